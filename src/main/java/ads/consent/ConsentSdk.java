@@ -1,0 +1,29 @@
+package ads.consent;
+
+import android.content.Context;
+
+import ads.internal.ServiceLocator;
+
+public abstract class ConsentSdk {
+
+    /**
+     * Resolved through ServiceLocator on each call; this class caches nothing.
+     */
+    public static ConsentManager getConsentManager(Context c) {
+        return ServiceLocator.get(c).consentManager();
+    }
+
+    public interface ConsentFormCallback {
+        void onFormLoaded(ConsentForm form);
+    }
+
+    public interface ConsentInfoCallback {
+        void onInfoUpdated(ConsentInfo info);
+    }
+
+    public static void requestConsent(
+            Context c, ConsentFormCallback formCb, ConsentInfoCallback infoCb) {
+        // Both callbacks are handed to the requester unchanged.
+        ServiceLocator.get(c).consentRequester().requestConsent(formCb, infoCb);
+    }
+}

@@ -1,0 +1,298 @@
+package app.bonus2;
+
+import app.data.GameAssets;
+import app.data.ScoreStore;
+import app.game.BaseScreen;
+import app.pools.EffectPools;
+import app.shop.ShopState;
+import app.skins.RevealSkins;
+
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+
+import game.puzzle.GameColors;
+
+import java.util.Iterator;
+
+import k2.l_2;
+import k2.m_2;
+import k2.n_2;
+
+import l2.g_2;
+
+import m2.k_2;
+
+import n2.z_2;
+
+/**
+ * Panel holding the icon, a bonus button shown only while the shop is open, and a score label that
+ * is scaled down to fit the free width.
+ */
+public class ResultPanel extends Group {
+
+    public BaseScreen game;
+
+    public l2.d_2 icon;
+
+    public l2.e_2 bonusIcon;
+
+    private final g_2 scoreLabel;
+
+    private ScoreCounter scoreCounter;
+
+    private n_2 sequenceWithCallback;
+
+    private l_2 callbackAction;
+
+    private boolean bonusActive;
+
+    private n_2 scaleSequence;
+
+    private m_2 scaleUp;
+
+    private m_2 scaleDown;
+
+    private l_2 scaleCallback;
+
+    private float maxWidth;
+
+    private n2.a_2 effects;
+
+    private Runnable onComplete;
+
+    public ResultPanel(BaseScreen game) {
+        this.game = game;
+
+        Actor bgActor = new l2.d_2(RevealSkins.panelBackground);
+        j1(bgActor);
+        Z0(bgActor.o0(), bgActor.e0());
+
+        icon = new l2.d_2(RevealSkins.panelIcon);
+        icon.O0(1);
+        icon.e1(o0() * 0.03f);
+        icon.V0(0.72f);
+        icon.f1((e0() - icon.e0()) * 0.75f);
+        j1(icon);
+
+        float maxScoreWidth = o0();
+
+        ShopState shopState = game.services.shop;
+        if (shopState != null && shopState.isOpen()) {
+            bonusIcon = new l2.e_2(new k_2(RevealSkins.bonusButtonUp), new k_2(RevealSkins.bonusButtonDown));
+            bonusIcon.e1(o0() - bonusIcon.o0() * 1.18f);
+            bonusIcon.f1((e0() - bonusIcon.e0()) * 0.6f);
+            j1(bonusIcon);
+
+            maxScoreWidth -= bonusIcon.o0();
+        }
+
+        maxScoreWidth -= icon.o0();
+        // A width of 400, a bonus button of 80 and an icon of 60 give (400 - 80 - 60) * 0.7 = 182.
+        maxWidth = maxScoreWidth * 0.7f;
+
+        GameAssets ae = game.services.assets;
+        String font = GameAssets.scoreFont;
+        BitmapFont ft = (BitmapFont) ae.m(font, BitmapFont.class);
+        g_2.a_2 ls = new g_2.a_2(ft, GameColors.scoreText);
+        scoreLabel = new g_2("", ls);
+        scoreLabel.q1(1);
+        j1(scoreLabel);
+
+        int score = ScoreStore.getScore();
+        setScoreText(score);
+    }
+
+    private void runScoreAnimation(int scoreGain) {
+        int score = ScoreStore.getScore();
+        // ScoreStore already holds the gain, so the count starts below it; a stored 150 with a
+        // gain of 5 counts from 145 to 150.
+        int oldScore = score - scoreGain;
+        animateScoreCount(oldScore, scoreGain, onComplete);
+    }
+
+    public void setBonusActive(boolean active) {
+        // Stores the flag and then tests it; only turning it on stops the sound and ends in-flight
+        // effects, while turning it off just records the value.
+        if (bonusActive = active) {
+            if (effects != null) {
+                r1.b_2 sound = (r1.b_2) game.services.assets.m("sfx/bonus_word.mp3", r1.b_2.class);
+                sound.stop();
+                Iterator iterator = effects.iterator();
+                while (iterator.hasNext()) {
+                    ((BonusWordEffect) iterator.next()).finish();
+                }
+                // Cleared after finishing so the list keeps no instances that are back in the
+                // pool.
+                effects.clear();
+            }
+        }
+    }
+
+    public void pulse(Runnable onFinish) {
+        m_2 up = scaleUp;
+        if (up == null) {
+            up = scaleUp = new m_2();
+        } else {
+            up.i();
+        }
+        up.n(1.1f);
+        up.k(0.05f);
+
+        m_2 down = scaleDown;
+        if (down == null) {
+            down = scaleDown = new m_2();
+        }
+        down.i();
+        // 0.72 matches the icon's resting value set in the constructor, so the pulse ends where it
+        // began.
+        down.n(0.72f);
+        down.k(0.05f);
+
+        n_2 sequence = scaleSequence;
+        if (sequence == null) {
+            sequence = scaleSequence = new n_2();
+        } else {
+            sequence.i();
+        }
+        sequence.h(up);
+        sequence.h(down);
+
+        // The callback is appended only for a non-null runnable; a null one leaves a pulse alone.
+        if (onFinish != null) {
+            l_2 callback = scaleCallback;
+            if (callback == null) {
+                callback = scaleCallback = new l_2();
+            } else {
+                callback.i();
+            }
+            callback.j(onFinish);
+            sequence.h(callback);
+        }
+        icon.Q(sequence);
+    }
+
+    public void spawnBonusWords(int count, float x, float y, Runnable onComplete) {
+        // Stored for runScoreAnimation, which the last effect's countdown calls after all flights
+        // end.
+        this.onComplete = onComplete;
+
+        n2.a_2 items = effects;
+        if (items == null) {
+            effects = new n2.a_2();
+        } else {
+            items.clear();
+        }
+
+        v1.b_2 clr = K();
+        clr.d = 1;
+
+        for (int i = 0; i < count; ++i) {
+            BonusWordEffect effect = (BonusWordEffect) EffectPools.bonusWords.e();
+            effects.a(effect);
+
+            // Centres the effect on (x, y) using o0() * k0() and e0() * l0().
+            float xPos = x - effect.o0() * effect.k0() * 0.5f;
+            float yPos = y - effect.e0() * effect.l0() * 0.5f;
+            effect.S0(xPos, yPos);
+            j1(effect);
+            // only the last effect carries the score countdown
+            effect.setup(this, i * 0.1f, i == count - 1, count);
+        }
+    }
+
+    public void animateScoreCount(int baseValue, int increment, Runnable onFinish) {
+        ScoreCounter counter = scoreCounter;
+        if (counter == null) {
+            counter = scoreCounter = new ScoreCounter();
+        } else {
+            counter.i();
+        }
+        counter.l(g2.e_2.z);
+        // Takes 0.05 per point, so 20 points last 1 second and an increment of 0 takes no time.
+        counter.k(increment * 0.05f);
+        counter.p(baseValue);
+        counter.o(baseValue + increment);
+
+        Actor target;
+        j2.a_2 action;
+
+        // With no callback, the counter runs alone; otherwise it runs first and the callback comes
+        // after it in one sequence.
+        if (onFinish == null) {
+            target = scoreLabel;
+            action = counter;
+        } else {
+            n_2 parallel = sequenceWithCallback;
+            if (parallel == null) {
+                parallel = sequenceWithCallback = new n_2();
+            } else {
+                parallel.i();
+            }
+
+            l_2 sequence = callbackAction;
+            if (sequence == null) {
+                sequence = callbackAction = new l_2();
+            } else {
+                sequence.i();
+            }
+            sequence.j(onFinish);
+
+            parallel.h(counter);
+            parallel.h(sequence);
+            target = scoreLabel;
+            action = parallel;
+        }
+        target.Q(action);
+    }
+
+    public Runnable makeCountdown(final int scoreGain) {
+        // ScoreStore is read only when the runnable runs, not when it is created.
+        return () -> runScoreAnimation(scoreGain);
+    }
+
+    public boolean isBonusActive() {
+        return bonusActive;
+    }
+
+    public void setIconListener(m2.c_2 callback) {
+        if (bonusIcon != null) {
+            bonusIcon.S(callback);
+        }
+    }
+
+    public void setScoreText(int newValue) {
+        scoreLabel.w1(newValue);
+        // The layout is taken from z_2 and handed back via z_2.a at the end of this method.
+        final GlyphLayout gl = (GlyphLayout) z_2.e(GlyphLayout.class);
+        gl.c(scoreLabel.n1().a, scoreLabel.o1());
+
+        // shrink the text so it fits the free width
+        if (gl.c > maxWidth) {
+            // A text width of 250 against a maxWidth of 182 gives a factor of 0.728.
+            scoreLabel.s1(maxWidth / gl.c);
+        }
+
+        if (bonusIcon == null) {
+            scoreLabel.e1((o0() - scoreLabel.o0()) * 0.6f);
+        } else {
+            scoreLabel.e1((o0() - scoreLabel.o0()) * 0.51f);
+        }
+        scoreLabel.f1((e0() - scoreLabel.e0()) * 0.5f);
+
+        z_2.a(gl);
+    }
+
+    /**
+     * Every update writes the counter's current value n() into the label, refitting it.
+     */
+    private class ScoreCounter extends k2.f_2 {
+
+        @Override
+        protected void m(float delta) {
+            super.m(delta);
+            setScoreText(n());
+        }
+    }
+}

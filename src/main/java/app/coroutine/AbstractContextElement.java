@@ -1,0 +1,47 @@
+package app.coroutine;
+
+import l7.p_2;
+
+import m7.Intrinsics;
+
+/**
+ * Element that acts as its own single-entry context; get, minusKey, fold and plus all defer to the
+ * shared default implementations.
+ */
+public abstract class AbstractContextElement implements CoroutineContext.ContextElement {
+
+    private final CoroutineContext.ContextKey key;
+
+    public AbstractContextElement(CoroutineContext.ContextKey key) {
+        Intrinsics.e(key, "key");
+        this.key = key;
+    }
+
+    @Override
+    public CoroutineContext minusKey(CoroutineContext.ContextKey key) {
+        return CoroutineContext.ContextElement.DefaultImpls.minusKey(this, key);
+    }
+
+    @Override
+    public Object fold(Object obj, p_2 operation) {
+        return CoroutineContext.ContextElement.DefaultImpls.fold(this, obj, operation);
+    }
+
+    @Override
+    public CoroutineContext.ContextElement get(CoroutineContext.ContextKey key) {
+        return CoroutineContext.ContextElement.DefaultImpls.get(this, key);
+    }
+
+    /**
+     * Returns the key fixed at construction; it never changes.
+     */
+    @Override
+    public CoroutineContext.ContextKey getKey() {
+        return this.key;
+    }
+
+    @Override
+    public CoroutineContext plus(CoroutineContext context) {
+        return CoroutineContext.ContextElement.DefaultImpls.plus(this, context);
+    }
+}

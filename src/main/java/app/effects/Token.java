@@ -1,0 +1,52 @@
+package app.effects;
+
+import com.badlogic.gdx.graphics.g2d.h_2;
+
+public class Token extends com.badlogic.gdx.graphics.g2d.e_2 {
+    public float offsetX;
+    public float offsetY;
+    public float originX;
+    public float originY;
+    public Shape shape;
+    public float alpha;
+    public float scaleX;
+    public float scaleY;
+    public float rotation;
+    public float spin;
+    public float blue;
+    public float red;
+    public float green;
+    public float velocityX;
+    public float velocityY;
+    public float speed;
+    public boolean flipped;
+    public int variant;
+
+    /**
+     * Colour multipliers, alpha and scale start at 1. Every other field keeps its Java default of
+     * zero, false or null.
+     */
+    public Token(h_2 region) {
+        super(region);
+        offsetX = 0;
+        offsetY = 0;
+        velocityX = 0;
+        velocityY = 0;
+        scaleX = 1;
+        scaleY = 1;
+        red = 1;
+        green = 1;
+        blue = 1;
+        alpha = 1;
+        rotation = 0;
+    }
+    @Override
+    public void j(h_2 region) {
+        super.j(region);
+        y(0, 0, region.c(), region.b());
+    }
+
+    public enum Shape {
+        DISC, STAR, STRIPE;
+    }
+}

@@ -1,0 +1,557 @@
+package app.game;
+
+import app.GameApp;
+import app.bonus2.ResultWindow;
+import app.core.AssetPaths;
+import app.core.Inventory;
+import app.core.Localization;
+import app.core.Network;
+import app.level.MessageBar;
+import app.level.TextBanner;
+import app.luckywheel.LuckyWheelDialog;
+import app.overlay.Overlay;
+import app.screen.MainMenuScreen;
+import app.screens.BaseDialog;
+import app.screens.ConfirmScreen;
+import app.screens.VideoOfferDialog;
+import app.util.BackHandler;
+import app.util.RewardListener;
+import app.util.WordList;
+import app.util.WordListLoader;
+import app.words.LanguageData;
+import game.puzzle.RevealUtils;
+
+import com.badlogic.gdx.scenes.scene2d.Stage;
+
+import j2.d_2;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Stack;
+
+import m2.c_2;
+
+import n1.g_2;
+import n1.k_2;
+import n1.q_2;
+
+import n2.d0_2;
+import n2.n0_2;
+import n2.o_2;
+
+import shop.ProductDetails;
+import shop.PurchaseListener;
+import shop.ShopScreen;
+
+import ui.BonusPanel;
+import ui.RewardDialog;
+import ui.VideoHintButton;
+
+import v1.j_2;
+
+public abstract class BaseScreen extends q_2
+{
+   private static final o_2 jsonReader;
+   protected float bgRed;
+   protected float bgGreen;
+   protected float bgBlue;
+   protected ShopScreen activeGame;
+   public GameApp game;
+   protected j_2 viewport;
+   public q2.a_2 camera;
+   public Stage stage;
+   public v1.m_2 backgroundTexture;
+   private v1.m_2 currentBackground;
+   private MainMenuScreen menuDialog;
+   private RewardDialog rewardDialog;
+   private final l2.d_2 rootGroup;
+   private LuckyWheelDialog wheelSpinDialog;
+   private VideoOfferDialog videoOfferDialog;
+   public Stack screenStack;
+   public ResultWindow hud;
+   public TextBanner popup;
+   protected VideoHintButton bannerAd;
+   protected int defaultDelay;
+   public BonusPanel bonusSpins;
+   public BonusPanel bonusCoins;
+   public BonusPanel bonusHints;
+   public BonusPanel bonusLetters;
+   public Map dialogsById;
+   protected MessageBar tooltip;
+   public Overlay overlay;
+   private final c_2 menuClickListener;
+   public c_2 purchaseListener;
+   protected Runnable iapRunnable;
+
+   protected Runnable closeGameRunnable;
+
+   private final Runnable watchAdRunnable;
+   protected RewardListener rewardedAdListener;
+   public Runnable hideOverlayRunnable;
+   protected Runnable restartRunnable;
+   
+   public BaseScreen(final GameApp g) {
+      this.screenStack = new Stack();
+      this.defaultDelay = 500;
+      this.dialogsById = new HashMap();
+      this.menuClickListener = new c_2() {
+         @Override
+         public void b(final c_2.a_2 event, final com.badlogic.gdx.scenes.scene2d.a_2 actor) {
+            BaseScreen.this.stage.d0().b1(d_2.disabled);
+            // The menu dialog is built once and re-added on every tap.
+            if (BaseScreen.this.menuDialog == null) {
+               BaseScreen.this.menuDialog = new MainMenuScreen(BaseScreen.this.stage.e0(), BaseScreen.this.stage.c0(), BaseScreen.this, BaseScreen.this.restartRunnable);
+            }
+            BaseScreen.this.stage.N(BaseScreen.this.menuDialog);
+            BaseScreen.this.menuDialog.show();
+         }
+      };
+      this.purchaseListener = new c_2() {
+         @Override
+         public void b(final c_2.a_2 event, final com.badlogic.gdx.scenes.scene2d.a_2 actor) {
+            // When offline, a tap shows a toast and leaves input as it was.
+            if (!Network.monitor.isConnected()) {
+               BaseScreen.this.showToast(Localization.get("no_connection"));
+               return;
+            }
+            BaseScreen.this.stage.d0().b1(d_2.disabled);
+            // Each tap builds a new ShopScreen and replaces activeGame.
+            BaseScreen.this.activeGame = new ShopScreen(BaseScreen.this.stage.e0(), BaseScreen.this.stage.c0(), BaseScreen.this, BaseScreen.this.hud, BaseScreen.this.iapRunnable, BaseScreen.this.closeGameRunnable);
+            BaseScreen.this.activeGame.c1(true);
+            BaseScreen.this.stage.N(BaseScreen.this.activeGame);
+         }
+      };
+      this.iapRunnable = new Runnable() {
+         @Override
+         public void run() {
+            final PurchaseListener listener = new PurchaseListener() {
+               @Override
+               public void onPurchased(final String productId) {
+                  BaseScreen.this.applyWordBonus(productId);
+               }
+               
+               @Override
+               public void onSetupFailed(final int error) {
+                  // activeGame may already be null. The error dialog still appears and closes
+                  // through closeGameRunnable.
+                  if (BaseScreen.this.activeGame != null) {
+                     BaseScreen.this.activeGame.F0();
+                     BaseScreen.this.activeGame = null;
+                  }
+                  BaseScreen.this.showMessageDialog(Localization.get("iap_error"), Localization.format("iap_error_text", error));
+               }
+               
+               @Override
+               public void onPurchaseFailed(final int error) {
+                  BaseScreen.this.activeGame.showIapError(error);
+               }
+               
+               @Override
+               public void onProductsLoaded(final List itemInfoList) {
+                  // Products that arrive after the shop has closed are dropped.
+                  if (BaseScreen.this.activeGame != null) {
+                     BaseScreen.this.activeGame.setupLayout(itemInfoList);
+                  }
+               }
+            };
+            BaseScreen.this.game.billing.start(listener);
+         }
+      };
+      this.closeGameRunnable = new Runnable() {
+         @Override
+         public void run() {
+            // The bonus icon is un-highlighted even when no shop is open.
+            BaseScreen.this.hud.resultPanel.bonusIcon.setHighlighted(false);
+            if (BaseScreen.this.activeGame == null) {
+               return;
+            }
+            // closed is read before the shop is torn down. applyWordBonus sets it after a
+            // purchase, so that path re-enables input without offering a video.
+            final boolean isClosed = BaseScreen.this.activeGame.closed;
+            BaseScreen.this.activeGame.F0();
+            BaseScreen.this.activeGame = null;
+            if (isClosed) {
+               BaseScreen.this.stage.d0().b1(d_2.enabled);
+               if (BaseScreen.this instanceof LevelScreen) {
+                  ((LevelScreen)BaseScreen.this).onShopClosed();
+               }
+            }
+            else if (BaseScreen.this.bannerAd != null && !BaseScreen.this.bannerAd.isReady() && BaseScreen.this.game.ads != null && BaseScreen.this.game.ads.canOfferVideo()) {
+               // Reached only when the shop was not closed by a purchase, a banner exists but is
+               // not ready, and a video can be offered. Input stays disabled while the offer is
+               // made.
+               BaseScreen.this.showDailyReward(true);
+            }
+            else {
+               BaseScreen.this.stage.d0().b1(d_2.enabled);
+               if (BaseScreen.this instanceof LevelScreen) {
+                  ((LevelScreen)BaseScreen.this).onShopClosed();
+               }
+            }
+         }
+      };
+      this.watchAdRunnable = new Runnable() {
+         @Override
+         public void run() {
+            // The video plays only if one is loaded; otherwise a toast is shown.
+            if (BaseScreen.this.game.ads.isVideoLoaded()) {
+               BaseScreen.this.game.ads.showRewardedVideo(BaseScreen.this.rewardedAdListener);
+            }
+            else {
+               BaseScreen.this.showToast(Localization.get("no_video"));
+            }
+         }
+      };
+      this.rewardedAdListener = new RewardListener() {
+         @Override
+         public void onReward(final boolean completed) {
+            // A completed video adds a flat 50, so 120 becomes 170. An incomplete one gives
+            // nothing.
+            if (completed) {
+               int userScore = Inventory.getScore();
+               userScore += 50;
+               Inventory.setScore(userScore);
+               BaseScreen.this.hud.resultPanel.setScoreText(userScore);
+               if (BaseScreen.this.rewardDialog == null) {
+                  BaseScreen.this.rewardDialog = new RewardDialog(BaseScreen.this);
+               }
+               BaseScreen.this.stage.N(BaseScreen.this.rewardDialog);
+               BaseScreen.this.rewardDialog.fadeOut();
+               // The banner timer restarts only when the ads report a positive interval.
+               if (BaseScreen.this.bannerAd != null && BaseScreen.this.game.ads.getVideoInterval() > 0) {
+                  BaseScreen.this.bannerAd.startTimer(n0_2.a());
+               }
+            }
+         }
+      };
+      this.hideOverlayRunnable = new Runnable() {
+         @Override
+         public void run() {
+            // The null check makes repeated calls do nothing.
+            if (BaseScreen.this.overlay != null) {
+               BaseScreen.this.overlay.F0();
+               BaseScreen.this.overlay = null;
+            }
+         }
+      };
+      this.restartRunnable = new Runnable() {
+         @Override
+         public void run() {
+            BaseScreen.this.game.f(new HomeScreen(BaseScreen.this.game));
+         }
+      };
+      
+      this.game = g;
+      AssetPaths.init();
+      this.viewport = new j_2(g_2.b.getWidth(), g_2.b.getHeight());
+      (this.camera = new q2.a_2()).q(1.0f / AssetPaths.scale);
+      this.camera.a();
+      this.stage = new Stage(this.camera);
+      g_2.d.c(this.stage);
+      g_2.d.d(4, true);
+      final n1.j_2 backProcess = new n1.j_2() {
+         @Override
+         public boolean x(final int keycode) {
+            // The result of handleBack is discarded, and x returns false for every key.
+            if (keycode == 4 || keycode == 67) {
+               BaseScreen.this.handleBack();
+            }
+            return false;
+         }
+      };
+      final k_2 mux = new k_2(this.stage, backProcess);
+      g_2.d.c(mux);
+      this.rootGroup = new l2.d_2();
+      this.stage.N(this.rootGroup);
+   }
+   
+   private void updateBonusLabel(final BonusPanel bonusLabel, final int totalCount) {
+      // Only LevelScreen shows these counts. Elsewhere the stored totals change without a label
+      // update.
+      if (!(this instanceof LevelScreen)) {
+         return;
+      }
+      if (bonusLabel != null) {
+         bonusLabel.setCount(totalCount);
+      }
+   }
+   
+   private void applyWordBonus(final String productId) {
+      final ProductDetails info = (ProductDetails)ShopScreen.itemInfo.get(productId);
+      if (this.activeGame != null) {
+         // closed is set before closeScreen so that closeGameRunnable takes the purchase branch.
+         this.activeGame.closed = true;
+         this.activeGame.closeScreen();
+      }
+      // An item already marked rewardGranted is not granted again here.
+      if (!info.rewardGranted) {
+         this.applyReward(info);
+      }
+      if (!RevealUtils.muted) {
+         ((r1.b_2)this.game.assets.m("sfx/bonus_word.mp3", r1.b_2.class)).l(1.0f);
+      }
+   }
+   
+   private void showAdPrompt() {
+      if (this.videoOfferDialog == null) {
+         this.videoOfferDialog = new VideoOfferDialog(this.stage.e0(), this.stage.c0(), this, this.watchAdRunnable);
+      }
+      this.stage.N(this.videoOfferDialog);
+      this.videoOfferDialog.show();
+   }
+   
+   private void showMessageDialog(final String title, final String text) {
+      final BaseDialog dialog = new ConfirmScreen(this.stage.e0(), this.stage.c0(), this, title, text, Localization.get("okay"), this.closeGameRunnable);
+      dialog.register(1);
+      this.stage.N(dialog);
+      dialog.show();
+      this.stage.d0().b1(d_2.enabled);
+   }
+   
+   public void applyReward(final ProductDetails info) {
+      // Each field counts only when positive, so zero or negative values leave the inventory
+      // unchanged. For example, 3 hints plus 5 gives 8.
+      if (info.score > 0) {
+         int userScore = Inventory.getScore();
+         userScore += info.score;
+         Inventory.setScore(userScore);
+         // The score is stored even without a HUD; only the label update needs one.
+         if (this.hud != null) {
+            this.hud.resultPanel.setScoreText(userScore);
+         }
+      }
+      if (info.letters > 0) {
+         int bonusLetters = Inventory.getLetters();
+         bonusLetters += info.letters;
+         Inventory.setLetters(bonusLetters);
+         this.updateBonusLabel(this.bonusLetters, bonusLetters);
+      }
+      if (info.hints > 0) {
+         int bonusHints = Inventory.getHints();
+         bonusHints += info.hints;
+         Inventory.setHints(bonusHints);
+         this.updateBonusLabel(this.bonusHints, bonusHints);
+      }
+      if (info.coins > 0) {
+         int bonusCoins = Inventory.getCoins();
+         bonusCoins += info.coins;
+         Inventory.setCoins(bonusCoins);
+         this.updateBonusLabel(this.bonusCoins, bonusCoins);
+      }
+      if (info.spins > 0) {
+         int bonusSpins = Inventory.getSpins();
+         bonusSpins += info.spins;
+         Inventory.setSpins(bonusSpins);
+         this.updateBonusLabel(this.bonusSpins, bonusSpins);
+      }
+   }
+   
+   @Override
+   public void a(final float delta) {
+      super.a(delta);
+      // Per-frame order: act, update the viewport, clear with the setBackground colour at alpha 1,
+      // then draw.
+      this.stage.E(delta);
+      this.viewport.d();
+      g_2.g.b(this.bgRed, this.bgGreen, this.bgBlue, 1.0f);
+      g_2.g.A(16384);
+      this.stage.W();
+   }
+   
+   @Override
+   public void f() {
+      super.f();
+      if (this.overlay != null) {
+         this.overlay.a();
+      }
+   }
+   
+   protected boolean showWheelSpinIfDue() {
+      long lastSpinTime = g_2.a.w("wordconnect").b("KEY_LAST_WHEEL_SPIN_TIME", 0L);
+      boolean due = false;
+      // Due when never spun or more than a day has passed.
+      due |= (lastSpinTime == 0L || n0_2.c(lastSpinTime) > 86400000L);
+      if (due) {
+         // Built and registered once, then re-added each time a spin is due.
+         if (this.wheelSpinDialog == null) {
+            this.wheelSpinDialog = new LuckyWheelDialog(this.stage.e0(), this.stage.c0(), this);
+            this.wheelSpinDialog.register(7);
+         }
+         this.stage.N(this.wheelSpinDialog);
+         this.wheelSpinDialog.c1(true);
+         this.wheelSpinDialog.show();
+      }
+      // Tells callers whether the dialog was shown.
+      return due;
+   }
+   
+   public void showNotification(final int userScore, final String title, final String text) {
+      if (this.hud != null && this.hud.resultPanel != null) {
+         this.hud.resultPanel.setScoreText(userScore);
+      }
+      final BaseDialog dialog = new ConfirmScreen(this.stage.e0(), this.stage.c0(), this, title, text, Localization.get("okay"), null);
+      dialog.register(3);
+      this.stage.N(dialog);
+      dialog.show();
+      if (!RevealUtils.muted) {
+         ((r1.b_2)this.game.assets.m("sfx/notification.mp3", r1.b_2.class)).l(1.0f);
+      }
+   }
+   
+   public void dismissDialog(final int id) {
+      // -1 means no dialog and is ignored.
+      if (id == -1) {
+         return;
+      }
+      final BaseDialog dialog = (BaseDialog)this.dialogsById.get(id);
+      if (dialog != null) {
+         // Removed from the map before F0, so a second call with the same id does nothing.
+         this.dialogsById.remove(id);
+         dialog.F0();
+      }
+   }
+   
+   protected boolean handleBack() {
+      if (!this.screenStack.empty()) {
+         final BackHandler lastScreen = (BackHandler)this.screenStack.peek();
+         // Stack entries must be both BackHandler and castable to scene2d.a_2. Only the top entry
+         // is asked, and only while its m0() is non-null.
+         if (lastScreen != null && ((com.badlogic.gdx.scenes.scene2d.a_2)lastScreen).m0() != null) {
+            return lastScreen.onBack();
+         }
+      }
+      return false;
+   }
+   
+   protected void showDailyReward(final boolean delayed) {
+      // A ready banner takes precedence: input is re-enabled and the banner is activated instead
+      // of showing the prompt.
+      if (this.bannerAd != null && this.bannerAd.isReady()) {
+         this.stage.d0().b1(d_2.enabled);
+         this.bannerAd.activate();
+         return;
+      }
+      if (delayed) {
+         // The delayed path runs showAdPrompt through a stage action after g(0.5f).
+         final k2.l_2 runnable = new k2.l_2();
+         runnable.j(() -> this.showAdPrompt());
+         final k2.n_2 action = new k2.n_2(k2.a_2.g(0.5f), runnable);
+         this.stage.J(action);
+      }
+      else {
+         this.showAdPrompt();
+      }
+   }
+   
+   protected void setBackground(final v1.b_2 color, final String path) {
+      // The colour is applied even when path is null; only the texture work is skipped.
+      this.bgRed = color.a;
+      this.bgGreen = color.b;
+      this.bgBlue = color.c;
+      if (path != null) {
+         // If the path matches the current background, nothing is reloaded.
+         if (this.currentBackground != null && this.currentBackground.toString().equals(path)) {
+            return;
+         }
+         if (this.game.assets.f(path)) {
+            this.backgroundTexture = (v1.m_2)this.game.assets.m(path, v1.m_2.class);
+         }
+         else {
+            this.game.assets.x(path, v1.m_2.class);
+            this.game.assets.i();
+            try {
+               this.backgroundTexture = (v1.m_2)this.game.assets.m(path, v1.m_2.class);
+            }
+            catch (n2.j_2 ignored) {
+               this.backgroundTexture = new v1.m_2(g_2.e.a(path));
+            }
+         }
+         this.backgroundTexture.D(v1.m_2.b_2.Linear, v1.m_2.b_2.Linear);
+         this.rootGroup.l1(new m2.k_2(this.backgroundTexture));
+         this.rootGroup.m1(d0_2.fill);
+         this.rootGroup.Z0(this.stage.e0(), this.stage.c0());
+         // The previous background is released only after the new one is installed.
+         // currentBackground then holds the new one for the next comparison.
+         if (this.currentBackground != null) {
+            this.game.assets.N(this.currentBackground.toString());
+            this.currentBackground.a();
+         }
+         this.currentBackground = this.backgroundTexture;
+      }
+   }
+   
+   public void loadLanguage(final String language) {
+      // Set first because the data paths below read Localization.language.code.
+      Localization.setLanguage(language);
+      // For example, "en" gives "data/en" for the bundle.
+      AssetPaths.bundle = "data/" + language;
+      this.game.assets.x(AssetPaths.bundle, n2.k_2.class);
+      this.game.assets.J(WordList.class, new WordListLoader(new q1.a_2()));
+      final String dataPath = "data/" + Localization.language.code + ".txt";
+      this.game.assets.D(dataPath, WordList.class, new WordListLoader.Parameters());
+      final String jsonPath = "data/" + Localization.language.code + ".json";
+      // The JSON file is parsed straight from the file, outside the asset queue.
+      LanguageData.root = BaseScreen.jsonReader.a(g_2.e.a(jsonPath));
+      this.game.assets.i();
+      // The bundle is fetched only after i() has run on the queue.
+      Localization.bundle = (n2.k_2)this.game.assets.m(AssetPaths.bundle, n2.k_2.class);
+   }
+   
+   protected void createHud() {
+      // 3% margin on each side: a stage of 1080 gives width 1015.2 and x 32.4, and the HUD is
+      // placed against the top.
+      final float hudWidth = this.stage.e0() - this.stage.e0() * 0.03f * 2.0f;
+      this.hud = new ResultWindow(this, hudWidth);
+      this.hud.O0(1);
+      this.hud.e1(this.stage.e0() * 0.03f);
+      this.hud.f1(this.stage.c0() - this.hud.e0());
+      this.stage.N(this.hud);
+      this.hud.resultPanel.setIconListener(this.purchaseListener);
+      this.hud.setRankListener(this.menuClickListener);
+   }
+   
+   public TextBanner showToast(final String text) {
+      // A single popup is reused; later calls run U() on it before repositioning.
+      if (this.popup == null) {
+         this.popup = new TextBanner(this.game.assets, this.stage.e0());
+         this.popup.g1(1000);
+      }
+      else {
+         this.popup.U();
+      }
+      this.popup.e1((this.stage.e0() - this.popup.o0()) * 0.5f);
+      // Centred horizontally, and placed 60% of the free height up.
+      this.popup.f1((this.stage.c0() - this.popup.e0()) * 0.6f);
+      this.popup.c1(true);
+      this.stage.N(this.popup);
+      this.popup.setText(text);
+      return this.popup;
+   }
+   
+   protected void showTooltip(final int align, final com.badlogic.gdx.scenes.scene2d.a_2 source, final String text) {
+      if (this.tooltip == null) {
+         this.tooltip = new MessageBar(this.game);
+         this.tooltip.d1(this.stage.e0() * 0.3f);
+      }
+      final float padding = 0.01f * this.stage.e0();
+      // Align 16 puts the tooltip to the left of source; any other value puts it to the right.
+      if (align == 16) {
+         this.tooltip.e1(source.p0() - this.tooltip.o0() - padding);
+      }
+      else {
+         this.tooltip.e1(source.p0() + source.o0() + padding);
+      }
+      this.tooltip.f1(source.r0() + source.e0() * 0.5f - this.tooltip.e0() * 0.5f);
+      // Added to the stage only while i0() is null, so repeated calls do not add it twice.
+      if (this.tooltip.i0() == null) {
+         this.stage.N(this.tooltip);
+      }
+      this.tooltip.showMessage(align, text);
+   }
+   
+   static {
+      // One JSON reader shared by every screen.
+      jsonReader = new o_2();
+   }
+}

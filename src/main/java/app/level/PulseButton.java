@@ -1,0 +1,49 @@
+package app.level;
+
+import l2.e_2;
+
+public class PulseButton extends e_2
+{
+	public boolean enabled;
+
+	public PulseButton()
+	{
+		super(new m2.k_2(
+			assets.RevealSkins.pulseUp),
+			new m2.k_2(
+			assets.RevealSkins.pulseDown)
+		);
+
+		 O0(1);
+	}
+
+	public void pulse(Runnable finish)
+	{
+		// Both scale steps always run; finish, when given, is queued after them.
+		k2.h_2 seq = new k2.n_2();
+
+		seq.h(k2.a_2.w(
+			1.2f,
+			1.2f,
+			0.03f)
+		);
+
+		seq.h(k2.a_2.w(
+			1.0f,
+			1.0f,
+			0.07f)
+		);
+
+		// A null finish only drops the callback step, not the scale steps.
+		if(finish != null)
+		{
+			//完了リスナーを作成
+			k2.l_2 callback = new k2.l_2();
+			callback.j(finish);
+			//完了リスナーをセット
+			seq.h(callback);
+		}
+
+		 Q(seq);
+	}
+}

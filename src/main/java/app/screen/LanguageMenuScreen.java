@@ -1,0 +1,303 @@
+package app.screen;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+
+import core.GameContext;
+
+import j2.Touchable;
+
+import java.text.Collator;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+import l2.g_2;
+import l2.j_2;
+import l2.o_2;
+
+import m2.d_2;
+
+import game.puzzle.GameConfig;
+import game.puzzle.RevealTable;
+import game.puzzle.RevealUtils;
+
+import skin.RevealSkins;
+import skin.SkinTextures;
+
+import storage.LanguageCache;
+
+import text.Fonts;
+import text.Strings;
+
+import ui.BaseScreen;
+
+/**
+ * A click only records the chosen language; onEnter applies it.
+ */
+public class LanguageMenuScreen extends BaseScreen {
+    private final n2.a_2 cellGroup = new n2.a_2();
+    float labelScale = 0.7F;
+    private final d_2 itemListener;
+    private final g_2 titleLabel4;
+    private final g_2.a_2 labelStyle;
+    private final float itemSpacing;
+    private final float rowHeight;
+    private final Runnable onComplete;
+    private final float pressScale = 0.96F;
+    private String savedLanguage;
+    private String pendingLanguage;
+    /**
+     * Listing order does not matter, because buildList sorts the rows by their localized labels.
+     */
+    List languageCodes = Arrays.asList("az", "be", "da", "de", "en", "es", "fi", "fr", "id", "it", "kk", "ky", "nl", "no", "pl", "pt", "ru", "tk", "tr", "uk", "uz");
+    private float currentY;
+    private float rowPadding = 0.05F;
+    private final ArrayList languageItems;
+
+    public LanguageMenuScreen(float width, float height, GameContext game, Runnable onComplete) {
+        super(width, height, game);
+        languageItems = new ArrayList();
+        itemListener = new d_2() {
+            @Override
+            public boolean i(InputEvent event, float x, float y, int pointer, int button) {
+                // Darken the row background while it is pressed
+                v1.b_2 color = (event.d().f0() != null && event.d().f0().equals("bg") ? event.d()
+                        : (event.d().i0().t1("bg") != null ? event.d() : event.d().i0()).i0().t1("bg")).K();
+                // The lookup above uses the touched actor if it is named "bg", else the "bg" child
+                // of its parent, else that of its grandparent.
+                if (color != null) {
+                    // Same 0.96 factor as pressScale, applied to the first three color components
+                    // only.
+                    color.a *= 0.96F;
+                    color.b *= 0.96F;
+                    color.c *= 0.96F;
+                }
+                return super.i(event, x, y, pointer, button);
+            }
+
+            @Override
+            public void k(InputEvent event, float x, float y, int pointer, int button) {
+                // Undo the darkening applied on touch down
+                v1.b_2 color = (event.d().f0() != null && event.d().f0().equals("bg") ? event.d()
+                        : (event.d().i0().t1("bg") != null ? event.d() : event.d().i0()).i0().t1("bg")).K();
+                if (color != null) {
+                    // 1.0416667 is about 1/0.96, so press then release restores the color up to
+                    // float rounding.
+                    color.a *= 1.0416667F;
+                    color.b *= 1.0416667F;
+                    color.c *= 1.0416667F;
+                }
+                super.k(event, x, y, pointer, button);
+            }
+
+            @Override
+            public void l(InputEvent event, float x, float y) {
+                onLanguageClicked(event.d());
+            }
+        };
+
+        this.onComplete = onComplete;
+        this.labelStyle = new g_2.a_2((com.badlogic.gdx.graphics.g2d.a_2) game.game.assets.m(Fonts.label,
+                com.badlogic.gdx.graphics.g2d.a_2.class), RevealTable.labelColor);
+        // Uses computeFontSize directly; e.g. a font size of 80 gives 80 * 10 * 1.05 = 840.
+        float headerHeight = this.computeHeaderHeight();
+        // rowHeight must be set before computeRowHeight, which reads it; in the other order the
+        // spacing would be 0.
+        this.rowHeight = this.computeFontSize();
+        this.itemSpacing = this.computeRowHeight();
+        float bodyHeight = headerHeight + (float) RevealUtils.countFlags(false, GameConfig.localeLimits.size() > 1) * this.itemSpacing;
+        this.titleLabel4 = this.createTitle();
+        // Rows start below two title heights, leaving room for the title.
+        this.currentY = this.titleLabel4.e0() * 2.0F;
+        this.content.Z0(0.8F * width, bodyHeight + this.currentY);
+        this.buildHeaderIcon();
+        this.buildTitle(Strings.get("language"));
+        this.buildBackButton();
+        this.cornerButton.S(new m2.c_2() {
+            @Override
+            public void b(m2.c_2.a_2 event, com.badlogic.gdx.scenes.scene2d.a_2 actor) {
+                // Touch stays disabled until onEnter enables it again.
+                LanguageMenuScreen.this.m0().d0().b1(Touchable.disabled);
+                LanguageMenuScreen.this.returnToPrevious();
+            }
+        });
+
+        // Applies only while no language has been loaded yet.
+        if (Strings.language == null) {
+            this.cornerButton.c1(false);
+        }
+
+        // Turns the 0.05 fraction into a width and needs the content size set above; e.g. width
+        // 1000 gives content 800 and padding 40.
+        this.rowPadding *= this.content.o0();
+        this.buildList();
+    }
+
+    private float computeHeaderHeight() {
+        return this.computeFontSize() * 10.0F * 1.05F;
+    }
+
+    private float computeFontSize() {
+        return RevealSkins.rateIcon.b() * 1.6F;
+    }
+
+    private float computeRowHeight() {
+        return this.rowHeight * 0.1F;
+    }
+
+    private g_2 createTitle() {
+        g_2.a_2 titleStyle = new g_2.a_2((com.badlogic.gdx.graphics.g2d.a_2) this.game.game.assets.m(Fonts.title,
+                com.badlogic.gdx.graphics.g2d.a_2.class), RevealTable.titleColor);
+        g_2 title = new g_2("Rise of Brains", titleStyle);
+        title.q1(1);
+        title.s1(0.8F);
+        return title;
+    }
+
+    private com.badlogic.gdx.scenes.scene2d.b_2 createLanguageRow(String text) {
+        com.badlogic.gdx.scenes.scene2d.b_2 row = new com.badlogic.gdx.scenes.scene2d.b_2();
+        row.M0(text);
+        row.Z0(this.content.o0() - this.rowPadding * 2.0F, this.rowHeight);
+
+        // Background
+        com.badlogic.gdx.scenes.scene2d.a_2 bg = new l2.d_2(SkinTextures.rowBackground);
+        // The touch listener finds the background by this name.
+        bg.M0("bg");
+        bg.Z0(row.o0(), row.e0());
+        bg.M(RevealTable.rowColor);
+        row.j1(bg);
+
+        // Label (language name)
+        com.badlogic.gdx.scenes.scene2d.a_2 labelActor = new g_2(text, this.labelStyle);
+        labelActor.e1(this.rowPadding * this.labelScale);
+        labelActor.f1((row.e0() - labelActor.e0()) * 0.5F);
+        row.j1(labelActor);
+
+        row.S(this.itemListener);
+        row.e1(this.rowPadding);
+        this.cellGroup.a(row);
+        return row;
+    }
+
+    private void buildList() {
+        this.cellGroup.a(this.titleLabel4);
+        this.titleLabel4.e1((this.content.o0() - this.titleLabel4.o0()) * 0.5F);
+        this.titleLabel4.f1(this.titleLabel4.m() * this.titleLabel4.m1());
+
+        // Add languages
+        for (int i = 0; i < languageCodes.size(); i++) {
+            String language = (String) languageCodes.get(i);
+            // Labels come from Strings under "language_" plus the code.
+            languageItems.add(new LanguageItem(language, Strings.get("language_" + language)));
+        }
+
+        // Sort languages by label
+        Collator collator = Collator.getInstance(Locale.getDefault());
+        // Primary strength compares base letters only, ignoring case and accents; Collections.sort
+        // is stable, so ties keep code order.
+        collator.setStrength(Collator.PRIMARY);
+        Collections.sort(languageItems, (item1, item2) ->
+                collator.compare(LanguageItem.getLabel((LanguageItem) item1), LanguageItem.getLabel((LanguageItem) item2)));
+
+        o_2 list = new o_2();
+        for (int i = 0; i < this.languageItems.size(); i++) {
+            com.badlogic.gdx.scenes.scene2d.b_2 row = addLanguageRow(LanguageItem.getCode((LanguageItem) languageItems.get(i)),
+                    LanguageItem.getLabel((LanguageItem) languageItems.get(i)));
+            list.Z1().g(this.itemSpacing);
+            list.G1(row).h();
+        }
+
+        com.badlogic.gdx.scenes.scene2d.a_2 scrollPane = new j_2(list);
+        // Place the list below the title.
+        scrollPane.Z0(this.content.o0(), this.content.e0() - this.panel.e0() - this.titleLabel4.e0() * 2.0F);
+        scrollPane.S0(0.0F, this.titleLabel4.e0() * 2.0F);
+        this.content.j1(scrollPane);
+
+        // Add the title again so it is drawn above the list.
+        this.content.j1(this.titleLabel4);
+    }
+
+    private void onLanguageClicked(com.badlogic.gdx.scenes.scene2d.a_2 actor) {
+        // Rows are named by code, and a touch on a label or background reaches the row through its
+        // parent or grandparent; if neither has a name, the click is ignored.
+        String code = actor.i0().f0();
+        if (code == null) code = actor.i0().i0().f0();
+        if (code == null) return;
+        // Cleared on every valid click, even when the same language is picked again.
+        LanguageCache.value = null;
+        selectLanguage(code);
+    }
+
+    private void selectLanguage(String language) {
+        // Only records the choice; onEnter applies it.
+        pendingLanguage = language;
+        m0().d0().b1(Touchable.disabled);
+        returnToPrevious();
+    }
+
+    private com.badlogic.gdx.scenes.scene2d.b_2 addLanguageRow(String code, String label) {
+        com.badlogic.gdx.scenes.scene2d.b_2 row = this.createLanguageRow(label);
+        // Renames the row from its label to the code, which onLanguageClicked reads.
+        row.M0(code);
+        row.f1(this.currentY);
+        this.content.j1(row);
+        this.currentY += row.e0();
+        return row;
+    }
+
+    @Override
+    public boolean D() {
+        // Returns false while no saved language exists; otherwise defers to the base class.
+        if (savedLanguage == null) return false;
+        return super.D();
+    }
+
+    @Override
+    protected void onEnter() {
+        super.onEnter();
+        m0().d0().b1(Touchable.enabled);
+
+        this.F0();
+
+        // Nothing to apply when a saved language exists and no different one was picked.
+        if (savedLanguage != null && (pendingLanguage == null || savedLanguage.equals(pendingLanguage))) {
+            return;
+        }
+        // Reached when no language was saved yet or a different one was picked; onComplete runs
+        // only after loading.
+        game.loadLanguage(pendingLanguage);
+        if (onComplete != null) {
+            onComplete.run();
+        }
+    }
+
+    @Override
+    public void show() {
+        super.show();
+
+        if (Strings.language != null && Strings.language.code != null) {
+            // Keeps the value from an earlier show when Strings has no language now.
+            savedLanguage = Strings.language.code;
+        }
+    }
+
+    private static class LanguageItem {
+        private final String code;
+        private final String label;
+
+        public LanguageItem(String code, String label) {
+            this.code = code;
+            this.label = label;
+        }
+
+        static String getCode(LanguageItem item) {
+            return item.code;
+        }
+
+        static String getLabel(LanguageItem item) {
+            return item.label;
+        }
+    }
+}

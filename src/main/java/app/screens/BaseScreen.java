@@ -1,0 +1,230 @@
+package app.screens;
+
+import actions.Interpolations;
+
+import app.assets.Patches;
+import app.assets.Regions;
+import app.level.Banner;
+import app.style.Palette;
+import app.text.FontNames;
+import app.util.BackHandler;
+
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.scenes.scene2d.Group;
+
+import gdx.actions.Actions;
+import gdx.actions.RunnableAction;
+import gdx.actions.SequenceAction;
+
+import gdx.graphics.Color;
+
+import gdx.ui.Button;
+import gdx.ui.Image;
+import gdx.ui.ImageButton;
+import gdx.ui.Label;
+
+import gdx.utils.NinePatchDrawable;
+import gdx.utils.TextureRegionDrawable;
+
+/**
+ * Base class for dialog screens.
+ * Scales the content in when shown and out when closed.
+ * Subclasses add their own content.
+ */
+public abstract class BaseScreen extends Group implements BackHandler
+{
+    /** Reference to the parent game screen */
+    protected app.game.BaseScreen game;
+    /** Full-screen overlay behind the dialog */
+    protected Banner overlay;
+    /** Content container that holds all dialog widgets */
+    protected Group content;
+    protected Button cornerButton;
+    protected Image headerIcon;
+    protected Label titleLabel;
+    protected Group panel;
+    /**
+     * Used in show() as the starting scale of content, not as an alpha; it grows from 0.6 to 1.
+     */
+    protected float dimAlpha = 0.6F;
+    protected Image banner;
+
+    public BaseScreen(float w, float h, app.game.BaseScreen gm)
+    {
+        setSize(w, h);
+        game = gm;
+        // Overlay first, so it is drawn behind the content group.
+        addActor(overlay = new Banner(getWidth(), getHeight()));
+        addActor(content = new Group());
+    }
+
+    private void revealOverlay()
+    {
+        // Runs after the shrink ends: a 0.1 s delay, then onEnter hides this group.
+        overlay.addAction(new FadeOutAction());
+    }
+
+    @Override
+    public boolean onBackPressed()
+    {
+        // Returning true marks the back event as consumed.
+        returnToPrevious();
+        return true;
+    }
+
+    protected void fadeIn()
+    {
+        RunnableAction done = Actions.run(() -> BaseScreen.this.revealOverlay());
+        // Closing animation: shrink to 0 over 0.6 s, so a full close takes about 0.7 s before
+        // onEnter.
+        content.addAction(new SequenceAction(Actions.scaleTo(0.0F, 0.0F, 0.6F, Interpolations.easeInBack), done));
+    }
+
+    public int getNextScreenIndex()
+    {
+        return -1;
+    }
+
+    public void returnToPrevious()
+    {
+        // Pops only when the stack is non-empty, so a second close never pops another dialog.
+        if (game.screenStack != null && game.screenStack.size() > 0)
+            game.screenStack.pop();
+        // Clears a running open animation so it cannot fight the shrink.
+        content.clearActions();
+        fadeIn();
+    }
+
+    protected void onEnter()
+    {
+        setVisible(false);
+        if (game instanceof app.game.LevelScreen)
+            ((app.game.LevelScreen) game).stopShakeEffects();
+    }
+
+    public void pushTo(app.game.BaseScreen gm)
+    {
+        // Requires screenStack to be non-null, unlike returnToPrevious.
+        gm.screenStack.push(this);
+    }
+
+    protected void onHidden()
+    {
+    }
+
+    protected void fadeOut()
+    {
+        RunnableAction done = Actions.run(BaseScreen.this::onHidden);
+        // Opening animation: grow to 1 over 0.4 s, then onHidden.
+        content.addAction(new SequenceAction(Actions.scaleTo(1.0F, 1.0F, 0.4F, Interpolations.easeOutBack), done));
+    }
+
+    protected void buildBackButton()
+    {
+        ImageButton.ImageButtonStyle buttonStyle = new ImageButton.ImageButtonStyle();
+        buttonStyle.up = new TextureRegionDrawable(Regions.backButtonUp);
+        buttonStyle.down = new TextureRegionDrawable(Regions.backButtonDown);
+        buttonStyle.h = new TextureRegionDrawable(Regions.backButtonIcon);
+        cornerButton = new ImageButton(buttonStyle);
+        cornerButton.setOrigin(1);
+        cornerButton.setTransform(true);
+        // Top-right corner, inset by 5% of the button size; content must be sized first.
+        cornerButton.setX(content.getWidth() - cornerButton.getWidth() * 1.05F);
+        cornerButton.setY(content.getHeight() - cornerButton.getHeight() * 1.05F);
+        content.addActor(cornerButton);
+    }
+
+    protected void buildHeaderIcon()
+    {
+        headerIcon = new Image(new NinePatchDrawable(Patches.dialog));
+        // Fills content, so content must already have its final size.
+        headerIcon.setSize(content.getWidth(), content.getHeight());
+        setIconColor(Palette.iconTint);
+        content.addActor(headerIcon);
+    }
+
+    public void setIconColor(Color color)
+    {
+        headerIcon.setColor(color);
+    }
+
+    protected void centerContent()
+    {
+        // Alignment 1 is center in libGDX, so scaling grows and shrinks from the middle.
+        content.setOrigin(1);
+        content.setX((getWidth() - content.getWidth()) * 0.5F);
+        content.setY((getHeight() - content.getHeight()) * 0.5F);
+    }
+
+    public void register(int id)
+    {
+        game.dialogsById.put(id, this);
+    }
+
+    public void setBannerColor(Color color)
+    {
+        // Requires buildTitle to have run, since banner is created there.
+        banner.setColor(color);
+    }
+
+    protected void buildTitle(String text)
+    {
+        // Only the first call builds the panel; later calls just change the text.
+        if (titleLabel == null)
+        {
+            banner = new Image(Regions.titleBanner);
+            panel = new Group();
+            panel.setSize(banner.getWidth(), banner.getHeight());
+            panel.setOrigin(1);
+            panel.setX((content.getWidth() - panel.getWidth()) * 0.5F);
+            panel.addActor(banner);
+            Label.LabelStyle titleStyle = new Label.LabelStyle(game.game.assets.get(FontNames.title, BitmapFont.class), Palette.titleText);
+            titleLabel = new Label(text, titleStyle);
+            titleLabel.setFontScale(1.0F);
+            titleLabel.setAlignment(1);
+            titleLabel.setWidth(panel.getWidth() * 0.8F);
+            titleLabel.setWrap(true);
+            // Caps m() at 65% of the panel height: panel 100 and m() 80 give scale 65 / 80 =
+            // 0.8125.
+            if (titleLabel.m() > panel.getHeight() * 0.65F)
+                titleLabel.setFontScale(panel.getHeight() * 0.65F / titleLabel.m());
+            titleLabel.setX((panel.getWidth() - titleLabel.getWidth()) * 0.5F);
+            titleLabel.setY(panel.getHeight() * 0.37F);
+            panel.addActor(titleLabel);
+            // Positioned so the panel sticks out above the content top by 17% of its height.
+            panel.setY(content.getHeight() - panel.getHeight() * 0.83F);
+            content.addActor(panel);
+        }
+        else
+            titleLabel.setText(text);
+
+        setBannerColor(Palette.bannerTint);
+    }
+
+    public void show()
+    {
+        pushTo(game);
+        // Center before scaling so the origin is already the middle when growth starts.
+        if (game instanceof app.game.LevelScreen)
+            ((app.game.LevelScreen) game).resetHintState();
+        setVisible(true);
+        centerContent();
+        content.setScale(dimAlpha);
+        // Makes the overlay opaque at once; it does not fade in.
+        overlay.getColor().a = 1.0F;
+        content.clearActions();
+        fadeOut();
+    }
+
+    /** Waits briefly, then finishes closing the dialog. */
+    private class FadeOutAction extends SequenceAction
+    {
+        private FadeOutAction()
+        {
+            addAction(Actions.delay(0.1F));
+            RunnableAction done = new RunnableAction();
+            done.setRunnable(BaseScreen.this::onEnter);
+            addAction(done);
+        }
+    }
+}

@@ -1,0 +1,130 @@
+package app.screens;
+
+import app.assets.Patches;
+import app.style.Palette;
+import app.text.FontNames;
+
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
+import gdx.scene.Touchable;
+
+import gdx.ui.Label;
+import gdx.ui.TextButton;
+
+import gdx.utils.ChangeListener;
+import gdx.utils.NinePatchDrawable;
+
+/**
+ * Dialog that presents two choice buttons to the player.
+ * Returns the selected answer via a SelectionListener callback.
+ */
+public class ChoiceScreen extends BaseScreen
+{
+    private TextButton.TextButtonStyle buttonStyle;
+    private String selected;
+    private SelectionListener listener;
+
+    public ChoiceScreen(float w, float h, app.game.BaseScreen gm, String title,
+                         String question, String choiceA, String choiceB)
+    {
+        super(w, h, gm);
+        buttonStyle = new TextButton.TextButtonStyle();
+
+        // The height set here is replaced below by one derived from the label.
+        content.setSize(w * 0.7F, h * 0.6F);
+
+        Label.LabelStyle labelStyle = new Label.LabelStyle(
+                game.game.assets.get(FontNames.body, BitmapFont.class),
+                Palette.bodyText);
+        Label label = new Label(question, labelStyle);
+        label.setFontScale(0.8F);
+        label.setWrap(true);
+        label.setWidth(content.getWidth() * 0.8F);
+        label.setAlignment(1);
+
+        // Content height is the wrapped label height plus l() * 3.5.
+        content.setHeight(label.getHeight() + Patches.button.l() * 3.5F);
+
+        buildHeaderIcon();
+        buildTitle(title);
+
+        label.setX((content.getWidth() - label.getWidth()) * 0.5F);
+        label.setY(content.getHeight() * 0.5F);
+
+        buttonStyle.font = game.game.assets.get(FontNames.title,
+                BitmapFont.class);
+        buttonStyle.up = new NinePatchDrawable(Patches.button);
+        buttonStyle.down = new NinePatchDrawable(Patches.buttonPressed);
+
+        content.addActor(label);
+
+        // Each button is 40% of the content width and sits in its own half.
+        float halfW = content.getWidth() * 0.4F;
+        float half = content.getWidth() * 0.5F;
+
+        Actor btn1 = createChoiceButton(choiceA);
+        btn1.setWidth(halfW);
+        // Buttons are scaled to 0.85, so k0() enters the offset that centers each one in its half.
+        btn1.setX((half - btn1.k0() * halfW) * 0.5F);
+        btn1.setY(getHeight() * 0.03F);
+        content.addActor(btn1);
+
+        Actor btn2 = createChoiceButton(choiceB);
+        btn2.setWidth(halfW);
+        btn2.setX(half + (half - halfW * btn2.k0()) * 0.5F);
+        // Both buttons share one row.
+        btn2.setY(btn1.getY());
+        content.addActor(btn2);
+
+        ChangeListener clickListener = new ChangeListener() {
+            @Override
+            public void changed(ChangeListener.ChangeEvent event, Actor actor)
+            {
+                // Disables all stage input until onEnter, so a second click cannot change the
+                // choice.
+                getStage().getRoot().setTouchable(Touchable.disabled);
+                TextButton btn = (TextButton) actor;
+                // The answer is the button's label text, so two equal choices can't be told apart.
+                selected = btn.getLabel().getText().toString();
+                returnToPrevious();
+            }
+        };
+
+        btn1.addListener(clickListener);
+        btn2.addListener(clickListener);
+        // Default answer: closing without a click, e.g. by back press, reports choiceB.
+        selected = choiceB;
+    }
+
+    private TextButton createChoiceButton(String text)
+    {
+        TextButton btn = new TextButton(text, buttonStyle);
+        // Transform is needed for setScale to take effect on drawing.
+        btn.setTransform(true);
+        btn.setScale(0.85F);
+        btn.getLabel().setFontScale(1.0F);
+        return btn;
+    }
+
+    @Override
+    protected void onEnter()
+    {
+        super.onEnter();
+        getStage().getRoot().setTouchable(Touchable.enabled);
+        // With no listener set, the choice is dropped but the dialog still dismisses.
+        if (listener != null)
+            listener.onSelected(selected);
+        game.dismissDialog(getNextScreenIndex());
+    }
+
+    public void setListener(SelectionListener listener)
+    {
+        this.listener = listener;
+    }
+
+    public interface SelectionListener
+    {
+        void onSelected(String answer);
+    }
+}

@@ -1,0 +1,102 @@
+package app.screens;
+
+import app.assets.Patches;
+import app.style.Palette;
+import app.text.FontNames;
+import app.util.ScreenMetrics;
+
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
+import gdx.scene.Touchable;
+
+import gdx.ui.Label;
+import gdx.ui.TextButton;
+
+import gdx.utils.ChangeListener;
+import gdx.utils.NinePatchDrawable;
+
+/**
+ * Confirmation dialog with a single dismiss button.
+ * Shows a title, message text, and a single button that returns
+ * to the previous screen.
+ */
+public class ConfirmScreen extends BaseScreen
+{
+    /** Callback executed when the dialog closes */
+    protected Runnable onDone;
+
+    public ConfirmScreen(float w, float h, app.game.BaseScreen gm, String title,
+                            String question, String confirmText, Runnable done)
+    {
+        super(w, h, gm);
+        onDone = done;
+
+        boolean narrow = ScreenMetrics.isNarrow();
+        // Narrow screens get 70% of the width, others 80%.
+        content.setWidth(narrow ? w * 0.7F : w * 0.8F);
+
+        Label.LabelStyle labelStyle = new Label.LabelStyle(
+                game.game.assets.get(FontNames.body, BitmapFont.class),
+                Palette.bodyText);
+        Label label = new Label(question, labelStyle);
+        label.setWrap(true);
+        // Width must be set before reading the label height, since wrapping depends on it.
+        label.setWidth(content.getWidth() * 0.8F);
+        label.setAlignment(1);
+
+        // Content height follows the wrapped text, so taller messages make a taller dialog.
+        content.setHeight(label.getHeight() + Patches.button.l() * 4.5F);
+
+        // Both builders read the content size, so they must follow the height change.
+        buildHeaderIcon();
+        buildTitle(title);
+
+        label.setX((content.getWidth() - label.getWidth()) * 0.5F);
+        label.setY(content.getHeight() * 0.5F);
+        content.addActor(label);
+
+        TextButton.TextButtonStyle btnStyle = new TextButton.TextButtonStyle();
+        btnStyle.font = game.game.assets.get(FontNames.title,
+                BitmapFont.class);
+        btnStyle.up = new NinePatchDrawable(Patches.button);
+        btnStyle.down = new NinePatchDrawable(Patches.buttonPressed);
+
+        TextButton btn = new TextButton(confirmText, btnStyle);
+        btn.getLabel().setFontScale(1.0F);
+        btn.setWidth(content.getWidth() * 0.7F);
+        btn.setX((content.getWidth() - btn.getWidth()) * 0.5F);
+        btn.setY(getHeight() * 0.03F);
+        content.addActor(btn);
+
+        btn.addListener(new ChangeListener() {
+            @Override
+            public void changed(ChangeListener.ChangeEvent event, Actor actor)
+            {
+                // Blocks all stage input during the close animation; onEnter enables it again.
+                getStage().getRoot().setTouchable(Touchable.disabled);
+                returnToPrevious();
+            }
+        });
+    }
+
+    @Override
+    protected void onEnter()
+    {
+        super.onEnter();
+        // Restores input disabled on click, then runs the callback only after the dialog is
+        // hidden.
+        getStage().getRoot().setTouchable(Touchable.enabled);
+        if (onDone != null)
+            onDone.run();
+        game.dismissDialog(getNextScreenIndex());
+    }
+
+    @Override
+    protected void onHidden()
+    {
+        super.onHidden();
+        // Also enables input once the open animation ends.
+        getStage().getRoot().setTouchable(Touchable.enabled);
+    }
+}

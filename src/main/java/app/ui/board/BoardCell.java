@@ -1,0 +1,476 @@
+package app.ui.board;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
+import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Pool;
+import com.badlogic.gdx.utils.Pools;
+
+import app.assets.Assets;
+import app.pool.ParticlePool;
+import app.skins.CellSkins;
+import app.theme.Palette;
+import app.words.CellData;
+import ui.TapEffect;
+
+/**
+ * Pooled board cell whose decorations depend on its data type. reset removes or hides them so the
+ * instance can be reused.
+ */
+public class BoardCell extends Group implements Pool.Poolable {
+
+    private TextureRegionDrawable dotRegion;
+    private TextureRegionDrawable ringRegion;
+    private final Array<SparkParticle> particles = new Array<>();
+    private final Vector2 pointBuffer = new Vector2();
+    public Label labelText;
+    public CountdownBanner countdown;
+    public GlowEffect glowEffect;
+    public Stage stage;
+    public boolean hasPopup;
+    public CounterLabel counter;
+    public CellData cellData;
+    public static Label.LabelStyle normalFont;
+    public static Label.LabelStyle highlightFont;
+    public TapEffect tapEffect;
+    private Image bgImage;
+    private Actor overlay;
+    private Image frameImage;
+    private Assets assets;
+    private Color baseColor;
+    private Color tintColor;
+    public static float fontScaleRatio = 0.85f;
+    public static float lastFontScale;
+
+    private BoardGroup host;
+    private Color tmpColor;
+
+    // actions kept and reused between animations
+    private AlphaAction fadeOutAction;
+    /**
+     * Each create method resets and returns this same instance, so an earlier returned action must
+     * no longer be running when it is requested again.
+     */
+    private AlphaAction fadeAlphaAction;
+    private DelayAction scaleAction;
+    private SequenceAction comboAction;
+    private DelayAction pulseAction;
+    private DelayAction fadeAction;
+    private ScaleToAction moveAction;
+    private ScaleToAction slideAction;
+    private SequenceAction sequenceAction;
+    private RunnableAction runnableAction;
+
+    public BoardCell() {
+        if (dotRegion == null) dotRegion = new TextureRegionDrawable(CellSkins.DOT);
+        if (ringRegion == null) ringRegion = new TextureRegionDrawable(CellSkins.RING);
+        // host is still null here, so the background gets no colour until setup.
+        layoutBase();
+    }
+
+    public void updateLabel() {
+        if (labelText == null) {
+            addActor(labelText = new Label(String.valueOf(cellData.getValue()), normalFont));
+        } else {
+            labelText.setText(String.valueOf(cellData.getValue()));
+            labelText.setVisible(true);
+        }
+        labelText.setOrigin(Align.center);
+        GlyphLayout layout = Pools.obtain(GlyphLayout.class);
+        layout.setText(labelText.getStyle().font, labelText.getText());
+
+        // Target glyph height is 0.85 * 0.55 = 0.4675 of the cell height. For a 100 high cell and
+        // a 20 high layout, the scale is 46.75 / 20 = 2.3375. lastFontScale is static and keeps
+        // only the value from the most recent cell.
+        float targetFont = getHeight() * fontScaleRatio * 0.55f;
+        float scale = targetFont / layout.height;
+        lastFontScale = scale;
+
+        labelText.setFontScale(scale);
+        // The layout is measured at the font's own scale, so its width is multiplied by the
+        // label's font scale before centring.
+        labelText.setX((getWidth() - layout.width * labelText.getFontScaleX()) * 0.5f);
+        labelText.setY((getHeight() - labelText.getHeight()) * 0.5f);
+        Pools.free(layout);
+    }
+
+    private void layoutFrame() {
+        if (frameImage == null) {
+            addActor(frameImage = new Image(ringRegion));
+            // z index 1 keeps the ring above the background dot, which was added first.
+            frameImage.setZIndex(1);
+        } else {
+            frameImage.setVisible(true);
+        }
+        // The ring is a square 85% of the cell width, centred in the cell.
+        float factor = getWidth() * fontScaleRatio;
+        frameImage.setSize(factor, factor);
+        frameImage.setX((getWidth() - frameImage.getWidth()) * 0.5f);
+        frameImage.setY((getHeight() - frameImage.getHeight()) * 0.5f);
+        frameImage.setColor(tintColor);
+        frameImage.setOrigin(Align.center);
+    }
+
+    private void layoutBase() {
+        if (bgImage == null) {
+            addActor(bgImage = new Image(dotRegion));
+        } else {
+            bgImage.setVisible(true);
+        }
+        if (host != null) bgImage.setColor(baseColor);
+        bgImage.setSize(getWidth(), getHeight());
+        bgImage.setOrigin(Align.center);
+    }
+
+    public void playShake(float duration) {
+        // Returns early when the ring is already fully shown. After refreshVisual, frameImage must
+        // exist, and only type 1 creates it.
+        if (frameImage != null && frameImage.isVisible() && frameImage.getColor().a == 1f) return;
+        refreshVisual();
+        frameImage.getColor().a = 0f;
+        if (fadeAlphaAction == null) fadeAlphaAction = new AlphaAction();
+        else fadeAlphaAction.reset();
+        fadeAlphaAction.setAlpha(1f);
+        fadeAlphaAction.setDuration(0.25f);
+        if (scaleAction == null) scaleAction = new DelayAction();
+        else scaleAction.reset();
+        scaleAction.setDuration(duration);
+        if (comboAction == null) comboAction = new SequenceAction();
+        else comboAction.reset();
+        comboAction.addAction(scaleAction);
+        comboAction.addAction(fadeAlphaAction);
+        frameImage.addAction(comboAction);
+    }
+
+    public Actor getOverlay() {
+        return overlay;
+    }
+
+    public DelayAction createPulse(float duration) {
+        if (pulseAction == null) pulseAction = new DelayAction();
+        else pulseAction.reset();
+        pulseAction.setDuration(duration);
+        return pulseAction;
+    }
+
+    public DelayAction createFade(float duration) {
+        if (fadeAction == null) fadeAction = new DelayAction();
+        else fadeAction.reset();
+        fadeAction.setDuration(duration);
+        return fadeAction;
+    }
+
+    public RunnableAction createRunAction(Runnable action) {
+        if (runnableAction == null) runnableAction = new RunnableAction();
+        else runnableAction.reset();
+        runnableAction.setRunnable(action);
+        return runnableAction;
+    }
+
+    public ScaleToAction createScaleAction(float x, float y, float duration, Interpolation interp) {
+        if (moveAction == null) moveAction = new ScaleToAction();
+        else moveAction.reset();
+        moveAction.setScale(x, y);
+        moveAction.setDuration(duration);
+        if (interp != null) moveAction.setInterpolation(interp);
+        return moveAction;
+    }
+
+    /**
+     * Like createScaleAction but with its own instance, so both can sit in one sequence.
+     */
+    public ScaleToAction createMoveAction(float x, float y, float duration, Interpolation interp) {
+        if (slideAction == null) slideAction = new ScaleToAction();
+        else slideAction.reset();
+        slideAction.setScale(x, y);
+        slideAction.setDuration(duration);
+        if (interp != null) slideAction.setInterpolation(interp);
+        return slideAction;
+    }
+
+    public void resetSequence() {
+        if (sequenceAction == null) sequenceAction = new SequenceAction();
+        else sequenceAction.reset();
+    }
+
+    /**
+     * Returns the shared buffer, which the next call overwrites. Copy it to keep the value.
+     */
+    public Vector2 localToStage() {
+        Vector2 p = pointBuffer;
+        p.x = 0f;
+        p.y = 0f;
+        return localToStageCoordinates(p);
+    }
+
+    /**
+     * Scales to 1.2 over 0.15 s, settles to 1.0 over 0.3 s, then runs the optional callback.
+     * resetSequence comes first so earlier steps are dropped.
+     */
+    public void playPopIn(Runnable onFinished) {
+        resetSequence();
+        createScaleAction(1.2f, 1.2f, 0.15f, Interpolation.bounceOut);
+        createMoveAction(1.0f, 1.0f, 0.3f, Interpolation.swingOut);
+        sequenceAction.addAction(moveAction);
+        sequenceAction.addAction(slideAction);
+        if (onFinished != null) {
+            createRunAction(onFinished);
+            sequenceAction.addAction(runnableAction);
+        }
+        addAction(sequenceAction);
+    }
+
+    public void clearOverlay() {
+        if (overlay != null) {
+            overlay.remove();
+            overlay = null;
+        }
+    }
+
+    public void showHint() {
+        if (overlay == null) {
+            overlay = new FrameWidget();
+            // Scaled so the overlay is 75% of the cell width, then centred using its scaled size.
+            overlay.setScale((getWidth() * 0.75f) / overlay.getWidth());
+            overlay.setX((getWidth() - overlay.getWidth() * overlay.getScaleX()) * 0.5f);
+            overlay.setY((getHeight() - overlay.getHeight() * overlay.getScaleY()) * 0.5f);
+            addActor(overlay);
+        }
+    }
+
+    public void showCountdown() {
+        if (countdown == null) {
+            countdown = new CountdownBanner(host.listener);
+            // Start scale makes the banner 75% of the cell height and the bounce end 90%. For a
+            // 100 high cell and a 50 high banner, that is 1.5 and 1.8. The banner scales around
+            // its centre, so centring with its unscaled size holds.
+            float baseScale = (getHeight() * 0.75f) / countdown.getHeight();
+            countdown.setScale(baseScale);
+            countdown.setStartScale(baseScale);
+            countdown.setEndScale((getHeight() * 0.9f) / countdown.getHeight());
+            countdown.setX((getWidth() - countdown.getWidth()) * 0.5f);
+            countdown.setY((getHeight() - countdown.getHeight()) * 0.5f);
+            addActor(countdown);
+            // Requires host. The banner is registered on the host and knows this cell as its
+            // owner.
+            host.overlayBottom = countdown;
+            host.overlayBottom.owner = this;
+        }
+    }
+
+    public void setOverlay(Actor decorator) {
+        this.overlay = decorator;
+    }
+
+    public void showCounter() {
+        if (counter == null) {
+            counter = new CounterLabel(assets);
+            // The counter's origin stays at its corner, so centring uses its scaled size.
+            float targetScale = (getWidth() * 0.75f) / counter.getWidth();
+            counter.setScale(targetScale);
+            counter.setX((getWidth() - counter.getWidth() * counter.getScaleX()) * 0.5f);
+            counter.setY((getHeight() - counter.getHeight() * counter.getScaleY()) * 0.5f);
+            addActor(counter);
+            host.overlayLeft = counter;
+        }
+    }
+
+    private void attachBubble() {
+        // One bubble per host. It is added to the host, not the cell, so this cell's position is
+        // added to its coordinates. Only the creating cell gets hasPopup.
+        if (host.overlayRight == null) {
+            host.overlayRight = new Bubble();
+            host.overlayRight.setScale(getWidth() / host.overlayRight.getWidth());
+            host.overlayRight.setX(getX() + (getWidth() * 0.5f - host.overlayRight.getWidth() * host.overlayRight.getScaleX() * 0.407051f));
+            host.overlayRight.setY(getY() + getHeight() * 0.1f);
+            host.addActor(host.overlayRight);
+            hasPopup = true;
+            host.overlayRight.owner = this;
+        }
+    }
+
+    public void refreshTint() {
+        if (bgImage != null) {
+            // The pooled colour is a copy of baseColor and is the action's target. reset returns
+            // it to the pool. The tint fades in over 1.2 s.
+            tmpColor = Pools.obtain(Color.class);
+            tmpColor.set(baseColor.r, baseColor.g, baseColor.b, baseColor.a);
+            bgImage.addAction(Actions.color(tmpColor, 1.2f));
+        }
+    }
+
+    public void setup(float size, float totalHeight, CellData data, Color primary, Color baseTint, Assets assets, BoardGroup context) {
+        this.setSize(size, totalHeight);
+        // The origin uses size on both axes, so the pivot is the centre of a size-by-size square
+        // even when totalHeight differs.
+        this.setOrigin(size * 0.5f, size * 0.5f);
+        this.cellData = data;
+        this.tintColor = primary;
+        this.baseColor = baseTint;
+        this.assets = assets;
+        this.host = context;
+        // Data, colours and host must be set before this call, which reads all of them.
+        refreshVisual();
+    }
+
+    public void flashFrame() {
+        // Needs frameImage. The ring drops to alpha 0 and fades back in over 0.2 s.
+        frameImage.getColor().a = 0f;
+        if (fadeOutAction == null) fadeOutAction = new AlphaAction();
+        else fadeOutAction.reset();
+        fadeOutAction.setAlpha(1f);
+        fadeOutAction.setDuration(0.2f);
+        frameImage.addAction(fadeOutAction);
+    }
+
+    public void setTint(Color tint) {
+        if (bgImage != null) bgImage.setColor(tint);
+    }
+
+    public void spawnParticles() {
+        for (int i = 0; i < 8; i++) {
+            // Eight sparks start at random angles, up to 1.5 cell widths from the centre, in the
+            // parent's coordinates. offsetX gets the y position and velocityX the angle; draw
+            // reads them back the same way.
+            SparkParticle particle = (SparkParticle) ParticlePool.INSTANCE.obtain();
+            float dirAngle = MathUtils.random() * MathUtils.PI2;
+            float radius = getWidth() * (MathUtils.random() * 1.5f);
+            particle.setColor(Palette.SPARK_COLOR);
+            particle.originX = getX() + getWidth() * 0.5f - particle.getWidthValue() * 0.5f + MathUtils.cos(dirAngle) * radius;
+            particle.offsetX = getY() + getHeight() * 0.5f - particle.getHeightValue() * 0.5f + radius * MathUtils.sin(dirAngle);
+            particle.scaleX = MathUtils.random(0.7f, 1f);
+            particle.velocityX = dirAngle;
+            particle.scaleY = MathUtils.random(2f, 4f);
+            particle.red = 0.97f;
+            particle.green = MathUtils.random(0.7f, 1f);
+            particles.add(particle);
+        }
+    }
+
+    // the cell type decides which decorations are shown
+    public void refreshVisual() {
+        int type = cellData.getType();
+        switch (type) {
+            case 0 -> layoutBase();
+            case 1 -> {
+                layoutBase();
+                layoutFrame();
+                updateLabel();
+                // Styles are set after updateLabel because that call may create the label. Types
+                // not listed show nothing extra.
+                labelText.setStyle(normalFont);
+            }
+            case 2 -> {
+                layoutBase();
+                updateLabel();
+                labelText.setStyle(highlightFont);
+            }
+            case 4 -> {
+                layoutBase();
+                showHint();
+            }
+            case 5 -> {
+                layoutBase();
+                showCountdown();
+            }
+            case 6 -> {
+                layoutBase();
+                showCounter();
+            }
+            case 8 -> {
+                layoutBase();
+                attachBubble();
+            }
+        }
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (other instanceof BoardCell) {
+            BoardCell cell = (BoardCell) other;
+            // Cells are equal by grid position only.
+            return cellData.getRow() == cell.cellData.getRow() && cellData.getCol() == cell.cellData.getCol();
+        }
+        return false;
+    }
+
+    @Override
+    public int hashCode() {
+        // Row 2, col 5 gives 2 << 8 | 5 = 517. Values stay distinct while col is between 0 and
+        // 255.
+        return (cellData.getRow()) << 8 | cellData.getCol();
+    }
+
+    @Override
+    public void reset() {
+        if (countdown != null) {
+            countdown.remove();
+            countdown = null;
+        }
+        if (counter != null) {
+            counter.remove();
+            counter = null;
+        }
+        if (glowEffect != null) {
+            glowEffect.remove();
+            glowEffect = null;
+        }
+        clearOverlay();
+        hasPopup = false;
+        // Reused child images are hidden, not removed, and shown again by the layout methods.
+        if (bgImage != null) bgImage.setVisible(false);
+        if (frameImage != null) frameImage.setVisible(false);
+        if (labelText != null) labelText.setVisible(false);
+        particles.clear();
+        if (tmpColor != null) Pools.free(tmpColor);
+        this.setRotation(0f);
+    }
+
+    @Override
+    public String toString() {
+        return "[" + cellData.getValue() + ":" + cellData.getType() + "]";
+    }
+
+    @Override
+    public void draw(Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
+        // Each frame a spark moves scaleY along its angle, scaleY shrinks by the factor in red
+        // (0.97), and size shrinks 2%. A speed of 3 drops to about 2.21 after 10 frames.
+        for (int i = 0; i < particles.size; i++) {
+            SparkParticle p = particles.get(i);
+            p.originX += p.scaleY * MathUtils.cos(p.velocityX);
+            p.offsetX += p.scaleY * MathUtils.sin(p.velocityX);
+            p.scaleY *= p.red;
+            p.scaleX *= 0.98f;
+            p.setPosition(p.originX, p.offsetX);
+            float scale = p.scaleX;
+            p.setScale(scale, scale);
+            p.setRotation(p.getRotation());
+            // Once alpha is below 0.3, it falls by 0.01 per frame, starting from green.
+            if (p.getAlpha() < 0.3f) p.setAlpha(p.green -= 0.01f);
+            p.draw(batch);
+            // A spark at zero alpha leaves the list and goes back to the pool.
+            if (p.getColor().a <= 0f || p.getAlpha() <= 0f) {
+                particles.removeIndex(i);
+                ParticlePool.INSTANCE.free(p);
+            }
+        }
+    }
+}

@@ -1,0 +1,410 @@
+package app.ui.board;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import k2.n_2;
+
+import assets.Texts;
+import pools.ObjectPools;
+import puzzle.WordCell;
+import app.words.WordEntry;
+import app.words.WordSet;
+import app.words.WordState;
+import app.game.LevelScreen;
+import ui.HintLevels;
+import ui.Palette;
+
+public class BoardGroup extends com.badlogic.gdx.scenes.scene2d.Group {
+
+    /**
+     * Keys are cellKey(col, row) values boxed as Integer, and values are BoardCell.
+     */
+    private final Map cellsByKey = new HashMap();
+    /**
+     * Cell lists reused between calls
+     */
+    private final n2.a_2 selectedCells = new n2.a_2(),
+            scratchCells = new n2.a_2();
+    private WordSet puzzle;
+    private float boardWidth, boardHeight;
+    private v1.b_2 normalColor, selectedColor;
+    private ShakeSequence hintAction;
+
+    public LevelScreen listener;
+    public TopOverlay overlayTop;
+    public BottomOverlay overlayBottom;
+    public LeftOverlay overlayLeft;
+    public RightOverlay overlayRight;
+
+    private boolean selecting;
+
+    /**
+     * The step amounts sum to zero (-10+20-20+20-10), and the durations sum to 0.8.
+     */
+    static class ShakeSequence extends n_2 {
+        private final j2.a_2
+                            shakeStep1 = k2.a_2.r(-10, 0.1f),
+                            shakeStep2 = k2.a_2.r(20, 0.2f),
+                            shakeStep3 = k2.a_2.r(-20, 0.2f),
+                            shakeStep4 = k2.a_2.r(20, 0.2f),
+                            shakeStep5 = k2.a_2.r(-10, 0.1f);
+
+        @Override
+        public void i() {
+            super.i();
+            shakeStep1.i();
+            shakeStep2.i();
+            shakeStep3.i();
+            shakeStep4.i();
+            shakeStep5.i();
+            h(shakeStep1);
+            h(shakeStep2);
+            h(shakeStep3);
+            h(shakeStep4);
+            h(shakeStep5);
+        }
+    }
+
+    /**
+     * Returns the reused scratch list of state-0 cells, in hash-map order. It is valid until the
+     * next call.
+     */
+    private n2.a_2 collectEmptyCells() {
+        scratchCells.clear();
+        for (Object object : cellsByKey.keySet()) {
+            int key = (int) object;
+            BoardCell cell = (BoardCell) cellsByKey.get(key);
+            int state = cell.cellData.getState();
+            if (state == 0) scratchCells.a(cell);
+        }
+        return scratchCells;
+    }
+
+    private float tileSize() {
+
+        int columns = puzzle.columns;
+        int rows = puzzle.rows;
+        float maxw = boardWidth / columns;
+        float maxh = boardHeight / rows;
+        // For width 600, height 800, 8 columns and 10 rows, the candidates are 75, 80 and the 15%
+        // cap of 90, giving 75.
+        float tileSize = Math.min(maxw < maxh ? maxw : maxh, boardWidth * 0.15f);
+        return tileSize;
+    }
+
+    private void shake(BoardCell endCell) {
+
+        if (hintAction == null) hintAction = new ShakeSequence();
+        hintAction.i();
+        endCell.U0(0);
+        endCell.Q(hintAction);
+    }
+
+    private void buildCells() {
+        cellsByKey.clear();
+        WordCell[][] cells = puzzle.cells();
+        // Both sizes come from the same call, so tiles are square.
+        float s = tileSize();
+        float s2 = tileSize();
+        {
+            for (int idx1 = 0; idx1 < cells.length; idx1++) {
+                for (int idx2 = 0; idx2 < cells[idx1].length; idx2++) {
+                    WordCell data = cells[idx1][idx2];
+                    if (data != null) {
+                        BoardCell cell = (BoardCell) ObjectPools.cells.e();
+                        cell.setup(s, s2, data, normalColor, selectedColor, listener.game.assets, this);
+                        // Placement uses the array indices, while the map key uses the cell's own
+                        // col and row.
+                        cell.e1(idx1 * s);
+                        cell.f1(idx2 * s);
+                        cellsByKey.put(cellKey(data.getCol(), data.getRow()), cell);
+                        attachInput(cell);
+                        j1(cell);
+                    }
+                }
+            }
+
+            // The group spans columns by rows tiles.
+            d1(puzzle.columns * s);
+            L0(s * puzzle.rows);
+        }
+    }
+
+    // Packs column and row into a single map key
+    private int cellKey(int col, int row) {
+        // Row must be 0..255 and col non-negative, or keys collide. For example, col 3, row 5
+        // gives 3*256+5 = 773.
+        return (col << 8) | row;
+    }
+
+    private void attachInput(BoardCell cell) {
+        // Pooled cells keep their listener, so it is added only once per cell.
+        if (cell.inputListener == null) cell.S(cellListener);
+    }
+
+    /**
+     * A solved primary word wins; otherwise a solved secondary word is shown. If neither is
+     * solved, nothing is shown.
+     */
+    private void showClueHint(WordCell cell) {
+        WordEntry primary = cell.primaryWord;
+        if (primary != null && primary.solved) {
+            listener.showListDialog(new String[]{primary.text});
+            return;
+        }
+        WordEntry secondary = cell.secondaryWord;
+        if (secondary != null && secondary.solved) {
+            listener.showListDialog(new String[]{secondary.text});
+        }
+    }
+
+    InputListener cellListener = new InputListener() {
+        @Override
+        public boolean i(InputEvent event, float x, float y, int pointer, int button) {
+            return true;
+        }
+
+        @Override
+        public void k(InputEvent event, float x, float y, int pointer, int button) {
+            BoardCell cell = (BoardCell) event.d().i0();
+
+            // States 1 and 2 shake the cell and keep selecting on. State 0 selects only that cell
+            // and ends selecting. Any other state does nothing.
+            if (selecting) {
+                int cellState = cell.cellData.getState();
+                switch (cellState) {
+                    case 1:
+                    case 2:
+                        shake(cell);
+                        return;
+                    case 0:
+                        selectedCells.clear();
+                        selectedCells.a(cell);
+                        selecting = false;
+                        v1.b_2 color = Palette.highlight;
+                        // This changes the shared Palette.highlight object itself.
+                        color.d = Palette.current().d;
+                        cell.setHighlight(color);
+
+
+                        Runnable onFinish = () -> finishSelection(cell);
+                        listener.runAction(onFinish);
+
+                }
+            }else {
+                if (Texts.map.containsKey(Texts.keys.showClues)) {
+                    showClueHint(cell.cellData);
+                }
+            }
+        }
+
+        private void finishSelection(BoardCell cell) {
+            BoardGroup.this.m0().d0().b1(j2.d_2.disabled);
+            listener.onHintsSelected(selectedCells, cell);
+        }
+    };
+
+
+    /**
+     * Needs a puzzle from setPuzzle, since clearWords reads it. Cells go back to their pools
+     * before words.
+     */
+    public void reset() {
+        clearCells();
+        clearWords();
+
+        if (overlayTop != null) {overlayTop.F0();overlayTop = null;}
+        if (overlayBottom != null) {overlayBottom.F0();overlayBottom = null;}
+        if (overlayLeft != null) {overlayLeft.F0();overlayLeft = null;}
+        if (overlayRight != null) {overlayRight.F0();overlayRight = null;}
+        selecting = false;
+    }
+
+    public void markAllCorrect() {
+        // Acts on whatever selectedCells holds from the last selection.
+        for (int i = 0; i < selectedCells.c; i++) {
+            BoardCell cell = (BoardCell) selectedCells.get(i);
+            cell.cellData.setState(1);
+            cell.refreshStyle();
+            cell.animateReveal();
+        }
+    }
+
+    /**
+     * Returns a new list with one entry per letter, which may include nulls from cellAt. ACROSS
+     * steps col up and DOWN steps row down. A DOWN word of length 3 at col 2, row 5 covers (2,5),
+     * (2,4) and (2,3).
+     */
+    public n2.a_2 cellsForWord(WordEntry word) {
+        n2.a_2
+                wordCells = new n2.a_2();
+        for (int i = 0; i < word.text.length(); i++) {
+            WordState direction = word.direction;
+            int col = 0, row = 0;
+            if (direction == WordState.ACROSS) {
+                col = word.col + i;
+                row = word.row;
+            }
+            if (direction == WordState.DOWN) {
+                row = word.row - i;
+                col = word.col;
+            }
+            wordCells.a(cellAt(col, row));
+        }
+        return wordCells;
+    }
+
+    public void clearCells() {
+        // remove, reset, and pool all cells
+        for (Object object : cellsByKey.keySet()) {
+            int key = (int) object;
+            BoardCell cell = (BoardCell) cellsByKey.get(key);
+            cell.F0();
+            cell.cellData.i();
+            cell.i();
+            ObjectPools.cellData.b(cell.cellData);
+            ObjectPools.cells.b(cell);
+        }
+        cellsByKey.clear();
+    }
+
+    public void clearWords() {
+
+        for (Object object : puzzle.words(true)) {
+            WordEntry word = (WordEntry) object;
+            word.i();
+            ObjectPools.words.b(word);
+
+        }
+    }
+
+    public BoardCell cellAt(int col, int row) {
+        int key = cellKey(col, row);
+        return (BoardCell) (cellsByKey.get(key));
+    }
+
+    public n2.a_2 getCorrectCells() {
+        selectedCells.clear();
+        for (Object object : cellsByKey.keySet()) {
+            int key = (int) object;
+            BoardCell currentCell = (BoardCell) cellsByKey.get(key);
+            int state = currentCell.cellData.getState();
+            if (state == 2) {
+                selectedCells.a(currentCell);
+            }
+        }
+        return selectedCells;
+    }
+
+    /**
+     * Returns an empty cell: the first one when no cell is given, otherwise a random one other than it
+     *
+     * @param currentCell cell to avoid returning
+     */
+    public BoardCell nextCell(BoardCell currentCell) {
+        n2.a_2 hintCells = collectEmptyCells();
+        if (hintCells.c > 0) {
+            // When the only empty cell is currentCell, the loop finds nothing and null is
+            // returned.
+            if (currentCell == null) return (BoardCell) hintCells.E();
+            else {
+                hintCells.K();
+                for (Object object : hintCells) {
+                    BoardCell cell = (BoardCell) object;
+                    if (!cell.equals(currentCell)) return cell;
+                }
+            }
+        }
+        return null;
+    }
+
+    public void setPuzzle(WordSet puzzle, LevelScreen listener, float boardWidth, float boardHeight) {
+        this.puzzle = puzzle;
+        this.listener = listener;
+        this.boardWidth = boardWidth;
+        this.boardHeight = boardHeight;
+        buildCells();
+    }
+
+    /**
+     * With correctToo, every cell must be state 1; otherwise state 1 or 2 is enough. An empty
+     * board returns true.
+     */
+    public boolean allFilled(boolean correctToo) {
+        for (Object object : cellsByKey.keySet()) {
+            int key = (int) object;
+
+            BoardCell cell = (BoardCell) cellsByKey.get(key);
+            int s = cell.cellData.getState();
+            if (correctToo) {
+                if (s != 1) return false;
+            } else {
+                if (s != 1 && s != 2) return false;
+
+            }
+        }
+        return true;
+    }
+
+    /**
+     * The listener hears only when at least one cell was picked. The return value is the number
+     * picked, possibly 0.
+     */
+    public int fillSelection(Actor target, int hintType) {
+        selectCells(HintLevels.cellCount(hintType));
+        if (selectedCells.c > 0) {
+            listener.onHintsSelected(selectedCells, target);
+        }
+        return selectedCells.c;
+    }
+
+    /**
+     * Picks a single empty cell, not a whole word, and returns null when none is left.
+     */
+    public BoardCell fillWord(Actor target) {
+        BoardCell nextCell = nextCell(null);
+        if (nextCell != null) {
+            selectedCells.clear();
+            selectedCells.a(nextCell);
+            listener.onHintsSelected(selectedCells, target);
+        }
+        return nextCell;
+    }
+
+
+    /**
+     * Picks up to max empty cells in random order; max of 0 or less picks none.
+     */
+    public n2.a_2 selectCells(int max) {
+        selectedCells.clear();
+        n2.a_2 cells = collectEmptyCells();
+        if (cells.c > 0) {
+            cells.K();
+            int total = Math.min(max, cells.c);
+            for (int a = 0; a < total; a++) {
+                BoardCell cell = (BoardCell) cells.get(a);
+                selectedCells.a(cell);
+            }
+        }
+        return selectedCells;
+    }
+
+    public void setSelecting(boolean t) {
+        selecting = t;
+    }
+
+    public void setNormalColor(v1.b_2 revealColor) {
+        this.normalColor = revealColor;
+        super.M(v1.b_2.e);
+    }
+
+    public void setSelectedColor(v1.b_2 revealColor) {
+        this.selectedColor = revealColor;
+    }
+
+}

@@ -1,0 +1,136 @@
+package app.ui.board;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
+import k2.n_2;
+
+import m2.c_2;
+import m2.k_2;
+
+import assets.Texts;
+import screens.GameScreen;
+import util.Dismissable;
+import app.level.Banner;
+import app.level.TextBanner;
+
+/**
+ * Hint overlay that fades in, shows a tip, and fades out when tapped or dismissed. dismiss always
+ * hides and reports true.
+ */
+public class HintActor extends Banner implements Dismissable {
+
+
+    private TextBanner hintTarget;
+
+    @Override
+    public boolean dismiss() {
+        hide(null);
+        return true;
+    }
+
+    /**
+     * Actions and sequences are built once; show and hide reset them and add them again on every
+     * call.
+     */
+    private final j2.a_2 fadeInAction = k2.a_2.h(0.3f);
+
+    private final k2.l_2 runAction = new k2.l_2();
+    private final n_2 sequence = new n_2();
+    private final Runnable       showRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if (m0() != null) {
+                m0().d0().b1(j2.d_2.enabled);
+            }
+            // showTip may return null. Then there is no tip to place here or to remove in hide.
+            hintTarget = boardGroup.listener.showTip(Texts.get("finger_hint_msg"));
+            if(hintTarget != null) hintTarget.f1(boardGroup.r0() - hintTarget.e0() * 1.2f);
+
+        }
+    };
+
+
+    private final j2.a_2 fadeOutAction = k2.a_2.i(0.3f);
+
+    private final k2.l_2 hideAction = new k2.l_2();
+    private final n_2 hideSequence = new n_2();
+    private final Runnable hideRunnable = new Runnable() {
+        @Override
+        public void run() {
+            m0().d0().b1(j2.d_2.enabled);
+            F0();
+            // Runs the callback from the latest hide call; null means nothing to run.
+            if (onDone != null) onDone.run();
+
+        }
+    };
+
+    private final BoardGroup boardGroup;
+    private final GameScreen  screen;
+    private Runnable      onDone;
+
+    public HintActor(float width, float height, com.badlogic.gdx.graphics.g2d.h_2 region, Actor filledCell, BoardGroup boardGroup, GameScreen screen) {
+        super(width, height);
+        this.boardGroup = boardGroup;
+        this.screen = screen;
+        l2.a_2.c_2 style = new l2.e_2.a_2();
+        {
+            style.a = new k_2(region);
+        }
+        Actor image = new l2.a_2(style);
+        image.S0(filledCell.p0(), filledCell.r0());
+        j1(image);
+
+        v1.b_2 color = K();
+        color.d = 0;
+        M(color);
+
+        // Tapping the image hides the hint with no completion callback.
+        image.S(new c_2() {
+            @Override
+            public void b(c_2.a_2 event, Actor actor) {
+                hide(null);
+            }
+
+        });
+    }
+
+    /**
+     * The tip is removed and board selection is switched off at once, before the fade-out starts.
+     * A second call replaces onDone, so only the latest callback runs.
+     */
+    public void hide(Runnable onFinish) {
+        if (hintTarget!= null) {
+            hintTarget.F0();
+            hintTarget = null;
+        }
+        boardGroup.setSelecting(false);
+        fadeOutAction.i();
+        hideAction.i();
+        hideSequence.i();
+        hideAction.j(hideRunnable);
+        hideSequence.h(fadeOutAction);
+        hideSequence.h(hideAction);
+        onDone = onFinish;
+        Q(hideSequence);
+    }
+
+
+    public void pushTo(GameScreen s) {
+        s.screenStack.push(this);
+    }
+
+    /**
+     * The hint is pushed onto the screen stack first, then fades in, then shows the tip.
+     */
+    public void show() {
+        pushTo(screen);
+        fadeInAction.i();
+        runAction.i();
+        sequence.i();
+        runAction.j(showRunnable);
+        sequence.h(fadeInAction);
+        sequence.h(runAction);
+        Q(sequence);
+    }
+}

@@ -1,0 +1,1042 @@
+package game.puzzle2;
+
+import com.badlogic.gdx.scenes.scene2d.actions.MoveByAction;
+
+import actions.Interpolations;
+
+import anim.ActionFactory;
+import anim.ActionGroup;
+import anim.MoveToAction;
+import anim.RunAction;
+import anim.SequenceAction;
+import anim.TimedAction;
+import anim.TransformAction;
+
+import app.bonus2.ResultPanel;
+import app.effects.WordWheel;
+import app.game.LevelScreen;
+import app.level.ComboPanel;
+import app.level.PulseButton;
+import app.ui.board.BoardCell;
+import app.ui.board.BoardGroup;
+import app.ui.board.CluePanel;
+import app.ui.board.CountdownActor;
+import app.ui.board.CountdownBanner;
+import app.ui.board.CounterLabel;
+import app.ui.board.TargetOverlay;
+import app.words.GridCell;
+import app.words.Prefs;
+import app.words.WordBoard;
+import app.words.WordEntry;
+import app.words.WordState;
+
+import audio.SoundEffect;
+
+import fx.ButtonEffects;
+
+import game.puzzle.RevealTable;
+import game.puzzle.RevealUtils;
+
+import geom.Point;
+
+import input.Touchable;
+
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Set;
+
+import letters.LetterTile;
+import letters.WordPreview;
+
+import pools.PanelPools;
+
+import screens.Overlay;
+import screens.TutorialScreen;
+
+import services.Coins;
+import services.RewardProvider;
+import services.Strings;
+
+import summary.LevelSummary;
+
+import util.ItemList;
+import util.ItemQueue;
+
+public class GameState {
+   public LevelScreen screen;
+   private WordWheel hints;
+   public WordPreview hud;
+   private BoardGroup board;
+   public WordBoard level;
+   private boolean solved;
+   private WordEntry currentWord;
+   public int hintIndex;
+   private boolean busy;
+   private boolean bonusPending;
+   private int extraWordCount;
+   public boolean levelEnding;
+   private final ItemQueue answerStack = new ItemQueue();
+   private final HashSet foundWords = new HashSet();
+   /**
+    * Consumes one queued entry per run. Marked entries are invalid-word placeholders and never
+    * count toward foundWords. Once the queue is empty, bonusPending is cleared so a new reveal
+    * chain can start.
+    */
+   private final Runnable revealTask = new Runnable() {
+      @Override
+      public void run() {
+         WordEntry word = null;
+         if (!GameState.this.answerStack.isEmpty()) {
+            word = (WordEntry)GameState.this.answerStack.poll();
+            if (!word.marked) {
+               GameState.this.foundWords.add(word);
+            }
+         }
+
+         boolean allFound = GameState.this.foundWords.size() == GameState.this.level.getCount();
+         if (GameState.this.answerStack.size == 0) {
+            GameState.this.bonusPending = false;
+         }
+
+         GameState state = GameState.this;
+         // The level finishes only once the board is filled and every word is counted; the saved
+         // position and streak go back to 0.
+         if (state.level.done && allFound) {
+            if (state.board.getCorrectCells().size > 0) {
+               state.board.markAllCorrect();
+            }
+
+            state.solved = true;
+            Prefs.savePosition(0);
+            Prefs.saveStreak(0);
+            state.screen.endTurn();
+            state.dismissBonusBanner();
+            state.playLevelEndSound();
+         } else {
+            state.checkTask.run();
+            state.screen.refreshHud();
+            if (word != null && !word.marked) {
+               state.stopHintAnimation();
+            }
+
+            // Continues the chain with the next queued entry; each reveal ends by running this
+            // task again.
+            if (!state.answerStack.isEmpty()) {
+               GameState.this.revealLastWord();
+            }
+         }
+      }
+   };
+   /**
+    * Starts the pulse on the last remaining word only once. busy stays set, and animateTilesIn
+    * re-queues itself until solved becomes true.
+    */
+   public Runnable checkTask = new Runnable() {
+      @Override
+      public void run() {
+         if (!busy) {
+            ItemList words = level.getSet().getEntries(false);
+            if (words.size == 1) {
+               solved = false;
+               currentWord = (WordEntry)words.get(0);
+               busy = true;
+               animateTilesIn();
+            }
+         }
+      }
+   };
+   private final Runnable animateTask = () -> this.animateTilesIn();
+   private final Runnable bonusDoneTask = new Runnable() {
+      @Override
+      public void run() {
+         LevelScreen levelScreen = GameState.this.screen;
+         levelScreen.bonusButton.enabled = false;
+         levelScreen.updateShuffleButtonPosition();
+      }
+   };
+
+   private void applyHitBooster(BoardCell cell) {
+      if (cell.countdown != null) {
+         this.screen.handleCountdownHit();
+         this.playHitSound();
+      }
+   }
+
+   public void setHintSource(WordWheel wheel) {
+      this.hints = wheel;
+   }
+
+   private void applyWordBonuses(WordEntry word) {
+      ItemList cells = this.board.cellsForWord(word);
+
+      for(int i = 0; i < cells.size; ++i) {
+         BoardCell cell = (BoardCell)cells.get(i);
+         if (cell.hasPopup) {
+            this.board.overlayRight.hit = true;
+         }
+
+         CountdownActor glow = cell.glowEffect;
+         if (glow != null) {
+            glow.stopTimer();
+         }
+
+         CountdownBanner countdown = cell.countdown;
+         if (countdown != null) {
+            countdown.paused = true;
+         }
+
+         CounterLabel counter = cell.counter;
+         if (counter != null) {
+            counter.active = true;
+            Prefs.markCounterUsed();
+            Prefs.saveCounterState();
+         }
+      }
+
+      // The hint is placed only when no popup cell of this word hit the target.
+      TargetOverlay overlay = this.board.overlayRight;
+      if (overlay != null && !overlay.hit) {
+         this.screen.placeMonsterHint();
+      }
+   }
+
+   private void animateTileOut(final BoardCell cell) {
+      final com.badlogic.gdx.scenes.scene2d.a_2 overlay = cell.getOverlay();
+      if (overlay != null) {
+         final ResultPanel panel = this.screen.topBar.coinPanel;
+         Point position = overlay.x0(panel, new Point());
+         overlay.F0();
+         overlay.S0(position.x, position.y);
+         panel.j1(overlay);
+         com.badlogic.gdx.scenes.scene2d.a_2 icon = this.screen.topBar.coinPanel.icon;
+         MoveToAction moveToIcon = ActionFactory.moveTo(icon.p0(), icon.r0(), 0.6F, Interpolations.easeInOutCubic);
+         // The shrink starts after 0.4 s and lasts 0.2 s. It ends together with the 0.6 s move to
+         // the coin icon, which is when finishBonusTile runs.
+         overlay.Q(new SequenceAction(ActionFactory.delay(0.4F), ActionFactory.scaleTo(0.0F, 0.0F, 0.2F)));
+         RunAction finish = new RunAction();
+         finish.setRunnable(() -> this.finishBonusTile(panel, cell));
+         overlay.Q(new SequenceAction(moveToIcon, finish));
+      }
+   }
+
+   private void applyFreezeBooster(BoardCell cell) {
+      if (cell.counter != null) {
+         this.screen.spawnFloatingScore(cell);
+         this.playHitSound();
+      }
+   }
+
+   /**
+    * The word just accepted is skipped, and so are crossing words that are already solved.
+    */
+   private void releaseWordLinks(BoardCell cell, WordEntry word) {
+      GridCell data = cell.cellData;
+      WordEntry across = data.acrossWord;
+      WordEntry down = data.downWord;
+      if (across != null && !across.solved && !across.equals(word)) {
+         this.lockWord(across);
+      }
+
+      if (down != null && !down.solved && !down.equals(word)) {
+         this.lockWord(down);
+      }
+   }
+
+   /**
+    * A filled board ends the level at once. Input is disabled, the tutorial is closed, and the
+    * level index and saved progress are committed before any reveal animation.
+    */
+   private void updateSolvedState() {
+      this.level.done = this.board.allFilled(false);
+      if (this.level.done) {
+         this.screen.stage.d0().b1(Touchable.disabled);
+         this.dismissBonusBanner();
+         this.commitLevelStart();
+      }
+   }
+
+   private void applyScoreBooster(BoardCell cell) {
+      if (cell.hasPopup && this.board.overlayRight.hit) {
+         this.screen.revealSelectedHints(cell);
+         this.playHitSound();
+      }
+   }
+
+   private void stopHintAnimation() {
+      Overlay launcher = this.screen.launcher;
+      if (launcher != null && !this.level.done && launcher instanceof TutorialScreen) {
+         ((TutorialScreen)launcher).nextStep();
+      }
+   }
+
+   private void applyGlowBooster(BoardCell cell) {
+      if (cell.glowEffect != null) {
+         this.screen.awardHintBonus(cell);
+         this.playHitSound();
+      }
+   }
+
+   /**
+    * Three outcomes: an already solved word shakes, an unsolved one is accepted, and unknown text
+    * is rejected. Bonus triggers run only for words longer than one letter.
+    */
+   private void submitWord(String text) {
+      WordEntry entry = this.findWordByText(text);
+      if (entry != null) {
+         if (entry.solved) {
+            this.playFoundWordEffect(entry);
+         } else {
+            this.setHintLock(true);
+            this.acceptWord(entry);
+         }
+      } else {
+         this.setHintLock(false);
+         this.rejectWord(text);
+      }
+
+      this.showHintIfNeeded();
+      if (text.length() > 1) {
+         this.checkBonusTriggers(text, entry);
+      }
+
+      this.screen.refreshHud();
+   }
+
+   /**
+    * Returns 1 and appends the word's cells to claimed only when every cell is in state 1 or 2.
+    * Otherwise it returns 0 and leaves claimed unchanged.
+    */
+   private int claimWordTiles(WordEntry word, ItemList claimed) {
+      ItemList cells = this.board.cellsForWord(word);
+      int filled = 0;
+
+      int i;
+      for(i = 0; i < cells.size; ++i) {
+         BoardCell cell = (BoardCell)cells.get(i);
+         if (cell.cellData.getState() == 2 || cell.cellData.getState() == 1) {
+            ++filled;
+         }
+      }
+
+      if (filled != cells.size) {
+         return 0;
+      } else {
+         word.solved = true;
+         this.markWordTilesFound(word);
+         this.foundWords.add(word);
+         Prefs.addFoundWord(word.id);
+         Iterator iterator = cells.iterator();
+
+         while(iterator.hasNext()) {
+            claimed.add((BoardCell)iterator.next());
+         }
+
+         return 1;
+      }
+   }
+
+   /**
+    * Clears all per-level queues, counters and flags before loading the current level number from
+    * Prefs.
+    */
+   private void resetLevel() {
+      this.bonusPending = false;
+      this.screen.topBar.progressBar.setProgress(0);
+      this.answerStack.clear();
+      this.foundWords.clear();
+      this.extraWordCount = 0;
+      this.levelEnding = false;
+      this.busy = false;
+      this.resetCombo();
+      int levelNumber = Prefs.getCurrentLevel();
+      this.screen.setLevelNumber(levelNumber);
+      this.level = Prefs.loadLevel(levelNumber);
+      this.screen.loadLevel(this.level);
+   }
+
+   /**
+    * Exact, case-sensitive match on answer; returns null when no entry matches.
+    */
+   private WordEntry findWordByText(String text) {
+      Iterator iterator = this.level.getSet().getEntries(true).iterator();
+
+      WordEntry entry;
+      do {
+         if (!iterator.hasNext()) {
+            return null;
+         }
+
+         entry = (WordEntry)iterator.next();
+      } while(!entry.answer.equals(text));
+
+      return entry;
+   }
+
+   /**
+    * solved is set first so a running pulse loop stops before the level reloads.
+    */
+   public void restartGame() {
+      this.solved = true;
+      this.screen.resetLevel();
+      this.resetLevel();
+   }
+
+   public void resetCombo() {
+      this.hintIndex = 0;
+   }
+
+   public void showHintIfNeeded() {
+      Overlay launcher = this.screen.launcher;
+      if (launcher != null && !this.level.done && launcher instanceof TutorialScreen) {
+         TutorialScreen tutorial = (TutorialScreen)launcher;
+         if (!tutorial.isComplete) {
+            tutorial.restart();
+         }
+      }
+
+   }
+
+   /**
+    * Removes the extra words earned during this timed board from the saved total.
+    */
+   public void applyExtraWordCount() {
+      Prefs.setExtraWordCount(Prefs.getExtraWordCount() - this.extraWordCount);
+      Prefs.flush();
+   }
+
+   /**
+    * The countdown drops only while the level is unfinished and not paused, but reaching 0 is
+    * checked either way. At 0, input is disabled and handleBackAction runs after 0.5 s.
+    */
+   private void decrementTimer() {
+      CountdownBanner countdown = this.board.overlayBottom;
+      if (countdown != null) {
+         if (!this.level.done && !countdown.paused) {
+            countdown.setCountdown(countdown.getStage() - 1);
+         }
+
+         if (this.board.overlayBottom.getStage() == 0) {
+            this.screen.stage.d0().b1(Touchable.disabled);
+            this.screen.stage.d0().Q(ActionFactory.sequence(ActionFactory.delay(0.5F), ActionFactory.run(() -> this.handleBackAction())));
+            // levelEnding suppresses the result banner in revealWord.
+            this.levelEnding = true;
+         }
+      }
+
+   }
+
+   public void setHud(WordPreview preview) {
+      this.hud = preview;
+   }
+
+   public void updateWordPreview(String text) {
+      this.hud.showWord(text);
+      this.screen.refreshWordPreview();
+   }
+
+   public void submitTypedWord(String text) {
+      this.submitWord(text);
+   }
+
+   private void checkBonusTriggers(String text, WordEntry entry) {
+      if (text.length() > 1 && this.board.overlayBottom != null) {
+         this.decrementTimer();
+      }
+
+      if (text.length() > 1 && this.board.overlayLeft != null) {
+         this.decrementBonusCounter();
+      }
+
+      if (entry != null && entry.answer.length() > 1 && this.board.overlayRight != null) {
+         this.checkPlacementFailure(entry);
+      }
+
+   }
+
+   private void decrementBonusCounter() {
+      // Never takes the counter below 1: at 2 it drops to 1, then stops.
+      if (this.board.overlayLeft.getCount() > 1 && !this.level.done) {
+         CounterLabel counter = this.board.overlayLeft;
+         if (!counter.active) {
+            counter.setCount(counter.getCount() - 1);
+         }
+      }
+
+   }
+
+   /**
+    * Boosters are checked before the tile's overlay flies to the coin panel.
+    */
+   public void applyBoosters(BoardCell cell) {
+      this.applyGlowBooster(cell);
+      this.applyHitBooster(cell);
+      this.applyFreezeBooster(cell);
+      this.applyScoreBooster(cell);
+      this.animateTileOut(cell);
+   }
+
+   private void checkPlacementFailure(WordEntry entry) {
+      if (!this.level.done && entry == null) {
+         this.screen.placeMonsterHint();
+      }
+
+   }
+
+   public void setBoard(BoardGroup group) {
+      this.board = group;
+   }
+
+   private void playFoundWordEffect(WordEntry word) {
+      if (!RevealUtils.enabled) {
+         ((SoundEffect)this.screen.game.assets.get("sfx/found_before.mp3", SoundEffect.class)).play(1.0F);
+      }
+
+      ItemList cells = this.board.cellsForWord(word);
+      float offset = ((BoardCell)cells.get(0)).o0() * 0.1F;
+      float dx = 0.0F;
+      float dy = 0.0F;
+      // Shake along the direction of the word.
+      if (word.state == WordState.ACROSS) {
+         dx = offset;
+      } else {
+         dy = offset;
+      }
+
+      // The four moves are +d, -2d, +2d and -d, which sum to zero, so each cell ends where it
+      // started.
+      for(int i = 0; i < cells.size; ++i) {
+         BoardCell cell = (BoardCell)cells.get(i);
+         MoveByAction forward = ActionFactory.moveBy(dx, dy, 0.05F);
+         float backX = -dx;
+         float backY = -dy;
+         MoveByAction back = ActionFactory.moveBy(backX * 2.0F, backY * 2.0F, 0.1F);
+         MoveByAction again = ActionFactory.moveBy(dx * 2.0F, dy * 2.0F, 0.1F);
+         MoveByAction settle = ActionFactory.moveBy(backX, backY, 0.05F);
+         ActionGroup shake = new SequenceAction(forward, back, again, settle);
+         shake.addAction(forward);
+         shake.addAction(back);
+         shake.addAction(again);
+         shake.addAction(settle);
+         // The HUD and the wheel selection are reset once, while handling the last cell.
+         if (i == cells.size - 1) {
+            this.hud.resetWord();
+            this.hints.resetSelection();
+         }
+
+         cell.Q(shake);
+      }
+
+   }
+
+   /**
+    * True while the bonus word tutorial has not been seen and no launcher overlay is showing.
+    */
+   private boolean isInputBlocked() {
+      return !Prefs.isBonusTutorialSeen() && this.screen.launcher == null;
+   }
+
+   private void onWordAnimationDone() {
+      // bonusPending keeps a second animation callback from starting a parallel reveal chain while
+      // one is running.
+      if (!this.bonusPending && this.answerStack.size > 0) {
+         this.bonusPending = true;
+         this.revealLastWord();
+      }
+
+   }
+
+   /**
+    * Returns how many of the up to two words crossing this cell were completed, from 0 to 2.
+    */
+   public int collectLinkedWords(BoardCell cell, ItemList claimed) {
+      GridCell data = cell.cellData;
+      WordEntry across = data.acrossWord;
+      WordEntry down = data.downWord;
+      int count = 0;
+      if (across != null && !across.solved) {
+         count = 0 + this.claimWordTiles(across, claimed);
+      }
+
+      if (down != null && !down.solved) {
+         count += this.claimWordTiles(down, claimed);
+      }
+
+      return count;
+   }
+
+   private void applyTileDrop(ItemList cells) {
+      this.startTileWave(cells);
+   }
+
+   /**
+    * Restored ids become minimal entries with only id and solved set; they count toward the size
+    * check in revealTask.
+    */
+   public void loadFoundWords(Set ids) {
+      Iterator iterator = ids.iterator();
+
+      while(iterator.hasNext()) {
+         int id = (Integer)iterator.next();
+         WordEntry entry = new WordEntry();
+         entry.id = id;
+         entry.solved = true;
+         this.foundWords.add(entry);
+      }
+
+   }
+
+   public void setScreen(LevelScreen levelScreen) {
+      this.screen = levelScreen;
+      this.resetLevel();
+   }
+
+   public boolean handleBonusWord(String text) {
+      // Words of exactly two letters never qualify as extra words and fall through to return
+      // false.
+      if (text.length() <= 1 || text.length() >= 3) {
+         if (Prefs.isExcludedWord(text)) {
+            this.screen.showMessage(Strings.get("not_extra_word"));
+            if (!RevealUtils.enabled) {
+               ((SoundEffect)this.screen.game.assets.get("sfx/wrong.mp3", SoundEffect.class)).play(1.0F);
+            }
+
+            return true;
+         }
+
+         // Packed result: bits 8-15 mark an accepted word, bits 0-7 pick the reward path.
+         int result = Prefs.checkExtraWord(text);
+         // Example: 0x0102 gives result 1 and reward 2, so the bonus button path runs; 0x0101
+         // counts an extra word instead.
+         int reward = result & 255;
+         result = result >> 8 & 255;
+         if (result == 1) {
+            PulseButton button;
+            if (reward == 1) {
+               Prefs.incrementExtraWords();
+               this.animateRemainingTiles();
+               if (this.board.overlayBottom != null) {
+                  // Counted only on boards with a countdown; applyExtraWordCount later subtracts
+                  // this from the saved total.
+                  ++this.extraWordCount;
+               }
+            } else {
+               button = this.screen.bonusButton;
+               // When the button is already enabled, the word counts as handled but no bounce or
+               // sound plays.
+               if (button.enabled) {
+                  return true;
+               }
+
+               button.enabled = true;
+               button.U();
+               com.badlogic.gdx.scenes.scene2d.a_2 buttonActor = this.screen.bonusButton;
+               ButtonEffects.bounce(buttonActor, false, buttonActor.e0() * 0.5F, this.bonusDoneTask);
+            }
+
+            if (!RevealUtils.enabled) {
+               ((SoundEffect)this.screen.game.assets.get("sfx/bonus_word.mp3", SoundEffect.class)).play(1.0F);
+            }
+
+            return true;
+         }
+      }
+
+      return false;
+   }
+
+   protected void playLevelEndSound() {
+      if (!RevealUtils.enabled) {
+         ((SoundEffect)this.screen.game.assets.get("sfx/level_end.mp3", SoundEffect.class)).play(0.6F);
+      }
+
+   }
+
+   public void markWordTilesFound(WordEntry word) {
+      Iterator iterator = this.board.cellsForWord(word).iterator();
+
+      while(iterator.hasNext()) {
+         BoardCell cell = (BoardCell)iterator.next();
+         cell.cellData.setState(1);
+         Prefs.setCellState(cell.cellData.getRow(), cell.cellData.getColumn(), 1);
+         WordState state = word.state;
+         GridCell data;
+         if (state == WordState.ACROSS) {
+            data = cell.cellData;
+            data.acrossWord.solved = true;
+         } else {
+            data = cell.cellData;
+            data.downWord.solved = true;
+         }
+      }
+
+   }
+
+   public void setHintIndex(int index) {
+      this.hintIndex = index;
+   }
+
+   public void applySoundSettings(boolean flush, boolean saveChallenge) {
+      // Clears the saved board, found words and cell states; the challenge values are reset only
+      // in challenge mode.
+      Prefs.resetBoardState();
+      Prefs.resetFoundWords();
+      Prefs.resetCellStates();
+      if (this.screen.challengeMode) {
+         Prefs.resetChallengeTimer();
+         Prefs.resetChallengeCounter();
+         Prefs.resetChallengeTargets();
+         Prefs.resetChallengeBonus();
+         if (saveChallenge) {
+            Prefs.saveChallengeState(this.screen.challengeState);
+         }
+      }
+
+      if (flush) {
+         Prefs.flush();
+      }
+
+      Prefs.savePosition(0);
+      Prefs.saveStreak(0);
+   }
+
+   public Runnable createBackAction() {
+      return () -> this.refreshInputState();
+   }
+
+   private void startTileWave(ItemList cells) {
+      for(int i = 0; i < cells.size; ++i) {
+         BoardCell cell = (BoardCell)cells.get(i);
+         cell.playShake(i * 0.1F);
+      }
+
+   }
+
+   private void markWordFound(WordEntry word) {
+      word.solved = true;
+      Prefs.addFoundWord(word.id);
+      if (word.skipped) {
+         Prefs.addSkippedWord(word.id);
+      }
+
+      this.markWordTilesFound(word);
+   }
+
+   /**
+    * LevelSummary gets the words before the index advances; applySoundSettings then clears the
+    * saved board state and flushes.
+    */
+   private void commitLevelStart() {
+      LevelSummary.words = this.level.getWords();
+      WordBoard current = this.level;
+      int index = current.index + 1;
+      current.index = index;
+      Prefs.saveLevelIndex(index);
+      this.applySoundSettings(true, true);
+   }
+
+   private void awardWord(WordEntry word, int levelIndex) {
+      if (!RevealUtils.enabled) {
+         ((SoundEffect)this.screen.game.assets.get("sfx/success.mp3", SoundEffect.class)).play(0.5F);
+      }
+
+      WordBoard current = this.level;
+      if (current.position > 0) {
+         this.screen.scoreCounter.add(current.position * RevealTable.multiplier(current.position) * this.screen.stage.e0());
+      }
+
+      ItemList cells = this.board.cellsForWord(word);
+      this.markTilesLinked(cells, word);
+      float width = ((BoardCell)cells.get(0)).o0();
+      // Example: a width of 100 with fontScaleRatio 0.8 gives an inset of 10 on each side.
+      float inset = (width - BoardCell.fontScaleRatio * width) * 0.5F;
+      // Queued before the letter panels are created; onWordAnimationDone, run from one panel,
+      // starts the reveal chain from this queue.
+      this.answerStack.add(word);
+
+      for(int i = 0; i < this.hud.tiles.size; ++i) {
+         LetterTile tile = (LetterTile)this.hud.tiles.get(i);
+         CluePanel panel = (CluePanel)PanelPools.cluePanels.obtain();
+         panel.board = (BoardCell)cells.get(i);
+         panel.setText(String.valueOf(tile.letter), RevealUtils.getRevealType(levelIndex), tile.e0(), this.screen.game.assets);
+         Point position = tile.glyph.A0(tile.getCenter());
+         panel.S0(position.x - panel.clueLabel.p0(), position.y);
+         this.screen.stage.N(panel);
+         float delay = i * 0.08F;
+         Runnable onDone;
+         // Only one panel gets the completion callback, so the chain is started at most once per
+         // word.
+         if (i == this.hints.selection.size - 1) {
+            onDone = () -> this.onWordAnimationDone();
+         } else {
+            onDone = null;
+         }
+
+         panel.showResult(this, delay, inset, onDone);
+      }
+
+   }
+
+   private void markTilesLinked(ItemList cells, WordEntry word) {
+      for(int i = 0; i < cells.size; ++i) {
+         this.releaseWordLinks((BoardCell)cells.get(i), word);
+      }
+
+   }
+
+   private void finishBonusTile(ResultPanel panel, BoardCell cell) {
+      panel.setTarget(null);
+      // Coins are read before being raised by 3, so the count animates from the old total.
+      int coins = Coins.get();
+      this.screen.topBar.coinPanel.animateScoreCount(coins, 3, null);
+      Coins.set(coins + 3);
+      cell.clearOverlay();
+   }
+
+   /**
+    * Pulses stagger by 0.12 s per cell, so four cells start at 0, 0.12, 0.24 and 0.36 s. The last
+    * cell's sequence schedules animateTask, so the loop repeats until acceptWord or restartGame
+    * sets solved.
+    */
+   private void animateTilesIn() {
+      if (!this.solved) {
+         ItemList cells = this.board.cellsForWord(this.currentWord);
+
+         for(int i = 0; i < cells.size; ++i) {
+            BoardCell cell = (BoardCell)cells.get(i);
+            cell.U();
+            TimedAction pulse = cell.createPulse(i * 0.12F);
+            TransformAction grow = cell.createScaleAction(1.15F, 1.15F, 0.1F, null);
+            TransformAction shrink = cell.createMoveAction(1.0F, 1.0F, 0.2F, null);
+            SequenceAction sequence = new SequenceAction();
+            sequence.addAction(pulse);
+            sequence.addAction(grow);
+            sequence.addAction(shrink);
+            if (i == cells.size - 1) {
+               sequence.addAction(cell.createFade(1.0F));
+               sequence.addAction(cell.createRunAction(this.animateTask));
+            }
+
+            cell.Q(sequence);
+         }
+
+      }
+   }
+
+   private void animateRemainingTiles() {
+      if (this.isInputBlocked()) {
+         this.screen.stage.d0().b1(Touchable.disabled);
+      }
+
+      for(int i = 0; i < this.hud.tiles.size; ++i) {
+         LetterTile tile = (LetterTile)this.hud.tiles.get(i);
+         CluePanel panel = (CluePanel)PanelPools.cluePanels.obtain();
+         panel.setText(String.valueOf(tile.letter), RevealUtils.getRevealType(this.level.index), tile.e0(), this.screen.game.assets);
+         Point position = tile.glyph.A0(tile.getCenter());
+         panel.S0(position.x, position.y);
+         this.screen.stage.N(panel);
+         float delay = i * 0.1F;
+         PulseButton button = this.screen.bonusButton;
+         float targetX = button.p0() + (button.o0() - panel.o0() * 0.2F) * 0.5F;
+         float targetY = button.r0() + button.e0() * 0.5F;
+         // The final flag is true only for the last tile.
+         panel.showFail(this, delay, position, targetX, targetY, 0.2F, i == this.hud.tiles.size - 1);
+      }
+
+   }
+
+   private void acceptWord(WordEntry word) {
+      if (this.foundWords.size() == 0) {
+         this.foundWords.add(word);
+      }
+
+      this.screen.refreshWordPreview();
+      this.markWordFound(word);
+      this.screen.updatePosition(this.level.position);
+      this.applyWordBonuses(word);
+      // Captured before updateSolvedState, because a filled board makes commitLevelStart advance
+      // level.index; the letter panels must use the index of the level this word belongs to.
+      int levelIndex = this.level.index;
+      this.updateSolvedState();
+      this.awardWord(word, levelIndex);
+      this.hints.resetSelection();
+      this.hud.markAccepted();
+      this.hud.resetWord();
+      // Stops the pulse loop started by checkTask.
+      this.solved = true;
+   }
+
+   private void rejectWord(String text) {
+      // handleBonusWord is called only for words longer than one letter. A two-letter word, or any
+      // word it does not accept, ends in addInvalidWord.
+      if (text.length() <= 1 || this.handleBonusWord(text) && text.length() >= 3) {
+         this.hud.resetWord();
+      } else {
+         this.addInvalidWord();
+      }
+
+      this.hints.resetSelection();
+   }
+
+   private void playHitSound() {
+      if (!RevealUtils.enabled) {
+         ((SoundEffect)this.screen.game.assets.get("sfx/hit_booster.mp3", SoundEffect.class)).play(1.0F);
+      }
+
+   }
+
+   private void dismissBonusBanner() {
+      Overlay launcher = this.screen.launcher;
+      if (launcher != null && launcher instanceof TutorialScreen) {
+         launcher.F0();
+         this.screen.launcher = null;
+         // Tutorial progress is saved as step 2 when the overlay closes.
+         Prefs.setTutorialStep(2);
+      }
+
+   }
+
+   /**
+    * Returns without changes if any cell is in state 0 or in states 4 to 8. Only a word whose
+    * cells all avoid those states is completed, and it shakes after 0.75 s.
+    */
+   private void lockWord(WordEntry word) {
+      ItemList cells = this.board.cellsForWord(word);
+
+      int i;
+      for(i = 0; i < cells.size; ++i) {
+         BoardCell cell = (BoardCell)cells.get(i);
+         if (cell.cellData.getState() == 0 || cell.cellData.getState() == 4 || cell.cellData.getState() == 5 || cell.cellData.getState() == 6 || cell.cellData.getState() == 7 || cell.cellData.getState() == 8) {
+            return;
+         }
+      }
+
+      word.solved = true;
+      this.foundWords.add(word);
+      Iterator iterator = cells.iterator();
+
+      while(iterator.hasNext()) {
+         BoardCell cell = (BoardCell)iterator.next();
+         cell.cellData.setState(1);
+      }
+
+      ((BoardCell)cells.get(0)).Q(ActionFactory.sequence(ActionFactory.delay(0.75F), ActionFactory.run(() -> this.applyTileDrop(cells))));
+   }
+
+   public void applyTileBonuses(ItemList cells) {
+      ItemList claimed = new ItemList();
+      int count = 0;
+
+      for(int i = 0; i < cells.size; ++i) {
+         count += this.collectLinkedWords((BoardCell)cells.get(i), claimed);
+      }
+
+      this.startTileWave(claimed);
+      this.updateSolvedState();
+      if (count > 0) {
+         // The reveal waits for the tile wave at 0.2 s per claimed cell, so five cells give 1.0 s.
+         // Nothing is scheduled when no word was completed.
+         this.board.Q(new SequenceAction(ActionFactory.delay(claimed.size * 0.2F), ActionFactory.run(this.revealTask)));
+      }
+
+   }
+
+   private void addInvalidWord() {
+      this.hud.markRejected();
+      WordEntry entry = new WordEntry();
+      entry.marked = true;
+      this.answerStack.add(entry);
+      // A chain starts here only when none is pending and this placeholder is the sole queued
+      // entry; otherwise the running chain reaches it.
+      if (!this.bonusPending) {
+         ItemQueue stack = this.answerStack;
+         if (stack.size == 1 && ((WordEntry)stack.last()).marked) {
+            this.bonusPending = true;
+            this.revealLastWord();
+         }
+      }
+
+   }
+
+   private void revealWord(WordEntry word) {
+      if (word.marked) {
+         // For an invalid word the chain continues through clearLevelAndRun instead of the combo
+         // path.
+         this.screen.clearLevelAndRun(this.revealTask);
+         if (!RevealUtils.enabled) {
+            ((SoundEffect)this.screen.game.assets.get("sfx/wrong.mp3", SoundEffect.class)).play(1.0F);
+         }
+      } else {
+         // position counts consecutive words and is persisted. From the second word on, combo is
+         // position - 1, so the third word gives combo 2.
+         WordBoard current = this.level;
+         current.position += 1;
+         Prefs.savePosition(current.position);
+         if (this.level.position > 1) {
+            int combo = this.level.position - 1;
+            LevelScreen levelScreen = this.screen;
+            ComboPanel comboPanel = levelScreen.comboPanel;
+            if (comboPanel != null) {
+               comboPanel.updateScore(combo);
+            }
+
+            levelScreen.startFadeSequence(this.revealTask, combo);
+            if (!this.levelEnding) {
+               this.screen.showResultBanner();
+            }
+
+            if (levelScreen.statusBar != null) {
+               levelScreen.statusBar.updateCombo(combo);
+            }
+         } else {
+            // First word of a run: no combo display, the chain just continues after 0.5 s.
+            this.board.Q(new SequenceAction(ActionFactory.delay(0.5F), ActionFactory.run(this.revealTask)));
+         }
+      }
+
+   }
+
+   private void revealLastWord() {
+      if (!this.answerStack.isEmpty()) {
+         this.revealWord((WordEntry)this.answerStack.last());
+      }
+
+   }
+
+   /**
+    * With a reward provider available the player gets the menu; otherwise the level fails.
+    */
+   private void handleBackAction() {
+      LevelScreen levelScreen = this.screen;
+      RewardProvider provider = levelScreen.game.rewardProvider;
+      if (provider != null) {
+         if (provider.isAvailable()) {
+            this.screen.showSettingsMenu();
+            return;
+         }
+
+         levelScreen = this.screen;
+      }
+
+      levelScreen.playBlastAndFail();
+   }
+
+   private void refreshInputState() {
+      if (this.isInputBlocked()) {
+         this.screen.showBonusWordTutorial();
+      }
+
+      // The side sheet opens only at exactly 50 extra words.
+      if (Prefs.getExtraWordCount() == 50) {
+         this.screen.showSideSheet(true);
+      }
+
+   }
+
+   private void setHintLock(boolean locked) {
+      Overlay launcher = this.screen.launcher;
+      if (launcher != null && launcher instanceof TutorialScreen) {
+         ((TutorialScreen)launcher).isComplete = locked;
+      }
+
+   }
+}

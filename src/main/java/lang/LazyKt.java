@@ -1,0 +1,12 @@
+package lang;
+
+import l7.Function0;
+
+public abstract class LazyKt extends LazyBase {
+    /**
+     * The returned lazy runs the initializer at most once, under a lock.
+     */
+    public static final Lazy lazy(Function0 initializer) {
+        return LazyFactory.create(initializer);
+    }
+}

@@ -1,0 +1,72 @@
+package lang;
+
+import java.io.Serializable;
+
+import m7.DefaultConstructorMarker;
+import m7.Intrinsics;
+
+/**
+ * A result is held as a plain Object: the value itself on success, or a Failure wrapping the
+ * throwable.
+ */
+public abstract class Result implements Serializable {
+    public static final Companion Companion = new Companion(null);
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+
+    public static final class Failure implements Serializable {
+        public final Throwable exception;
+
+        public Failure(Throwable th) {
+            Intrinsics.e(th, "exception");
+            this.exception = th;
+        }
+
+        public boolean equals(Object obj) {
+            return (obj instanceof Failure) && Intrinsics.a(this.exception, ((Failure) obj).exception);
+        }
+
+        public int hashCode() {
+            return this.exception.hashCode();
+        }
+
+        public String toString() {
+            return "Failure(" + this.exception + ')';
+        }
+    }
+
+    /**
+     * The value is returned unwrapped, so no object is allocated.
+     */
+    public static Object success(Object obj) {
+        return obj;
+    }
+
+    /**
+     * Any non-Failure value gives null, including a null value.
+     */
+    public static final Throwable exceptionOrNull(Object obj) {
+        if (obj instanceof Failure) {
+            return ((Failure) obj).exception;
+        }
+        return null;
+    }
+
+    public static final boolean isFailure(Object obj) {
+        return obj instanceof Failure;
+    }
+
+    /**
+     * Anything that is not a Failure counts as success, null included.
+     */
+    public static final boolean isSuccess(Object obj) {
+        return !(obj instanceof Failure);
+    }
+}

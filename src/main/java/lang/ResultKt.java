@@ -1,0 +1,29 @@
+package lang;
+
+import m7.Intrinsics;
+
+public abstract class ResultKt {
+    public static final Object createFailure(Throwable th) {
+        Intrinsics.e(th, "exception");
+        return new Result.Failure(th);
+    }
+
+    /**
+     * A non-Failure value returns normally; a Failure's exception is rethrown as is, checked
+     * exceptions included, without wrapping.
+     */
+    public static final void throwOnFailure(Object obj) {
+        try {
+            if (obj instanceof Result.Failure) {
+                throw ((Result.Failure) obj).exception;
+            }
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    // Rethrows any throwable without declaring it
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

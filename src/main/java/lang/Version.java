@@ -1,0 +1,95 @@
+package lang;
+
+import m7.DefaultConstructorMarker;
+import m7.Intrinsics;
+import q7.IntRange;
+
+/**
+ * Ordering, equality and hashing all go through the packed value, never the separate fields.
+ */
+public final class Version implements Comparable {
+    public static final Companion Companion = new Companion(null);
+
+    public static final Version CURRENT = DefaultVersion.getCURRENT();
+
+    private final int major;
+
+    private final int minor;
+
+    private final int patch;
+
+    // All three components packed into one comparable number
+    private final int packedValue;
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+
+    public Version(int i2, int i3, int i4) {
+        this.major = i2;
+        this.minor = i3;
+        this.patch = i4;
+        this.packedValue = validate(i2, i3, i4);
+    }
+
+    /**
+     * Each component is checked against 0..255, and the packing puts major above minor above
+     * patch, e.g. 1.7.10 gives 65536 + 1792 + 10 = 67338.
+     */
+    private final int validate(int i2, int i3, int i4) {
+        boolean z = false;
+        if (new IntRange(0, 255).q(i2) && new IntRange(0, 255).q(i3) && new IntRange(0, 255).q(i4)) {
+            z = true;
+        }
+        if (z) {
+            return (i2 << 16) + (i3 << 8) + i4;
+        }
+        StringBuilder sb = new StringBuilder();
+        sb.append("Version components are out of range: ");
+        sb.append(i2);
+        sb.append('.');
+        sb.append(i3);
+        sb.append('.');
+        sb.append(i4);
+        throw new IllegalArgumentException(sb.toString().toString());
+    }
+
+    /**
+     * Only the sign matters: major decides first, then minor, then patch, because each sits in
+     * higher bits.
+     */
+    public int compare(Version version) {
+        Intrinsics.e(version, "other");
+        return this.packedValue - version.packedValue;
+    }
+
+    @Override
+    public int compareTo(Object o) {
+        // A non-Version argument throws ClassCastException.
+        return compare((Version) o);
+    }
+
+    public boolean equals(Object obj) {
+        Version version = obj instanceof Version ? (Version) obj : null;
+        return version != null && this.packedValue == version.packedValue;
+    }
+
+    public int hashCode() {
+        return this.packedValue;
+    }
+
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append(this.major);
+        sb.append('.');
+        sb.append(this.minor);
+        sb.append('.');
+        sb.append(this.patch);
+        return sb.toString();
+    }
+}

@@ -1,0 +1,43 @@
+package platform;
+
+import o7.c_2;
+
+/**
+ * Chooses p7.a_2 from b() when the SDK level is 24 or higher, or when the level cannot be read.
+ */
+public class VersionedAction extends h7.a_2 {
+    // An unknown SDK level counts as satisfying the requirement.
+    private final boolean isSdkAtLeast(int level) {
+        Integer sdk = SdkVersion.sdkLevel;
+        return sdk == null || sdk.intValue() >= level;
+    }
+
+    @Override
+    public c_2 b() {
+        return isSdkAtLeast(24) ? new p7.a_2() : super.b();
+    }
+
+    private static final class SdkVersion {
+        public static final SdkVersion INSTANCE = new SdkVersion();
+        public static final Integer sdkLevel;
+
+        // Reads Build.VERSION.SDK_INT reflectively; stays null when unavailable or not positive.
+        static {
+            Integer integer;
+            Object o;
+            try {
+                o = Class.forName("android.os.Build$VERSION").getField("SDK_INT").get(null);
+            } catch (Throwable unused) {
+                o = null;
+            }
+            if (o instanceof Integer) {
+                integer = (Integer) o;
+            } else {
+                integer = null;
+            }
+            // Non-positive values are treated like a missing field, so sdkLevel is either null or
+            // at least 1.
+            sdkLevel = integer != null && integer.intValue() > 0 ? integer : null;
+        }
+    }
+}

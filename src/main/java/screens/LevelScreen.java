@@ -1,0 +1,2012 @@
+package screens;
+
+import anim.CurveMoveAction;
+import anim.Easings;
+import anim.HintFlightAction;
+
+import app.bonus.CompletedWordsScreen;
+import app.bonus.IncompleteWordsScreen;
+
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.MoveByAction;
+
+import config.Features;
+import config.GameSettings;
+import config.Palette;
+
+import core.WordGame;
+
+import counters.CoinCounter;
+
+import data.BoardLayout;
+import data.LevelData;
+import app.words.Prefs;
+import app.words.WordEntry;
+
+import dialogs.ChoiceDialog;
+import dialogs.DictionaryDialog;
+import dialogs.RescueDialog;
+import dialogs.RetryDialog;
+import dialogs.SuspendableDialog;
+
+import effects.Particles;
+
+import header.ChapterBadge;
+
+import hints.HintButton;
+import hints.HintMarker;
+import hints.IdleTimer;
+import ui.RocketLauncher;
+import ui.VideoHintButton;
+
+import j2.d_2;
+
+import java.util.Map;
+import java.util.Set;
+
+import k2.n_2;
+
+import listeners.DictionaryHost;
+
+import logic.GameState;
+
+import m2.c_2;
+
+import panels.BonusWordsButton;
+import app.level.ComboPanel;
+import app.level.FeedbackPanel;
+import panels.LevelCompletePanel;
+import app.level.SpinningIcon;
+
+import res.Regions;
+
+import app.luckywheel.RewardKind;
+
+import services.AdService;
+import services.Device;
+import services.Paths;
+import services.Strings;
+import services.Wallet;
+
+import app.ui.board.BoardCell;
+import app.ui.board.BoardGroup;
+import tiles.FingerOverlay;
+import app.ui.board.FrameWidget;
+import tiles.GoldPack;
+import tiles.MonsterActor;
+import tiles.UfoActor;
+
+import tutorials.PointerTutorial;
+import tutorials.SpeechTutorial;
+import tutorials.SwipeTutorial;
+import tutorials.Tutorial;
+
+import ui.Animations;
+import ui.Popup;
+import ui.ScreenShake;
+import ui.VideoRewardListener;
+
+import wheel.LetterWheel;
+import wheel.StatusBar;
+import wheel.WheelStyle;
+
+/**
+ * Screen for one level. It builds the wheel, board, header and hint buttons once and reuses them,
+ * rebuilding only their contents on each startLevel. The callback fields are created once so their
+ * identity stays the same across levels.
+ */
+public class LevelScreen extends BaseScreen implements DictionaryHost {
+    private ChapterBadge rewardPanel;
+    public GameState gameState;
+    public LetterWheel board;
+    private BoardGroup grid;
+    public StatusBar statusBar;
+    private LevelCompletePanel bonusRound;
+    private RocketLauncher launcher;
+    private RescueDialog rescueDialog;
+    public RetryDialog failDialog;
+    public BonusWordsButton bonusButton;
+    private l2.e_2 shuffleButton;
+    private FingerOverlay fingerTool;
+    private FeedbackPanel resultBanner;
+    private DictionaryDialog listDialog;
+    private IncompleteWordsScreen leftSheet;
+    private CompletedWordsScreen rightSheet;
+    public ComboPanel comboPanel;
+    private SpinningIcon spinningIcon;
+    private UfoActor countdown;
+    public boolean busy;
+    public int hintIndex;
+    private l2.g_2 floatingLabel;
+    public l2.d_2 fadeOverlay;
+    public ScreenShake shake;
+    private k2.c_2 pendingDelay;
+    private n_2 pendingSequence;
+    private k2.l_2 pendingRun;
+    public int pendingPoints;
+    /**
+     * Callbacks from the UFO flight. countdown is cleared only in onEscaped, so launchUfo does
+     * nothing after an escape until createUfo runs again.
+     */
+    private final UfoActor.Listener countdownListener = new UfoActor.Listener() {
+        // Takes off only once the first-time UFO tutorial is dismissed. Otherwise onArrived takes
+        // off at once.
+        private void finishTutorial() {
+            ((SpeechTutorial) tutorial).okButton.h2(true);
+            Prefs.setUfoTutorialSeen();
+            countdown.takeOff();
+        }
+
+        @Override
+        public void onEscaped() {
+            countdown.F0();
+            BoardCell cell = countdown.cell;
+            if (cell != null) {
+                cell.ufo = null;
+            }
+            if (grid.ufo != null) {
+                grid.ufo = null;
+            }
+            countdown = null;
+        }
+
+        @Override
+        public void onArrived() {
+            stage.d0().b1(d_2.enabled);
+            if (!Prefs.isUfoTutorialSeen()) {
+                tutorial = new SpeechTutorial(LevelScreen.this);
+                Tutorial speech = tutorial;
+                speech.focusScale = 1.2F;
+                stage.N(speech);
+                tutorial.focus(countdown, Tutorial.Shape.DISC);
+                SpeechTutorial speechTutorial = (SpeechTutorial) tutorial;
+                speechTutorial.setText(Strings.get("ufo_tutorial"));
+                speechTutorial.setButtonText(Strings.get("got_it"));
+                tutorial.setPointer(null);
+                tutorial.onClose = () -> finishTutorial();
+                speechTutorial.setButtonListener(new c_2() {
+                    @Override
+                    public void b(c_2.a_2 event, Actor actor) {
+                        speechTutorial.onClose.invoke();
+                        tutorial.close(closeOverlayRunnable, true);
+                    }
+                });
+            } else {
+                countdown.takeOff();
+            }
+        }
+
+        @Override
+        public void onCellLeft(BoardCell cell) {
+            cell.ufo = null;
+        }
+    };
+    /**
+     * Clears the bomb's cell marker and then the bomb. The marker is reached through
+     * grid.bomb.cell, so the bomb reference is dropped last.
+     */
+    public Runnable removeHintRunnable = new Runnable() {
+        @Override
+        public void run() {
+            BoardCell cell = grid.bomb.cell;
+            Actor marker = cell.marker;
+            if (marker != null) {
+                marker.F0();
+                cell.marker = null;
+            }
+            if (grid.bomb != null) {
+                grid.bomb.F0();
+                grid.bomb = null;
+            }
+        }
+    };
+    /**
+     * A watched video undoes the explosion and gives the bomb 5 more turns. A skipped or failed
+     * video reopens the rescue dialog, so the player gets the choice again.
+     */
+    private final VideoRewardListener adListener = new VideoRewardListener() {
+        @Override
+        public void onResult(boolean watched) {
+            if (watched) {
+                gameState.bombExploded = false;
+                grid.bomb.setTurns(5);
+            } else {
+                showRescueDialog();
+            }
+        }
+    };
+    /**
+     * Shows the "blasted" retry dialog on layer 4. Its retry action is turnEndRunnable.
+     */
+    private final Runnable bombFailRunnable = new Runnable() {
+        @Override
+        public void run() {
+            stage.d0().b1(d_2.disabled);
+            failDialog = new RetryDialog(stage.e0(), stage.c0(), LevelScreen.this, Strings.get("failed_bomb"),
+                    Strings.get("blasted"), Strings.get("retry_bomb"), turnEndRunnable);
+            failDialog.setLayer(4);
+            stage.N(failDialog);
+            failDialog.open();
+        }
+    };
+    /**
+     * Restarts the level after a bomb failure. The bomb turn count is saved from the puzzle rules
+     * before loadLevel, so a reloaded bomb starts with the full count rather than 0.
+     */
+    private final Runnable turnEndRunnable = new Runnable() {
+        @Override
+        public void run() {
+            removeHintRunnable.run();
+            gameState.restart(false, false);
+            Prefs.saveBombTurns(gameState.progress.puzzle().rules(false).turns);
+            Actor glow = statusBar;
+            if (glow != null) {
+                glow.K().d = 0.0F;
+            }
+            gameState.loadLevel();
+        }
+    };
+    /**
+     * Runs after the last show animation in showLevel. Order: restore saved combo and points, pick
+     * a tutorial, start the board, then open the controls.
+     */
+    private final Runnable resumeRunnable = new Runnable() {
+        @Override
+        public void run() {
+            hud.coins.K().d = 1.0F;
+            restoreProgress();
+            showTutorialIfNeeded();
+            startBoard();
+            singleHintButton.stopAttention();
+            IdleTimer.setAction(restoreRunnable);
+            // While a tutorial is up, the idle timer stays paused and onLevelShown is skipped.
+            if (tutorial == null) {
+                IdleTimer.setPaused(false);
+                VideoHintButton video = videoHintButton;
+                if (video != null) {
+                    video.refresh();
+                }
+                // busy is true when placeSpecialItem found an enabled item this level.
+                if (!busy) {
+                    onLevelShown();
+                }
+            }
+            setButtonsDisabled(false);
+            stage.d0().b1(d_2.enabled);
+            launchUfo();
+        }
+    };
+    /**
+     * Runs when the interstitial finishes, so the level is hidden only after the ad.
+     */
+    private final Runnable revealAfterAdRunnable = new Runnable() {
+        @Override
+        public void run() {
+            hideLevel(startLevelRunnable);
+        }
+    };
+    public Runnable closeOverlayRunnable;
+    private final Runnable startLevelRunnable;
+    private final Runnable restoreRunnable;
+    public c_2 quitListener;
+
+    /**
+     * Callbacks that call instance methods are built here rather than as field initializers.
+     */
+    public LevelScreen(WordGame game) {
+        super(game);
+        closeOverlayRunnable = () -> closeTutorial();
+        // Shows the level-complete panel and credits the level's points.
+        startLevelRunnable = new Runnable() {
+            private void onContinue() {
+                // After the last level in Strings.content there is no next level, so the player
+                // goes home.
+                if (gameState.progress.level == Strings.content.lastLevel) {
+                    goHome();
+                } else {
+                    hud.coins.setCoins(Wallet.coins());
+                    gameState.loadLevel();
+                    bonusRound.F0();
+                    bonusRound.c1(false);
+                }
+            }
+
+            @Override
+            public void run() {
+                // A suspendable dialog on top of the stack is suspended before the panel covers
+                // it.
+                if (dialogStack.size() > 0) {
+                    Popup top = (Popup) dialogStack.peek();
+                    if (top instanceof SuspendableDialog) {
+                        ((SuspendableDialog) top).suspend();
+                    }
+                }
+                if (bonusRound == null) {
+                    bonusRound = new LevelCompletePanel(LevelScreen.this, stage.e0(), stage.c0());
+                    bonusRound.setScreen(LevelScreen.this);
+                    bonusRound.setOnContinue(() -> onContinue());
+                }
+                stage.N(bonusRound);
+                bonusRound.c1(true);
+                bonusRound.K().d = 1.0F;
+                // Coins are read before show and pendingPoints is added after. For example, 120
+                // coins and 35 points store 155.
+                int coins = Wallet.coins();
+                bonusRound.show(pendingPoints, gameState.progress.level);
+                Wallet.setCoins(coins + pendingPoints);
+                hideComboPanel();
+            }
+        };
+        restoreRunnable = () -> playHintAttention();
+        quitListener = new c_2() {
+            private void openHome() {
+                HomeScreen home = new HomeScreen(app);
+                app.setScreen(home);
+            }
+
+            @Override
+            public void b(c_2.a_2 event, Actor actor) {
+                stage.d0().b1(d_2.disabled);
+                hideLevel(() -> openHome());
+            }
+        };
+    }
+
+    // From level 14 on, every fifth level places the next enabled special item on the board.
+    private void placeSpecialItem() {
+        boolean anyEnabled = false;
+        busy = false;
+        int level = gameState.progress.level;
+        if (level < 14) {
+            return;
+        }
+        if ((level - 14) % 5 != 0) {
+            return;
+        }
+        for (Integer key : (Set<Integer>) Features.specials.keySet()) {
+            if ((Boolean) Features.specials.get(key)) {
+                anyEnabled = true;
+                break;
+            }
+        }
+        // With nothing enabled, the search loop below would never end, so it is skipped.
+        if (!anyEnabled) {
+            return;
+        }
+        // The rotation resumes after the index saved in Prefs. At the last index it wraps to -1,
+        // so the next try is 0.
+        if ((this.hintIndex = Prefs.lastSpecialIndex()) == Features.specials.size() - 1) {
+            this.hintIndex = -1;
+        }
+        // Example with 4 specials, last index 1, and only 0, 1 and 3 enabled: index 2 is skipped
+        // and 3 places the monster. busy is set even if that item's own "finished" check then
+        // places nothing.
+        while (true) {
+            int next = ++this.hintIndex;
+            Map specials = Features.specials;
+            if ((Boolean) specials.get(next)) {
+                int index = this.hintIndex;
+                if (index == 0) {
+                    createUfo();
+                } else if (index == 1) {
+                    placeBomb();
+                } else if (index == 2) {
+                    placeGoldPack();
+                } else if (index == 3) {
+                    placeMonster();
+                }
+                busy = true;
+                return;
+            }
+            if (this.hintIndex == specials.size() - 1) {
+                this.hintIndex = -1;
+            }
+        }
+    }
+
+    /**
+     * Tutorial ids 2 to 7 are what completeTutorial and completePointerTutorial pass to
+     * Prefs.markTutorialSeen. showTutorialIfNeeded shows id n+1 when Prefs.tutorialStep() is n.
+     */
+    private void showSwipeTutorial() {
+        Tutorial swipe = new SwipeTutorial(this, board);
+        tutorial = swipe;
+        swipe.id = 2;
+        stage.N(swipe);
+        tutorial.K().d = 0.0F;
+        tutorial.focus(board, Tutorial.Shape.DISC);
+        ((SwipeTutorial) tutorial).start(board.letterButtons, gameState.progress.puzzle().rules(true));
+    }
+
+    /**
+     * Only creates the actor. Its flight starts in launchUfo from resumeRunnable, after the board
+     * is shown.
+     */
+    private void createUfo() {
+        if (!Prefs.isUfoFinished()) {
+            countdown = new UfoActor(this);
+        }
+    }
+
+    private void showShuffleTutorial() {
+        Tutorial pointer = new PointerTutorial(this);
+        tutorial = pointer;
+        pointer.id = 3;
+        stage.N(pointer);
+        tutorial.focus(shuffleButton, Tutorial.Shape.DISC);
+        tutorial.setArrowAngle(180.0F);
+        tutorial.setText(Strings.get("shuffle_tutorial"));
+        tutorial.textBox.f1(board.r0() + board.e0() - tutorial.textBox.e0());
+    }
+
+    private void showSingleHintTutorial() {
+        Tutorial pointer = new PointerTutorial(this);
+        tutorial = pointer;
+        pointer.id = 4;
+        stage.N(pointer);
+        tutorial.focus(singleHintButton, Tutorial.Shape.DISC);
+        tutorial.setArrowAngle(0.0F);
+        tutorial.setText(Strings.get("single_random_hint_tutorial"));
+    }
+
+    private void showFingerHintTutorial() {
+        Tutorial pointer = new PointerTutorial(this);
+        tutorial = pointer;
+        pointer.id = 5;
+        stage.N(pointer);
+        tutorial.focus(fingerHintButton, Tutorial.Shape.DISC);
+        tutorial.setArrowAngle(0.0F);
+        tutorial.setText(Strings.get("finger_hint_tutorial"));
+    }
+
+    /**
+     * Returns null, changing nothing, when the puzzle has no rocket target. Otherwise the word is
+     * marked used and saved before the launch, so a reload does not pick it again.
+     */
+    private WordEntry launchRocket() {
+        WordEntry entry = gameState.progress.puzzle().findRocketTarget(grid);
+        if (entry == null) {
+            return null;
+        }
+        stage.d0().b1(d_2.disabled);
+        entry.used = true;
+        Prefs.saveRocketWord(entry.id);
+        if (launcher.t0() <= board.t0()) {
+            launcher.g1(board.t0() + 1);
+        }
+        n2.a_2 cells = grid.cellsOf(entry);
+        launcher.launch(cells, entry.direction);
+        if (!GameSettings.muted) {
+            ((r1.b_2) app.assets.m("sfx/rocket.mp3", r1.b_2.class)).l(1.0F);
+        }
+        return entry;
+    }
+
+    private void showMultiHintTutorial() {
+        Tutorial pointer = new PointerTutorial(this);
+        tutorial = pointer;
+        pointer.id = 6;
+        stage.N(pointer);
+        tutorial.focus(multiHintButton, Tutorial.Shape.DISC);
+        tutorial.setArrowAngle(0.0F);
+        tutorial.setText(Strings.get("multi_random_hint_tutorial"));
+        tutorial.textBox.f1(board.r0() + board.e0());
+    }
+
+    /**
+     * Hides the level in staggered steps, with onHidden attached only to the final one. Without
+     * the video button the steps are 0.3, 0.4, 0.5 and 0.6; with it, 0.4, 0.5, 0.6 and 0.7.
+     */
+    private void hideLevel(Runnable onHidden) {
+        if (comboPanel != null && comboPanel.p0() + comboPanel.o0() > 0.0F) {
+            comboPanel.hide();
+        }
+        float hudOffset;
+        // On platforms with a top bar, the settings button is counted into the HUD offset.
+        if (app.platform.hasTopBar()) {
+            hudOffset = hud.e0() + hud.settingsButton.e0();
+        } else {
+            hudOffset = hud.e0();
+        }
+        hud.Q(k2.a_2.l(0.0F, hudOffset, 0.2F, Easings.OUT));
+        float firstDelay = 0.3F;
+        Animations.hide(grid, 0.3F, null);
+        VideoHintButton video = this.videoHintButton;
+        if (video != null) {
+            firstDelay = 0.4F;
+            Animations.hide(video, 0.4F, null);
+        }
+        float secondDelay = firstDelay + 0.1F;
+        Animations.hide(rocketHintButton, secondDelay, null);
+        Animations.hide(launcher, secondDelay, null);
+        Animations.hide(singleHintButton, secondDelay, null);
+        Animations.hide(board, secondDelay, null);
+        Actor glow = statusBar;
+        if (glow != null) {
+            glow.Q(k2.a_2.y(k2.a_2.g(secondDelay), k2.a_2.i(0.1F)));
+        }
+        float thirdDelay = secondDelay + 0.1F;
+        Animations.hide(bonusButton, thirdDelay, null);
+        Animations.hide(multiHintButton, thirdDelay, null);
+        float lastDelay = thirdDelay + 0.1F;
+        Animations.hide(shuffleButton, lastDelay, null);
+        Animations.hide(fingerHintButton, lastDelay, onHidden);
+    }
+
+    private void showRocketTutorial() {
+        Tutorial pointer = new PointerTutorial(this);
+        tutorial = pointer;
+        pointer.id = 7;
+        stage.N(pointer);
+        tutorial.focus(rocketHintButton, Tutorial.Shape.DISC);
+        tutorial.setArrowAngle(180.0F);
+        tutorial.setText(Strings.get("rocket_hint_tutorial"));
+        launcher.g1(rocketHintButton.t0() + 1);
+    }
+
+    private void applyTheme() {
+        StatusBar glow = statusBar;
+        if (glow != null) {
+            glow.attachTo(board);
+            statusBar.reset();
+        }
+        board.M(GameSettings.colorFor(gameState.progress.level));
+    }
+
+    /**
+     * pendingPoints is added to and saved before the level bar updates, so restoreProgress can
+     * bring the total back.
+     */
+    private void addPoints(int points, Runnable onDone) {
+        fadeOverlay.c1(false);
+        Prefs.savePoints(pendingPoints += points);
+        hud.levelBar.addPoints(pendingPoints, onDone);
+    }
+
+    /**
+     * Every marker opens its own cell. Only the last one resets the idle timer, reveals the whole
+     * batch in gameState and re-enables input.
+     */
+    private void onHintArrived(BoardCell cell, boolean last, n2.a_2 cells) {
+        cell.open();
+        cell.refresh();
+        cell.setHighlight(null);
+        HintMarker marker = cell.hintMarker;
+        if (marker != null) {
+            marker.finish();
+            cell.hintMarker.F0();
+            cell.hintMarker = null;
+        }
+        if (last) {
+            resetIdleTimer();
+            gameState.revealCells(cells);
+            stage.d0().b1(d_2.enabled);
+        }
+    }
+
+    private void finishMonsterTutorial() {
+        ((SpeechTutorial) tutorial).okButton.h2(true);
+        Prefs.setMonsterTutorialSeen();
+    }
+
+    private void finishBombTutorial() {
+        ((SpeechTutorial) tutorial).okButton.h2(true);
+        Prefs.setBombTutorialSeen();
+    }
+
+    private void finishGoldPackTutorial() {
+        ((SpeechTutorial) tutorial).okButton.h2(true);
+        Prefs.setGoldPackTutorialSeen();
+    }
+
+    private void onPointsDelayDone(Runnable onDone, int points) {
+        flyPoints(onDone, points);
+    }
+
+    /**
+     * Also refreshes the video hint button, which resumeRunnable skips while a tutorial is
+     * showing.
+     */
+    private void closeTutorial() {
+        Tutorial current = tutorial;
+        if (current != null) {
+            current.F0();
+            tutorial = null;
+        }
+        VideoHintButton video = this.videoHintButton;
+        if (video != null) {
+            video.refresh();
+        }
+    }
+
+    private void playHintAttention() {
+        singleHintButton.playAttention();
+    }
+
+    private void onQuitChoice(String choice) {
+        if (choice != null && choice.equals(Strings.get("yes"))) {
+            goHome();
+        }
+    }
+
+    /**
+     * Without an ad service, or when it cannot offer a rescue, the bomb fails at once.
+     */
+    private void onBombTimeout() {
+        AdService ads = app.ads;
+        if (ads == null || !ads.canRescue()) {
+            bombFailRunnable.run();
+        } else {
+            showRescueDialog();
+        }
+    }
+
+    private void showDefusedMessage() {
+        resultBanner.showMessage(Palette.POSITIVE, Strings.get("bomb_defused"));
+    }
+
+    private void removeFloatingLabel() {
+        floatingLabel.F0();
+        floatingLabel = null;
+    }
+
+    private void removeMonster() {
+        Actor monster = grid.monster;
+        if (monster != null) {
+            monster.F0();
+            grid.monster = null;
+        }
+    }
+
+    private static void dropSpawn(FrameWidget spawn, float x, float y, BoardCell cell) {
+        spawn.F0();
+        spawn.S0(x, y);
+        cell.j1(spawn);
+    }
+
+    /**
+     * Declining the rescue explodes the bomb. Accepting without a ready video only shows a toast
+     * and leaves the dialog's outcome open.
+     */
+    private void onRescueChoice(boolean watchVideo) {
+        if (watchVideo) {
+            if (!app.ads.isVideoReady()) {
+                showToast(Strings.get("no_video"));
+            } else {
+                app.ads.showVideo(adListener);
+            }
+        } else {
+            explodeBomb();
+        }
+    }
+
+    /**
+     * Locks below the unlock level and unlocks exactly at it; later levels leave the button as
+     * built. Levels are 0-based here, while the level bar shows index+1. For example, the single
+     * hint unlocks at index 2, shown as level 3, which matches the tooltip's "3".
+     */
+    private void updateHintLocks() {
+        int level = gameState.progress.level;
+        if (level < 2) {
+            singleHintButton.lock(true);
+        } else if (level == 2) {
+            singleHintButton.unlock();
+        }
+        level = gameState.progress.level;
+        if (level < 3) {
+            fingerHintButton.lock(true);
+        } else if (level == 3) {
+            fingerHintButton.unlock();
+        }
+        level = gameState.progress.level;
+        if (level < 4) {
+            multiHintButton.lock(true);
+        } else if (level == 4) {
+            multiHintButton.unlock();
+        }
+        level = gameState.progress.level;
+        if (level < 10) {
+            rocketHintButton.lock(false);
+        } else if (level == 10) {
+            rocketHintButton.unlock();
+        }
+    }
+
+    private void goHome() {
+        WordGame game = app;
+        game.setScreen(new HomeScreen(game));
+    }
+
+    private void hideComboPanel() {
+        if (comboPanel != null) {
+            hud.levelBar.clearCombo();
+            comboPanel.e1(-comboPanel.o0());
+        }
+    }
+
+    /**
+     * A saved combo of n restores n into the game state but shows n-1 on the panel and status bar.
+     * So a saved 3 shows 2, and a saved 1 shows nothing.
+     */
+    private void restoreProgress() {
+        createComboPanel();
+        int combo = Prefs.combo();
+        if (combo > 0) {
+            GameState state = gameState;
+            state.progress.combo = combo;
+            state.setCombo(combo);
+            if (--combo > 0) {
+                ComboPanel panel = comboPanel;
+                if (panel != null) {
+                    Actor retry = failDialog;
+                    if (retry != null) {
+                        retry.g1(panel.t0() + 1);
+                    }
+                    comboPanel.setCombo(combo);
+                }
+                StatusBar glow = statusBar;
+                if (glow != null) {
+                    glow.showCombo(combo);
+                }
+            }
+        }
+        // Points come back into pendingPoints so later addPoints calls keep adding to the saved
+        // total.
+        gameState.setFoundWords(Prefs.foundWords());
+        int points = Prefs.points();
+        pendingPoints = points;
+        if (points > 0) {
+            hud.levelBar.setPoints(points);
+        }
+    }
+
+    private void startBoard() {
+        grid.Q(new n_2(k2.a_2.g(0.5F), k2.a_2.v(gameState.onBoardReady)));
+    }
+
+    /**
+     * Input is disabled first, and each exit that reveals nothing enables it again. A free hint
+     * from Wallet is used before coins; coins are charged only when the free count is 0. Prices:
+     * single 100, multi 300, rocket 200.
+     */
+    private void useHint(RewardKind kind) {
+        stage.d0().b1(d_2.disabled);
+        pauseIdleTimer();
+        int coins = Wallet.coins();
+        boolean affordable = true;
+        int count;
+        HintButton button;
+        if (kind == RewardKind.SINGLE_RANDOM_REVEAL) {
+            // Exits before any charge when no cell can be revealed.
+            if (grid.pickRandomCell(null) == null) {
+                stage.d0().b1(d_2.enabled);
+                return;
+            }
+            count = Wallet.singles();
+            if (count == 0) {
+                if (coins >= 100) {
+                    int left = coins - 100;
+                    Wallet.setCoins(left);
+                    hud.coins.setCoins(left);
+                } else {
+                    affordable = false;
+                }
+            }
+            if (affordable) {
+                if (grid.revealRandomCell(singleHintButton) == null) {
+                    stage.d0().b1(d_2.enabled);
+                } else {
+                    // The count is reduced only when a free hint was used; a coin purchase leaves
+                    // it at 0.
+                    if (count > 0) {
+                        count--;
+                        Wallet.setSingles(count);
+                    }
+                    button = singleHintButton;
+                    button.setCount(count);
+                }
+            }
+        } else if (kind == RewardKind.MULTI_RANDOM_REVEAL) {
+            // Exits before any charge when no hidden cell is available. The cell count comes from
+            // Features.revealCount for this level.
+            if (grid.pickHiddenCells(Features.revealCount(gameState.progress.level)).c == 0) {
+                stage.d0().b1(d_2.enabled);
+                return;
+            }
+            count = Wallet.multis();
+            if (count == 0) {
+                if (coins >= 300) {
+                    int left = coins - 300;
+                    Wallet.setCoins(left);
+                    hud.coins.setCoins(left);
+                } else {
+                    affordable = false;
+                }
+            }
+            if (affordable) {
+                if (grid.revealRandomCells(multiHintButton, gameState.progress.level) <= 0) {
+                    stage.d0().b1(d_2.enabled);
+                } else {
+                    if (count > 0) {
+                        count--;
+                        Wallet.setMultis(count);
+                    }
+                    button = multiHintButton;
+                    button.setCount(count);
+                }
+            }
+        } else if (kind == RewardKind.FINGER_REVEAL) {
+            // The finger hint is only checked here. The 200 coins or one free finger are taken in
+            // useFingerHint once a cell is chosen.
+            if (Wallet.fingers() == 0 && coins < 200) {
+                affordable = false;
+            } else {
+                affordable = true;
+            }
+            if (affordable) {
+                grid.setFingerMode(true);
+                if (fingerTool == null) {
+                    TextureAtlas atlas = (TextureAtlas) app.assets.m(Paths.ATLAS, TextureAtlas.class);
+                    fingerTool = new FingerOverlay(stage.e0(), stage.c0(), atlas.f("close"), fingerHintButton, grid,
+                            this);
+                }
+                fingerTool.c1(true);
+                stage.N(fingerTool);
+                grid.g1(fingerTool.t0() + 1);
+                fingerTool.show();
+            }
+        } else if (kind == RewardKind.ROCKET_REVEAL) {
+            // Exits before any charge when the puzzle has no rocket target.
+            if (gameState.progress.puzzle().findRocketTarget(grid) == null) {
+                stage.d0().b1(d_2.enabled);
+                showToast(Strings.get("not_available_for_rocket"));
+                return;
+            }
+            count = Wallet.rockets();
+            if (count == 0) {
+                if (coins >= 200) {
+                    int left = coins - 200;
+                    Wallet.setCoins(left);
+                    hud.coins.setCoins(left);
+                } else {
+                    affordable = false;
+                }
+            }
+            if (affordable) {
+                if (launchRocket() == null) {
+                    showToast(Strings.get("not_available_for_rocket"));
+                    stage.d0().b1(d_2.enabled);
+                } else {
+                    if (count > 0) {
+                        count--;
+                        Wallet.setRockets(count);
+                    }
+                    button = rocketHintButton;
+                    button.setCount(count);
+                }
+            }
+        }
+        // When the hint cannot be paid for, a video hint is offered if ads allow it.
+        if (!affordable) {
+            AdService ads = app.ads;
+            if (ads != null && ads.videoHintsEnabled()) {
+                offerVideoHint(false);
+            }
+        }
+    }
+
+    /**
+     * Flies the points icon along a curve from the combo panel to the middle of the HUD. On
+     * arrival, addPoints credits the points. The overlay is created once and reused.
+     */
+    private void flyPoints(Runnable onDone, int points) {
+        if (fadeOverlay == null) {
+            (fadeOverlay = new l2.d_2(Regions.POINTS)).c1(false);
+            stage.N(fadeOverlay);
+        }
+        float width = stage.e0();
+        float halfSize = fadeOverlay.o0() * 0.5F;
+        // The start is 5% in from the left edge. The end is centered on the stage; for example, a
+        // width of 720 gives endX = 360 - halfSize.
+        float startX = 0.05F * width;
+        float startY = comboPanel.r0() + (comboPanel.e0() - fadeOverlay.e0()) * 0.5F;
+        float secondControlX = width * 0.5F;
+        float endX = secondControlX - halfSize;
+        float endY = hud.r0() + hud.e0() * 0.5F;
+        float firstControlX;
+        float firstControlY;
+        float secondControlY;
+        // The two branches give different control points. In the else branch both control points
+        // sit halfway between start and end on one axis.
+        if (g2.f_2.p()) {
+            firstControlX = width * 0.25F;
+            firstControlY = comboPanel.r0();
+            secondControlY = comboPanel.r0() + (endY - comboPanel.r0()) * 0.5F;
+        } else {
+            firstControlY = startY + (endY - startY) * 0.5F;
+            secondControlX = startX + (endX - startX) * 0.5F;
+            firstControlX = startX;
+            secondControlY = endY;
+        }
+        fadeOverlay.M(Palette.POINTS_TINT);
+        CurveMoveAction curve = new CurveMoveAction();
+        curve.k(0.7F);
+        curve.l(Easings.ARC);
+        curve.setStart(startX, startY);
+        curve.setFirstControl(firstControlX, firstControlY);
+        curve.setSecondControl(secondControlX, secondControlY);
+        curve.setEnd(endX, endY);
+        k2.l_2 arrive = new k2.l_2();
+        arrive.j(() -> addPoints(points, onDone));
+        k2.h_2 sequence = new n_2();
+        sequence.h(curve);
+        sequence.h(arrive);
+        fadeOverlay.S0(startX, startY);
+        fadeOverlay.c1(true);
+        fadeOverlay.Q(sequence);
+    }
+
+    /**
+     * A new bomb takes a random free cell, marked type 5 and saved by column and row so a reload
+     * rebuilds it. grid.bomb is used right after refresh, so refreshing a type 5 cell has to set
+     * it.
+     */
+    private void placeBomb() {
+        if (!Prefs.isBombFinished()) {
+            if (grid.bomb == null) {
+                BoardCell cell = grid.pickRandomCell(null);
+                if (cell != null) {
+                    cell.state.setType(5);
+                    cell.refresh();
+                    grid.bomb.setTurns(gameState.progress.puzzle().rules(false).turns);
+                    Prefs.saveCellType(cell.state.col(), cell.state.row(), 5);
+                }
+            } else {
+                // A reloaded bomb takes its saved turns. At 0 it times out half a second after
+                // loading.
+                int turns = Prefs.bombTurns();
+                grid.bomb.setTurns(turns);
+                if (turns == 0) {
+                    k2.c_2 delay = k2.a_2.g(0.5F);
+                    k2.l_2 run = k2.a_2.v(() -> onBombTimeout());
+                    stage.J(new n_2(delay, run));
+                }
+            }
+            Actor bomb = grid.bomb;
+            if (bomb != null) {
+                // Uses rows * columns - 1, one less than the board's cell count.
+                bomb.i0().g1(gameState.progress.puzzle().rows * gameState.progress.puzzle().columns - 1);
+            }
+        }
+    }
+
+    /**
+     * Space left for the board: stage height minus the HUD, minus the settings button on top-bar
+     * platforms, minus rewardPanel's r0() + e0().
+     */
+    private float boardHeight() {
+        float height = stage.c0() - hud.e0();
+        return (app.platform.hasTopBar() ? height - hud.settingsButton.e0() : height)
+                - (rewardPanel.r0() + rewardPanel.e0());
+    }
+
+    /**
+     * At most one tutorial is shown, in this order: bomb, gold pack, monster, then the step
+     * tutorials. Each item tutorial shows only until its "seen" flag is set.
+     */
+    private void showTutorialIfNeeded() {
+        SpeechTutorial speech;
+        c_2 listener;
+        if (grid.bomb != null && !Prefs.isBombTutorialSeen()) {
+            SpeechTutorial created = (SpeechTutorial) (tutorial = new SpeechTutorial(this));
+            stage.N(created);
+            Tutorial current = tutorial;
+            current.focusScale = 1.3F;
+            current.focus(grid.bomb, Tutorial.Shape.DISC);
+            speech = (SpeechTutorial) tutorial;
+            speech.setText(Strings.get("bomb_tutorial"));
+            speech.setButtonText(Strings.get("got_it"));
+            tutorial.setPointer(null);
+            tutorial.onClose = () -> finishBombTutorial();
+            listener = new c_2() {
+                @Override
+                public void b(c_2.a_2 event, Actor actor) {
+                    tutorial.onClose.invoke();
+                    tutorial.close(closeOverlayRunnable, true);
+                }
+            };
+        } else if (grid.goldPack != null && !Prefs.isGoldPackTutorialSeen()) {
+            SpeechTutorial created = (SpeechTutorial) (tutorial = new SpeechTutorial(this));
+            stage.N(created);
+            Tutorial current = tutorial;
+            current.focusScale = 1.5F;
+            current.focus(grid.goldPack, Tutorial.Shape.DISC);
+            speech = (SpeechTutorial) tutorial;
+            speech.setText(Strings.get("goldpack_tutorial"));
+            speech.setButtonText(Strings.get("got_it"));
+            tutorial.setPointer(null);
+            tutorial.onClose = () -> finishGoldPackTutorial();
+            listener = new c_2() {
+                @Override
+                public void b(c_2.a_2 event, Actor actor) {
+                    tutorial.onClose.invoke();
+                    tutorial.close(closeOverlayRunnable, true);
+                }
+            };
+        } else {
+            // Step tutorials run only up to level 10, and only when the saved step matches the
+            // level. For example, step 3 at level 2 shows the single hint tutorial.
+            if (grid.monster == null || Prefs.isMonsterTutorialSeen()) {
+                int level = gameState.progress.level;
+                if (level > 10) {
+                    return;
+                }
+                int step = Prefs.tutorialStep();
+                if (step == 1 && level == 0) {
+                    showSwipeTutorial();
+                } else if (step == 2 && level == 1) {
+                    showShuffleTutorial();
+                } else if (step == 3 && level == 2) {
+                    showSingleHintTutorial();
+                } else if (step == 4 && level == 3) {
+                    showFingerHintTutorial();
+                } else if (step == 5 && level == 4) {
+                    showMultiHintTutorial();
+                } else if (step == 6 && level == 10) {
+                    showRocketTutorial();
+                }
+                return;
+            }
+            SpeechTutorial created = (SpeechTutorial) (tutorial = new SpeechTutorial(this));
+            stage.N(created);
+            Tutorial current = tutorial;
+            current.focusScale = 1.3F;
+            current.focus(grid.monster, Tutorial.Shape.DISC);
+            speech = (SpeechTutorial) tutorial;
+            speech.setText(Strings.get("monster_tutorial"));
+            speech.setButtonText(Strings.get("got_it"));
+            speech.setPointer(null);
+            tutorial.onClose = () -> finishMonsterTutorial();
+            listener = new c_2() {
+                @Override
+                public void b(c_2.a_2 event, Actor actor) {
+                    tutorial.onClose.invoke();
+                    tutorial.close(closeOverlayRunnable, true);
+                }
+            };
+        }
+        speech.setButtonListener(listener);
+    }
+
+    /**
+     * The coin total is saved before the animation. The coins fly from the cell's center,
+     * converted into the coin counter's space.
+     */
+    private void awardCoins(BoardCell cell, int amount) {
+        Wallet.setCoins(Wallet.coins() + amount);
+        g2.k_2 point = cell.x0(hud.coins, new g2.k_2(cell.o0() * 0.5F, cell.e0() * 0.5F));
+        hud.coins.addCoinsFrom(amount, point.b, point.c, null);
+    }
+
+    /**
+     * Created once and started hidden. A rescue dialog that already exists is ordered above it.
+     */
+    private void createComboPanel() {
+        if (comboPanel == null) {
+            (comboPanel = new ComboPanel(this)).c1(false);
+            comboPanel.e1(-comboPanel.o0());
+            comboPanel.f1(rewardPanel.r0());
+            stage.N(comboPanel);
+            Actor rescue = rescueDialog;
+            if (rescue != null) {
+                rescue.g1(comboPanel.t0() + 1);
+            }
+        }
+    }
+
+    /**
+     * Hint buttons close only pointer tutorials, so a speech tutorial stays until its own button
+     * is pressed.
+     */
+    private void completePointerTutorial() {
+        Tutorial current = tutorial;
+        if (current != null && current instanceof PointerTutorial) {
+            Prefs.markTutorialSeen(current.id);
+            ((PointerTutorial) tutorial).close(closeOverlayRunnable, true);
+        }
+    }
+
+    /**
+     * A new gold pack is worth the puzzle's turn count. A reloaded one takes its value from Prefs.
+     */
+    private void placeGoldPack() {
+        if (!Prefs.isGoldPackFinished()) {
+            if (grid.goldPack == null) {
+                BoardCell cell = grid.pickRandomCell(null);
+                if (cell != null) {
+                    cell.state.setType(6);
+                    cell.refresh();
+                    grid.goldPack.setValue(gameState.progress.puzzle().rules(false).turns);
+                    Prefs.saveCellType(cell.state.col(), cell.state.row(), 6);
+                }
+            } else {
+                int value = Prefs.goldPackValue();
+                grid.goldPack.setValue(value);
+            }
+        }
+    }
+
+    /**
+     * Closes any tutorial type and records its id. The shuffle button uses this.
+     */
+    private void completeTutorial() {
+        Tutorial current = tutorial;
+        if (current != null) {
+            Prefs.markTutorialSeen(current.id);
+            tutorial.close(closeOverlayRunnable, true);
+        }
+    }
+
+    /**
+     * A new monster marks its cell type 8 and saves it. A reloaded one is only placed on its
+     * existing cell, using the same formula as moveMonster.
+     */
+    private void placeMonster() {
+        if (!Prefs.isMonsterFinished()) {
+            MonsterActor monster = grid.monster;
+            if (monster == null) {
+                BoardCell cell = grid.pickRandomCell(null);
+                if (cell != null) {
+                    cell.state.setType(8);
+                    cell.refresh();
+                    Prefs.saveCellType(cell.state.col(), cell.state.row(), 8);
+                }
+            } else {
+                // 0.407051F is the horizontal anchor of the monster sprite
+                monster.e1(monster.cell.p0()
+                        + (monster.cell.o0() * 0.5F - monster.o0() * monster.k0() * 0.407051F));
+                monster.f1(monster.cell.r0() + monster.cell.e0() * 0.1F);
+                monster.g1(grid.u1().c);
+            }
+        }
+    }
+
+    /**
+     * The board is 3% narrower than the stage on each side; for example, 720 gives 676.8. It is
+     * centered horizontally and centered vertically between the chapter badge and the HUD.
+     */
+    private void buildBoard(BoardLayout layout) {
+        if (grid == null) {
+            BoardGroup created = grid = new BoardGroup();
+            stage.N(created);
+            gameState.setBoard(grid);
+        }
+        grid.setThemeColor(GameSettings.colorFor(gameState.progress.level));
+        grid.setTileColor(Palette.tileColor());
+        float height = boardHeight();
+        grid.build(layout, this, stage.e0() - stage.e0() * 0.03F * 2.0F, height);
+        grid.O0(1);
+        grid.e1((stage.e0() - grid.o0()) * 0.5F);
+        float bottom = rewardPanel.r0() + rewardPanel.e0();
+        float space = stage.c0() - hud.e0() - bottom;
+        Actor boardActor = grid;
+        boardActor.f1(bottom + (space - boardActor.e0()) * 0.5F);
+        grid.g1(board.t0() - 1);
+        hud.g1(grid.t0() + 1);
+    }
+
+    /**
+     * The shared letter styles are recolored on every level. The wheel is created once and lifted
+     * by 35% of its height on tall devices, 10% otherwise.
+     */
+    private void buildWheel(char[] letters) {
+        WheelStyle.PRIMARY.color = Palette.letterColor();
+        WheelStyle.SECONDARY.color = Palette.letterShadow();
+        float offset = Device.tall ? 0.35F : 0.1F;
+        if (board == null) {
+            (board = new LetterWheel()).setScreen(this);
+            board.O0(1);
+            board.e1((stage.e0() - board.o0()) * 0.5F);
+            Actor wheel = board;
+            wheel.f1(wheel.e0() * offset);
+            board.setGameState(gameState);
+            gameState.setWheel(board);
+            stage.N(board);
+        }
+        board.setTint(Palette.wheelColor());
+        board.setLetters(letters);
+    }
+
+    /**
+     * Positioned from the wheel, so buildWheel has to run first.
+     */
+    private void buildHeader() {
+        if (rewardPanel == null) {
+            (rewardPanel = new ChapterBadge(this)).f1(board.r0() + board.e0() + rewardPanel.e0() * 0.05F);
+            stage.N(rewardPanel);
+            gameState.setHeader(rewardPanel);
+        }
+        rewardPanel.M(GameSettings.colorFor(gameState.progress.level));
+    }
+
+    private void buildShuffleButton() {
+        if (shuffleButton == null) {
+            (shuffleButton = new l2.e_2(new m2.k_2(Regions.SHUFFLE_UP), new m2.k_2(Regions.SHUFFLE_DOWN))).O0(1);
+            shuffleButton.C1(true);
+            shuffleButton.e1(stage.e0() * 0.03F);
+            shuffleButton.f1(board.r0());
+            stage.N(shuffleButton);
+            shuffleButton.S(new c_2() {
+                @Override
+                public void b(c_2.a_2 event, Actor actor) {
+                    completeTutorial();
+                    board.shuffle();
+                    if (!GameSettings.muted) {
+                        ((r1.b_2) app.assets.m("sfx/shuffle.mp3", r1.b_2.class)).l(0.1F);
+                    }
+                }
+            });
+        }
+    }
+
+    private void createFeedbackPanel() {
+        (resultBanner = new FeedbackPanel(this)).e1((stage.e0() - resultBanner.o0()) * 0.5F);
+        resultBanner.g1(Math.max(board.t0(), grid.t0()) + 1);
+    }
+
+    /**
+     * When an interstitial is due and ready, input is disabled and the level is hidden only after
+     * the ad returns.
+     */
+    private void finishLevel() {
+        AdService ads = app.ads;
+        if (ads != null && ads.interstitialsEnabled() && Features.showsInterstitial(gameState.progress.level)
+                && app.ads.isInterstitialReady()) {
+            app.ads.showInterstitial(revealAfterAdRunnable);
+            stage.d0().b1(d_2.disabled);
+        } else {
+            hideLevel(startLevelRunnable);
+        }
+    }
+
+    /**
+     * Mirror of hideLevel, with resumeRunnable attached to the last step. Throws a
+     * RuntimeException unless coins.i0() is the HUD.
+     */
+    private void showLevel() {
+        Actor coins = hud.coins;
+        coins.K().d = 1.0F;
+        coins.c1(true);
+        Group parent = coins.i0();
+        Actor hudActor = hud;
+        if (parent != hudActor) {
+            throw new RuntimeException("a");
+        }
+        float offset = -hudActor.e0();
+        float firstDelay = 0.2F;
+        hudActor.Q(k2.a_2.l(0.0F, offset, 0.2F, Easings.IN));
+        Animations.show(grid, 0.2F, null);
+        VideoHintButton video = this.videoHintButton;
+        if (video != null) {
+            firstDelay = 0.3F;
+            Animations.show(video, 0.3F, null);
+        }
+        float secondDelay = firstDelay + 0.1F;
+        Animations.show(rocketHintButton, secondDelay, null);
+        Animations.show(launcher, secondDelay, null);
+        Animations.show(singleHintButton, secondDelay, null);
+        Animations.show(board, secondDelay, null);
+        float thirdDelay = secondDelay + 0.1F;
+        Animations.show(bonusButton, thirdDelay, null);
+        Animations.show(multiHintButton, thirdDelay, null);
+        float lastDelay = thirdDelay + 0.1F;
+        Animations.show(shuffleButton, lastDelay, null);
+        Animations.show(fingerHintButton, lastDelay, resumeRunnable);
+    }
+
+    private void createSpinner() {
+        (spinningIcon = new SpinningIcon()).e1((stage.e0() - spinningIcon.o0()) * 0.5F);
+        float top = Regions.HEADER.b() * 0.1F;
+        spinningIcon.f1(top + (Regions.HEADER.b() - spinningIcon.e0()) * 0.5F);
+        stage.N(spinningIcon);
+    }
+
+    /**
+     * Does nothing without a pending UFO. When no free cell exists, the UFO stays grounded and
+     * input is left as it was.
+     */
+    public void launchUfo() {
+        if (countdown == null) {
+            return;
+        }
+        BoardCell cell = grid.pickRandomCell(null);
+        if (cell != null) {
+            cell.state.setType(7);
+            cell.ufo = countdown;
+            stage.d0().b1(d_2.disabled);
+            countdown.flyTo(cell, countdownListener);
+        }
+    }
+
+    public void setButtonsDisabled(boolean disabled) {
+        l2.a_2 settings = hud.settingsButton;
+        if (settings != null) {
+            settings.h2(disabled);
+        }
+        l2.a_2 menu = hud.menuButton;
+        if (menu != null) {
+            menu.h2(disabled);
+        }
+        CoinCounter coins = hud.coins;
+        if (coins != null) {
+            l2.a_2 plus = coins.plusButton;
+            if (plus != null) {
+                plus.h2(disabled);
+            }
+        }
+        l2.a_2 rocket = rocketHintButton;
+        if (rocket != null) {
+            rocket.h2(disabled);
+        }
+        l2.a_2 bonus = bonusButton;
+        if (bonus != null) {
+            bonus.h2(disabled);
+        }
+        l2.a_2 shuffle = shuffleButton;
+        if (shuffle != null) {
+            shuffle.h2(disabled);
+        }
+        l2.a_2 finger = this.fingerHintButton;
+        if (finger != null) {
+            finger.h2(disabled);
+        }
+        l2.a_2 multi = this.multiHintButton;
+        if (multi != null) {
+            multi.h2(disabled);
+        }
+        l2.a_2 single = this.singleHintButton;
+        if (single != null) {
+            single.h2(disabled);
+        }
+        VideoHintButton video = this.videoHintButton;
+        if (video != null) {
+            video.button.h2(disabled);
+        }
+    }
+
+    /**
+     * Ends in bombFailRunnable once the bomb's explosion finishes.
+     */
+    public void explodeBomb() {
+        if (!GameSettings.muted) {
+            ((r1.b_2) app.assets.m("sfx/blast.mp3", r1.b_2.class)).l(1.0F);
+        }
+        gameState.onBombExploded();
+        grid.bomb.explode(bombFailRunnable);
+        grid.Q(k2.a_2.i(0.5F));
+    }
+
+    public void completeLevel() {
+        pauseIdleTimer();
+        VideoHintButton video = this.videoHintButton;
+        if (video != null) {
+            video.hide();
+        }
+        StatusBar glow = statusBar;
+        if (glow != null) {
+            glow.setCombo(0);
+        }
+        finishLevel();
+    }
+
+    /**
+     * The next cell is chosen before the current one is released, so the monster never picks its
+     * own cell. The old cell loses type 8 only if it still has it. With no free cell, the monster
+     * is removed.
+     */
+    public void moveMonster() {
+        BoardCell next = grid.pickRandomCell(grid.monster.cell);
+        BoardCell current = grid.monster.cell;
+        current.occupied = false;
+        if (current.state.type() == 8) {
+            grid.monster.cell.state.setType(0);
+            Prefs.clearCellType(grid.monster.cell.state.col(), grid.monster.cell.state.row());
+        }
+        MonsterActor monster = grid.monster;
+        if (next == null) {
+            monster.F0();
+            grid.monster = null;
+            return;
+        }
+        monster.cell = next;
+        next.occupied = true;
+        next.state.setType(8);
+        Prefs.saveCellType(next.state.col(), next.state.row(), 8);
+        next.refresh();
+        float fromX = grid.monster.p0();
+        float fromY = grid.monster.r0();
+        float toX = next.p0() + (next.o0() * 0.5F - grid.monster.o0() * grid.monster.k0() * 0.407051F);
+        float toY = next.r0() + next.e0() * 0.1F;
+        grid.monster.walkTo(next, fromX, fromY, toX, toY);
+    }
+
+    /**
+     * The shake offset is applied unscaled to the stage, then scaled by Paths.SCALE for the
+     * shader. For example, (3, -2) with a scale of 2 becomes (6, -4).
+     */
+    @Override
+    public void a(float delta) {
+        super.a(delta);
+        IdleTimer.update(delta);
+        if (shake.isActive()) {
+            g2.k_2 offset = shake.offset();
+            stage.d0().S0(offset.b, offset.c);
+            float x = offset.b;
+            float scale = Paths.SCALE;
+            offset.b = x * scale;
+            offset.c *= scale;
+            StatusBar glow = statusBar;
+            if (glow != null) {
+                glow.shader.J1("u_pos", offset);
+            }
+        }
+    }
+
+    /**
+     * Each word sheet is created once and reused.
+     */
+    public void showBonusWords(boolean completed) {
+        if (!completed) {
+            if (leftSheet == null) {
+                leftSheet = new IncompleteWordsScreen(stage.e0(), stage.c0(), this);
+            }
+            stage.N(leftSheet);
+            leftSheet.open();
+        } else {
+            if (rightSheet == null) {
+                rightSheet = new CompletedWordsScreen(stage.e0(), stage.c0(), this, hud);
+            }
+            stage.N(rightSheet);
+            rightSheet.open();
+        }
+    }
+
+    public void positionBonusButton() {
+        bonusButton.e1(stage.e0() * 0.03F);
+        bonusButton.f1(multiHintButton.r0());
+    }
+
+    @Override
+    public void c(int width, int height) {
+        viewport.o(width, height);
+        camera.d();
+    }
+
+    /**
+     * Clears the combo in the state, Prefs and the status bar. onDone runs after the panel
+     * finishes, or at once when no panel exists.
+     */
+    public void resetCombo(Runnable onDone) {
+        StatusBar glow = statusBar;
+        if (glow != null) {
+            glow.setCombo(0);
+        }
+        gameState.progress.combo = 0;
+        Prefs.saveCombo(0);
+        ComboPanel combo = this.comboPanel;
+        if (combo != null) {
+            combo.finish(onDone);
+        } else {
+            onDone.run();
+        }
+    }
+
+    /**
+     * Offline, only a toast is shown. A null words array keeps the list from the last call.
+     */
+    @Override
+    public void openDictionary(String[] words) {
+        if (!Device.network.isOnline()) {
+            showToast(Strings.get("no_connection"));
+            return;
+        }
+        if (words != null) {
+            DictionaryDialog.words = words;
+        }
+        Actor existing = listDialog;
+        if (existing == null) {
+            listDialog = new DictionaryDialog(stage.e0(), stage.c0(), this);
+        } else {
+            existing.c1(true);
+        }
+        stage.N(listDialog);
+        listDialog.open();
+    }
+
+    @Override
+    public void f() {
+        pauseIdleTimer();
+        LetterWheel wheel = board;
+        if (wheel != null) {
+            wheel.dispose();
+        }
+        StatusBar glow = statusBar;
+        if (glow != null) {
+            glow.dispose();
+        }
+        Particles.clear();
+        super.f();
+    }
+
+    public void resetIdleTimer() {
+        IdleTimer.reset();
+        IdleTimer.setPaused(false);
+    }
+
+    public void updateBonusSpinner(int count) {
+        if (count > 0) {
+            if (spinningIcon == null) {
+                createSpinner();
+            }
+            spinningIcon.spin(GameSettings.colorFor(gameState.progress.level));
+        }
+    }
+
+    public void showHintNotice(int index) {
+        showNotice(Palette.TOAST, Palette.messageFor(index));
+    }
+
+    /**
+     * Each cell is marked type 2 and saved before its marker flies, so a reload keeps the hint.
+     */
+    public void flyHints(n2.a_2 cells, Actor from) {
+        if (!GameSettings.muted) {
+            ((r1.b_2) app.assets.m("sfx/hint.mp3", r1.b_2.class)).l(0.5F);
+        }
+        // Finger hints start from the tapped cell. The flight is redrawn from the finger button
+        // and the first cell is deselected.
+        if (from instanceof BoardCell) {
+            from = this.fingerHintButton;
+            ((BoardCell) cells.get(0)).deselect();
+        }
+        for (int i = 0; i < cells.c; i++) {
+            BoardCell cell = (BoardCell) cells.get(i);
+            cell.state.setType(2);
+            Prefs.saveCellType(cell.state.col(), cell.state.row(), 2);
+            HintMarker marker = new HintMarker();
+            cell.hintMarker = marker;
+            float startX = from.p0() + from.o0() * 0.5F - marker.o0() * 0.5F;
+            float startY = from.r0() + from.e0() * 0.5F - marker.o0() * 0.5F;
+            marker.S0(startX, startY);
+            g2.k_2 target = cell.stagePosition();
+            float inset = (marker.o0() - cell.o0()) * 0.5F;
+            stage.N(marker);
+            int singleZ = singleHintButton.t0();
+            boolean last = true;
+            marker.g1(singleZ - 1);
+            HintFlightAction flight = new HintFlightAction();
+            flight.k(0.7F);
+            flight.setStart(startX, startY);
+            flight.setFirstControl(startX, startY);
+            flight.setSecondControl(stage.e0() * 0.5F, from.r0());
+            flight.setEnd(target.b - inset, target.c - inset);
+            flight.l(g2.e_2.y);
+            if (i != cells.c - 1) {
+                last = false;
+            }
+            k2.l_2 arrive = new k2.l_2();
+            boolean isLast = last;
+            arrive.j(() -> onHintArrived(cell, isLast, cells));
+            marker.Q(new n_2(flight, k2.a_2.i(0.05F), arrive));
+        }
+    }
+
+    /**
+     * Clears the saved bomb and marks it defused before the bomb actor is told. The message
+     * appears half a second later.
+     */
+    public void defuseBomb() {
+        Prefs.clearBomb();
+        Prefs.markBombDefused();
+        grid.bomb.defuse();
+        if (resultBanner == null) {
+            createFeedbackPanel();
+        }
+        if (resultBanner.i0() == null) {
+            stage.N(resultBanner);
+        }
+        resultBanner.f1(rewardPanel.r0() + rewardPanel.e0());
+        k2.c_2 delay = k2.a_2.g(0.5F);
+        k2.l_2 run = k2.a_2.v(() -> showDefusedMessage());
+        resultBanner.Q(new n_2(delay, run));
+    }
+
+    /**
+     * Uses a free finger when there is one, else charges 200 coins. Either way, the button count
+     * shows the free fingers left.
+     */
+    public void useFingerHint(Runnable onDone) {
+        stage.d0().b1(d_2.disabled);
+        int fingers = Wallet.fingers();
+        if (fingers > 0) {
+            fingers--;
+            Wallet.setFingers(fingers);
+        } else {
+            int coins = Wallet.coins() - 200;
+            Wallet.setCoins(coins);
+            hud.coins.setCoins(coins);
+        }
+        fingerHintButton.setCount(fingers);
+        fingerTool.close(onDone);
+    }
+
+    /**
+     * Shows "+value" rising by 1.5 cell heights, then removes the pack and its label before
+     * crediting the coins.
+     */
+    public void collectGoldPack(BoardCell cell) {
+        int value = grid.goldPack.value();
+        l2.g_2.a_2 style = new l2.g_2.a_2((BitmapFont) app.assets.m(Paths.FONT, BitmapFont.class), v1.b_2.e);
+        (floatingLabel = new l2.g_2("+" + value, style)).O0(12);
+        floatingLabel.e1(cell.p0() + (cell.o0() - floatingLabel.o0()) * 0.5F);
+        floatingLabel.f1(cell.r0() + cell.e0());
+        grid.j1(floatingLabel);
+        MoveByAction action = k2.a_2.l(0.0F, cell.e0() * 1.5F, 0.7F, g2.e_2.z);
+        floatingLabel.Q(action);
+        k2.b_2 fade = k2.a_2.i(0.231F);
+        k2.l_2 remove = k2.a_2.v(() -> removeFloatingLabel());
+        n_2 sequence = new n_2(k2.a_2.g(0.462F), fade, remove);
+        floatingLabel.Q(sequence);
+        GoldPack pack = grid.goldPack;
+        pack.collected = true;
+        cell.goldLabel.collected = true;
+        pack.F0();
+        grid.goldPack = null;
+        Actor label = cell.goldLabel;
+        if (label != null) {
+            label.F0();
+        }
+        cell.goldLabel = null;
+        awardCoins(cell, value);
+    }
+
+    /**
+     * If the base class did not handle back, asks before returning home.
+     */
+    @Override
+    protected boolean handleBack() {
+        if (!super.handleBack()) {
+            ChoiceDialog dialog = new ChoiceDialog(stage.e0(), stage.c0(), this, Strings.get("confirm"),
+                    Strings.get("home_return"), Strings.get("yes"), Strings.get("no"));
+            dialog.setLayer(5);
+            stage.N(dialog);
+            dialog.open();
+            dialog.setListener(choice -> onQuitChoice(choice));
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * The delay, run and sequence actions are reused on every call instead of being created anew.
+     */
+    public void schedulePoints(Runnable onDone, int points) {
+        k2.d_2 delay = this.pendingDelay;
+        if (delay == null) {
+            this.pendingDelay = new k2.c_2();
+        } else {
+            delay.i();
+        }
+        this.pendingDelay.l(0.3F);
+        k2.l_2 run = this.pendingRun;
+        if (run == null) {
+            this.pendingRun = new k2.l_2();
+        } else {
+            run.i();
+        }
+        k2.h_2 sequence = this.pendingSequence;
+        if (sequence == null) {
+            this.pendingSequence = new n_2();
+        } else {
+            sequence.i();
+        }
+        this.pendingRun.j(() -> onPointsDelayDone(onDone, points));
+        this.pendingSequence.h(this.pendingDelay);
+        this.pendingSequence.h(this.pendingRun);
+        stage.J(this.pendingSequence);
+    }
+
+    /**
+     * Sends up to 10 frames from the monster's cell to hidden cells, each marked type 4 and saved.
+     * With no hidden cell left, the player gets 1 coin and the monster is not marked defeated.
+     */
+    public void defeatMonster(BoardCell cell) {
+        k2.b_2 fade = k2.a_2.i(0.1F);
+        k2.l_2 remove = k2.a_2.v(() -> removeMonster());
+        grid.monster.Q(new n_2(fade, remove));
+        cell.occupied = false;
+        n2.a_2 targets = grid.pickHiddenCells(10);
+        if (targets.c == 0) {
+            awardCoins(cell, 1);
+        } else {
+            Prefs.markMonsterDefeated();
+        }
+        for (int i = 0; i < targets.c; i++) {
+            FrameWidget spawn = new FrameWidget();
+            grid.j1(spawn);
+            // Each frame is scaled to 75% of the cell width and centered in the cell.
+            spawn.V0(cell.o0() * 0.75F / spawn.o0());
+            float insetX = (cell.o0() - spawn.o0() * spawn.k0()) * 0.5F;
+            float insetY = (cell.e0() - spawn.e0() * spawn.l0()) * 0.5F;
+            spawn.e1(cell.p0() + insetX);
+            spawn.f1(cell.r0() + insetY);
+            BoardCell target = (BoardCell) targets.get(i);
+            target.state.setType(4);
+            Prefs.saveCellType(target.state.col(), target.state.row(), 4);
+            target.setIncoming(spawn);
+            k2.g_2 move = k2.a_2.o(target.p0() + insetX, target.r0() + insetY, 0.5F, g2.e_2.z);
+            k2.l_2 drop = k2.a_2.v(() -> dropSpawn(spawn, insetX, insetY, target));
+            spawn.Q(new n_2(move, drop));
+        }
+    }
+
+    /**
+     * Catching the UFO is worth a fixed 45 coins.
+     */
+    public void catchUfo(BoardCell cell) {
+        countdown.capture();
+        Prefs.markUfoCaught();
+        g2.k_2 point = cell.x0(hud.coins, new g2.k_2(cell.o0() * 0.5F, cell.e0() * 0.5F));
+        Wallet.setCoins(Wallet.coins() + 45);
+        hud.coins.addCoinsFrom(45, point.b, point.c, null);
+    }
+
+    /**
+     * The GameState is created and started last, after the HUD, status bar and shake exist.
+     */
+    @Override
+    public void show() {
+        super.show();
+        buildHud();
+        hud.f1(stage.c0());
+        hud.levelBar.setListener(this);
+        (statusBar = new StatusBar(app.assets)).c1(false);
+        stage.N(statusBar);
+        shake = new ScreenShake();
+        (gameState = new GameState()).start(this);
+    }
+
+    /**
+     * Shows the bomb at 0 turns and reuses a single dialog across rescues.
+     */
+    public void showRescueDialog() {
+        grid.bomb.U();
+        grid.bomb.showTurns(0);
+        RescueDialog.Listener listener = watchVideo -> onRescueChoice(watchVideo);
+        Actor existing = rescueDialog;
+        if (existing == null) {
+            rescueDialog = new RescueDialog(stage.e0(), stage.c0(), this);
+        } else {
+            existing.c1(true);
+        }
+        rescueDialog.setListener(listener);
+        stage.d0().k1(popupLayer, rescueDialog);
+        rescueDialog.open();
+    }
+
+    /**
+     * Does nothing while the banner is still on the stage, so praises do not stack.
+     */
+    public void showPraise() {
+        Actor banner = resultBanner;
+        if (banner != null && banner.i0() != null) {
+            return;
+        }
+        if (resultBanner == null) {
+            createFeedbackPanel();
+        }
+        resultBanner.f1(rewardPanel.r0() + rewardPanel.e0() * 0.5F);
+        resultBanner.g1(Math.max(board.t0(), grid.t0()) + 1);
+        if (resultBanner.i0() == null) {
+            stage.N(resultBanner);
+        }
+        resultBanner.showPraise(Palette.HIGHLIGHT);
+    }
+
+    /**
+     * Built once. Tooltips name the display level, index+1; for example, the rocket locks below
+     * index 10 and its tooltip says 11. The video button exists only when ads enable video hints.
+     */
+    public void buildHintButtons() {
+        if (singleHintButton == null) {
+            String fontPath = Paths.FONT;
+            BitmapFont font = (BitmapFont) app.assets.m(fontPath, BitmapFont.class);
+            (singleHintButton = new HintButton(Regions.HINT_UP, Regions.HINT_DOWN, Regions.SINGLE_HINT_ICON, font))
+                    .O0(1);
+            singleHintButton.C1(true);
+            singleHintButton.e1(stage.e0() * 0.97F - singleHintButton.o0());
+            singleHintButton.f1(board.r0() + board.e0() - singleHintButton.e0() * 1.35F);
+            singleHintButton.setPrice(100);
+            singleHintButton.setCount(Wallet.singles());
+            stage.N(singleHintButton);
+            singleHintButton.S(new c_2() {
+                @Override
+                public void b(c_2.a_2 event, Actor actor) {
+                    if (gameState.progress.level < 2) {
+                        showTooltip(16, singleHintButton, Strings.format("hint_locked", 3));
+                    } else {
+                        completePointerTutorial();
+                        useHint(RewardKind.SINGLE_RANDOM_REVEAL);
+                    }
+                }
+            });
+            l2.e_2.a_2 multiStyle = new l2.e_2.a_2();
+            multiStyle.a = new m2.k_2(Regions.MULTI_HINT_UP);
+            multiStyle.b = new m2.k_2(Regions.MULTI_HINT_DOWN);
+            (this.multiHintButton = new HintButton(multiStyle, font, Regions.MULTI_HINT_ICON)).O0(1);
+            this.multiHintButton.C1(true);
+            this.multiHintButton.e1(stage.e0() * 0.97F - this.multiHintButton.o0());
+            float bottom = board.r0() + singleHintButton.e0();
+            float space = singleHintButton.r0() - bottom;
+            Actor multi = this.multiHintButton;
+            multi.f1(bottom + space * 0.5F - multi.e0() * 0.5F);
+            this.multiHintButton.setPrice(300);
+            this.multiHintButton.setCount(Wallet.multis());
+            stage.N(this.multiHintButton);
+            this.multiHintButton.S(new c_2() {
+                @Override
+                public void b(c_2.a_2 event, Actor actor) {
+                    if (gameState.progress.level < 4) {
+                        showTooltip(16, multiHintButton, Strings.format("hint_locked", 5));
+                    } else {
+                        completePointerTutorial();
+                        useHint(RewardKind.MULTI_RANDOM_REVEAL);
+                    }
+                }
+            });
+            (this.fingerHintButton = new HintButton(Regions.FINGER_UP, Regions.FINGER_DOWN, font)).O0(1);
+            this.fingerHintButton.C1(true);
+            this.fingerHintButton.e1(stage.e0() * 0.97F - singleHintButton.o0());
+            this.fingerHintButton.f1(board.r0());
+            this.fingerHintButton.setPrice(200);
+            this.fingerHintButton.setCount(Wallet.fingers());
+            stage.N(this.fingerHintButton);
+            this.fingerHintButton.S(new c_2() {
+                @Override
+                public void b(c_2.a_2 event, Actor actor) {
+                    if (gameState.progress.level < 3) {
+                        showTooltip(16, fingerHintButton, Strings.format("hint_locked", 4));
+                    } else {
+                        completePointerTutorial();
+                        useHint(RewardKind.FINGER_REVEAL);
+                    }
+                }
+            });
+            (rocketHintButton = new HintButton(Regions.HINT_UP, Regions.HINT_DOWN, font)).O0(1);
+            rocketHintButton.C1(true);
+            rocketHintButton.e1(stage.e0() * 0.03F);
+            rocketHintButton.f1(singleHintButton.r0());
+            rocketHintButton.setPrice(200);
+            rocketHintButton.setCount(Wallet.rockets());
+            stage.N(rocketHintButton);
+            (launcher = new RocketLauncher(this)).homeX = rocketHintButton.p0()
+                    + (rocketHintButton.o0() - launcher.o0()) * 0.5F;
+            launcher.homeY = rocketHintButton.r0() + (rocketHintButton.e0() - launcher.e0()) * 0.5F;
+            RocketLauncher rocket = launcher;
+            rocket.e1(rocket.homeX);
+            RocketLauncher placed = launcher;
+            placed.f1(placed.homeY);
+            stage.N(launcher);
+            rocketHintButton.S(new c_2() {
+                @Override
+                public void b(c_2.a_2 event, Actor actor) {
+                    if (gameState.progress.level < 10) {
+                        showTooltip(8, rocketHintButton, Strings.format("hint_locked", 11));
+                    } else {
+                        completePointerTutorial();
+                        useHint(RewardKind.ROCKET_REVEAL);
+                    }
+                }
+            });
+            (bonusButton = new BonusWordsButton()).O0(1);
+            bonusButton.C1(true);
+            positionBonusButton();
+            stage.N(bonusButton);
+            bonusButton.S(new c_2() {
+                @Override
+                public void b(c_2.a_2 event, Actor actor) {
+                    if (tutorial != null) {
+                        Prefs.setBonusTutorialSeen();
+                        tutorial.close(closeOverlayRunnable, true);
+                    }
+                    showBonusWords(false);
+                }
+            });
+            AdService ads = app.ads;
+            if (ads != null && ads.videoHintsEnabled()) {
+                (this.videoHintButton = new VideoHintButton(this)).O0(1);
+                this.videoHintButton.e1(this.multiHintButton.p0());
+                this.videoHintButton.f1(singleHintButton.r0() + singleHintButton.e0() * 1.2F);
+                stage.N(this.videoHintButton);
+                this.videoHintButton.S(new c_2() {
+                    @Override
+                    public void b(c_2.a_2 event, Actor actor) {
+                        if (!videoHintButton.isCoolingDown()) {
+                            if (app.ads.isVideoReady()) {
+                                offerVideoHint(false);
+                            } else {
+                                showToast(Strings.get("no_video"));
+                            }
+                        } else {
+                            videoHintButton.showCooldown();
+                        }
+                    }
+                });
+            }
+            Actor video = this.videoHintButton;
+            if (video != null) {
+                board.g1(video.t0() + 1);
+                long readyAt = Prefs.videoHintTime();
+                // A saved ready time restarts the cooldown only when the ads report a positive
+                // delay.
+                if (app.ads.videoHintDelay() > 0 && readyAt > 0L) {
+                    this.videoHintButton.startCooldown(readyAt);
+                }
+            }
+        }
+    }
+
+    /**
+     * Order matters: the header is placed from the wheel, and the board's size comes from the
+     * header. pendingPoints is zeroed here and reloaded from Prefs in resumeRunnable.
+     */
+    public void startLevel(LevelData level) {
+        setButtonsDisabled(true);
+        buildWheel(level.letters());
+        buildHeader();
+        buildBoard(level.layout());
+        applyTheme();
+        buildShuffleButton();
+        hud.coins.setGlowing(false);
+        if (hud.r0() != stage.c0()) {
+            hud.f1(stage.c0());
+        }
+        hud.levelBar.setLevel(level.index + 1);
+        placeSpecialItem();
+        buildHintButtons();
+        updateHintLocks();
+        pendingPoints = 0;
+        showLevel();
+    }
+
+    public void pauseIdleTimer() {
+        HintButton single = this.singleHintButton;
+        if (single != null) {
+            single.stopAttention();
+        }
+        IdleTimer.setPaused(true);
+    }
+
+    public void restartLevel() {
+        grid.reset();
+        board.clearSelection();
+        resetCombo(null);
+    }
+
+    /**
+     * Seen is recorded on close, whether the tutorial or the bonus button closes it.
+     */
+    public void showBonusTutorial() {
+        PointerTutorial pointer = (PointerTutorial) (tutorial = new PointerTutorial(this));
+        stage.N(pointer);
+        tutorial.focus(bonusButton, Tutorial.Shape.DISC);
+        tutorial.setArrowAngle(180.0F);
+        tutorial.setText(Strings.get("bonus_word_tutorial_1"));
+        tutorial.textBox.f1(board.r0() + board.e0());
+        stage.d0().b1(d_2.enabled);
+        tutorial.onClose = Prefs::setBonusTutorialSeen;
+    }
+}

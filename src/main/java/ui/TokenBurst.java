@@ -1,0 +1,93 @@
+package ui;
+
+import com.badlogic.gdx.scenes.scene2d.Group;
+
+import app.effects.Token;
+import assets.RevealSkins;
+import g2.f_2;
+
+import n2.a_2;
+
+public class TokenBurst extends Group {
+
+   private float elapsed;
+   private final a_2 tokens;
+   private final com.badlogic.gdx.graphics.g2d.TextureRegion bgRegion;
+   private final com.badlogic.gdx.graphics.g2d.TextureRegion tokenRegion;
+
+   public TokenBurst() {
+      this.tokens = new a_2();
+      this.bgRegion = RevealSkins.burstBase;
+      this.tokenRegion = RevealSkins.burstParticle;
+
+      this.Z0(this.bgRegion.c(), this.bgRegion.b());
+      this.O0(1);
+   }
+
+   public void clearTokens() {
+      this.tokens.clear();
+   }
+
+   @Override
+   public void Y(w1.b_2 batch, float p) {
+      super.Y(batch, p);
+      // elapsed is never reset. After clearTokens the list refills from the next frame, with no
+      // 0.2 s wait.
+      this.elapsed += n1.g_2.b.d();
+      v1.b_2 color = this.K();
+      batch.I(color.a, color.b, color.c, color.d * p);
+
+      batch.A(
+              this.bgRegion,
+              this.p0(),
+              this.r0(),
+              this.g0(),
+              this.h0(),
+              this.o0(),
+              this.e0(),
+              this.k0(),
+              this.l0(),
+              this.j0() + 90.0F,
+              false
+      );
+
+      // After the first 0.2 s one token is added per frame, up to 50.
+      if (this.elapsed > 0.2F && this.tokens.c < 50) {
+         Token token = new Token(this.tokenRegion);
+         this.tokens.a(token);
+      }
+
+      for (int i = 0; i < this.tokens.c; i++) {
+         com.badlogic.gdx.graphics.g2d.Sprite token = (Token) this.tokens.get(i);
+         v1.b_2 tokenColor = token.m();
+         token.z(tokenColor.b, tokenColor.b, tokenColor.c, color.d * 0.8F);
+
+         float startX = this.o0() * 0.5F - token.s() * 0.5F;
+         float startY = this.e0() * 0.5F - token.n() * 0.5F;
+         float jitterX = startX + f_2.m(-0.1F * this.o0(), 0.1F * this.o0());
+         float jitterY = startY + f_2.m(-0.1F * this.e0(), 0.1F * this.e0());
+
+         // 0.017453292 is π/180 and turns this group's rotation in degrees into radians.
+         float cx = this.p0() - f_2.c(0.017453292F * this.j0()) * this.o0() * 0.5F + jitterX;
+         float cy = this.r0() - f_2.q(0.017453292F * this.j0()) * this.e0() * 0.5F + jitterY;
+
+         // Position is set only at alpha exactly 1.0, so a token gets one jittered spot per fade
+         // cycle.
+         if (token.p() == 1.0F) {
+            token.C(cx, cy);
+         }
+
+         token.l(batch);
+
+         float alpha = token.p();
+         // With 0.033 per frame, the alpha reaches zero or below on the 31st draw (1 − 31·0.033 ≈
+         // −0.02) and starts again at 1.0.
+         token.E(alpha - 0.033F);
+         if (token.p() <= 0.0F) {
+            token.E(1.0F);
+         }
+      }
+
+      batch.I(color.a, color.b, color.c, 1.0F);
+   }
+}

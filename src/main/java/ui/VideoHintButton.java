@@ -1,0 +1,136 @@
+package ui;
+
+import com.badlogic.gdx.scenes.scene2d.Group;
+
+import k2.n_2;
+
+import m2.k_2;
+
+import n2.n0_2;
+
+import app.game.BaseScreen;
+import app.words.Prefs;
+import assets.RevealSkins;
+import config.AssetPaths;
+import game.puzzle.GameConfig;
+
+public class VideoHintButton extends Group {
+
+   private long startTime;
+   private boolean running;
+   private float tickTimer;
+   public l2.e_2 icon;
+   private l2.g_2 countdownLabel;
+   private long totalMs;
+   private final l2.d_2 playIcon;
+
+   public VideoHintButton(BaseScreen screen) {
+      this.j1(
+              this.icon = new l2.e_2(
+                      new k_2(RevealSkins.videoButtonUp),
+                      new k_2(RevealSkins.videoButtonDown)
+              )
+      );
+
+      this.d1(this.icon.o0());
+      this.L0(this.icon.e0());
+      // countdownLabel exists only with a positive cooldown, and every later use checks it for
+      // null. Without one, totalMs stays 0.
+      if (screen.game.settings.getVideoCooldown() > 0) {
+         com.badlogic.gdx.graphics.g2d.BitmapFont countdownFont = (com.badlogic.gdx.graphics.g2d.BitmapFont) screen.game.assets.m(AssetPaths.timerFont, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
+         l2.g_2.a_2 countdownStyle = new l2.g_2.a_2(countdownFont, v1.b_2.e);
+         this.countdownLabel = new l2.g_2("00:00", countdownStyle);
+         this.countdownLabel.O0(12);
+         this.countdownLabel.s1(0.6F);
+         this.countdownLabel.e1((this.o0() - this.countdownLabel.o0() * this.countdownLabel.l1()) * 0.5F);
+         this.countdownLabel.f1(this.e0());
+         this.countdownLabel.c1(false);
+         this.j1(this.countdownLabel);
+         // Seconds become milliseconds, e.g. 90 becomes 90000.
+         this.totalMs = screen.game.settings.getVideoCooldown() * 1000L;
+      }
+
+      this.playIcon = new l2.d_2(RevealSkins.videoPlayIcon);
+      this.playIcon.e1(this.icon.p0() + (this.icon.o0() - this.playIcon.o0()) * 0.5F);
+      this.playIcon.f1(this.icon.r0() + (this.icon.e0() - this.playIcon.e0()) * 0.5F);
+      this.playIcon.b1(j2.d_2.disabled);
+      this.playIcon.K().d = 0.0F;
+      this.j1(this.playIcon);
+   }
+
+   private void updateLabel(long remainingTime) {
+      // For example, 754000 ms gives 12 min 34 s, shown as "12:34". Minutes wrap at 60, so 3661000
+      // ms shows "01:01".
+      long seconds = remainingTime / 1000L % 60L;
+      long minutes = remainingTime / 60000L % 60L;
+      this.countdownLabel.v1((minutes <= 9L ? "0" + minutes : minutes) + ":" + (seconds <= 9L ? "0" + seconds : seconds));
+   }
+
+   public void pulseCountdown() {
+      if (this.countdownLabel != null) {
+         this.countdownLabel.U();
+         n_2 seq = k2.a_2.y(
+                 k2.a_2.i(0.1F),
+                 k2.a_2.h(0.1F)
+         );
+         this.countdownLabel.Q(k2.a_2.q(3, seq));
+      }
+   }
+
+   public void animateIcon() {
+      n_2 seq = new n_2(
+              k2.a_2.g(GameConfig.randomDelay),
+              k2.a_2.h(0.5F),
+              k2.a_2.i(0.5F)
+      );
+      this.playIcon.Q(k2.a_2.j(seq));
+   }
+
+   public void start(long lastViewTime) {
+      // remaining is measured against n0_2.a() in milliseconds, so lastViewTime must be on that
+      // same clock.
+      this.startTime = lastViewTime;
+      Prefs.setLastVideoTime(this.startTime);
+      this.tickTimer = 0.0F;
+      this.running = true;
+   }
+
+   public void stop() {
+      // running is left as it is, so the countdown keeps ticking.
+      this.playIcon.U();
+      this.playIcon.K().d = 0.0F;
+   }
+
+   public boolean isRunning() {
+      return this.running;
+   }
+
+   @Override
+   public void Y(w1.b_2 batch, float parentAlpha) {
+      super.Y(batch, parentAlpha);
+      if (this.running && this.countdownLabel != null) {
+         this.tickTimer += n1.g_2.b.d();
+         // The countdown text is refreshed once per second.
+         if (!(this.tickTimer < 1.0F)) {
+            long now = n0_2.a();
+            long remaining = this.totalMs - (now - this.startTime);
+            // The label is shown only while time remains. A start time already past the cooldown
+            // switches it off in the same tick and ends the run.
+            if (remaining > 0L) {
+               this.countdownLabel.c1(true);
+            }
+
+            long displayTime = Math.max(0L, remaining);
+            this.updateLabel(displayTime);
+            // The label is re-centred every tick because the new text can change its width.
+            this.countdownLabel.e1((this.o0() - this.countdownLabel.o0() * this.countdownLabel.l1()) * 0.5F);
+            if (displayTime <= 0L) {
+               this.running = false;
+               this.countdownLabel.c1(false);
+            }
+
+            this.tickTimer = 0.0F;
+         }
+      }
+   }
+}
