@@ -11,6 +11,9 @@ import m7.Intrinsics;
  */
 public abstract class Result implements Serializable {
     public static final Companion Companion = new Companion(null);
+    public static final Companion b = Companion;
+    public static Object of(Object obj) { return success(obj); }
+    public static Object a(Object obj) { return success(obj); }
 
     public static final class Companion {
         private Companion() {

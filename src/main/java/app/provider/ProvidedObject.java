@@ -1,0 +1,5 @@
+package app.provider;
+
+/** The object DefaultProvider makes; it carries no state. */
+public final class ProvidedObject {
+}

@@ -1,0 +1,13 @@
+package text;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+public class TextHelperTest {
+    @Test
+    public void parsesHtmlIntoADocument() {
+        assertEquals("Hello world", TextHelper.of("<p>Hello <b>world</b></p>").document().text());
+        assertEquals("world", TextHelper.of("<p>Hello <b>world</b></p>").document().select("b").text());
+    }
+}
