@@ -9,9 +9,9 @@ import app.bonus.IncompleteWordsScreen;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.actions.MoveByAction;
+import j2.Actor;
+import j2.Group;
+import k2.MoveByAction;
 
 import config.Features;
 import config.GameSettings;
@@ -244,7 +244,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             Prefs.saveBombTurns(gameState.progress.puzzle().rules(false).turns);
             Actor glow = statusBar;
             if (glow != null) {
-                glow.K().d = 0.0F;
+                glow.K().a = 0.0F;
             }
             gameState.loadLevel();
         }
@@ -256,7 +256,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
     private final Runnable resumeRunnable = new Runnable() {
         @Override
         public void run() {
-            hud.coins.K().d = 1.0F;
+            hud.coins.K().a = 1.0F;
             restoreProgress();
             showTutorialIfNeeded();
             startBoard();
@@ -331,7 +331,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
                 }
                 stage.N(bonusRound);
                 bonusRound.c1(true);
-                bonusRound.K().d = 1.0F;
+                bonusRound.K().a = 1.0F;
                 // Coins are read before show and pendingPoints is added after. For example, 120
                 // coins and 35 points store 155.
                 int coins = Wallet.coins();
@@ -416,7 +416,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         tutorial = swipe;
         swipe.id = 2;
         stage.N(swipe);
-        tutorial.K().d = 0.0F;
+        tutorial.K().a = 0.0F;
         tutorial.focus(board, Tutorial.Shape.DISC);
         ((SwipeTutorial) tutorial).start(board.letterButtons, gameState.progress.puzzle().rules(true));
     }
@@ -849,7 +849,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             if (affordable) {
                 grid.setFingerMode(true);
                 if (fingerTool == null) {
-                    TextureAtlas atlas = (TextureAtlas) app.assets.m(Paths.ATLAS, TextureAtlas.class);
+                    com.badlogic.gdx.graphics.g2d.g_2 atlas = (com.badlogic.gdx.graphics.g2d.g_2) app.assets.m(Paths.ATLAS, TextureAtlas.class);
                     fingerTool = new FingerOverlay(stage.e0(), stage.c0(), atlas.f("close"), fingerHintButton, grid,
                             this);
                 }
@@ -941,7 +941,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         curve.setEnd(endX, endY);
         k2.l_2 arrive = new k2.l_2();
         arrive.j(() -> addPoints(points, onDone));
-        k2.h_2 sequence = new n_2();
+        n_2 sequence = new n_2();
         sequence.h(curve);
         sequence.h(arrive);
         fadeOverlay.S0(startX, startY);
@@ -1088,7 +1088,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
     private void awardCoins(BoardCell cell, int amount) {
         Wallet.setCoins(Wallet.coins() + amount);
         g2.k_2 point = cell.x0(hud.coins, new g2.k_2(cell.o0() * 0.5F, cell.e0() * 0.5F));
-        hud.coins.addCoinsFrom(amount, point.b, point.c, null);
+        hud.coins.addCoinsFrom(amount, point.x, point.y, null);
     }
 
     /**
@@ -1278,7 +1278,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
      */
     private void showLevel() {
         Actor coins = hud.coins;
-        coins.K().d = 1.0F;
+        coins.K().a = 1.0F;
         coins.c1(true);
         Group parent = coins.i0();
         Actor hudActor = hud;
@@ -1443,11 +1443,11 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         IdleTimer.update(delta);
         if (shake.isActive()) {
             g2.k_2 offset = shake.offset();
-            stage.d0().S0(offset.b, offset.c);
-            float x = offset.b;
+            stage.d0().S0(offset.x, offset.y);
+            float x = offset.x;
             float scale = Paths.SCALE;
-            offset.b = x * scale;
-            offset.c *= scale;
+            offset.x = x * scale;
+            offset.y *= scale;
             StatusBar glow = statusBar;
             if (glow != null) {
                 glow.shader.J1("u_pos", offset);
@@ -1592,7 +1592,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             flight.setStart(startX, startY);
             flight.setFirstControl(startX, startY);
             flight.setSecondControl(stage.e0() * 0.5F, from.r0());
-            flight.setEnd(target.b - inset, target.c - inset);
+            flight.setEnd(target.x - inset, target.y - inset);
             flight.l(g2.e_2.y);
             if (i != cells.c - 1) {
                 last = false;
@@ -1707,7 +1707,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         } else {
             run.i();
         }
-        k2.h_2 sequence = this.pendingSequence;
+        n_2 sequence = this.pendingSequence;
         if (sequence == null) {
             this.pendingSequence = new n_2();
         } else {
@@ -1761,7 +1761,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         Prefs.markUfoCaught();
         g2.k_2 point = cell.x0(hud.coins, new g2.k_2(cell.o0() * 0.5F, cell.e0() * 0.5F));
         Wallet.setCoins(Wallet.coins() + 45);
-        hud.coins.addCoinsFrom(45, point.b, point.c, null);
+        hud.coins.addCoinsFrom(45, point.x, point.y, null);
     }
 
     /**

@@ -40,7 +40,7 @@ public class SpeechScreen extends MessagePanel {
         // Half the size difference centres the label along that axis. For example, sizes 480 and
         // 200 give 140.
         this.messageLabel.e1((this.screen.stage.e0() - this.messageLabel.o0()) * 0.5f);
-        this.messageLabel.f1((this.anchor.c - (this.portrait.e0() * this.portrait.l0())) - (this.messageLabel.e0() * 1.1f));
+        this.messageLabel.f1((this.anchor.y - (this.portrait.e0() * this.portrait.l0())) - (this.messageLabel.e0() * 1.1f));
     }
 
     public void showSpeech(String message) {
@@ -57,7 +57,7 @@ public class SpeechScreen extends MessagePanel {
         this.backdropTexture = (b_2) z_2.e(b_2.class);
         // Each colour channel is 90% of the panel colour's channel, and the last argument is fixed
         // at 1. For example, 0.5 becomes 0.45.
-        this.backdropTexture.e(panelSkin.a * 0.9f, panelSkin.b * 0.9f, 0.9f * panelSkin.c, 1.0f);
+        this.backdropTexture.e(panelSkin.r * 0.9f, panelSkin.g * 0.9f, 0.9f * panelSkin.b, 1.0f);
         overlayBatch.r(this.backdropTexture);
         bubbleStyle.a = new h_2(mainBatch);
         bubbleStyle.b = new h_2(overlayBatch);

@@ -6,7 +6,7 @@ public class SummaryScreen extends MessagePanel {
     public SummaryScreen(BaseScreen gameSession) {
         super(gameSession);
         // K().d starts at 0.
-        K().d = 0.0f;
+        K().a = 0.0f;
     }
 
     @Override

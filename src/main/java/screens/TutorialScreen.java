@@ -118,11 +118,11 @@ public class TutorialScreen extends MessagePanel {
     private void showLetter() {
         // Clears pending actions and starts the pointer at K().d = 0 before fading it to 1.
         this.hintActor.U();
-        this.hintActor.K().d = 0.0f;
+        this.hintActor.K().a = 0.0f;
         this.hintActor.c1(true);
         LetterTile letterTile = (LetterTile) this.typedLetters.get(this.letterIndex);
         k_2 localPos = letterTile.x0(i0(), new k_2());
-        this.hintActor.S0(localPos.b + (0.5f * letterTile.o0()), localPos.c - (letterTile.e0() * 0.5f));
+        this.hintActor.S0(localPos.x + (0.5f * letterTile.o0()), localPos.y - (letterTile.e0() * 0.5f));
         // Actions are reset and reused rather than created on each pass.
         if (this.fadeInAction == null) {
             this.fadeInAction = new k2.b_2();
@@ -149,7 +149,7 @@ public class TutorialScreen extends MessagePanel {
         } else {
             this.moveAction.i();
         }
-        this.moveAction.n(targetPos.b + (0.5f * targetLetter.o0()), targetPos.c - (targetLetter.e0() * 0.5f));
+        this.moveAction.n(targetPos.x + (0.5f * targetLetter.o0()), targetPos.y - (targetLetter.e0() * 0.5f));
         this.moveAction.k(0.7f);
         this.moveAction.l(e_2.z);
         if (this.sequenceAction == null) {

@@ -122,7 +122,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
    private final Runnable finishAction = new Runnable() {
       @Override
       public void run() {
-         ShopScreen.this.hud.resultPanel.K().d = 0.0F;
+         ShopScreen.this.hud.resultPanel.K().a = 0.0F;
          ShopScreen.this.hud.resultPanel.F0();
          ShopScreen.this.hud.j1(ShopScreen.this.hud.resultPanel);
          // Restores the coordinates recorded in setupLayout before the panel was moved into
@@ -156,7 +156,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       // Registers this screen on the game's screen stack before anything is built.
       this.pushToStack(game);
       this.backdrop = new Banner(this.o0(), this.e0());
-      this.backdrop.K().d = 0.0F;
+      this.backdrop.K().a = 0.0F;
       this.j1(this.backdrop);
       this.panel = new com.badlogic.gdx.scenes.scene2d.b_2();
       k2.b_2 fade = k2.a_2.h(0.2F);
@@ -174,7 +174,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
     * in 0.1 s. A second sequence with the same delay runs alongside it for 0.2 s.
     */
    private void pulseCard(com.badlogic.gdx.scenes.scene2d.b_2 card, float delay) {
-      card.K().d = 0.0F;
+      card.K().a = 0.0F;
       k2.c_2 wait = k2.a_2.g(delay);
       final m_2 grow = k2.a_2.x(1.05F, 1.05F, 0.2F, g2.e_2.j);
       m_2 settle = k2.a_2.x(1.0F, 1.0F, 0.1F, g2.e_2.h);
@@ -190,7 +190,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       k2.c_2 wait = k2.a_2.g(delay);
       final m_2 grow = k2.a_2.x(1.05F, 1.05F, 0.08F, g2.e_2.j);
       final m_2 shrink = k2.a_2.x(0.0F, 0.0F, 0.16F, g2.e_2.h);
-      k2.h_2 sequence = new n_2();
+      n_2 sequence = new n_2();
       sequence.h(wait);
       sequence.h(grow);
       sequence.h(shrink);
@@ -219,7 +219,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       // Adding to cardList here fixes the entrance order that layoutItems replays.
       this.cardList.a(group);
       group.V0(0.5F);
-      group.K().d = 0.0F;
+      group.K().a = 0.0F;
       group.d1(this.panel.o0());
       com.badlogic.gdx.scenes.scene2d.a_2 card = new l2.d_2(UiPatches.cardBackground);
       card.d1(group.o0());
@@ -317,7 +317,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
    private com.badlogic.gdx.scenes.scene2d.b_2 createSmallItemCard(final ShopItem itemDetails) {
       com.badlogic.gdx.scenes.scene2d.b_2 group = new com.badlogic.gdx.scenes.scene2d.b_2();
       this.cardList.a(group);
-      group.K().d = 0.0F;
+      group.K().a = 0.0F;
       group.V0(0.5F);
       com.badlogic.gdx.scenes.scene2d.a_2 card = new l2.d_2(UiPatches.cardBackground);
       card.M(RevealTable.CARD);
@@ -372,7 +372,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
    private com.badlogic.gdx.scenes.scene2d.b_2 createPackCard(final ShopItem itemDetails) {
       com.badlogic.gdx.scenes.scene2d.b_2 group = new com.badlogic.gdx.scenes.scene2d.b_2();
       this.cardList.a(group);
-      group.K().d = 0.0F;
+      group.K().a = 0.0F;
       group.V0(0.5F);
       group.d1(this.panel.o0());
       com.badlogic.gdx.scenes.scene2d.a_2 card = new l2.d_2(UiPatches.cardBackground);
@@ -437,7 +437,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       text.e1((group.o0() - text.o0() * text.l1()) * 0.5F);
       text.f1((group.e0() - text.e0()) * 0.3F);
       group.j1(text);
-      group.K().d = 0.0F;
+      group.K().a = 0.0F;
       group.O0(2);
       group.V0(0.5F);
       // Headers join cardList like the cards, so they animate in the same entrance and exit

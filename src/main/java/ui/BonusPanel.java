@@ -1,7 +1,7 @@
 package ui;
 
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
-import com.badlogic.gdx.scenes.scene2d.Group;
+import j2.Group;
 
 import assets.RevealSkins;
 import game.puzzle.RevealTable;
@@ -52,12 +52,12 @@ public class BonusPanel extends l2.e_2 {
       // The layout taken from z_2.e is handed back through z_2.a at the end, so no path may return
       // before that.
       GlyphLayout g = z_2.e(GlyphLayout.class);
-      g.c(this.spinLabel.n1().a, this.spinLabel.o1());
+      g.setText(this.spinLabel.n1().a, this.spinLabel.o1());
 
       // Scale is maxTextWidth / measured width, e.g. 30 / 60 gives 0.5. Narrower text resets to
       // 0.6, so a short value after a long one does not keep the small scale.
-      if (g.c >= this.maxTextWidth) {
-         this.spinLabel.s1(this.maxTextWidth / g.c);
+      if (g.width >= this.maxTextWidth) {
+         this.spinLabel.s1(this.maxTextWidth / g.width);
       } else {
          this.spinLabel.s1(0.6F);
       }
@@ -74,7 +74,7 @@ public class BonusPanel extends l2.e_2 {
 
       this.bonusGroup.Z0(d.o0(), d.e0());
 
-      float maxWidth = this.spinRegion.b() * 0.5F;
+      float maxWidth = this.spinRegion.getRegionHeight() * 0.5F;
 
       l2.g_2.a_2 style = new l2.g_2.a_2(this.font, RevealTable.badgeTextColor);
       l2.g_2 text = new l2.g_2("1", style);
@@ -91,21 +91,21 @@ public class BonusPanel extends l2.e_2 {
       text.w1(this.spinCount);
 
       GlyphLayout g = z_2.e(GlyphLayout.class);
-      g.c(text.n1().a, text.o1());
+      g.setText(text.n1().a, text.o1());
       // Unlike fitCounterLabel, nothing is reset when the text fits, so the scale stays as
       // created.
-      if (g.d >= maxWidth) {
-         text.s1(maxWidth / g.d);
+      if (g.height >= maxWidth) {
+         text.s1(maxWidth / g.height);
       }
 
-      text.f1(-g.d * (1.0F - text.m1()) + this.bonusGroup.e0() * 0.1F);
+      text.f1(-g.height * (1.0F - text.m1()) + this.bonusGroup.e0() * 0.1F);
       z_2.a(g);
    }
 
    private void createCounterLabel() {
       l2.g_2.a_2 style = new l2.g_2.a_2(this.font, RevealTable.counterTextColor);
       com.badlogic.gdx.graphics.g2d.Sprite s = new com.badlogic.gdx.graphics.g2d.Sprite(RevealSkins.counterBackground);
-      s.A(RevealTable.counterTint);
+      s.setColor(RevealTable.counterTint);
       style.c = new m2.j_2(s);
 
       this.spinLabel = new l2.g_2("3", style);
@@ -113,7 +113,7 @@ public class BonusPanel extends l2.e_2 {
       this.spinLabel.r1(1, 1);
       this.spinLabel.e1(this.o0() * 0.65F);
       this.spinLabel.f1(-this.e0() * 0.05F);
-      this.spinLabel.K().d = 0.0F;
+      this.spinLabel.K().a = 0.0F;
       this.spinLabel.c1(false);
       this.j1(this.spinLabel);
    }

@@ -1,6 +1,6 @@
 package ui;
 
-import com.badlogic.gdx.scenes.scene2d.Group;
+import j2.Group;
 
 import k2.l_2;
 import k2.n_2;

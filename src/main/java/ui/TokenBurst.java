@@ -1,6 +1,6 @@
 package ui;
 
-import com.badlogic.gdx.scenes.scene2d.Group;
+import j2.Group;
 
 import app.effects.Token;
 import assets.RevealSkins;
@@ -12,8 +12,8 @@ public class TokenBurst extends Group {
 
    private float elapsed;
    private final a_2 tokens;
-   private final com.badlogic.gdx.graphics.g2d.TextureRegion bgRegion;
-   private final com.badlogic.gdx.graphics.g2d.TextureRegion tokenRegion;
+   private final com.badlogic.gdx.graphics.g2d.g_2.b_2 bgRegion;
+   private final com.badlogic.gdx.graphics.g2d.g_2.b_2 tokenRegion;
 
    public TokenBurst() {
       this.tokens = new a_2();
@@ -34,8 +34,8 @@ public class TokenBurst extends Group {
       // elapsed is never reset. After clearTokens the list refills from the next frame, with no
       // 0.2 s wait.
       this.elapsed += n1.g_2.b.d();
-      v1.b_2 color = this.K();
-      batch.I(color.a, color.b, color.c, color.d * p);
+      com.badlogic.gdx.graphics.Color color = this.K();
+      batch.I(color.r, color.g, color.b, color.a * p);
 
       batch.A(
               this.bgRegion,
@@ -58,9 +58,9 @@ public class TokenBurst extends Group {
       }
 
       for (int i = 0; i < this.tokens.c; i++) {
-         com.badlogic.gdx.graphics.g2d.Sprite token = (Token) this.tokens.get(i);
-         v1.b_2 tokenColor = token.m();
-         token.z(tokenColor.b, tokenColor.b, tokenColor.c, color.d * 0.8F);
+         Token token = (Token) this.tokens.get(i);
+         com.badlogic.gdx.graphics.Color tokenColor = token.m();
+         token.z(tokenColor.g, tokenColor.g, tokenColor.b, color.a * 0.8F);
 
          float startX = this.o0() * 0.5F - token.s() * 0.5F;
          float startY = this.e0() * 0.5F - token.n() * 0.5F;
@@ -88,6 +88,6 @@ public class TokenBurst extends Group {
          }
       }
 
-      batch.I(color.a, color.b, color.c, 1.0F);
+      batch.I(color.r, color.g, color.b, 1.0F);
    }
 }

@@ -11,8 +11,8 @@ import app.level.MaskedFrame;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
+import j2.Actor;
+import j2.Group;
 
 import g2.Vector2;
 
@@ -70,7 +70,7 @@ public class CompletedWordsScreen extends BaseScreen {
                 level.coinCounter.plusButton.h2(true);
             }
 
-            level.coinCounter.K().d = 1;
+            level.coinCounter.K().a = 1;
 
             level.j1(level.coinCounter);
             level.coinCounter.setFrozen(false);
@@ -238,7 +238,7 @@ public class CompletedWordsScreen extends BaseScreen {
         Vector2 a = level.coinCounter.x0(content, new Vector2());
         level.coinCounter.F0();
 
-        level.coinCounter.S0(a.b, a.c);
+        level.coinCounter.S0(a.x, a.y);
 
         if (level.coinCounter.plusButton != null) {
             level.coinCounter.plusButton.h2(true);
@@ -250,8 +250,8 @@ public class CompletedWordsScreen extends BaseScreen {
         v1 = progressImage.x0(level.coinCounter, new Vector2(progressImage.g0(),
                 progressImage.h0()));
 
-        float fx = v1.b;
-        float fy = v1.c;
+        float fx = v1.x;
+        float fy = v1.y;
 
         // Animates the same 20 coins that show() has already added.
         level.coinCounter.animateCoins(20, fx, fy, stepRunnable);
@@ -330,7 +330,7 @@ public class CompletedWordsScreen extends BaseScreen {
         collectedLabel.v1(msg);
 
         GlyphLayout layout = (GlyphLayout) Pools.e(GlyphLayout.class);
-        layout.c(collectedLabel.n1().a, msg);
+        layout.setText(collectedLabel.n1().a, msg);
         collectedLabel.s1(titleLabel2.o0() / collectedLabel.o0());
         Pools.a(layout);
 

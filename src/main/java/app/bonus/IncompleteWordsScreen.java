@@ -9,8 +9,8 @@ import app.level.MaskedFrame;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
+import j2.Actor;
+import j2.Group;
 
 import g2.Vector2;
 
@@ -249,7 +249,7 @@ public class IncompleteWordsScreen extends BaseScreen {
                 gameScreen.tutorial.highlightScaleY = 1.4f;
 
                 // Invisible actor over the progress bar, used as the highlight target
-                Actor fakeButton = new Actor();
+                Actor fakeButton = new gdx.scene.Actor();
                 fakeButton.Z0(titleLabel3.o0(), titleLabel3.e0());
                 fakeButton.S0(titleLabel3.p0(), titleLabel3.r0());
                 content.j1(fakeButton);
@@ -261,7 +261,7 @@ public class IncompleteWordsScreen extends BaseScreen {
                 Vector2 v2 = titleLabel3.x0(gameScreen.tutorial, new Vector2());
 
                 Actor label = gameScreen.tutorial.messageLabel;
-                label.f1(v2.c - label.e0() - titleLabel3.e0());
+                label.f1(v2.y - label.e0() - titleLabel3.e0());
 
                 tutorialDialog = (SpeechScreen) gameScreen.tutorial;
 
@@ -290,7 +290,7 @@ public class IncompleteWordsScreen extends BaseScreen {
         collectedLabel.v1(msg);
 
         GlyphLayout layout = (GlyphLayout) Pools.e(GlyphLayout.class);
-        layout.c(collectedLabel.n1().a, msg);
+        layout.setText(collectedLabel.n1().a, msg);
         collectedLabel.s1(titleLabel3.o0() / collectedLabel.o0());
         Pools.a(layout);
 

@@ -7,7 +7,7 @@ import app.game.BaseScreen;
 import app.pools.EffectPools;
 import app.skins.RevealSkins;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
+import j2.Actor;
 
 import game.puzzle.GameColors;
 import game.puzzle.RevealUtils;
@@ -86,8 +86,8 @@ public class BonusWordEffect extends l2.d_2 implements y_2.a_2 {
 
         elapsed += g_2.b.d();
 
-        v1.b_2 rc = K();
-        batch.I(rc.a, rc.b, rc.c, rc.d * parentAlpha);
+        com.badlogic.gdx.graphics.Color rc = K();
+        batch.I(rc.r, rc.g, rc.b, rc.a * parentAlpha);
 
         // One sparkle is added per draw once the delay has passed, up to 10 tokens in total.
         if (elapsed > delay && elapsedTokens.c < 10) {
@@ -100,8 +100,8 @@ public class BonusWordEffect extends l2.d_2 implements y_2.a_2 {
         for (int i = 0; i < elapsedTokens.c; i++) {
             Token component = (Token) elapsedTokens.get(i);
 
-            v1.b_2 color = component.m();
-            component.z(color.b, color.b, color.c, rc.d * 0.8f);
+            com.badlogic.gdx.graphics.Color color = component.m();
+            component.z(color.g, color.g, color.b, rc.a * 0.8f);
 
             float xPos = o0() * 0.5f - component.s() * 0.5f;
             float yPos = e0() * 0.5f - component.n() * 0.5f;
@@ -126,7 +126,7 @@ public class BonusWordEffect extends l2.d_2 implements y_2.a_2 {
         }
 
         // Puts alpha back to 1 so later draws on the batch are not faded.
-        batch.I(rc.a, rc.b, rc.c, 1);
+        batch.I(rc.r, rc.g, rc.b, 1);
     }
 
     @Override

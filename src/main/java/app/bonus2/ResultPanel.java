@@ -9,8 +9,8 @@ import app.skins.RevealSkins;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
+import j2.Actor;
+import j2.Group;
 
 import game.puzzle.GameColors;
 
@@ -185,8 +185,8 @@ public class ResultPanel extends Group {
             items.clear();
         }
 
-        v1.b_2 clr = K();
-        clr.d = 1;
+        com.badlogic.gdx.graphics.Color clr = K();
+        clr.a = 1;
 
         for (int i = 0; i < count; ++i) {
             BonusWordEffect effect = (BonusWordEffect) EffectPools.bonusWords.e();
@@ -266,12 +266,12 @@ public class ResultPanel extends Group {
         scoreLabel.w1(newValue);
         // The layout is taken from z_2 and handed back via z_2.a at the end of this method.
         final GlyphLayout gl = (GlyphLayout) z_2.e(GlyphLayout.class);
-        gl.c(scoreLabel.n1().a, scoreLabel.o1());
+        gl.setText(scoreLabel.n1().a, scoreLabel.o1());
 
         // shrink the text so it fits the free width
-        if (gl.c > maxWidth) {
+        if (gl.width > maxWidth) {
             // A text width of 250 against a maxWidth of 182 gives a factor of 0.728.
-            scoreLabel.s1(maxWidth / gl.c);
+            scoreLabel.s1(maxWidth / gl.width);
         }
 
         if (bonusIcon == null) {

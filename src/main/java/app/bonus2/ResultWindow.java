@@ -7,7 +7,7 @@ import app.game.LevelScreen;
 import app.skins.RevealSkins;
 import app.util.Device;
 
-import com.badlogic.gdx.scenes.scene2d.Group;
+import j2.Group;
 
 import game.puzzle.GameConfig;
 import game.puzzle.RevealUtils;

@@ -95,20 +95,20 @@ public class LetterTile extends b_2 implements y_2.a_2 {
         // ones.
         outlineLabel.c1(true);
         outlineLabel.V0(1f);
-        v1.b_2 tint = outlineLabel.K();
+        com.badlogic.gdx.graphics.Color tint = outlineLabel.K();
 
         // ensure any fading effect is canceled in-place
-        outlineLabel.I(tint.a, tint.b, tint.c, 1f);
+        outlineLabel.I(tint.r, tint.g, tint.b, 1f);
         outlineLabel.Q(effects);
     }
 
     private void centerText() {
         GlyphLayout gly = z_2.e(GlyphLayout.class);
-        gly.c(letterText.n1().a, letterText.o1());
+        gly.setText(letterText.n1().a, letterText.o1());
         float sx = letterText.l1();
         // Centered from glyph width times scale: a width of 100, a glyph of 20 and a scale of 2
         // give x = 30.
-        letterText.e1((o0() - gly.c * sx) * 0.5f);
+        letterText.e1((o0() - gly.width * sx) * 0.5f);
         letterText.f1((e0() - letterText.e0()) * 0.5f);
         z_2.a(gly);
     }

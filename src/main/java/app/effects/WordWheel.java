@@ -114,8 +114,8 @@ public class WordWheel extends b_2 implements n2.g_2 {
 
         angle += angleStep;
 
-        tmpPoint.b = cx;
-        tmpPoint.c = cy;
+        tmpPoint.x = cx;
+        tmpPoint.y = cy;
         return tmpPoint;
     }
 
@@ -378,19 +378,19 @@ public class WordWheel extends b_2 implements n2.g_2 {
         if (lineStart == null) {
             lineStart = new l_2();
         }
-        lineStart.b = p0() + srcX;
-        lineStart.c = r0() + srcY;
+        lineStart.x = p0() + srcX;
+        lineStart.y = r0() + srcY;
         i0().m0().a0().a(lineStart);
         if (lineEnd == null) {
             lineEnd = new l_2();
         }
-        lineEnd.b = p0() + dstX;
-        lineEnd.c = r0() + dstY;
+        lineEnd.x = p0() + dstX;
+        lineEnd.y = r0() + dstY;
         i0().m0().a0().a(lineEnd);
-        line.startX = lineStart.b;
-        line.startY = lineStart.c;
-        line.endX = lineEnd.b;
-        line.endY = lineEnd.c;
+        line.startX = lineStart.x;
+        line.startY = lineStart.y;
+        line.endX = lineEnd.x;
+        line.endY = lineEnd.y;
     }
 
 
@@ -457,7 +457,7 @@ public class WordWheel extends b_2 implements n2.g_2 {
             tile.angle = angle * 0.017453292f;
             k_2 pos = nextPosition();
             // pos is the shared tmpPoint, so it is used at once.
-            tile.S0(pos.b - tile.g0(), pos.c - tile.h0());
+            tile.S0(pos.x - tile.g0(), pos.y - tile.h0());
 
             j1(tile);
         }

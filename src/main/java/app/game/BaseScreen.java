@@ -21,7 +21,7 @@ import app.util.WordListLoader;
 import app.words.LanguageData;
 import game.puzzle.RevealUtils;
 
-import com.badlogic.gdx.scenes.scene2d.Stage;
+import j2.Stage;
 
 import j2.d_2;
 
@@ -446,9 +446,9 @@ public abstract class BaseScreen extends q_2
    
    protected void setBackground(final v1.b_2 color, final String path) {
       // The colour is applied even when path is null; only the texture work is skipped.
-      this.bgRed = color.a;
-      this.bgGreen = color.b;
-      this.bgBlue = color.c;
+      this.bgRed = color.r;
+      this.bgGreen = color.g;
+      this.bgBlue = color.b;
       if (path != null) {
          // If the path matches the current background, nothing is reloaded.
          if (this.currentBackground != null && this.currentBackground.toString().equals(path)) {

@@ -34,7 +34,7 @@ public class LoadingScreen extends BaseScreen
    public LoadingScreen(final GameApp g) {
       super(g);
       this.loadingRoot = new com.badlogic.gdx.scenes.scene2d.b_2();
-      e2.m_2.v = false;
+      e2.m_2.pedantic = false;
    }
    
    private void startFadeIn() {

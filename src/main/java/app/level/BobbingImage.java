@@ -9,7 +9,7 @@ import w1.b_2;
 /**
 * An image that appears at random positions, grows and shrinks again.
 */
-public class BobbingImage extends com.badlogic.gdx.scenes.scene2d.a_2
+public class BobbingImage extends gdx.scene.Actor
 {
 	public boolean active = true;
 
@@ -88,10 +88,10 @@ public class BobbingImage extends com.badlogic.gdx.scenes.scene2d.a_2
 			timer +=  g_2.b.d();
 		}
 
-		v1.b_2 color =  K();
-		r.I(color.a, color.b, color.c, color.d * a );
+		com.badlogic.gdx.graphics.Color color =  K();
+		r.I(color.r, color.g, color.b, color.a * a );
 
 		r.s( assets.RevealSkins.sparkle, p0(), r0(), g0(), h0(), o0(), e0(), k0(), l0(),  j0());
-		r.I(color.a, color.b, color.c, 1);
+		r.I(color.r, color.g, color.b, 1);
 	}
 }

@@ -97,24 +97,24 @@ public class FeedbackPanel extends b_2
 		GlyphLayout layout = z_2.e(
 			GlyphLayout.class);
 
-		layout.c(style.a,  message.o1());
+		layout.setText(style.a,  message.o1());
 		// The bubble width is both frame measures plus 110% of the text width. With 8, 8 and a
 		// 100-wide text it is 126.
-		label.d1(assets.Patches.bubbleFrame.e() + assets.Patches.bubbleFrame.j() + layout.c * 1.1f);
+		label.d1(assets.Patches.bubbleFrame.e() + assets.Patches.bubbleFrame.j() + layout.width * 1.1f);
 		d1(label.o0());
 
 		 O0(1);
 		e1((m0().e0() - o0()) * 0.5f);
 
 		// Centers the message in the panel using the text size times the label scale.
-		message.e1((o0()          - layout.c * message.l1()) * 0.5f);
-		message.f1((e0() - layout.d * message.m1()) * 0.5f);
+		message.e1((o0()          - layout.width * message.l1()) * 0.5f);
+		message.f1((e0() - layout.height * message.m1()) * 0.5f);
 
 		z_2.a(layout);
 
 		V0(0.5f);
 
-		 K().d = 0;
+		 K().a = 0;
 
 		// Each action is made on the first show and reused on later shows after i(), so repeated
 		// shows create no new actions.

@@ -5,7 +5,7 @@ import w1.b_2;
 /**
 * A small icon that spins while it is shown.
 */
-public class FlashIcon extends com.badlogic.gdx.scenes.scene2d.a_2
+public class FlashIcon extends gdx.scene.Actor
 {
 	private boolean shown;
 

@@ -1,7 +1,7 @@
 package app.level;
 
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
-import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
+import k2.RepeatAction;
 import com.badlogic.gdx.scenes.scene2d.b_2;
 
 import app.effects.Token;
@@ -268,8 +268,8 @@ public class LevelScreen extends b_2
 
 		game.hud.resultPanel.addScore(
 			delta
-		,	vec.b
-		,	vec.c
+		,	vec.x
+		,	vec.y
 		,	onTrail
 		);
 	}
@@ -641,14 +641,14 @@ public class LevelScreen extends b_2
 		{
 			tipLabel.v1(text);
 			tipBox.c1(true);
-			tipBox.K().d = 1;
+			tipBox.K().a = 1;
 		}
 
 		GlyphLayout layout = z_2.e(
 			GlyphLayout.class);
 
-		layout.c(tipLabel.n1().a, text);
-		tipBox.Z0(layout.c,layout.d);
+		layout.setText(tipLabel.n1().a, text);
+		tipBox.Z0(layout.width,layout.height);
 
 		z_2.a(layout);
 
@@ -760,12 +760,12 @@ public class LevelScreen extends b_2
 			game.hud.j1(
 			game.hud.resultPanel);
 
-			game.hud.resultPanel.K().d = 1;
+			game.hud.resultPanel.K().a = 1;
 			tipBox.c1(false);
 		}
 	}
 
-	class ParticleLayer extends com.badlogic.gdx.scenes.scene2d.a_2
+	class ParticleLayer extends gdx.scene.Actor
 	{
 		private void updateParticles(w1.b_2 r)
 		{

@@ -20,7 +20,7 @@ public class PulseButton extends e_2
 	public void pulse(Runnable finish)
 	{
 		// Both scale steps always run; finish, when given, is queued after them.
-		k2.h_2 seq = new k2.n_2();
+		k2.n_2 seq = new k2.n_2();
 
 		seq.h(k2.a_2.w(
 			1.2f,

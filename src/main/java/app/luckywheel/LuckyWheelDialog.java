@@ -3,8 +3,8 @@ package app.luckywheel;
 import app.screens.BaseScreen;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
+import j2.Actor;
+import j2.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
@@ -235,7 +235,7 @@ public class LuckyWheelDialog extends BaseScreen {
          // A reused rootGroup was hidden by resetWheelState, so it is shown again with the value
          // 1.
          this.rootGroup.c1(true);
-         this.rootGroup.K().d = 1.0F;
+         this.rootGroup.K().a = 1.0F;
       }
 
       if (this.wheelImage == null) {
@@ -297,7 +297,7 @@ public class LuckyWheelDialog extends BaseScreen {
          float oppDir = -1.0F * dir;
          ray.U0(dir);
          ray.Y0(g2.f_2.m(1.0F, 1.8F));
-         ray.K().d = 0.0F;
+         ray.K().a = 0.0F;
          ray.c1(true);
          ray.Q(new n_2(k2.a_2.g(i * 0.1F), k2.a_2.b(g2.f_2.m(0.4F, 0.8F)), k2.a_2.v(() -> {
             wobbleRay(ray, oppDir, dir);
@@ -479,7 +479,7 @@ public class LuckyWheelDialog extends BaseScreen {
          this.rootGroup.V0(1.3F);
          this.rootGroup.e1((this.o0() - this.rootGroup.o0() * this.rootGroup.k0()) * 0.5F);
          this.rootGroup.f1((this.e0() - this.rootGroup.e0() * this.rootGroup.l0()) * 0.5F);
-         this.rootGroup.K().d = 0.0F;
+         this.rootGroup.K().a = 0.0F;
          this.j1(this.rootGroup);
          d_2 bg = new d_2(Textures.overlay);
          bg.d1(this.rootGroup.o0());
@@ -532,7 +532,7 @@ public class LuckyWheelDialog extends BaseScreen {
       this.prizeLabel.q1(1);
       this.prizeLabel.e1((this.content.o0() - this.prizeLabel.o0()) * 0.5F);
       this.prizeLabel.f1((this.content.e0() - this.prizeLabel.e0()) * 0.5F);
-      this.prizeLabel.K().d = 0.0F;
+      this.prizeLabel.K().a = 0.0F;
       this.prizeLabel.c1(true);
       this.prizeLabel.Q(k2.a_2.h(0.3F));
    }
@@ -606,17 +606,17 @@ public class LuckyWheelDialog extends BaseScreen {
    @Override
    public void Y(w1.b_2 batcher, float parentAlpha) {
       super.Y(batcher, parentAlpha);
-      v1.b_2 color = this.K();
+      com.badlogic.gdx.graphics.Color color = this.K();
       if (this.particles != null && this.particles.active) {
          // Particles fade together with the overlay layer.
          if (this.rootGroup != null) {
-            batcher.I(color.a, color.b, color.c, this.rootGroup.K().d);
+            batcher.I(color.r, color.g, color.b, this.rootGroup.K().a);
          }
 
          this.particles.draw(batcher);
       }
 
       // Put back to 1 after the particles, so later drawing does not inherit the overlay's value.
-      batcher.I(color.a, color.b, color.c, 1.0F);
+      batcher.I(color.r, color.g, color.b, 1.0F);
    }
 }

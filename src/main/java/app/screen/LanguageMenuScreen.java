@@ -1,6 +1,6 @@
 package app.screen;
 
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import j2.InputEvent;
 
 import core.GameContext;
 
@@ -63,16 +63,16 @@ public class LanguageMenuScreen extends BaseScreen {
             @Override
             public boolean i(InputEvent event, float x, float y, int pointer, int button) {
                 // Darken the row background while it is pressed
-                v1.b_2 color = (event.d().f0() != null && event.d().f0().equals("bg") ? event.d()
+                com.badlogic.gdx.graphics.Color color = (event.d().f0() != null && event.d().f0().equals("bg") ? event.d()
                         : (event.d().i0().t1("bg") != null ? event.d() : event.d().i0()).i0().t1("bg")).K();
                 // The lookup above uses the touched actor if it is named "bg", else the "bg" child
                 // of its parent, else that of its grandparent.
                 if (color != null) {
                     // Same 0.96 factor as pressScale, applied to the first three color components
                     // only.
-                    color.a *= 0.96F;
+                    color.r *= 0.96F;
+                    color.g *= 0.96F;
                     color.b *= 0.96F;
-                    color.c *= 0.96F;
                 }
                 return super.i(event, x, y, pointer, button);
             }
@@ -80,14 +80,14 @@ public class LanguageMenuScreen extends BaseScreen {
             @Override
             public void k(InputEvent event, float x, float y, int pointer, int button) {
                 // Undo the darkening applied on touch down
-                v1.b_2 color = (event.d().f0() != null && event.d().f0().equals("bg") ? event.d()
+                com.badlogic.gdx.graphics.Color color = (event.d().f0() != null && event.d().f0().equals("bg") ? event.d()
                         : (event.d().i0().t1("bg") != null ? event.d() : event.d().i0()).i0().t1("bg")).K();
                 if (color != null) {
                     // 1.0416667 is about 1/0.96, so press then release restores the color up to
                     // float rounding.
-                    color.a *= 1.0416667F;
+                    color.r *= 1.0416667F;
+                    color.g *= 1.0416667F;
                     color.b *= 1.0416667F;
-                    color.c *= 1.0416667F;
                 }
                 super.k(event, x, y, pointer, button);
             }

@@ -1,6 +1,6 @@
 package app.screen;
 
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import j2.InputEvent;
 
 import core.GameContext;
 
@@ -69,14 +69,14 @@ public class MainMenuScreen extends BaseScreen {
                     if (event.d().i0().f0().equals("2")) return false;
                 }
                 if (event.d().f0() != null && event.d().f0().equals("toggle")) return false;
-                v1.b_2 color = (event.d().f0() != null && event.d().f0().equals("bg") ? event.d()
+                com.badlogic.gdx.graphics.Color color = (event.d().f0() != null && event.d().f0().equals("bg") ? event.d()
                         : (event.d().i0().t1("bg") != null ? event.d() : event.d().i0()).i0().t1("bg")).K();
                 // Same "bg" lookup as the language screen: the actor, then its parent, then its
                 // grandparent.
                 if (color != null) {
-                    color.a *= 0.96F;
+                    color.r *= 0.96F;
+                    color.g *= 0.96F;
                     color.b *= 0.96F;
-                    color.c *= 0.96F;
                 }
                 return super.i(event, x, y, pointer, button);
             }
@@ -84,13 +84,13 @@ public class MainMenuScreen extends BaseScreen {
             @Override
             public void k(InputEvent event, float x, float y, int pointer, int button) {
                 // Undo the darkening applied on touch down
-                v1.b_2 color = (event.d().f0() != null && event.d().f0().equals("bg") ? event.d()
+                com.badlogic.gdx.graphics.Color color = (event.d().f0() != null && event.d().f0().equals("bg") ? event.d()
                         : (event.d().i0().t1("bg") != null ? event.d() : event.d().i0()).i0().t1("bg")).K();
                 if (color != null) {
                     // 1.0416667 is about 1/0.96 and undoes the press factor up to float rounding.
-                    color.a *= 1.0416667F;
+                    color.r *= 1.0416667F;
+                    color.g *= 1.0416667F;
                     color.b *= 1.0416667F;
-                    color.c *= 1.0416667F;
                 }
                 super.k(event, x, y, pointer, button);
             }

@@ -10,7 +10,7 @@ import app.text.FontNames;
 import app.util.BackHandler;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.scenes.scene2d.Group;
+import j2.Group;
 
 import gdx.actions.Actions;
 import gdx.actions.RunnableAction;

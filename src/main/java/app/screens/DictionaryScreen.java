@@ -1,7 +1,7 @@
 package app.screens;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
+import j2.Actor;
+import j2.Group;
 
 import application.GameApp;
 
@@ -101,10 +101,10 @@ public class DictionaryScreen extends BaseScreen {
         nextButton.g1(wordsPane.t0() + 2);
         // ClipGroup reads these values on every draw. They are copied once, after the pane has its
         // final placement, which only works because the pane never moves.
-        bounds.b = wordsPane.p0();
-        bounds.c = wordsPane.r0();
-        bounds.d = wordsPane.o0();
-        bounds.e = wordsPane.e0();
+        bounds.x = wordsPane.p0();
+        bounds.y = wordsPane.r0();
+        bounds.width = wordsPane.o0();
+        bounds.height = wordsPane.e0();
 
         // pane is fixed and does NOT move - its background stays in place
 
@@ -135,13 +135,13 @@ public class DictionaryScreen extends BaseScreen {
     public void show() {
         m0().d0().b1(j2.d_2.disabled);
         updateArrows();
-        v1.b_2 prevColor = prevButton.K();
-        v1.b_2 nextColor = nextButton.K();
+        com.badlogic.gdx.graphics.Color prevColor = prevButton.K();
+        com.badlogic.gdx.graphics.Color nextColor = nextButton.K();
         // updateArrows treats index 0 as the first position and leaves next enabled. With a single
         // word both arrows must be dimmed and disabled, so this overrides it.
         if (words.length == 1) {
-            prevColor.d = 0.3f;
-            nextColor.d = 0.3f;
+            prevColor.a = 0.3f;
+            nextColor.a = 0.3f;
             prevButton.h2(true);
             nextButton.h2(true);
         }
@@ -224,10 +224,10 @@ public class DictionaryScreen extends BaseScreen {
         private final g2.j_2 clipBounds = new g2.j_2();
         @Override
         public void Y(w1.b_2 batch, float parentAlpha) {
-            v1.b_2 color = K();
+            com.badlogic.gdx.graphics.Color color = K();
             // Children are drawn at the group alpha times parentAlpha; alpha is set back to 1
             // afterwards so later actors are unaffected.
-            batch.I(color.a, color.b, color.c, color.d * parentAlpha);
+            batch.I(color.r, color.g, color.b, color.a * parentAlpha);
 
             // children are only drawn inside the pane's area
             m0().Q(bounds, clipBounds);
@@ -240,7 +240,7 @@ public class DictionaryScreen extends BaseScreen {
                 i_2.c();
             }
 
-            batch.I(color.a, color.b, color.c, 1f);
+            batch.I(color.r, color.g, color.b, 1f);
         }
     };
 
@@ -264,17 +264,17 @@ public class DictionaryScreen extends BaseScreen {
     }
 
     private void updateArrows() {
-        v1.b_2 prevColor = prevButton.K();
-        v1.b_2 nextColor = nextButton.K();
+        com.badlogic.gdx.graphics.Color prevColor = prevButton.K();
+        com.badlogic.gdx.graphics.Color nextColor = nextButton.K();
         if (currentIndex == 0) {
             // disabled
-            prevColor.d = 0.3f;
-            nextColor.d = 1f;
+            prevColor.a = 0.3f;
+            nextColor.a = 1f;
             prevButton.h2(true);
         } else if (currentIndex == words.length - 1) {
             // disabled
-            prevColor.d = 1f;
-            nextColor.d = 0.3f;
+            prevColor.a = 1f;
+            nextColor.a = 0.3f;
 
             prevButton.h2(false);
             nextButton.h2(true);
@@ -282,7 +282,7 @@ public class DictionaryScreen extends BaseScreen {
             // Returns early to skip the final line, which would re-enable next.
             return;
         } else  {
-            nextColor.d = 1f;
+            nextColor.a = 1f;
             prevButton.h2(false);
         }
         nextButton.h2(false);

@@ -1,7 +1,7 @@
 package app.screens;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
+import j2.Actor;
+import j2.Group;
 
 import application.GameApp;
 

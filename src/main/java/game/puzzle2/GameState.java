@@ -412,10 +412,10 @@ public class GameState {
       CountdownBanner countdown = this.board.overlayBottom;
       if (countdown != null) {
          if (!this.level.done && !countdown.paused) {
-            countdown.setCountdown(countdown.getStage() - 1);
+            countdown.setCountdown(countdown.getCountdownStage() - 1);
          }
 
-         if (this.board.overlayBottom.getStage() == 0) {
+         if (this.board.overlayBottom.getCountdownStage() == 0) {
             this.screen.stage.d0().b1(Touchable.disabled);
             this.screen.stage.d0().Q(ActionFactory.sequence(ActionFactory.delay(0.5F), ActionFactory.run(() -> this.handleBackAction())));
             // levelEnding suppresses the result banner in revealWord.

@@ -1,8 +1,8 @@
 package app.ui.board;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.InputListener;
+import j2.Actor;
+import j2.InputEvent;
+import j2.InputListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,7 +19,7 @@ import app.game.LevelScreen;
 import ui.HintLevels;
 import ui.Palette;
 
-public class BoardGroup extends com.badlogic.gdx.scenes.scene2d.Group {
+public class BoardGroup extends j2.Group {
 
     /**
      * Keys are cellKey(col, row) values boxed as Integer, and values are BoardCell.
@@ -188,7 +188,7 @@ public class BoardGroup extends com.badlogic.gdx.scenes.scene2d.Group {
                         selecting = false;
                         v1.b_2 color = Palette.highlight;
                         // This changes the shared Palette.highlight object itself.
-                        color.d = Palette.current().d;
+                        color.a = Palette.current().a;
                         cell.setHighlight(color);
 
 

@@ -2,7 +2,7 @@ package app.ui.board;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
-import com.badlogic.gdx.scenes.scene2d.Group;
+import j2.Group;
 
 import g2.k_2;
 
@@ -97,7 +97,7 @@ public class CluePanel extends Group implements y_2.a_2 {
         else moveAction.i();
         k_2 position = board.getPosition();
         // The target is the board cell position shifted by offset on both axes.
-        moveAction.n(position.b += offset, position.c += offset);
+        moveAction.n(position.x += offset, position.y += offset);
         moveAction.k(0.25f);
         moveAction.l(Interpolation.easeInOutCubic);
 
@@ -133,11 +133,11 @@ public class CluePanel extends Group implements y_2.a_2 {
             }
         };
         else zoomAction.i();
-        zoomAction.setStart(start.b, start.c);
+        zoomAction.setStart(start.x, start.y);
         // The first control point is halfway along x and 1.5 times start y. The second sits at end
         // x and 1.5 times end y. For start (100,200) and end (300,400), the controls are (200,300)
         // and (300,600).
-        zoomAction.setControl1(start.b + (endX - start.b) * 0.5f, start.c * 1.5f);
+        zoomAction.setControl1(start.x + (endX - start.x) * 0.5f, start.y * 1.5f);
         zoomAction.setControl2(endX, endY * 1.5f);
         zoomAction.setEnd(endX, endY);
         zoomAction.k(0.3f);
@@ -178,7 +178,7 @@ public class CluePanel extends Group implements y_2.a_2 {
         if (board != null) {
             GlyphLayout layout= (GlyphLayout) z_2.e(GlyphLayout.class);
             layout.setText((BitmapFont) assets.get(AssetStore.ATLAS, BitmapFont.class), text);
-            clueLabel.s1(board.e0()*BoardCell.fontScaleRatio * 0.55f/layout.d);
+            clueLabel.s1(board.e0()*BoardCell.fontScaleRatio * 0.55f/layout.height);
         }
         float wh = board != null ? board.o0()*BoardCell.fontScaleRatio :clueLabel.m();
         Z0(wh, wh);

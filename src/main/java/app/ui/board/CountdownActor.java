@@ -74,19 +74,19 @@ public class CountdownActor extends b_2
 
 		BezierMotionAction bezier = new BezierMotionAction();
 
-		k_2 hostPos = host.localToStage();
+		com.badlogic.gdx.math.Vector2 hostPos = host.localToStage();
 		// Offset by half the size difference so the actor lands centered on the host; a host of
 		// 100 and an actor of 60 gives +20.
-		hostPos.b += (host.o0() - this.o0()) * 0.50f;
-		hostPos.c += (host.e0() - this.e0()) * 0.50f;
+		hostPos.x += (host.o0() - this.o0()) * 0.50f;
+		hostPos.y += (host.e0() - this.e0()) * 0.50f;
 
 		bezier.setStartPoint(0, startY);
 		// The first control point sits above the start, halfway down to the target; the second is
 		// at target height, halfway across. With start (0, 800) and target (200, 300): cp1 (0,
 		// 550), cp2 (100, 300).
-		bezier.setControlPoint1(0, hostPos.c + ((startY - hostPos.c) * 0.5f));
-		bezier.setControlPoint2(0 + ((hostPos.b - 0) * 0.5f), hostPos.c);
-		bezier.setEndPoint(hostPos.b, hostPos.c);
+		bezier.setControlPoint1(0, hostPos.y + ((startY - hostPos.y) * 0.5f));
+		bezier.setControlPoint2(0 + ((hostPos.x - 0) * 0.5f), hostPos.y);
+		bezier.setEndPoint(hostPos.x, hostPos.y);
 		bezier.k(1.5f);
 		bezier.l(e_2.z);
 

@@ -1,6 +1,6 @@
 package app.ui.board;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
+import j2.Actor;
 
 import k2.n_2;
 
@@ -81,8 +81,8 @@ public class HintActor extends Banner implements Dismissable {
         image.S0(filledCell.p0(), filledCell.r0());
         j1(image);
 
-        v1.b_2 color = K();
-        color.d = 0;
+        com.badlogic.gdx.graphics.Color color = K();
+        color.a = 0;
         M(color);
 
         // Tapping the image hides the hint with no completion callback.

@@ -1,0 +1,177 @@
+package compat;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import com.badlogic.gdx.assets.AssetLoaderParameters;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.loaders.AssetLoader;
+import com.badlogic.gdx.assets.loaders.BitmapFontLoader;
+import com.badlogic.gdx.assets.loaders.CompatTextureLoader;
+import com.badlogic.gdx.assets.loaders.FileHandleResolver;
+import com.badlogic.gdx.assets.loaders.I18NBundleLoader;
+import com.badlogic.gdx.assets.loaders.TextureAtlasLoader;
+import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.utils.GdxRuntimeException;
+import com.badlogic.gdx.utils.I18NBundle;
+
+/**
+ * Stands in for libGDX AssetManager as the compat asset manager. Its loaders build the compat types (fonts,
+ * atlases and their regions, textures, sounds, shaders, bundles), and each asset answers to both its real and its
+ * obfuscated class key. It adds the game's obfuscated member names.
+ */
+public class CompatAssetManager extends AssetManager {
+    private final Map<Class<?>, Class<?>> keys = new HashMap<>();
+
+    public CompatAssetManager() {
+        this(new InternalFileHandleResolver());
+    }
+
+    public CompatAssetManager(FileHandleResolver resolver) {
+        super(resolver);
+        setLoader(Texture.class, new CompatTextureLoader(resolver));
+        setLoader(BitmapFont.class, new FontLoader(resolver));
+        setLoader(TextureAtlas.class, new AtlasLoader(resolver));
+        setLoader(Sound.class, new SoundLoader(resolver));
+        setLoader(ShaderProgram.class, new p1.k_2(resolver));
+        setLoader(I18NBundle.class, new BundleLoader(resolver));
+        alias(Texture.class, v1.m_2.class);
+        alias(BitmapFont.class, com.badlogic.gdx.graphics.g2d.a_2.class);
+        alias(TextureAtlas.class, com.badlogic.gdx.graphics.g2d.g_2.class);
+        alias(Sound.class, r1.b_2.class);
+        alias(ShaderProgram.class, e2.m_2.class);
+        alias(I18NBundle.class, n2.k_2.class);
+    }
+
+    /** Makes {@code otherKey} a second class key for the assets of the real class key {@code realKey}. */
+    public void alias(Class<?> realKey, Class<?> otherKey) {
+        keys.put(otherKey, realKey);
+    }
+
+    private Class<?> key(Class<?> type) {
+        Class<?> real = keys.get(type);
+        return real != null ? real : type;
+    }
+
+    @Override
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public synchronized <T> void load(String fileName, Class<T> type, AssetLoaderParameters<T> parameter) {
+        super.load(fileName, (Class) key(type), (AssetLoaderParameters) parameter);
+    }
+
+    @Override
+    public synchronized <T> T get(String fileName, Class<T> type) {
+        return get(fileName, type, true);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public synchronized <T> T get(String fileName, Class<T> type, boolean required) {
+        return (T) super.get(fileName, key(type), required);
+    }
+
+    @Override
+    public synchronized boolean isLoaded(String fileName, Class type) {
+        return super.isLoaded(fileName, key(type));
+    }
+
+    @Override
+    public synchronized boolean contains(String fileName, Class type) {
+        return super.contains(fileName, key(type));
+    }
+
+    /** get; libGDX's failures come as {@link n2.j_2}, the kind the game catches. */
+    public <T> T m(String fileName, Class<T> type) {
+        try {
+            return get(fileName, type);
+        } catch (n2.j_2 e) {
+            throw e;
+        } catch (GdxRuntimeException e) {
+            throw new n2.j_2(e.getMessage(), e);
+        }
+    }
+
+    /** load */
+    public void x(String fileName, Class<?> type) { load(fileName, type); }
+
+    /** load with parameters */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void D(String fileName, Class type, AssetLoaderParameters parameter) { load(fileName, type, parameter); }
+
+    /** update */
+    public boolean P() { return update(); }
+
+    /** getProgress */
+    public float o() { return getProgress(); }
+
+    /** finishLoading */
+    public void i() { finishLoading(); }
+
+    /** isLoaded */
+    public boolean f(String fileName) { return isLoaded(fileName); }
+
+    /** unload */
+    public void N(String fileName) { unload(fileName); }
+
+    /** setLoader */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void J(Class type, AssetLoader loader) { setLoader(type, loader); }
+
+    /** Builds fonts as {@link com.badlogic.gdx.graphics.g2d.a_2}. */
+    public static class FontLoader extends BitmapFontLoader {
+        public FontLoader(FileHandleResolver resolver) {
+            super(resolver);
+        }
+
+        @Override
+        public BitmapFont loadSync(AssetManager manager, String fileName, FileHandle file,
+                BitmapFontParameter parameter) {
+            BitmapFont font = super.loadSync(manager, fileName, file, parameter);
+            return new com.badlogic.gdx.graphics.g2d.a_2(font.getData(), font.getRegions(), font.usesIntegerPositions());
+        }
+    }
+
+    /** Builds atlases as {@link com.badlogic.gdx.graphics.g2d.g_2}, whose regions are compat regions. */
+    public static class AtlasLoader extends TextureAtlasLoader {
+        public AtlasLoader(FileHandleResolver resolver) {
+            super(resolver);
+        }
+
+        @Override
+        public TextureAtlas load(AssetManager manager, String fileName, FileHandle file,
+                TextureAtlasParameter parameter) {
+            return new com.badlogic.gdx.graphics.g2d.g_2(super.load(manager, fileName, file, parameter));
+        }
+    }
+
+    /** Hands out sounds as {@link r1.b_2}. */
+    public static class SoundLoader extends com.badlogic.gdx.assets.loaders.SoundLoader {
+        public SoundLoader(FileHandleResolver resolver) {
+            super(resolver);
+        }
+
+        @Override
+        public Sound loadSync(AssetManager manager, String fileName, FileHandle file, SoundParameter parameter) {
+            return new SoundAdapter(super.loadSync(manager, fileName, file, parameter));
+        }
+    }
+
+    /** Hands out bundles as {@link n2.k_2}. */
+    public static class BundleLoader extends I18NBundleLoader {
+        public BundleLoader(FileHandleResolver resolver) {
+            super(resolver);
+        }
+
+        @Override
+        public I18NBundle loadSync(AssetManager manager, String fileName, FileHandle file,
+                I18NBundleParameter parameter) {
+            return new n2.k_2(super.loadSync(manager, fileName, file, parameter));
+        }
+    }
+}

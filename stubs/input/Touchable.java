@@ -1,0 +1,10 @@
+package input;
+
+/** Stands in for the libGDX Touchable enum as input.Touchable: holds its constants (an enum cannot be extended). */
+public final class Touchable {
+    public static final com.badlogic.gdx.scenes.scene2d.Touchable enabled = com.badlogic.gdx.scenes.scene2d.Touchable.enabled;
+    public static final com.badlogic.gdx.scenes.scene2d.Touchable disabled = com.badlogic.gdx.scenes.scene2d.Touchable.disabled;
+
+    private Touchable() {
+    }
+}

@@ -1,0 +1,66 @@
+package j2;
+
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.utils.viewport.Viewport;
+
+/**
+ * Stands in for libGDX Stage under its real simple name, with its obfuscated members: the stage the game builds.
+ * Its root is a compat group and it draws with the compat batch, so the game's draw overrides receive a w1.b_2.
+ */
+public class Stage extends com.badlogic.gdx.scenes.scene2d.Stage {
+    static {
+        InputEvent.install();
+    }
+
+    public Stage(Viewport viewport) {
+        super(viewport, new compat.CompatBatch());
+        setRoot(new Group());
+    }
+
+    @Override
+    public void dispose() {
+        super.dispose();
+        getBatch().dispose();
+    }
+
+    /** getRoot, as the compat group it is. */
+    public Group d0() { return (Group) getRoot(); }
+
+    /** getWidth */
+    public float e0() { return getWidth(); }
+
+    /** getHeight */
+    public float c0() { return getHeight(); }
+
+    /** addActor */
+    public void N(com.badlogic.gdx.scenes.scene2d.a_2 actor) { addActor((com.badlogic.gdx.scenes.scene2d.Actor) actor); }
+
+    /** addAction */
+    public void J(a_2 action) { addAction((Action) action); }
+
+    /** act */
+    public void E(float delta) { act(delta); }
+
+    /** draw */
+    public void W() { draw(); }
+
+    /** calculateScissors */
+    public void Q(Rectangle localRect, Rectangle scissorRect) { calculateScissors(localRect, scissorRect); }
+
+    /** getCamera, as the compat view of it. */
+    public Camera a0() { return new Camera(getCamera()); }
+
+    /** Stands in for libGDX Camera as the stage hands it out, with its obfuscated member. */
+    public static final class Camera {
+        private final com.badlogic.gdx.graphics.Camera camera;
+
+        Camera(com.badlogic.gdx.graphics.Camera camera) {
+            this.camera = camera;
+        }
+
+        /** project */
+        public Vector3 a(Vector3 worldCoords) { return camera.project(worldCoords); }
+    }
+}

@@ -1,0 +1,59 @@
+package l2;
+
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.utils.Scaling;
+
+/** Stands in for libGDX Image under its obfuscated name; draw is bridged both ways with Y. */
+public class d_2 extends Image implements j2.Actor {
+
+    public d_2() {
+        super();
+    }
+
+    public d_2(com.badlogic.gdx.graphics.g2d.h_2 region) {
+        super(region.region());
+    }
+
+    public d_2(TextureRegion region) {
+        super(region);
+    }
+
+    /** For a compat atlas region, which is both of the above. */
+    public d_2(com.badlogic.gdx.graphics.g2d.g_2.b_2 region) {
+        super(region);
+    }
+
+    public d_2(Drawable drawable) {
+        super(drawable);
+    }
+
+    public d_2(Drawable drawable, Scaling scaling) {
+        super(drawable, scaling);
+    }
+
+    public d_2(NinePatch patch) {
+        super(patch);
+    }
+
+    public d_2(Texture texture) {
+        super(texture);
+    }
+
+    @Override
+    public void draw(Batch batch, float parentAlpha) { Y(w1.b_2.of(batch), parentAlpha); }
+
+    /** draw; the game overrides it. */
+    @Override
+    public void Y(w1.b_2 batch, float parentAlpha) { super.draw(batch, parentAlpha); }
+
+    /** setDrawable */
+    public void l1(Drawable drawable) { setDrawable(drawable); }
+
+    /** setScaling */
+    public void m1(Scaling scaling) { setScaling(scaling); }
+}
