@@ -34,4 +34,9 @@ public class OrbitAction extends k2.e_2 {
         this.radius = computeStartOffset;
         this.startRadius = computeStartOffset;
     }
+
+    /** The name the wheel tile uses for init. */
+    public void attach(LetterTile letterTile, WordWheel wordWheel) {
+        init(letterTile, wordWheel);
+    }
 }

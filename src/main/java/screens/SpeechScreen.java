@@ -8,16 +8,18 @@ import m2.h_2;
 
 import n2.z_2;
 
-import resources.AssetPaths;
+import app.core.AssetPaths;
 
 import v1.b_2;
 
 import app.game.BaseScreen;
-import assets.SpriteAssets;
+import assets.RevealSkins;
 
 public class SpeechScreen extends MessagePanel {
     private b_2 backdropTexture;
     public p_2 speechBubble;
+    /** The same button as speechBubble, under the level screen's name. */
+    public p_2 okButton;
 
     public SpeechScreen(BaseScreen gameSession) {
         super(gameSession);
@@ -48,11 +50,11 @@ public class SpeechScreen extends MessagePanel {
         bubbleStyle.o = (com.badlogic.gdx.graphics.g2d.a_2) this.screen.game.assets.m(AssetPaths.mainFont, com.badlogic.gdx.graphics.g2d.a_2.class);
         bubbleStyle.p = RevealTable.textColor;
         b_2 panelSkin = RevealTable.panelColor;
-        com.badlogic.gdx.graphics.g2d.c_2 mainBatch = SpriteAssets.panelSprite;
+        com.badlogic.gdx.graphics.g2d.c_2 mainBatch = RevealSkins.panelSprite;
         // This changes the shared SpriteAssets.panelSprite object itself, not a copy, so other
         // users of that sprite see it too.
         mainBatch.r(panelSkin);
-        com.badlogic.gdx.graphics.g2d.c_2 overlayBatch = new com.badlogic.gdx.graphics.g2d.c_2(SpriteAssets.panelSprite);
+        com.badlogic.gdx.graphics.g2d.c_2 overlayBatch = new com.badlogic.gdx.graphics.g2d.c_2(RevealSkins.panelSprite);
         // Kept in a field so that F0 can pass it back to z_2.a.
         this.backdropTexture = (b_2) z_2.e(b_2.class);
         // Each colour channel is 90% of the panel colour's channel, and the last argument is fixed
@@ -62,6 +64,7 @@ public class SpeechScreen extends MessagePanel {
         bubbleStyle.a = new h_2(mainBatch);
         bubbleStyle.b = new h_2(overlayBatch);
         this.speechBubble = new p_2(message, bubbleStyle);
+        this.okButton = this.speechBubble;
         // Both dimensions grow by 30% of o0. For example, o0 200 gives 60 extra, so 260.
         float o0 = this.speechBubble.o0() * 0.3f;
         this.speechBubble.d1(this.speechBubble.o0() + o0);
@@ -76,5 +79,16 @@ public class SpeechScreen extends MessagePanel {
      */
     public void forwardInput(m2.c_2 inputEvent) {
         this.speechBubble.S(inputEvent);
+    }
+
+    // The names the level screen calls these by.
+
+    public void setButtonText(String message) {
+        showSpeech(message);
+    }
+
+    /** Call only after showSpeech, like forwardInput. */
+    public void setButtonListener(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener listener) {
+        this.speechBubble.addListener(listener);
     }
 }

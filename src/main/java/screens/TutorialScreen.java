@@ -15,7 +15,7 @@ import app.game.BaseScreen;
 import app.words.Prefs;
 import app.words.WordEntry;
 import assets.RevealSkins;
-import resources.Localization;
+import app.core.Localization;
 
 public class TutorialScreen extends MessagePanel {
     private final Runnable moveCursorRunnable;

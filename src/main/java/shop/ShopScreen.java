@@ -1,17 +1,16 @@
 package shop;
 
 import app.bonus2.ResultWindow;
-import app.core.Assets;
-import app.core.Texts;
+import app.assets.Assets;
+import app.core.Localization;
 import app.game.BaseScreen;
 import app.game.LevelScreen;
 import app.level.Banner;
 import app.level.FlashIcon;
 import app.screens.ConfirmScreen;
-import app.skin.RevealSkins;
-import app.skin.UiPatches;
+import assets.RevealSkins;
 import app.util.BackHandler;
-import app.util.DeviceInfo;
+import app.util.Device;
 
 import game.puzzle.RevealTable;
 
@@ -221,7 +220,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       group.V0(0.5F);
       group.K().a = 0.0F;
       group.d1(this.panel.o0());
-      com.badlogic.gdx.scenes.scene2d.a_2 card = new l2.d_2(UiPatches.cardBackground);
+      com.badlogic.gdx.scenes.scene2d.a_2 card = new l2.d_2(RevealSkins.cardBackground);
       card.d1(group.o0());
       card.M(RevealTable.CARD);
       group.j1(card);
@@ -240,7 +239,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       image.e1((group.o0() - image.o0() * image.k0()) * 0.5F);
       image.f1(this.margin);
       group.j1(image);
-      com.badlogic.gdx.scenes.scene2d.a_2 baseBox = new l2.d_2(UiPatches.cardInset);
+      com.badlogic.gdx.scenes.scene2d.a_2 baseBox = new l2.d_2(RevealSkins.cardInset);
       baseBox.d1(group.o0() - this.margin * 2.0F);
       baseBox.L0((float)RevealSkins.largeIcon.b() * 1.2F + this.margin * 2.0F);
       baseBox.M(RevealTable.CARD_INSET);
@@ -273,7 +272,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       zoomAmt.e1(giftAmt.p0());
       zoomAmt.f1(baseBox.r0() + baseBox.e0() * 0.12F);
       group.j1(zoomAmt);
-      l2.g_2 zoomAmount = new l2.g_2("x" + productDetails.zoomCount, this.bodyLabelStyle);
+      l2.g_2 zoomAmount = new l2.g_2("x" + productDetails.singleReveal, this.bodyLabelStyle);
       zoomAmount.s1(0.75F);
       zoomAmount.e1(zoomAmt.p0() + zoomAmt.o0() * 0.5F);
       zoomAmount.f1(zoomAmt.r0() - zoomAmount.e0() * 0.25F);
@@ -282,7 +281,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       skipAmt.e1(zoomAmt.p0() + zoomAmt.o0() * 1.5F);
       skipAmt.f1(zoomAmt.r0());
       group.j1(skipAmt);
-      l2.g_2 skipAmount = new l2.g_2("x" + productDetails.skipCount, this.bodyLabelStyle);
+      l2.g_2 skipAmount = new l2.g_2("x" + productDetails.fingerReveal, this.bodyLabelStyle);
       skipAmount.s1(0.75F);
       skipAmount.e1(skipAmt.p0() + skipAmt.o0() * 0.5F);
       skipAmount.f1(zoomAmount.r0());
@@ -291,7 +290,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       hintAmt.e1(skipAmt.p0() + skipAmt.o0() * 2.0F);
       hintAmt.f1(skipAmt.r0());
       group.j1(hintAmt);
-      l2.g_2 hintAmount = new l2.g_2("x" + productDetails.hintCount, this.bodyLabelStyle);
+      l2.g_2 hintAmount = new l2.g_2("x" + productDetails.multiReveal, this.bodyLabelStyle);
       hintAmount.s1(0.75F);
       hintAmount.e1(hintAmt.p0() + hintAmt.o0() * 0.5F);
       hintAmount.f1(skipAmount.r0());
@@ -300,7 +299,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       timeAmt.e1(hintAmt.p0() + hintAmt.o0() * 2.0F);
       timeAmt.f1(hintAmt.r0());
       group.j1(timeAmt);
-      l2.g_2 timeAmount = new l2.g_2("x" + productDetails.timeCount, this.bodyLabelStyle);
+      l2.g_2 timeAmount = new l2.g_2("x" + productDetails.rocketReveal, this.bodyLabelStyle);
       timeAmount.s1(0.75F);
       timeAmount.e1(timeAmt.p0() + timeAmt.o0() * 0.5F);
       timeAmount.f1(hintAmount.r0());
@@ -319,10 +318,10 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       this.cardList.a(group);
       group.K().a = 0.0F;
       group.V0(0.5F);
-      com.badlogic.gdx.scenes.scene2d.a_2 card = new l2.d_2(UiPatches.cardBackground);
+      com.badlogic.gdx.scenes.scene2d.a_2 card = new l2.d_2(RevealSkins.cardBackground);
       card.M(RevealTable.CARD);
       group.j1(card);
-      l2.d_2 itemRibbon = new l2.d_2(UiPatches.cardInset);
+      l2.d_2 itemRibbon = new l2.d_2(RevealSkins.cardInset);
       itemRibbon.M(RevealTable.CARD_INSET);
       group.j1(itemRibbon);
       p_2 image = new p_2(itemDetails.price, this.itemStyle);
@@ -375,7 +374,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       group.K().a = 0.0F;
       group.V0(0.5F);
       group.d1(this.panel.o0());
-      com.badlogic.gdx.scenes.scene2d.a_2 card = new l2.d_2(UiPatches.cardBackground);
+      com.badlogic.gdx.scenes.scene2d.a_2 card = new l2.d_2(RevealSkins.cardBackground);
       card.d1(group.o0());
       group.j1(card);
       card.M(RevealTable.CARD);
@@ -392,7 +391,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       image.f1(this.margin);
       group.j1(image);
       image.S(this.buyListener);
-      com.badlogic.gdx.scenes.scene2d.a_2 baseBox = new l2.d_2(UiPatches.cardInset);
+      com.badlogic.gdx.scenes.scene2d.a_2 baseBox = new l2.d_2(RevealSkins.cardInset);
       baseBox.d1(group.o0() - this.margin * 2.0F);
       baseBox.M(RevealTable.CARD_INSET);
       baseBox.e1(this.margin);
@@ -422,7 +421,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
     * 0.75.
     */
    private com.badlogic.gdx.scenes.scene2d.b_2 createHeaderRow(v1.b_2 type, String headerText) {
-      com.badlogic.gdx.graphics.g2d.c_2 texture = UiPatches.headerRibbon;
+      com.badlogic.gdx.graphics.g2d.c_2 texture = RevealSkins.headerRibbon;
       com.badlogic.gdx.scenes.scene2d.a_2 entry = new l2.d_2(texture);
       entry.M(type);
       com.badlogic.gdx.scenes.scene2d.b_2 group = new com.badlogic.gdx.scenes.scene2d.b_2();
@@ -492,7 +491,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       this.sixthCard.e1(this.fifthCard.p0() + this.fifthCard.o0() + gap);
       this.sixthCard.f1(this.fourthCard.r0());
       this.panel.j1(this.sixthCard);
-      this.coinsHeader = this.createHeaderRow(RevealTable.COINS_HEADER, Texts.get("coins"));
+      this.coinsHeader = this.createHeaderRow(RevealTable.COINS_HEADER, Localization.get("coins"));
       this.coinsHeader.e1((this.panel.o0() - this.coinsHeader.o0()) * 0.5F);
       this.coinsHeader.f1(this.sixthCard.r0() + this.sixthCard.e0() + this.padding * 2.0F);
       this.panel.j1(this.coinsHeader);
@@ -508,7 +507,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       this.tenthCard = this.createItemCard((ShopItem)itemDetails.get(9));
       this.tenthCard.f1(this.ninthCard.r0() + this.ninthCard.e0() + this.padding);
       this.panel.j1(this.tenthCard);
-      this.comboHeader = this.createHeaderRow(RevealTable.COMBO_HEADER, Texts.get("combo_packs"));
+      this.comboHeader = this.createHeaderRow(RevealTable.COMBO_HEADER, Localization.get("combo_packs"));
       this.comboHeader.e1((this.panel.o0() - this.comboHeader.o0()) * 0.5F);
       this.comboHeader.f1(this.tenthCard.r0() + this.tenthCard.e0() + this.padding * 2.0F);
       this.panel.j1(this.comboHeader);
@@ -516,7 +515,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
          this.packCard = this.createPackCard((ShopItem)itemDetails.get(10));
          this.packCard.f1(this.comboHeader.r0() + this.comboHeader.e0() + this.padding * 3.0F);
          this.panel.j1(this.packCard);
-         this.oneTimeHeader = this.createHeaderRow(RevealTable.ONE_TIME_HEADER, Texts.get("one_time_packs"));
+         this.oneTimeHeader = this.createHeaderRow(RevealTable.ONE_TIME_HEADER, Localization.get("one_time_packs"));
          this.oneTimeHeader.e1((this.panel.o0() - this.oneTimeHeader.o0()) * 0.5F);
          this.oneTimeHeader.f1(this.packCard.r0() + this.packCard.e0() + this.padding * 2.0F);
          this.panel.j1(this.oneTimeHeader);
@@ -551,7 +550,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
    }
 
    private void showErrorDialog(String title, String text) {
-      app.screens.BaseScreen window = new ConfirmScreen(this.o0(), this.e0(), this.game, title, text, Texts.get("okay"), (Runnable)null);
+      app.screens.BaseScreen window = new ConfirmScreen(this.o0(), this.e0(), this.game, title, text, Localization.get("okay"), (Runnable)null);
       window.register(2);
       this.j1(window);
       window.show();
@@ -576,7 +575,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
 
    public void showIapError(int response) {
       // The billing response code is formatted into the message.
-      this.showErrorDialog(Texts.get("iap_error"), Texts.format("iap_error_text", response));
+      this.showErrorDialog(Localization.get("iap_error"), Localization.format("iap_error_text", response));
    }
 
    /**
@@ -588,12 +587,12 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
 
       while(iterator.hasNext()) {
          ShopItem item = (ShopItem)iterator.next();
-         item.title = Texts.get(item.id);
+         item.title = Localization.get(item.id);
       }
 
       // The panel takes 0.75 of this screen on wide screens and 0.9 otherwise. Padding and margin
       // are both 3% of the panel, e.g. 27 on a 900 panel.
-      this.panel.d1(this.o0() * (DeviceInfo.isWideScreen() ? 0.75F : 0.9F));
+      this.panel.d1(this.o0() * (Device.isWideScreen() ? 0.75F : 0.9F));
       this.padding = this.panel.o0() * 0.03F;
       this.margin = this.panel.o0() * 0.03F;
       this.headerLabelStyle = new l2.g_2.a_2((com.badlogic.gdx.graphics.g2d.a_2)this.assets.get(Assets.MAIN_FONT, com.badlogic.gdx.graphics.g2d.a_2.class), RevealTable.HEADER_TEXT);
@@ -604,7 +603,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       this.contentGroup = new com.badlogic.gdx.scenes.scene2d.b_2();
       this.j1(this.contentGroup);
       this.contentGroup.f1(this.e0());
-      com.badlogic.gdx.scenes.scene2d.a_2 bannerLand = new l2.d_2(UiPatches.topBar);
+      com.badlogic.gdx.scenes.scene2d.a_2 bannerLand = new l2.d_2(RevealSkins.topBar);
       bannerLand.d1(this.o0());
       bannerLand.L0(this.hud.resultPanel.e0() * 1.5F);
       bannerLand.M(RevealTable.TOP_BAR);
@@ -619,7 +618,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       this.hud.resultPanel.e1(inset);
       this.hud.resultPanel.f1((this.contentGroup.e0() - this.hud.resultPanel.e0() * this.hud.resultPanel.l0()) * 0.5F);
       this.contentGroup.j1(this.hud.resultPanel);
-      this.hud.resultPanel.actionButton.h2(true);
+      this.hud.resultPanel.bonusIcon.h2(true);
       l2.e_2.a_2 coinButtonStyle = new l2.e_2.a_2();
       coinButtonStyle.a = new k_2(RevealSkins.backButtonUp);
       coinButtonStyle.b = new k_2(RevealSkins.backButtonDown);
@@ -630,7 +629,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       this.contentGroup.j1(coinButton);
       coinButton.S(this.clickListener);
       l2.g_2.a_2 labelStyle = new l2.g_2.a_2((com.badlogic.gdx.graphics.g2d.a_2)this.assets.get(Assets.MAIN_FONT, com.badlogic.gdx.graphics.g2d.a_2.class), RevealTable.TITLE);
-      this.shopLabel = new l2.g_2(Texts.get("shop"), labelStyle);
+      this.shopLabel = new l2.g_2(Localization.get("shop"), labelStyle);
       this.shopLabel.s1(1.4F);
       // The label is first scaled up to 1.4, then capped at 40% of contentGroup if that makes it
       // too large.
@@ -645,8 +644,8 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       this.itemStyle = new p_2.a_2();
       this.itemStyle.o = (com.badlogic.gdx.graphics.g2d.a_2)this.assets.get(Assets.MAIN_FONT, com.badlogic.gdx.graphics.g2d.a_2.class);
       this.itemStyle.p = RevealTable.BUTTON_TEXT;
-      this.itemStyle.a = new m2.h_2(UiPatches.buttonUp);
-      this.itemStyle.b = new m2.h_2(UiPatches.buttonDown);
+      this.itemStyle.a = new m2.h_2(RevealSkins.buttonUp);
+      this.itemStyle.b = new m2.h_2(RevealSkins.buttonDown);
       k2.g_2 slideDown = k2.a_2.o(this.contentGroup.p0(), this.e0() - this.contentGroup.e0(), 0.15F, g2.e_2.j);
       l_2 fLayoutItems = new l_2();
       // Items are built only after the slide-down ends, since layoutItems sizes the scroll pane

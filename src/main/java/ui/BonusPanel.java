@@ -321,4 +321,29 @@ public class BonusPanel extends l2.e_2 {
       super(style);
       this.init(spinIcon, font);
    }
+
+   // The names the level screen uses for this hint button.
+   public void setPrice(int price) {
+      this.setBadgeCount(price);
+   }
+
+   public void setCount(int count) {
+      this.showCount(count);
+   }
+
+   public void lock(boolean toLeft) {
+      this.showHint(toLeft);
+   }
+
+   public void unlock() {
+      this.hideHint();
+   }
+
+   public void playAttention() {
+      this.startIconAnimation();
+   }
+
+   public void stopAttention() {
+      this.stopIconAnimation();
+   }
 }

@@ -34,4 +34,13 @@ public abstract class IdleTimer {
          }
       }
    }
+
+   // The names the level screen uses.
+   public static void setAction(Runnable action) {
+      IdleTimer.setCallback(action);
+   }
+
+   public static void setPaused(boolean paused) {
+      IdleTimer.setEnabled(paused);
+   }
 }

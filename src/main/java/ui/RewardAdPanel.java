@@ -7,8 +7,7 @@ import k2.n_2;
 
 import app.game.BaseScreen;
 import assets.RevealSkins;
-import assets.SharedRegions;
-import config.AssetPaths;
+import app.core.AssetPaths;
 import config.RemoteConfig;
 import game.puzzle.RevealTable;
 
@@ -64,7 +63,7 @@ public class RewardAdPanel extends Group {
       // field when it runs, not when it is created.
       this.restartPulse = this::F0;
       this.Z0(screen.stage.e0(), screen.stage.c0());
-      this.background = new l2.d_2(SharedRegions.fill);
+      this.background = new l2.d_2(RevealSkins.fill);
       this.background.Z0(this.o0(), this.e0());
       this.background.I(0.0F, 0.0F, 0.0F, 1.0F);
       this.j1(this.background);
@@ -133,9 +132,14 @@ public class RewardAdPanel extends Group {
       this.pulseSequence.h(this.scaleAction);
       this.pulseSequence.h(this.fadeAction);
       this.pulseSequence.h(this.pulseRun);
-      this.background.K().d = 0.5F;
-      this.content.K().d = 1.0F;
+      this.background.K().a = 0.5F;
+      this.content.K().a = 1.0F;
       this.content.Q(this.slideIn);
       this.content.Q(this.pulseSequence);
+   }
+
+   // The name app.game.BaseScreen uses after a watched video.
+   public void fadeOut() {
+      this.buildPanel();
    }
 }

@@ -90,4 +90,9 @@ public class TokenBurst extends Group {
 
       batch.I(color.r, color.g, color.b, 1.0F);
    }
+
+   // The name the level screen uses when the hint marker lands.
+   public void finish() {
+      this.clearTokens();
+   }
 }

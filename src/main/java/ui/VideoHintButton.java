@@ -11,7 +11,7 @@ import n2.n0_2;
 import app.game.BaseScreen;
 import app.words.Prefs;
 import assets.RevealSkins;
-import config.AssetPaths;
+import app.core.AssetPaths;
 import game.puzzle.GameConfig;
 
 public class VideoHintButton extends Group {
@@ -20,6 +20,7 @@ public class VideoHintButton extends Group {
    private boolean running;
    private float tickTimer;
    public l2.e_2 icon;
+   public l2.e_2 button;
    private l2.g_2 countdownLabel;
    private long totalMs;
    private final l2.d_2 playIcon;
@@ -32,6 +33,7 @@ public class VideoHintButton extends Group {
               )
       );
 
+      this.button = this.icon;
       this.d1(this.icon.o0());
       this.L0(this.icon.e0());
       // countdownLabel exists only with a positive cooldown, and every later use checks it for
@@ -54,7 +56,7 @@ public class VideoHintButton extends Group {
       this.playIcon.e1(this.icon.p0() + (this.icon.o0() - this.playIcon.o0()) * 0.5F);
       this.playIcon.f1(this.icon.r0() + (this.icon.e0() - this.playIcon.e0()) * 0.5F);
       this.playIcon.b1(j2.d_2.disabled);
-      this.playIcon.K().d = 0.0F;
+      this.playIcon.K().a = 0.0F;
       this.j1(this.playIcon);
    }
 
@@ -98,7 +100,7 @@ public class VideoHintButton extends Group {
    public void stop() {
       // running is left as it is, so the countdown keeps ticking.
       this.playIcon.U();
-      this.playIcon.K().d = 0.0F;
+      this.playIcon.K().a = 0.0F;
    }
 
    public boolean isRunning() {
@@ -132,5 +134,42 @@ public class VideoHintButton extends Group {
             this.tickTimer = 0.0F;
          }
       }
+   }
+
+   // The names the screens use: the cooldown runs from the time of the last watched video hint.
+   public boolean isCoolingDown() {
+      return this.isRunning();
+   }
+
+   public boolean isReady() {
+      return !this.isRunning();
+   }
+
+   public void startCooldown(long lastViewTime) {
+      this.start(lastViewTime);
+   }
+
+   public void startTimer(long lastViewTime) {
+      this.start(lastViewTime);
+   }
+
+   public void showCooldown() {
+      this.pulseCountdown();
+   }
+
+   // A ready button draws attention with its play icon; a cooling one keeps it hidden.
+   public void refresh() {
+      this.stop();
+      if (!this.isRunning()) {
+         this.animateIcon();
+      }
+   }
+
+   public void activate() {
+      this.refresh();
+   }
+
+   public void hide() {
+      this.stop();
    }
 }

@@ -2,7 +2,7 @@ package app.bonus;
 
 import app.screens.BaseScreen;
 
-import app.game.AbstractScreen;
+import app.core.Localization;
 
 import app.bonus2.ResultWindow;
 
@@ -30,12 +30,10 @@ import m2.h_2;
 
 import n2.Pools;
 
-import skins.ButtonSkins;
-import skins.RevealSkins;
+import services.Wallet;
+import assets.RevealSkins;
 
-import data.Assets;
-import data.Coins;
-import data.Texts;
+import app.assets.Assets;
 
 import app.words.Prefs;
 
@@ -91,7 +89,7 @@ public class CompletedWordsScreen extends BaseScreen {
         }
     };
 
-    public CompletedWordsScreen(float width, float height, AbstractScreen previousScreen, ResultWindow level) {
+    public CompletedWordsScreen(float width, float height, app.game.BaseScreen previousScreen, ResultWindow level) {
         super(width, height, previousScreen);
 
         this.level = level;
@@ -104,7 +102,7 @@ public class CompletedWordsScreen extends BaseScreen {
         Label.LabelStyle labelStyle = new Label.LabelStyle(previousScreen.game.assets.m(Assets.mainFont,
                 BitmapFont.class), RevealTable.textColor);
 
-        buildTitle(Texts.get("extra_words_complete"));
+        buildTitle(Localization.get("extra_words_complete"));
 
         buildBackButton();
         cornerButton.c1(false);
@@ -126,7 +124,7 @@ public class CompletedWordsScreen extends BaseScreen {
         titleLabel2.f1(content.e0() * 0.40f);
         content.j1(titleLabel2);
 
-        collectedLabel = new Label(Texts.get("extra_words_collected"), labelStyle);
+        collectedLabel = new Label(Localization.get("extra_words_collected"), labelStyle);
 
         collectedLabel.s1(titleLabel2.o0() / collectedLabel.o0());
         collectedLabel.n1().b = RevealTable.collectedColor;
@@ -136,11 +134,11 @@ public class CompletedWordsScreen extends BaseScreen {
 
         TextButton.TextButtonStyle btnStyle = new TextButton.TextButtonStyle();
         btnStyle.o = previousScreen.game.assets.m(Assets.mainFont, BitmapFont.class);
-        btnStyle.a = new h_2(ButtonSkins.claimUp);
-        btnStyle.b = new h_2(ButtonSkins.claimDown);
-        btnStyle.h = new h_2(ButtonSkins.claimOver);
+        btnStyle.a = new h_2(RevealSkins.claimUp);
+        btnStyle.b = new h_2(RevealSkins.claimDown);
+        btnStyle.h = new h_2(RevealSkins.claimOver);
 
-        claimButton = new TextButton(Texts.get("claim"), btnStyle);
+        claimButton = new TextButton(Localization.get("claim"), btnStyle);
         claimButton.d1(titleLabel2.o0());
         claimButton.O0(1);
         claimButton.e1((content.o0() - claimButton.o0()) * 0.5f);
@@ -269,18 +267,18 @@ public class CompletedWordsScreen extends BaseScreen {
 
 
     @Override
-    public boolean tryClaim() {
+    public boolean onBackPressed() {
         // Shortcut without the animation: the counter shows the current Coins total, which already
         // includes the 20 from show().
         if (claimButton.d2()) {
             level.coinCounter.setFrozen( true);
-            level.coinCounter.setCoins( Coins.get());
+            level.coinCounter.setCoins( Wallet.get());
             completeAction.run();
 
             return true;
         }
 
-        return super.tryClaim();
+        return super.onBackPressed();
     }
 
     @Override
@@ -304,7 +302,7 @@ public class CompletedWordsScreen extends BaseScreen {
         Prefs.clearBonusWords();
         Prefs.save();
 
-        Coins.set(Coins.get() + 20);
+        Wallet.set(Wallet.get() + 20);
 
         // Full bar at 50 of 50; the same target of 50 is used in IncompleteWordsScreen.
         updateCollected(1f, 50, 50);
@@ -326,7 +324,7 @@ public class CompletedWordsScreen extends BaseScreen {
     public void updateCollected(float fraction, int collected, int totalTry) {
         titleLabel2.setFraction(fraction);
 
-        String msg = Texts.format("extra_words_collected", collected, totalTry);
+        String msg = Localization.format("extra_words_collected", collected, totalTry);
         collectedLabel.v1(msg);
 
         GlyphLayout layout = (GlyphLayout) Pools.e(GlyphLayout.class);

@@ -2,7 +2,7 @@ package app.bonus;
 
 import app.screens.BaseScreen;
 
-import app.game.AbstractScreen;
+import app.core.Localization;
 import app.game.LevelScreen;
 
 import app.level.MaskedFrame;
@@ -28,16 +28,14 @@ import n2.Array;
 import n2.Pools;
 import n2.StringBuilder;
 
-import skins.ButtonSkins;
-import skins.RevealSkins;
+import assets.RevealSkins;
 
-import data.Assets;
-import data.Texts;
+import app.assets.Assets;
 
 import app.words.Prefs;
 
 import screens.SpeechScreen;
-import screens.BaseSpeech;
+import tutorials.Tutorial;
 
 import j2.Touchable;
 
@@ -51,7 +49,7 @@ public class IncompleteWordsScreen extends BaseScreen {
     private SpeechScreen tutorialDialog;
     private final Label levelWordsLabel;
 
-    public IncompleteWordsScreen(float width, float height, AbstractScreen previousScreen) {
+    public IncompleteWordsScreen(float width, float height, app.game.BaseScreen previousScreen) {
         super(width, height, previousScreen);
         // previousScreen must be a LevelScreen or this cast throws ClassCastException;
         // showTutorial uses its tutorial fields.
@@ -62,7 +60,7 @@ public class IncompleteWordsScreen extends BaseScreen {
 
         Label.LabelStyle labelStyle = new Label.LabelStyle(previousScreen.game.assets.m(Assets.mainFont,
                 BitmapFont.class), RevealTable.textColor);
-        buildTitle(Texts.get("extra_words_incomplete"));
+        buildTitle(Localization.get("extra_words_incomplete"));
 
         buildBackButton();
 
@@ -109,14 +107,14 @@ public class IncompleteWordsScreen extends BaseScreen {
         titleLabel3.f1(diamondIcon.r0() - titleLabel3.e0() * 1.5f);
         content.j1(titleLabel3);
 
-        collectedLabel = new Label(Texts.get("extra_words_collected"), labelStyle);
+        collectedLabel = new Label(Localization.get("extra_words_collected"), labelStyle);
 
         collectedLabel.s1(titleLabel3.o0() / collectedLabel.o0());
         collectedLabel.f1(titleLabel3.r0() - collectedLabel.e0() * 1.3f);
 
         content.j1(collectedLabel);
 
-        Actor btnContainer = new Image(ButtonSkins.panelBackground);
+        Actor btnContainer = new Image(RevealSkins.panelBackground);
         btnContainer.M(RevealTable.panelColor);
 
         Group btnContainer2 = new Group();
@@ -136,7 +134,7 @@ public class IncompleteWordsScreen extends BaseScreen {
 
         labelStyle2.b = RevealTable.captionColor;
 
-        Label wordsLabel = new Label(Texts.get("extra_words_in_this_level"), labelStyle2);
+        Label wordsLabel = new Label(Localization.get("extra_words_in_this_level"), labelStyle2);
         wordsLabel.s1(0.8f);
         wordsLabel.q1(1);
 
@@ -254,9 +252,9 @@ public class IncompleteWordsScreen extends BaseScreen {
                 fakeButton.S0(titleLabel3.p0(), titleLabel3.r0());
                 content.j1(fakeButton);
 
-                gameScreen.tutorial.highlight(fakeButton, BaseSpeech.Shape.RECT);
+                gameScreen.tutorial.highlight(fakeButton, Tutorial.Shape.RECT);
                 // This 50 must match the target used in show().
-                gameScreen.tutorial.setMessage(Texts.format("bonus_word_tutorial_2", 50));
+                gameScreen.tutorial.setMessage(Localization.format("bonus_word_tutorial_2", 50));
 
                 Vector2 v2 = titleLabel3.x0(gameScreen.tutorial, new Vector2());
 
@@ -265,11 +263,11 @@ public class IncompleteWordsScreen extends BaseScreen {
 
                 tutorialDialog = (SpeechScreen) gameScreen.tutorial;
 
-                tutorialDialog.showSpeech(Texts.get("got_it"));
+                tutorialDialog.showSpeech(Localization.get("got_it"));
                 // The button and onDismiss both record the tutorial as shown, so either way of
                 // closing counts; only the button also calls moveTo on tutorialTarget.
                 gameScreen.tutorial.setCloseListener(null);
-                tutorialDialog.onDismiss = () -> dismissTutorial();
+                tutorialDialog.onClose = () -> dismissTutorial();
 
                 tutorialDialog.setButtonListener(new ChangeListener() {
                     @Override
@@ -286,7 +284,7 @@ public class IncompleteWordsScreen extends BaseScreen {
     public void updateCollected(float fraction, int collected, int totalTry) {
         titleLabel3.setFraction(fraction);
 
-        String msg = Texts.format("extra_words_collected", collected, totalTry);
+        String msg = Localization.format("extra_words_collected", collected, totalTry);
         collectedLabel.v1(msg);
 
         GlyphLayout layout = (GlyphLayout) Pools.e(GlyphLayout.class);

@@ -4,12 +4,12 @@ import actions.PathRotationAction;
 
 import app.effects.Token;
 import app.game.BaseScreen;
-import app.pools.EffectPools;
-import app.skins.RevealSkins;
+import pools.ObjectPools;
+import assets.RevealSkins;
 
 import j2.Actor;
 
-import game.puzzle.GameColors;
+import game.puzzle.RevealTable;
 import game.puzzle.RevealUtils;
 
 import k2.c_2;
@@ -50,7 +50,7 @@ public class BonusWordEffect extends l2.d_2 implements y_2.a_2 {
             F0();
             i();
             // Runs after i() has cleared the trail, so the pooled instance comes back empty.
-            EffectPools.bonusWords.b(BonusWordEffect.this);
+            ObjectPools.bonusWords.b(BonusWordEffect.this);
 
             if (! RevealUtils.enabled) {
                 BaseScreen bs = resultPanel.game;
@@ -92,7 +92,7 @@ public class BonusWordEffect extends l2.d_2 implements y_2.a_2 {
         // One sparkle is added per draw once the delay has passed, up to 10 tokens in total.
         if (elapsed > delay && elapsedTokens.c < 10) {
             Token token = new Token(RevealSkins.sparkle);
-            token.A(GameColors.sparkleTint);
+            token.A(RevealTable.sparkleTint);
             elapsedTokens.a(token);
         }
 
@@ -223,7 +223,7 @@ public class BonusWordEffect extends l2.d_2 implements y_2.a_2 {
             U();
             F0();
             i();
-            EffectPools.bonusWords.b(this);
+            ObjectPools.bonusWords.b(this);
         }
     }
 }

@@ -1,18 +1,18 @@
 package app.bonus2;
 
-import app.data.GameAssets;
-import app.data.ScoreStore;
+import app.assets.Assets;
+import services.Wallet;
 import app.game.BaseScreen;
-import app.pools.EffectPools;
+import pools.ObjectPools;
 import app.shop.ShopState;
-import app.skins.RevealSkins;
+import assets.RevealSkins;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import j2.Actor;
 import j2.Group;
 
-import game.puzzle.GameColors;
+import game.puzzle.RevealTable;
 
 import java.util.Iterator;
 
@@ -37,6 +37,11 @@ public class ResultPanel extends Group {
     public l2.d_2 icon;
 
     public l2.e_2 bonusIcon;
+
+    /** The same button as bonusIcon, under the names other screens use. */
+    public l2.e_2 plusButton;
+
+    public l2.e_2 scoreButton;
 
     private final g_2 scoreLabel;
 
@@ -80,7 +85,7 @@ public class ResultPanel extends Group {
 
         ShopState shopState = game.services.shop;
         if (shopState != null && shopState.isOpen()) {
-            bonusIcon = new l2.e_2(new k_2(RevealSkins.bonusButtonUp), new k_2(RevealSkins.bonusButtonDown));
+            scoreButton = plusButton = bonusIcon = new l2.e_2(new k_2(RevealSkins.bonusButtonUp), new k_2(RevealSkins.bonusButtonDown));
             bonusIcon.e1(o0() - bonusIcon.o0() * 1.18f);
             bonusIcon.f1((e0() - bonusIcon.e0()) * 0.6f);
             j1(bonusIcon);
@@ -92,20 +97,20 @@ public class ResultPanel extends Group {
         // A width of 400, a bonus button of 80 and an icon of 60 give (400 - 80 - 60) * 0.7 = 182.
         maxWidth = maxScoreWidth * 0.7f;
 
-        GameAssets ae = game.services.assets;
-        String font = GameAssets.scoreFont;
+        Assets ae = game.services.assets;
+        String font = Assets.scoreFont;
         BitmapFont ft = (BitmapFont) ae.m(font, BitmapFont.class);
-        g_2.a_2 ls = new g_2.a_2(ft, GameColors.scoreText);
+        g_2.a_2 ls = new g_2.a_2(ft, RevealTable.scoreText);
         scoreLabel = new g_2("", ls);
         scoreLabel.q1(1);
         j1(scoreLabel);
 
-        int score = ScoreStore.getScore();
+        int score = Wallet.getScore();
         setScoreText(score);
     }
 
     private void runScoreAnimation(int scoreGain) {
-        int score = ScoreStore.getScore();
+        int score = Wallet.getScore();
         // ScoreStore already holds the gain, so the count starts below it; a stored 150 with a
         // gain of 5 counts from 145 to 150.
         int oldScore = score - scoreGain;
@@ -189,7 +194,7 @@ public class ResultPanel extends Group {
         clr.a = 1;
 
         for (int i = 0; i < count; ++i) {
-            BonusWordEffect effect = (BonusWordEffect) EffectPools.bonusWords.e();
+            BonusWordEffect effect = (BonusWordEffect) ObjectPools.bonusWords.e();
             effects.a(effect);
 
             // Centres the effect on (x, y) using o0() * k0() and e0() * l0().
@@ -294,5 +299,43 @@ public class ResultPanel extends Group {
             super.m(delta);
             setScoreText(n());
         }
+    }
+    // The names other screens call these members by.
+
+    public void setCoins(int coins) {
+        setScoreText(coins);
+    }
+
+    public void addCoinsFrom(int count, float x, float y, Runnable onComplete) {
+        spawnBonusWords(count, x, y, onComplete);
+    }
+
+    public void animateCoins(int count, float x, float y, Runnable onComplete) {
+        spawnBonusWords(count, x, y, onComplete);
+    }
+
+    public void setActive(boolean active) {
+        setBonusActive(active);
+    }
+
+    public boolean isBusy() {
+        return isBonusActive();
+    }
+
+    public void addScore(int count, float x, float y, Runnable onComplete) {
+        spawnBonusWords(count, x, y, onComplete);
+    }
+
+    public void setGlowing(boolean active) {
+        setBonusActive(active);
+    }
+
+    public void setFrozen(boolean active) {
+        setBonusActive(active);
+    }
+
+    /** A coin frame reached the icon: the icon pulses, then onFinish runs. */
+    public void setTarget(Runnable onFinish) {
+        pulse(onFinish);
     }
 }

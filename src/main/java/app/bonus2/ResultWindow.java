@@ -1,10 +1,10 @@
 package app.bonus2;
 
-import app.data.GameAssets;
+import app.assets.Assets;
 import app.data.RankService;
 import app.game.BaseScreen;
 import app.game.LevelScreen;
-import app.skins.RevealSkins;
+import assets.RevealSkins;
 import app.util.Device;
 
 import j2.Group;
@@ -30,31 +30,42 @@ public class ResultWindow extends Group {
 
     public ResultPanel resultPanel;
 
+    // The same HUD parts under the names the level screen and the game state use.
+    public ResultPanel coins;
+
+    public ResultPanel coinCounter;
+
+    public BonusTag levelBar;
+
+    public l2.e_2 settingsButton;
+
+    public l2.e_2 menuButton;
+
     public ResultWindow(BaseScreen game, float w) {
         this.game = game;
 
-        GameAssets ae = game.services.assets;
+        Assets ae = game.services.assets;
 
         d1(w);
         // Height is the background's p times 1.8 on small screens, otherwise times 2.
-        L0(RevealSkins.panelBackground.p * (Device.isSmallScreen() ? 1.8f : 2));
+        L0(RevealSkins.panelBackground.getRegionHeight() * (Device.isSmallScreen() ? 1.8f : 2));
 
         if (game instanceof LevelScreen) {
-            BonusTag bonusTag = this.bonusTag =
+            BonusTag bonusTag = this.levelBar = this.bonusTag =
                 new BonusTag(ae);
             bonusTag.f1((e0() - bonusTag.e0()) * 0.5f);
             j1(bonusTag);
 
-            l2.e_2 ribbon = this.ribbonImage =
+            l2.e_2 ribbon = this.settingsButton = this.ribbonImage =
                 new l2.e_2(new k_2(RevealSkins.ribbonButtonUp), new k_2(RevealSkins.ribbonButtonDown));
             ribbon.e1(0);
             ribbon.f1((e0() - ribbon.e0()) * 0.5f);
-            ribbon.S(((LevelScreen) game).ribbonListener);
+            ribbon.S(((LevelScreen) game).quitListener);
             j1(ribbon);
         }
 
         ResultPanel resultPanel =
-            this.resultPanel = new ResultPanel(game);
+            this.coinCounter = this.coins = this.resultPanel = new ResultPanel(game);
         // Aligns the panel's right edge with the row width w.
         resultPanel.e1(w - resultPanel.o0());
         resultPanel.f1((e0() - resultPanel.e0()) * 0.5f);
@@ -64,10 +75,10 @@ public class ResultWindow extends Group {
 
         boolean champion = ca != null && ca.isAvailable();
 
-        if (RevealUtils.countFlags(
+        if (RevealUtils.hasFlags(
                 champion,
-                GameConfig.entries.size() > 1)) {
-            l2.e_2 badge = this.rankBadge =
+                GameConfig.localeLimits.size() > 1)) {
+            l2.e_2 badge = this.menuButton = this.rankBadge =
                 new l2.e_2(new k_2(RevealSkins.rankButtonUp), new k_2(RevealSkins.rankButtonDown));
             if (ribbonImage != null) {
                 // Places the badge after the ribbon with a gap of 0.2 of the ribbon width.

@@ -1,10 +1,9 @@
 package app.effects;
 
 import collection.ItemArray;
-import core.GameContext;
+import app.game.BaseScreen;
 import game.puzzle.RevealTable;
-import reveal.RevealType;
-import skins.RevealSkins;
+import assets.RevealSkins;
 import util.MathUtils;
 
 /**
@@ -85,7 +84,7 @@ public class ConfettiEmitter {
             particle.setRegion(MathUtils.randomBoolean() ? RevealTable.STAR_ALT    : RevealTable.DEFAULT);
         }
         if (particle.shape == Token.Shape.STRIPE) {
-            particle.setRegion(MathUtils.randomBoolean() ? RevealTable.STRIPE_ALT  : RevealType.DEFAULT);
+            particle.setRegion(MathUtils.randomBoolean() ? RevealTable.STRIPE_ALT  : RevealTable.DEFAULT);
         }
     }
 
@@ -93,7 +92,7 @@ public class ConfettiEmitter {
         this.level = level;
     }
 
-    public void update(GameContext ctx) {
+    public void update(BaseScreen ctx) {
         // At level 1 nothing spawns and existing particles stay frozen.
         if (level == 1) return;
         // At most one particle spawns per call, so the pool fills over particleCount calls. After

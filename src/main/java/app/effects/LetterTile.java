@@ -17,7 +17,7 @@ import actions.OrbitAction;
 import actions.SpiralAction;
 import game.puzzle.RevealTable;
 import lines.LineActor;
-import skins.RevealSkins;
+import assets.RevealSkins;
 
 /**
  * A pooled tile on the word wheel. index is its position in the word and is all that equals

@@ -49,4 +49,21 @@ public class Token extends com.badlogic.gdx.graphics.g2d.e_2 {
     public enum Shape {
         DISC, STAR, STRIPE;
     }
+
+    // What the confetti emitter calls on its pieces.
+
+    public void setScaleX(float scaleX) {
+        setScale(scaleX, getScaleY());
+    }
+
+    /** Carries the piece sideways by {@code wind}. */
+    public void applyWind(float wind) {
+        originX += wind;
+        setX(originX);
+    }
+
+    /** Draws the piece with the screen's batch (the emitter is updated while the stage draws). */
+    public void update(app.game.BaseScreen screen) {
+        draw(screen.stage.getBatch());
+    }
 }

@@ -14,11 +14,12 @@ import app.game.LevelScreen;
 import game.puzzle.RevealTable;
 import game.puzzle.RevealUtils;
 import lines.LineActor;
-import pooling.GamePools;
-import screens.Overlay;
+import pools.ObjectPools;
+import tutorials.Tutorial;
 import screens.TutorialScreen;
-import skins.RevealSkins;
-import state.GameState;
+import assets.RevealSkins;
+import game.puzzle2.GameState;
+import wheel.WheelStyle;
 
 /**
  * Central cluster of letter tiles that players interact with directly.
@@ -44,6 +45,9 @@ public class WordWheel extends b_2 implements n2.g_2 {
 
     public n2.a_2<LetterTile> tiles;
 
+    /** The same list as tiles, under the level screen's name. */
+    public n2.a_2<LetterTile> letterButtons;
+
     private v1.b_2 batch;
 
     private GameState listener;
@@ -57,6 +61,7 @@ public class WordWheel extends b_2 implements n2.g_2 {
      */
     public WordWheel() {
         tiles = new n2.a_2<>(true, 8);
+        letterButtons = tiles;
         root = new l2.d_2(RevealSkins.wheelBackground);
         j1(root);
         Z0(root.o0(), root.e0());
@@ -91,7 +96,7 @@ public class WordWheel extends b_2 implements n2.g_2 {
     public void clearTiles() {
         for (LetterTile t : tiles) {
             t.F0();
-            GamePools.letterTiles.b(t);
+            ObjectPools.letterTiles.b(t);
         }
         tiles.clear();
         if (selection != null) {
@@ -448,7 +453,7 @@ public class WordWheel extends b_2 implements n2.g_2 {
         float tileSize = RevealTable.tileScale(chars.length);
 
         for (int i = 0; i < chars.length; i++) {
-            LetterTile tile = (LetterTile) GamePools.letterTiles.e();
+            LetterTile tile = (LetterTile) ObjectPools.letterTiles.e();
             tile.assignLetter(chars[i], i, this);
             tile.resizeForWord(tileSize, chars.length);
             tiles.a(tile);
@@ -467,7 +472,7 @@ public class WordWheel extends b_2 implements n2.g_2 {
      * Touching a tile dismisses a tutorial overlay if one is showing.
      */
     private void notifyScreenSelected() {
-        Overlay next = payload.overlay;
+        Tutorial next = payload.tutorial;
         if (next != null && next instanceof TutorialScreen) {
             ((TutorialScreen)next).fadeOut();
         }
@@ -526,4 +531,38 @@ public class WordWheel extends b_2 implements n2.g_2 {
             commitWord();
         }
     };
+
+    /** Tints the tiles; a plain colour is copied into a compat one, which K() returns. */
+    @Override
+    public void M(com.badlogic.gdx.graphics.Color c) {
+        M(c instanceof v1.b_2 ? (v1.b_2) c : new v1.b_2(c.r, c.g, c.b, c.a));
+    }
+
+    public void setGameState(GameState g) {
+        setListener(g);
+    }
+
+    /** Tints the wheel background. */
+    public void setTint(com.badlogic.gdx.graphics.Color tint) {
+        root.M(tint);
+    }
+
+    /**
+     * Replaces the tiles with the letters of a new level. The letter colours of WheelStyle go to the
+     * tile styles first (PRIMARY for a free tile, SECONDARY for a selected one).
+     */
+    public void setLetters(char[] chars) {
+        clearTiles();
+        if (WheelStyle.PRIMARY.color != null) LetterTile.normalStyle.fontColor = WheelStyle.PRIMARY.color;
+        if (WheelStyle.SECONDARY.color != null) LetterTile.selectedStyle.fontColor = WheelStyle.SECONDARY.color;
+        setWord(chars);
+    }
+
+    public void shuffle() {
+        layoutTiles();
+    }
+
+    public void clearSelection() {
+        resetSelection();
+    }
 }

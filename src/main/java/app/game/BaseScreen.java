@@ -3,15 +3,14 @@ package app.game;
 import app.GameApp;
 import app.bonus2.ResultWindow;
 import app.core.AssetPaths;
-import app.core.Inventory;
+import services.Wallet;
 import app.core.Localization;
-import app.core.Network;
+import app.util.Device;
 import app.level.MessageBar;
 import app.level.TextBanner;
 import app.luckywheel.LuckyWheelDialog;
-import app.overlay.Overlay;
+import tutorials.Tutorial;
 import app.screen.MainMenuScreen;
-import app.screens.BaseDialog;
 import app.screens.ConfirmScreen;
 import app.screens.VideoOfferDialog;
 import app.util.BackHandler;
@@ -45,7 +44,7 @@ import shop.PurchaseListener;
 import shop.ShopScreen;
 
 import ui.BonusPanel;
-import ui.RewardDialog;
+import ui.RewardAdPanel;
 import ui.VideoHintButton;
 
 import v1.j_2;
@@ -64,7 +63,7 @@ public abstract class BaseScreen extends q_2
    public v1.m_2 backgroundTexture;
    private v1.m_2 currentBackground;
    private MainMenuScreen menuDialog;
-   private RewardDialog rewardDialog;
+   private RewardAdPanel rewardDialog;
    private final l2.d_2 rootGroup;
    private LuckyWheelDialog wheelSpinDialog;
    private VideoOfferDialog videoOfferDialog;
@@ -72,14 +71,14 @@ public abstract class BaseScreen extends q_2
    public ResultWindow hud;
    public TextBanner popup;
    protected VideoHintButton bannerAd;
-   protected int defaultDelay;
+   public int popupLayer;
    public BonusPanel bonusSpins;
    public BonusPanel bonusCoins;
    public BonusPanel bonusHints;
    public BonusPanel bonusLetters;
    public Map dialogsById;
    protected MessageBar tooltip;
-   public Overlay overlay;
+   public Tutorial tutorial;
    private final c_2 menuClickListener;
    public c_2 purchaseListener;
    protected Runnable iapRunnable;
@@ -93,7 +92,7 @@ public abstract class BaseScreen extends q_2
    
    public BaseScreen(final GameApp g) {
       this.screenStack = new Stack();
-      this.defaultDelay = 500;
+      this.popupLayer = 500;
       this.dialogsById = new HashMap();
       this.menuClickListener = new c_2() {
          @Override
@@ -111,7 +110,7 @@ public abstract class BaseScreen extends q_2
          @Override
          public void b(final c_2.a_2 event, final com.badlogic.gdx.scenes.scene2d.a_2 actor) {
             // When offline, a tap shows a toast and leaves input as it was.
-            if (!Network.monitor.isConnected()) {
+            if (!Device.network.isOnline()) {
                BaseScreen.this.showToast(Localization.get("no_connection"));
                return;
             }
@@ -162,7 +161,7 @@ public abstract class BaseScreen extends q_2
          @Override
          public void run() {
             // The bonus icon is un-highlighted even when no shop is open.
-            BaseScreen.this.hud.resultPanel.bonusIcon.setHighlighted(false);
+            BaseScreen.this.hud.resultPanel.bonusIcon.h2(false);
             if (BaseScreen.this.activeGame == null) {
                return;
             }
@@ -209,15 +208,15 @@ public abstract class BaseScreen extends q_2
             // A completed video adds a flat 50, so 120 becomes 170. An incomplete one gives
             // nothing.
             if (completed) {
-               int userScore = Inventory.getScore();
+               int userScore = Wallet.getScore();
                userScore += 50;
-               Inventory.setScore(userScore);
+               Wallet.setScore(userScore);
                BaseScreen.this.hud.resultPanel.setScoreText(userScore);
                if (BaseScreen.this.rewardDialog == null) {
-                  BaseScreen.this.rewardDialog = new RewardDialog(BaseScreen.this);
+                  BaseScreen.this.rewardDialog = new RewardAdPanel(BaseScreen.this);
                }
                BaseScreen.this.stage.N(BaseScreen.this.rewardDialog);
-               BaseScreen.this.rewardDialog.fadeOut();
+               BaseScreen.this.rewardDialog.buildPanel();
                // The banner timer restarts only when the ads report a positive interval.
                if (BaseScreen.this.bannerAd != null && BaseScreen.this.game.ads.getVideoInterval() > 0) {
                   BaseScreen.this.bannerAd.startTimer(n0_2.a());
@@ -229,9 +228,9 @@ public abstract class BaseScreen extends q_2
          @Override
          public void run() {
             // The null check makes repeated calls do nothing.
-            if (BaseScreen.this.overlay != null) {
-               BaseScreen.this.overlay.F0();
-               BaseScreen.this.overlay = null;
+            if (BaseScreen.this.tutorial != null) {
+               BaseScreen.this.tutorial.F0();
+               BaseScreen.this.tutorial = null;
             }
          }
       };
@@ -243,6 +242,7 @@ public abstract class BaseScreen extends q_2
       };
       
       this.game = g;
+      this.app = this.services = this.resources = g;
       AssetPaths.init();
       this.viewport = new j_2(g_2.b.getWidth(), g_2.b.getHeight());
       (this.camera = new q2.a_2()).q(1.0f / AssetPaths.scale);
@@ -288,7 +288,7 @@ public abstract class BaseScreen extends q_2
       if (!info.rewardGranted) {
          this.applyReward(info);
       }
-      if (!RevealUtils.muted) {
+      if (!RevealUtils.enabled) {
          ((r1.b_2)this.game.assets.m("sfx/bonus_word.mp3", r1.b_2.class)).l(1.0f);
       }
    }
@@ -302,7 +302,7 @@ public abstract class BaseScreen extends q_2
    }
    
    private void showMessageDialog(final String title, final String text) {
-      final BaseDialog dialog = new ConfirmScreen(this.stage.e0(), this.stage.c0(), this, title, text, Localization.get("okay"), this.closeGameRunnable);
+      final app.screens.BaseScreen dialog = new ConfirmScreen(this.stage.e0(), this.stage.c0(), this, title, text, Localization.get("okay"), this.closeGameRunnable);
       dialog.register(1);
       this.stage.N(dialog);
       dialog.show();
@@ -312,37 +312,37 @@ public abstract class BaseScreen extends q_2
    public void applyReward(final ProductDetails info) {
       // Each field counts only when positive, so zero or negative values leave the inventory
       // unchanged. For example, 3 hints plus 5 gives 8.
-      if (info.score > 0) {
-         int userScore = Inventory.getScore();
-         userScore += info.score;
-         Inventory.setScore(userScore);
+      if (info.coinCount > 0) {
+         int userScore = Wallet.getScore();
+         userScore += info.coinCount;
+         Wallet.setScore(userScore);
          // The score is stored even without a HUD; only the label update needs one.
          if (this.hud != null) {
             this.hud.resultPanel.setScoreText(userScore);
          }
       }
-      if (info.letters > 0) {
-         int bonusLetters = Inventory.getLetters();
-         bonusLetters += info.letters;
-         Inventory.setLetters(bonusLetters);
+      if (info.singleReveal > 0) {
+         int bonusLetters = Wallet.getLetters();
+         bonusLetters += info.singleReveal;
+         Wallet.setLetters(bonusLetters);
          this.updateBonusLabel(this.bonusLetters, bonusLetters);
       }
-      if (info.hints > 0) {
-         int bonusHints = Inventory.getHints();
-         bonusHints += info.hints;
-         Inventory.setHints(bonusHints);
+      if (info.fingerReveal > 0) {
+         int bonusHints = Wallet.getHints();
+         bonusHints += info.fingerReveal;
+         Wallet.setHints(bonusHints);
          this.updateBonusLabel(this.bonusHints, bonusHints);
       }
-      if (info.coins > 0) {
-         int bonusCoins = Inventory.getCoins();
-         bonusCoins += info.coins;
-         Inventory.setCoins(bonusCoins);
+      if (info.multiReveal > 0) {
+         int bonusCoins = Wallet.multis();
+         bonusCoins += info.multiReveal;
+         Wallet.setMultis(bonusCoins);
          this.updateBonusLabel(this.bonusCoins, bonusCoins);
       }
-      if (info.spins > 0) {
-         int bonusSpins = Inventory.getSpins();
-         bonusSpins += info.spins;
-         Inventory.setSpins(bonusSpins);
+      if (info.rocketReveal > 0) {
+         int bonusSpins = Wallet.getSpins();
+         bonusSpins += info.rocketReveal;
+         Wallet.setSpins(bonusSpins);
          this.updateBonusLabel(this.bonusSpins, bonusSpins);
       }
    }
@@ -362,8 +362,8 @@ public abstract class BaseScreen extends q_2
    @Override
    public void f() {
       super.f();
-      if (this.overlay != null) {
-         this.overlay.a();
+      if (this.tutorial != null) {
+         this.tutorial.a();
       }
    }
    
@@ -390,11 +390,11 @@ public abstract class BaseScreen extends q_2
       if (this.hud != null && this.hud.resultPanel != null) {
          this.hud.resultPanel.setScoreText(userScore);
       }
-      final BaseDialog dialog = new ConfirmScreen(this.stage.e0(), this.stage.c0(), this, title, text, Localization.get("okay"), null);
+      final app.screens.BaseScreen dialog = new ConfirmScreen(this.stage.e0(), this.stage.c0(), this, title, text, Localization.get("okay"), null);
       dialog.register(3);
       this.stage.N(dialog);
       dialog.show();
-      if (!RevealUtils.muted) {
+      if (!RevealUtils.enabled) {
          ((r1.b_2)this.game.assets.m("sfx/notification.mp3", r1.b_2.class)).l(1.0f);
       }
    }
@@ -404,7 +404,7 @@ public abstract class BaseScreen extends q_2
       if (id == -1) {
          return;
       }
-      final BaseDialog dialog = (BaseDialog)this.dialogsById.get(id);
+      final app.screens.BaseScreen dialog = (app.screens.BaseScreen)this.dialogsById.get(id);
       if (dialog != null) {
          // Removed from the map before F0, so a second call with the same id does nothing.
          this.dialogsById.remove(id);
@@ -550,6 +550,36 @@ public abstract class BaseScreen extends q_2
       this.tooltip.showMessage(align, text);
    }
    
+   // Other names of the members above, as the screens built on this base call them.
+
+   /** The game (same object as {@link #game}). */
+   public GameApp app;
+   public GameApp services;
+   public GameApp resources;
+
+   /** The settings of this screen's effects (the confetti's count, speeds and wind). */
+   protected final app.effects.ConfettiConfig settings = new app.effects.ConfettiConfig();
+
+   public app.effects.ConfettiConfig getSettings() {
+      return this.settings;
+   }
+
+   public TextBanner showTip(final String text) {
+      return this.showToast(text);
+   }
+
+   public TextBanner showMessage(final String text) {
+      return this.showToast(text);
+   }
+
+   public void addRewards(final ProductDetails info) {
+      this.applyReward(info);
+   }
+
+   public void onDialogClosed(final int id) {
+      this.dismissDialog(id);
+   }
+
    static {
       // One JSON reader shared by every screen.
       jsonReader = new o_2();

@@ -4,8 +4,7 @@ import app.GameApp;
 import app.core.AssetPaths;
 import app.core.Localization;
 import app.effects.LetterTile;
-import app.skins.RevealSkins;
-import app.skins.SkinStyles;
+import assets.RevealSkins;
 import app.ui.board.BoardCell;
 import app.util.Device;
 import app.words.Prefs;
@@ -59,10 +58,14 @@ public class LoadingScreen extends BaseScreen
    private void queueAssets() {
       Prefs.assets = super.game.assets;
       k_2.m(true);
-      // With no saved language, nothing language-specific is queued here.
+      // With no saved language, only the default language's bundle is queued here (for the language menu).
       final String lang = Localization.getSavedLanguage();
       if (lang != null) {
          this.loadLanguage(lang);
+      }
+      if (lang == null) {
+         AssetPaths.bundle = "data/" + Localization.defaultLanguage();
+         super.game.assets.x(AssetPaths.bundle, k_2.class);
       }
       // Resolved paths are written back to AssetPaths so that later lookups through the same
       // fields use the keys queued here.
@@ -148,7 +151,6 @@ public class LoadingScreen extends BaseScreen
          this.assetsLoaded = false;
          
          RevealSkins.load(super.game.assets);
-         SkinStyles.load(super.game.assets);
          GameConfig.registerPurchases();
          ((com.badlogic.gdx.graphics.g2d.a_2)super.game.assets.m(AssetPaths.secondFont, com.badlogic.gdx.graphics.g2d.a_2.class)).m().f().D(m_2.b_2.Linear, m_2.b_2.Linear);
          ((com.badlogic.gdx.graphics.g2d.a_2)super.game.assets.m(AssetPaths.firstFont, com.badlogic.gdx.graphics.g2d.a_2.class)).m().f().D(m_2.b_2.Linear, m_2.b_2.Linear);
@@ -158,7 +160,7 @@ public class LoadingScreen extends BaseScreen
          font.m().f().D(m_2.b_2.Linear, m_2.b_2.Linear);
          
          // Cached here because BaseScreen checks RevealUtils.muted before each sound it plays.
-         RevealUtils.muted = Prefs.isMuted();
+         RevealUtils.enabled = Prefs.isMuted();
          
          // Board cells and letter tiles all share the label font.
          BoardCell.normalFont = new l2.g_2.a_2(font, RevealTable.normalTextColor);

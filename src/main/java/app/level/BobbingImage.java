@@ -2,7 +2,7 @@ package app.level;
 
 import n1.g_2;
 
-import util.Maths;
+import util.MathUtils;
 
 import w1.b_2;
 
@@ -68,11 +68,11 @@ public class BobbingImage extends gdx.scene.Actor
 			// gives 0.5.
 			if( phase < 0.2f)
 			{
-				scale =  Maths.map( phase, 0.0f, 0.2f, 0, 1);
+				scale =  MathUtils.map( phase, 0.0f, 0.2f, 0, 1);
 			}
 			else
 			{
-				scale =  Maths.map( phase, 0.2f, 1, 1, 0);
+				scale =  MathUtils.map( phase, 0.2f, 1, 1, 0);
 			}
 
 			V0(scale);

@@ -17,8 +17,8 @@ import l2.g_2;
 
 import n2.z_2;
 
-import resources.AssetNames;
-import resources.Strings;
+import app.core.AssetPaths;
+import app.core.Localization;
 
 public class FeedbackPanel extends b_2
 {
@@ -48,7 +48,7 @@ public class FeedbackPanel extends b_2
 		 c1(false);
 
 		// 背景
-		com.badlogic.gdx.graphics.g2d.c_2 region = assets.Patches.bubble;
+		com.badlogic.gdx.graphics.g2d.c_2 region = assets.RevealSkins.bubble;
 		label = new l2.d_2(region);
 
 		j1( label);
@@ -57,10 +57,10 @@ public class FeedbackPanel extends b_2
 		 O0(1);
 		 V0(0);
 
-		words =  Arrays.asList( Strings.get("feedback").split(","));
+		words =  Arrays.asList( Localization.get("feedback").split(","));
 		 Collections.shuffle(words);
 
-		String name =  AssetNames.labelFont;
+		String name =  AssetPaths.labelFont;
 		com.badlogic.gdx.graphics.g2d.a_2 font =  screen.game.assets.m(name,
 																		  com.badlogic.gdx.graphics.g2d.a_2.class);
 		style = new g_2.a_2( font, RevealTable.feedbackText);
@@ -100,7 +100,7 @@ public class FeedbackPanel extends b_2
 		layout.setText(style.a,  message.o1());
 		// The bubble width is both frame measures plus 110% of the text width. With 8, 8 and a
 		// 100-wide text it is 126.
-		label.d1(assets.Patches.bubbleFrame.e() + assets.Patches.bubbleFrame.j() + layout.width * 1.1f);
+		label.d1(assets.RevealSkins.bubbleFrame.e() + assets.RevealSkins.bubbleFrame.j() + layout.width * 1.1f);
 		d1(label.o0());
 
 		 O0(1);
@@ -222,5 +222,16 @@ public class FeedbackPanel extends b_2
 
 		c1(true);
 		Q(sequence);
+	}
+
+	// The names the level screen calls these two by.
+	public void showPraise(v1.b_2 color)
+	{
+		showNext(color);
+	}
+
+	public void showMessage(v1.b_2 color, String text)
+	{
+		showText(color, text);
 	}
 }

@@ -39,4 +39,16 @@ public class FlashIcon extends gdx.scene.Actor
 		if(color != null) M(color);
 		shown = true;
 	}
+
+	/** The name the level screen uses for initAndShow. */
+	public void spin(v1.b_2 color)
+	{
+		initAndShow(color);
+	}
+
+	/** The name the shop uses for initAndShow. */
+	public void setTint(v1.b_2 color)
+	{
+		initAndShow(color);
+	}
 }

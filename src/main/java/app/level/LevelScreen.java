@@ -8,20 +8,21 @@ import app.effects.Token;
 import app.game.BaseScreen;
 import app.screens.DictionaryScreen;
 import app.ui.board.SparkParticle;
+import app.words.LanguageData;
 import app.words.Prefs;
 
 import game.puzzle.RevealTable;
 
 import java.util.Iterator;
 
-import listeners.ScreenListener;
+import listeners.DictionaryHost;
 
 import n2.z_2;
 
-import pools.ParticlePools;
+import pools.ObjectPools;
 
-import resources.AssetNames;
-import resources.Strings;
+import app.core.AssetPaths;
+import app.core.Localization;
 
 import util.UiHelper;
 
@@ -42,9 +43,9 @@ public class LevelScreen extends b_2
 		addBackground();
 		addShareButton();
 		addContinueButton(
-			Strings.get("next_level"),
-			new m2.h_2( assets.Patches.buttonUp),
-			new m2.h_2( assets.Patches.buttonDown));
+			Localization.get("next_level"),
+			new m2.h_2( assets.RevealSkins.buttonUp),
+			new m2.h_2( assets.RevealSkins.buttonDown));
 
 		// clickListener is a field initializer, so it already exists when this constructor body
 		// runs.
@@ -165,7 +166,7 @@ public class LevelScreen extends b_2
 			while(i.hasNext())
 			{
 				SparkParticle particle = (SparkParticle) i.next();
-				ParticlePools.sparks.b(particle);
+				ObjectPools.sparks.b(particle);
 			}
 
 			// Cleared only after every particle is handed back to the pool, so no particle is
@@ -174,7 +175,7 @@ public class LevelScreen extends b_2
 		}
 	};
 
-	private ScreenListener listener;
+	private DictionaryHost listener;
 	private k2.b_2 fadeIn;
 	private k2.l_2 runAction;
 	private k2.n_2 sequence;
@@ -213,7 +214,7 @@ public class LevelScreen extends b_2
 	//////////////////////
 	public void addBackground()
 	{
-		l2.d_2 design = new l2.d_2(assets.Patches.overlay);
+		l2.d_2 design = new l2.d_2(assets.RevealSkins.overlay);
 		design.Z0(o0(), e0());
 		design.M(RevealTable.overlayColor);
 
@@ -228,7 +229,7 @@ public class LevelScreen extends b_2
 		l2.p_2.a_2 style = new l2.p_2.a_2();
 
 		style.o =  game.game.assets.m(
-					 AssetNames.buttonFont, com.badlogic.gdx.graphics.g2d.a_2.class);
+					 AssetPaths.buttonFont, com.badlogic.gdx.graphics.g2d.a_2.class);
 
 		style.a = up;
 		style.b = down;
@@ -354,7 +355,7 @@ public class LevelScreen extends b_2
 		{
 			moveScoreToStage();
 
-			String feedback = Strings.format(
+			String feedback = Localization.format(
 				"combo_earned"
 			,	score
 			);
@@ -480,9 +481,9 @@ public class LevelScreen extends b_2
 
 		com.badlogic.gdx.graphics.g2d.g_2 atlas =
 		 game.game.assets.m(
-			 AssetNames.atlas, com.badlogic.gdx.graphics.g2d.g_2.class);
+			 AssetPaths.atlas, com.badlogic.gdx.graphics.g2d.g_2.class);
 
-		String code =  Strings.current.language;
+		String code =  Localization.language.code;
 
 		// Only Turkish has its own title region; every other language uses level_clear_en.
 		if(!code.equals("tr"))
@@ -560,9 +561,25 @@ public class LevelScreen extends b_2
 	}
 
 	//シェアボタンのリスナーを設定
-	public void setListener(ScreenListener listener)
+	public void setListener(DictionaryHost listener)
 	{
 		this.listener = listener;
+	}
+
+	// The names the level screen calls these three by.
+	public void setScreen(DictionaryHost listener)
+	{
+		setListener(listener);
+	}
+
+	public void setOnContinue(Runnable onDone)
+	{
+		setOnDone(onDone);
+	}
+
+	public void show(int score, int bonus)
+	{
+		onLevelComplete(score, bonus);
 	}
 
 	//閉じた後に実行する処理を設定
@@ -575,8 +592,8 @@ public class LevelScreen extends b_2
 	protected void addShareButton()
 	{
 		//シェアボタンが無く、かつ対応言語の場合
-		if(shareButton == null  &&  Strings.shareLanguages.containsKey( Strings
-					.current.language))
+		if(shareButton == null  &&  Localization.shareLanguages.containsKey( Localization
+					.language.code))
 		{
 			shareButton =
 			new l2.e_2(
@@ -605,7 +622,7 @@ public class LevelScreen extends b_2
 					{
 						if(listener != null)
 						{
-							listener.onShare(null);
+							listener.openDictionary(null);
 						}
 					}
 				}
@@ -622,7 +639,7 @@ public class LevelScreen extends b_2
 
 		if(tipLabel == null)
 		{
-			String name =  AssetNames.labelFont;
+			String name =  AssetPaths.labelFont;
 			com.badlogic.gdx.graphics.g2d.a_2 font =
 			(com.badlogic.gdx.graphics.g2d.a_2)
 			 game.game.assets.m(name, com.badlogic.gdx.graphics.g2d.a_2.class);
@@ -710,21 +727,21 @@ public class LevelScreen extends b_2
 	private void showFooter(int bonus)
 	{
 		// The footer and the back label appear only when bonus equals the last level.
-		if(bonus == Strings.current.lastLevel)
+		if(bonus == LanguageData.levelCount())
 		{
 			button.k2(
-			Strings.get("back"));
+			Localization.get("back"));
 
 			l2.g_2.a_2 style = new l2.g_2.a_2();
 			style.a =
 			(com.badlogic.gdx.graphics.g2d.a_2)
 			 game.game.assets.m(
-				 AssetNames.labelFont, com.badlogic.gdx.graphics.g2d.a_2.class);
+				 AssetPaths.labelFont, com.badlogic.gdx.graphics.g2d.a_2.class);
 
 			style.b = RevealTable.footerText;
 
 			l2.g_2 label = new l2.g_2(
-				Strings.get("to_be_continued"), style);
+				Localization.get("to_be_continued"), style);
 
 			footer = new b_2();
 			footer.j1(label);
@@ -772,7 +789,7 @@ public class LevelScreen extends b_2
 			// 最大7個まで生成
 			if(particleList.c < 7)
 			{
-				SparkParticle p = (SparkParticle) ParticlePools.sparks.e();
+				SparkParticle p = (SparkParticle) ObjectPools.sparks.e();
 				p.A( RevealTable.sparkColor);
 				spawnParticle(p);
 				particleList.a(p);

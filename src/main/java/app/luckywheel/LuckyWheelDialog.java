@@ -8,7 +8,7 @@ import j2.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
-import util.BooleanCallback;
+import app.util.RewardListener;
 import util.Effects;
 
 import java.util.Iterator;
@@ -29,11 +29,10 @@ import n1.o_2;
 import n2.n0_2;
 import n2.z_2;
 
-import core.AssetPaths;
-import core.Strings;
+import app.core.AssetPaths;
+import app.core.Localization;
 
-import scenes.GameScene;
-import scenes.PlayScene;
+import app.game.LevelScreen;
 
 import actions.Interpolations;
 
@@ -44,8 +43,7 @@ import game.puzzle.RevealUtils;
 
 import effects.ParticleLayer;
 
-import resources.Textures;
-import resources.UiAssets;
+import assets.RevealSkins;
 
 import shop.ProductDetails;
 
@@ -66,13 +64,13 @@ public class LuckyWheelDialog extends BaseScreen {
    private d_2 badgeImage;
    private v1.b_2 overlayColor;
    float offsetRatio = 0.4F;
-   private final BooleanCallback adListener;
+   private final RewardListener adListener;
    InputListener claimListener;
    private final Wheel wheel;
    private final p_2 spinButton;
    private int spinsLeft;
 
-   public LuckyWheelDialog(float total_w, float total_h, GameScene parent) {
+   public LuckyWheelDialog(float total_w, float total_h, app.game.BaseScreen parent) {
       super(total_w, total_h, parent);
       final LuckyWheelDialog self = this;
       this.adListener = (ok) -> {
@@ -94,13 +92,13 @@ public class LuckyWheelDialog extends BaseScreen {
          }
       };
       // Paired with resumeGameplay in onEnter.
-      if (parent instanceof PlayScene) {
-         ((PlayScene)parent).pauseGameplay();
+      if (parent instanceof LevelScreen) {
+         ((LevelScreen)parent).pauseGameplay();
       }
 
-      this.content.Z0(total_w * 0.8F, Textures.wheel.b() * 1.5F + UiAssets.buttonUp.l());
+      this.content.Z0(total_w * 0.8F, RevealSkins.wheel.b() * 1.5F + RevealSkins.buttonUp.l());
       this.buildHeaderIcon();
-      this.buildTitle(Strings.get("lucky_wheel_dialog_title"));
+      this.buildTitle(Localization.get("lucky_wheel_dialog_title"));
       this.buildBackButton();
       this.cornerButton.V0(1.0F);
       this.cornerButton.S(new c_2() {
@@ -125,10 +123,10 @@ public class LuckyWheelDialog extends BaseScreen {
       String atlasPath = AssetPaths.primaryFont;
       style.o = (BitmapFont)parent.app.assets.m(atlasPath, BitmapFont.class);
       style.p = RevealTable.spinButtonText;
-      style.a = new h_2(UiAssets.buttonUp);
-      style.b = new h_2(UiAssets.buttonDown);
-      style.h = new h_2(UiAssets.buttonDisabled);
-      this.spinButton = new p_2(Strings.get("spin_btn_label"), style);
+      style.a = new h_2(RevealSkins.buttonUp);
+      style.b = new h_2(RevealSkins.buttonDown);
+      style.h = new h_2(RevealSkins.buttonDisabled);
+      this.spinButton = new p_2(Localization.get("spin_btn_label"), style);
       this.spinButton.j2().s1(0.9F);
       this.spinButton.d1(this.wheel.o0() * 0.9F);
       this.spinButton.e1((this.content.o0() - this.spinButton.o0()) * 0.5F);
@@ -154,14 +152,14 @@ public class LuckyWheelDialog extends BaseScreen {
       if (this.spinsLeft > 0) {
          this.particles.reset();
          if (this.badgeImage == null && this.game.app.ads != null && this.game.app.ads.isEnabled()) {
-            this.badgeImage = new d_2(Textures.videoIcon);
+            this.badgeImage = new d_2(RevealSkins.videoIcon);
             this.badgeImage.V0(0.9F);
             this.badgeImage.e1(this.spinButton.o0() * 0.1F);
             this.badgeImage.f1((this.spinButton.e0() - this.badgeImage.e0()) * 0.5F);
             this.spinButton.j1(this.badgeImage);
          }
 
-         this.spinButton.k2(" " + Strings.format("spin_again", this.spinsLeft));
+         this.spinButton.k2(" " + Localization.format("spin_again", this.spinsLeft));
          this.spinButton.h2(false);
       }
 
@@ -183,7 +181,7 @@ public class LuckyWheelDialog extends BaseScreen {
       RevealItem item = this.wheel.currentItem;
       ProductDetails product = new ProductDetails();
       if (item.kind == RewardKind.COINS) {
-         product.coins = item.amount;
+         product.coinCount = item.amount;
       } else if (item.kind == RewardKind.SINGLE_RANDOM_REVEAL) {
          product.singleReveal = item.amount;
       } else if (item.kind == RewardKind.FINGER_REVEAL) {
@@ -214,7 +212,7 @@ public class LuckyWheelDialog extends BaseScreen {
       // Spins after the first one require a rewarded video when ads are enabled.
       if (this.spinsLeft != 3 && this.game.app.ads != null && this.game.app.ads.isEnabled()) {
          if (!this.game.app.ads.isVideoReady()) {
-            this.game.showToast(Strings.get("no_video"));
+            this.game.showToast(Localization.get("no_video"));
             this.cornerButton.h2(false);
             return;
          }
@@ -239,7 +237,7 @@ public class LuckyWheelDialog extends BaseScreen {
       }
 
       if (this.wheelImage == null) {
-         this.wheelImage = new d_2(Textures.wheelBase);
+         this.wheelImage = new d_2(RevealSkins.wheelBase);
          this.wheelGroup.Z0(this.wheelImage.o0(), this.wheelImage.e0());
          this.wheelGroup.e1((this.rootGroup.o0() - this.wheelGroup.o0()) * 0.5F);
          this.wheelGroup.j1(this.wheelImage);
@@ -248,7 +246,7 @@ public class LuckyWheelDialog extends BaseScreen {
       // Set on every spin because the action below moves wheelGroup away from this spot.
       this.wheelGroup.f1(this.rootGroup.e0() * 0.2F);
       if (this.pointerImage == null) {
-         this.pointerImage = new d_2(Textures.wheelPointer);
+         this.pointerImage = new d_2(RevealSkins.wheelPointer);
          this.pointerImage.e1((this.wheelImage.o0() - this.pointerImage.o0()) * 0.5F);
          this.wheelGroup.j1(this.pointerImage);
       }
@@ -275,7 +273,7 @@ public class LuckyWheelDialog extends BaseScreen {
    private void showRewardRays() {
       if (this.rayImages == null) {
          this.rayImages = new n2.a_2();
-         k_2 rayRegion = new k_2(Textures.ray);
+         k_2 rayRegion = new k_2(RevealSkins.ray);
 
          // 25 rays, built once and reused. Each ray's action starts i * 0.1 s later, so the last
          // one starts after 2.4 s.
@@ -305,7 +303,7 @@ public class LuckyWheelDialog extends BaseScreen {
       }
 
       if (this.glowImage == null) {
-         this.glowImage = new d_2(Textures.glow);
+         this.glowImage = new d_2(RevealSkins.glow);
          this.wheelGroup.j1(this.glowImage);
       } else {
          this.glowImage.c1(true);
@@ -356,7 +354,7 @@ public class LuckyWheelDialog extends BaseScreen {
          this.labelStyle = new g_2.a_2();
          String atlasPath = AssetPaths.secondaryFont;
          this.labelStyle.a = (BitmapFont)this.game.app.assets.m(atlasPath, BitmapFont.class);
-         com.badlogic.gdx.graphics.g2d.e_2 font = new com.badlogic.gdx.graphics.g2d.e_2(Textures.labelBackground);
+         com.badlogic.gdx.graphics.g2d.e_2 font = new com.badlogic.gdx.graphics.g2d.e_2(RevealSkins.labelBackground);
          font.A(RevealTable.prizeLabelBackground);
          this.labelStyle.c = new j_2(font);
          this.labelStyle.b = RevealTable.prizeLabelText;
@@ -449,7 +447,7 @@ public class LuckyWheelDialog extends BaseScreen {
          labelStyle.b = RevealTable.tapToCollectText;
          String atlasPath = AssetPaths.secondaryFont;
          labelStyle.a = (BitmapFont)this.game.app.assets.m(atlasPath, BitmapFont.class);
-         this.collectLabel = new g_2(Strings.get("tap_to_collect"), labelStyle);
+         this.collectLabel = new g_2(Localization.get("tap_to_collect"), labelStyle);
          this.tapGroup = new Group();
          this.tapGroup.j1(this.collectLabel);
          this.tapGroup.Z0(this.collectLabel.o0(), this.collectLabel.e0());
@@ -481,7 +479,7 @@ public class LuckyWheelDialog extends BaseScreen {
          this.rootGroup.f1((this.e0() - this.rootGroup.e0() * this.rootGroup.l0()) * 0.5F);
          this.rootGroup.K().a = 0.0F;
          this.j1(this.rootGroup);
-         d_2 bg = new d_2(Textures.overlay);
+         d_2 bg = new d_2(RevealSkins.overlay);
          bg.d1(this.rootGroup.o0());
          bg.L0(this.rootGroup.e0());
          // Obtained here once rootGroup exists, which is why onEnter checks it for null before
@@ -526,7 +524,7 @@ public class LuckyWheelDialog extends BaseScreen {
       labelStyle.a = (BitmapFont)this.game.app.assets.m(atlasPath, BitmapFont.class);
       labelStyle.b = RevealTable.spinTomorrowText;
       this.prizeLabel.u1(labelStyle);
-      this.prizeLabel.v1(Strings.get("spin_tomorrow"));
+      this.prizeLabel.v1(Localization.get("spin_tomorrow"));
       this.prizeLabel.d1(this.content.o0() * 0.8F);
       this.prizeLabel.x1(true);
       this.prizeLabel.q1(1);
@@ -584,8 +582,8 @@ public class LuckyWheelDialog extends BaseScreen {
 
       this.m0().d0().b1(j2.d_2.enabled);
       this.c1(false);
-      if (this.game instanceof PlayScene) {
-         ((PlayScene)this.game).resumeGameplay();
+      if (this.game instanceof LevelScreen) {
+         ((LevelScreen)this.game).resumeGameplay();
       }
 
       this.game.onDialogClosed(this.getNextScreenIndex());
@@ -594,7 +592,7 @@ public class LuckyWheelDialog extends BaseScreen {
    @Override
    protected void buildHeaderIcon() {
       super.buildHeaderIcon();
-      this.icon.M(RevealTable.headerIcon);
+      this.headerIcon.M(RevealTable.headerIcon);
       com.badlogic.gdx.graphics.g2d.g_2 atlas = (com.badlogic.gdx.graphics.g2d.g_2)this.game.app.assets.m(AssetPaths.uiAtlas, com.badlogic.gdx.graphics.g2d.g_2.class);
       d_2 rays = new d_2(atlas.f("rays"));
       rays.M(RevealTable.rays);

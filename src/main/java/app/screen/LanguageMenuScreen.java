@@ -2,7 +2,6 @@ package app.screen;
 
 import j2.InputEvent;
 
-import core.GameContext;
 
 import j2.Touchable;
 
@@ -23,15 +22,14 @@ import game.puzzle.GameConfig;
 import game.puzzle.RevealTable;
 import game.puzzle.RevealUtils;
 
-import skin.RevealSkins;
-import skin.SkinTextures;
+import assets.RevealSkins;
 
 import storage.LanguageCache;
 
-import text.Fonts;
-import text.Strings;
+import app.core.AssetPaths;
+import app.core.Localization;
 
-import ui.BaseScreen;
+import app.screens.BaseScreen;
 
 /**
  * A click only records the chosen language; onEnter applies it.
@@ -56,7 +54,7 @@ public class LanguageMenuScreen extends BaseScreen {
     private float rowPadding = 0.05F;
     private final ArrayList languageItems;
 
-    public LanguageMenuScreen(float width, float height, GameContext game, Runnable onComplete) {
+    public LanguageMenuScreen(float width, float height, app.game.BaseScreen game, Runnable onComplete) {
         super(width, height, game);
         languageItems = new ArrayList();
         itemListener = new d_2() {
@@ -99,7 +97,7 @@ public class LanguageMenuScreen extends BaseScreen {
         };
 
         this.onComplete = onComplete;
-        this.labelStyle = new g_2.a_2((com.badlogic.gdx.graphics.g2d.a_2) game.game.assets.m(Fonts.label,
+        this.labelStyle = new g_2.a_2((com.badlogic.gdx.graphics.g2d.a_2) game.game.assets.m(AssetPaths.label,
                 com.badlogic.gdx.graphics.g2d.a_2.class), RevealTable.labelColor);
         // Uses computeFontSize directly; e.g. a font size of 80 gives 80 * 10 * 1.05 = 840.
         float headerHeight = this.computeHeaderHeight();
@@ -113,7 +111,7 @@ public class LanguageMenuScreen extends BaseScreen {
         this.currentY = this.titleLabel4.e0() * 2.0F;
         this.content.Z0(0.8F * width, bodyHeight + this.currentY);
         this.buildHeaderIcon();
-        this.buildTitle(Strings.get("language"));
+        this.buildTitle(Localization.get("language"));
         this.buildBackButton();
         this.cornerButton.S(new m2.c_2() {
             @Override
@@ -125,7 +123,7 @@ public class LanguageMenuScreen extends BaseScreen {
         });
 
         // Applies only while no language has been loaded yet.
-        if (Strings.language == null) {
+        if (Localization.language == null) {
             this.cornerButton.c1(false);
         }
 
@@ -148,7 +146,7 @@ public class LanguageMenuScreen extends BaseScreen {
     }
 
     private g_2 createTitle() {
-        g_2.a_2 titleStyle = new g_2.a_2((com.badlogic.gdx.graphics.g2d.a_2) this.game.game.assets.m(Fonts.title,
+        g_2.a_2 titleStyle = new g_2.a_2((com.badlogic.gdx.graphics.g2d.a_2) this.game.game.assets.m(AssetPaths.title,
                 com.badlogic.gdx.graphics.g2d.a_2.class), RevealTable.titleColor);
         g_2 title = new g_2("Rise of Brains", titleStyle);
         title.q1(1);
@@ -162,7 +160,7 @@ public class LanguageMenuScreen extends BaseScreen {
         row.Z0(this.content.o0() - this.rowPadding * 2.0F, this.rowHeight);
 
         // Background
-        com.badlogic.gdx.scenes.scene2d.a_2 bg = new l2.d_2(SkinTextures.rowBackground);
+        com.badlogic.gdx.scenes.scene2d.a_2 bg = new l2.d_2(RevealSkins.rowBackground);
         // The touch listener finds the background by this name.
         bg.M0("bg");
         bg.Z0(row.o0(), row.e0());
@@ -190,7 +188,7 @@ public class LanguageMenuScreen extends BaseScreen {
         for (int i = 0; i < languageCodes.size(); i++) {
             String language = (String) languageCodes.get(i);
             // Labels come from Strings under "language_" plus the code.
-            languageItems.add(new LanguageItem(language, Strings.get("language_" + language)));
+            languageItems.add(new LanguageItem(language, Localization.get("language_" + language)));
         }
 
         // Sort languages by label
@@ -277,9 +275,9 @@ public class LanguageMenuScreen extends BaseScreen {
     public void show() {
         super.show();
 
-        if (Strings.language != null && Strings.language.code != null) {
+        if (Localization.language != null && Localization.language.code != null) {
             // Keeps the value from an earlier show when Strings has no language now.
-            savedLanguage = Strings.language.code;
+            savedLanguage = Localization.language.code;
         }
     }
 

@@ -2,7 +2,6 @@ package app.screen;
 
 import j2.InputEvent;
 
-import core.GameContext;
 
 import j2.Touchable;
 
@@ -18,15 +17,14 @@ import services.ContactService;
 import services.RateService;
 import services.ShareService;
 
-import skin.RevealSkins;
-import skin.SkinTextures;
+import assets.RevealSkins;
 
 import app.words.Prefs;
 
-import text.Fonts;
-import text.Strings;
+import app.core.AssetPaths;
+import app.core.Localization;
 
-import ui.BaseScreen;
+import app.screens.BaseScreen;
 
 import app.level.ToggleSwitch;
 
@@ -57,7 +55,7 @@ public class MainMenuScreen extends BaseScreen {
     private float currentY;
     float labelScale = 0.7F;
 
-    public MainMenuScreen(float width, float height, GameContext owner, Runnable onComplete) {
+    public MainMenuScreen(float width, float height, app.game.BaseScreen owner, Runnable onComplete) {
         super(width, height, owner);
         this.clickListener = new d_2() {
             @Override
@@ -101,7 +99,7 @@ public class MainMenuScreen extends BaseScreen {
             }
         };
         this.onComplete = onComplete;
-        this.labelStyle = new l2.g_2.a_2((com.badlogic.gdx.graphics.g2d.a_2) owner.game.assets.m(Fonts.label,
+        this.labelStyle = new l2.g_2.a_2((com.badlogic.gdx.graphics.g2d.a_2) owner.game.assets.m(AssetPaths.label,
                 com.badlogic.gdx.graphics.g2d.a_2.class), RevealTable.labelColor);
         // Runs before rowHeight is set, so it calls computeFontSize itself; e.g. count 3 and font
         // size 80 give 4 * 80 * 1.05 = 336.
@@ -117,7 +115,7 @@ public class MainMenuScreen extends BaseScreen {
         this.currentY = this.versionLabel.e0() * 2.0F;
         this.content.Z0(width * 0.8F, bodyHeight + this.currentY);
         this.buildHeaderIcon();
-        this.buildTitle(Strings.get("menu"));
+        this.buildTitle(Localization.get("menu"));
         this.buildBackButton();
         this.cornerButton.S(new m2.c_2() {
             @Override
@@ -147,9 +145,9 @@ public class MainMenuScreen extends BaseScreen {
     private g_2 createVersionLabel(String version) {
         // A null version shows as an empty string in the formatted text.
         String text = version == null ? "" : version;
-        g_2.a_2 style = new g_2.a_2((com.badlogic.gdx.graphics.g2d.a_2) this.game.game.assets.m(Fonts.title,
+        g_2.a_2 style = new g_2.a_2((com.badlogic.gdx.graphics.g2d.a_2) this.game.game.assets.m(AssetPaths.title,
                 com.badlogic.gdx.graphics.g2d.a_2.class), RevealTable.titleColor);
-        g_2 label = new g_2(Strings.format("app_version", text), style);
+        g_2 label = new g_2(Localization.format("app_version", text), style);
         label.q1(1);
         label.s1(0.8F);
         return label;
@@ -159,7 +157,7 @@ public class MainMenuScreen extends BaseScreen {
         com.badlogic.gdx.scenes.scene2d.b_2 row = new com.badlogic.gdx.scenes.scene2d.b_2();
         row.M0(text);
         row.Z0(this.content.o0() - this.rowPadding * 2.0F, this.rowHeight);
-        com.badlogic.gdx.scenes.scene2d.a_2 bg = new l2.d_2(SkinTextures.rowBackground);
+        com.badlogic.gdx.scenes.scene2d.a_2 bg = new l2.d_2(RevealSkins.rowBackground);
         bg.M0("bg");
         bg.Z0(row.o0(), row.e0());
         bg.M(RevealTable.rowColor);
@@ -237,7 +235,7 @@ public class MainMenuScreen extends BaseScreen {
     }
 
     private void addContactItem() {
-        com.badlogic.gdx.scenes.scene2d.b_2 row = this.createMenuItem(RevealSkins.contactIcon, Strings.get("contact_us"));
+        com.badlogic.gdx.scenes.scene2d.b_2 row = this.createMenuItem(RevealSkins.contactIcon, Localization.get("contact_us"));
         row.M0(this.contactId);
         row.f1(this.currentY);
         this.content.j1(row);
@@ -245,7 +243,7 @@ public class MainMenuScreen extends BaseScreen {
     }
 
     private void addLanguageItem() {
-        com.badlogic.gdx.scenes.scene2d.b_2 row = this.createMenuItem(RevealSkins.languageIcon, Strings.get("language"));
+        com.badlogic.gdx.scenes.scene2d.b_2 row = this.createMenuItem(RevealSkins.languageIcon, Localization.get("language"));
         row.M0(this.menuId);
         row.f1(this.currentY);
         this.content.j1(row);
@@ -253,7 +251,7 @@ public class MainMenuScreen extends BaseScreen {
     }
 
     private void addRateItem() {
-        com.badlogic.gdx.scenes.scene2d.b_2 row = this.createMenuItem(RevealSkins.rateIcon, Strings.get("rate_us"));
+        com.badlogic.gdx.scenes.scene2d.b_2 row = this.createMenuItem(RevealSkins.rateIcon, Localization.get("rate_us"));
         row.M0(this.rateId);
         row.f1(this.currentY);
         this.content.j1(row);
@@ -261,7 +259,7 @@ public class MainMenuScreen extends BaseScreen {
     }
 
     private void addShareItem() {
-        com.badlogic.gdx.scenes.scene2d.b_2 row = this.createMenuItem(RevealSkins.rateIcon, Strings.get("share"));
+        com.badlogic.gdx.scenes.scene2d.b_2 row = this.createMenuItem(RevealSkins.rateIcon, Localization.get("share"));
         row.M0(this.shareId);
         row.f1(this.currentY);
         this.content.j1(row);
@@ -269,7 +267,7 @@ public class MainMenuScreen extends BaseScreen {
     }
 
     private void addSoundsToggle() {
-        final com.badlogic.gdx.scenes.scene2d.b_2 row = this.createMenuItem(RevealSkins.soundIcon, Strings.get("sounds"));
+        final com.badlogic.gdx.scenes.scene2d.b_2 row = this.createMenuItem(RevealSkins.soundIcon, Localization.get("sounds"));
         row.M0(this.soundsId);
         // This is the last row, so currentY is not advanced after it.
         row.f1(this.currentY);
@@ -286,6 +284,7 @@ public class MainMenuScreen extends BaseScreen {
             @Override
             public void b(m2.c_2.a_2 event, com.badlogic.gdx.scenes.scene2d.a_2 actor) {
                 Prefs.setMuted(!toggle.isOn());
+                RevealUtils.enabled = !toggle.isOn();
             }
         });
         toggle.O0(1);

@@ -2,11 +2,10 @@ package app.screens;
 
 import actions.Interpolations;
 
-import app.assets.Patches;
-import app.assets.Regions;
+import assets.RevealSkins;
 import app.level.Banner;
-import app.style.Palette;
-import app.text.FontNames;
+import game.puzzle.RevealTable;
+import app.core.AssetPaths;
 import app.util.BackHandler;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -16,7 +15,7 @@ import gdx.actions.Actions;
 import gdx.actions.RunnableAction;
 import gdx.actions.SequenceAction;
 
-import gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Color;
 
 import gdx.ui.Button;
 import gdx.ui.Image;
@@ -68,6 +67,12 @@ public abstract class BaseScreen extends Group implements BackHandler
     public boolean onBackPressed()
     {
         // Returning true marks the back event as consumed.
+        return D();
+    }
+
+    /** The back key, under the name the dialogs override: closes the dialog. */
+    public boolean D()
+    {
         returnToPrevious();
         return true;
     }
@@ -122,9 +127,9 @@ public abstract class BaseScreen extends Group implements BackHandler
     protected void buildBackButton()
     {
         ImageButton.ImageButtonStyle buttonStyle = new ImageButton.ImageButtonStyle();
-        buttonStyle.up = new TextureRegionDrawable(Regions.backButtonUp);
-        buttonStyle.down = new TextureRegionDrawable(Regions.backButtonDown);
-        buttonStyle.h = new TextureRegionDrawable(Regions.backButtonIcon);
+        buttonStyle.up = new TextureRegionDrawable(RevealSkins.backButtonUp);
+        buttonStyle.down = new TextureRegionDrawable(RevealSkins.backButtonDown);
+        buttonStyle.h = new TextureRegionDrawable(RevealSkins.backButtonIcon);
         cornerButton = new ImageButton(buttonStyle);
         cornerButton.setOrigin(1);
         cornerButton.setTransform(true);
@@ -136,10 +141,10 @@ public abstract class BaseScreen extends Group implements BackHandler
 
     protected void buildHeaderIcon()
     {
-        headerIcon = new Image(new NinePatchDrawable(Patches.dialog));
+        headerIcon = new Image(new NinePatchDrawable(RevealSkins.dialog));
         // Fills content, so content must already have its final size.
         headerIcon.setSize(content.getWidth(), content.getHeight());
-        setIconColor(Palette.iconTint);
+        setIconColor(RevealTable.iconTint);
         content.addActor(headerIcon);
     }
 
@@ -172,13 +177,13 @@ public abstract class BaseScreen extends Group implements BackHandler
         // Only the first call builds the panel; later calls just change the text.
         if (titleLabel == null)
         {
-            banner = new Image(Regions.titleBanner);
+            banner = new Image(RevealSkins.titleBanner);
             panel = new Group();
             panel.setSize(banner.getWidth(), banner.getHeight());
             panel.setOrigin(1);
             panel.setX((content.getWidth() - panel.getWidth()) * 0.5F);
             panel.addActor(banner);
-            Label.LabelStyle titleStyle = new Label.LabelStyle(game.game.assets.get(FontNames.title, BitmapFont.class), Palette.titleText);
+            Label.LabelStyle titleStyle = new Label.LabelStyle(game.game.assets.get(AssetPaths.title, BitmapFont.class), RevealTable.titleText);
             titleLabel = new Label(text, titleStyle);
             titleLabel.setFontScale(1.0F);
             titleLabel.setAlignment(1);
@@ -198,7 +203,7 @@ public abstract class BaseScreen extends Group implements BackHandler
         else
             titleLabel.setText(text);
 
-        setBannerColor(Palette.bannerTint);
+        setBannerColor(RevealTable.bannerTint);
     }
 
     public void show()
@@ -214,6 +219,18 @@ public abstract class BaseScreen extends Group implements BackHandler
         overlay.getColor().a = 1.0F;
         content.clearActions();
         fadeOut();
+    }
+
+    /** register, under the name the level screen uses. */
+    public void setLayer(int id)
+    {
+        register(id);
+    }
+
+    /** show, under the name the level screen uses. */
+    public void open()
+    {
+        show();
     }
 
     /** Waits briefly, then finishes closing the dialog. */

@@ -1,8 +1,8 @@
 package app.screens;
 
-import app.assets.Patches;
-import app.style.Palette;
-import app.text.FontNames;
+import assets.RevealSkins;
+import game.puzzle.RevealTable;
+import app.core.AssetPaths;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -35,8 +35,8 @@ public class ChoiceScreen extends BaseScreen
         content.setSize(w * 0.7F, h * 0.6F);
 
         Label.LabelStyle labelStyle = new Label.LabelStyle(
-                game.game.assets.get(FontNames.body, BitmapFont.class),
-                Palette.bodyText);
+                game.game.assets.get(AssetPaths.body, BitmapFont.class),
+                RevealTable.bodyText);
         Label label = new Label(question, labelStyle);
         label.setFontScale(0.8F);
         label.setWrap(true);
@@ -44,7 +44,7 @@ public class ChoiceScreen extends BaseScreen
         label.setAlignment(1);
 
         // Content height is the wrapped label height plus l() * 3.5.
-        content.setHeight(label.getHeight() + Patches.button.l() * 3.5F);
+        content.setHeight(label.getHeight() + RevealSkins.button.l() * 3.5F);
 
         buildHeaderIcon();
         buildTitle(title);
@@ -52,10 +52,10 @@ public class ChoiceScreen extends BaseScreen
         label.setX((content.getWidth() - label.getWidth()) * 0.5F);
         label.setY(content.getHeight() * 0.5F);
 
-        buttonStyle.font = game.game.assets.get(FontNames.title,
+        buttonStyle.font = game.game.assets.get(AssetPaths.title,
                 BitmapFont.class);
-        buttonStyle.up = new NinePatchDrawable(Patches.button);
-        buttonStyle.down = new NinePatchDrawable(Patches.buttonPressed);
+        buttonStyle.up = new NinePatchDrawable(RevealSkins.button);
+        buttonStyle.down = new NinePatchDrawable(RevealSkins.buttonPressed);
 
         content.addActor(label);
 
@@ -66,13 +66,13 @@ public class ChoiceScreen extends BaseScreen
         Actor btn1 = createChoiceButton(choiceA);
         btn1.setWidth(halfW);
         // Buttons are scaled to 0.85, so k0() enters the offset that centers each one in its half.
-        btn1.setX((half - btn1.k0() * halfW) * 0.5F);
+        btn1.setX((half - btn1.getScaleX() * halfW) * 0.5F);
         btn1.setY(getHeight() * 0.03F);
         content.addActor(btn1);
 
         Actor btn2 = createChoiceButton(choiceB);
         btn2.setWidth(halfW);
-        btn2.setX(half + (half - halfW * btn2.k0()) * 0.5F);
+        btn2.setX(half + (half - halfW * btn2.getScaleX()) * 0.5F);
         // Both buttons share one row.
         btn2.setY(btn1.getY());
         content.addActor(btn2);

@@ -1,9 +1,9 @@
 package app.screens;
 
-import app.assets.Patches;
-import app.style.Palette;
-import app.text.FontNames;
-import app.util.ScreenMetrics;
+import assets.RevealSkins;
+import game.puzzle.RevealTable;
+import app.core.AssetPaths;
+import app.util.Device;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -32,13 +32,13 @@ public class ConfirmScreen extends BaseScreen
         super(w, h, gm);
         onDone = done;
 
-        boolean narrow = ScreenMetrics.isNarrow();
+        boolean narrow = Device.isNarrow();
         // Narrow screens get 70% of the width, others 80%.
         content.setWidth(narrow ? w * 0.7F : w * 0.8F);
 
         Label.LabelStyle labelStyle = new Label.LabelStyle(
-                game.game.assets.get(FontNames.body, BitmapFont.class),
-                Palette.bodyText);
+                game.game.assets.get(AssetPaths.body, BitmapFont.class),
+                RevealTable.bodyText);
         Label label = new Label(question, labelStyle);
         label.setWrap(true);
         // Width must be set before reading the label height, since wrapping depends on it.
@@ -46,7 +46,7 @@ public class ConfirmScreen extends BaseScreen
         label.setAlignment(1);
 
         // Content height follows the wrapped text, so taller messages make a taller dialog.
-        content.setHeight(label.getHeight() + Patches.button.l() * 4.5F);
+        content.setHeight(label.getHeight() + RevealSkins.button.l() * 4.5F);
 
         // Both builders read the content size, so they must follow the height change.
         buildHeaderIcon();
@@ -57,10 +57,10 @@ public class ConfirmScreen extends BaseScreen
         content.addActor(label);
 
         TextButton.TextButtonStyle btnStyle = new TextButton.TextButtonStyle();
-        btnStyle.font = game.game.assets.get(FontNames.title,
+        btnStyle.font = game.game.assets.get(AssetPaths.title,
                 BitmapFont.class);
-        btnStyle.up = new NinePatchDrawable(Patches.button);
-        btnStyle.down = new NinePatchDrawable(Patches.buttonPressed);
+        btnStyle.up = new NinePatchDrawable(RevealSkins.button);
+        btnStyle.down = new NinePatchDrawable(RevealSkins.buttonPressed);
 
         TextButton btn = new TextButton(confirmText, btnStyle);
         btn.getLabel().setFontScale(1.0F);

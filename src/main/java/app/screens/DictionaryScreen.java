@@ -3,13 +3,11 @@ package app.screens;
 import j2.Actor;
 import j2.Group;
 
-import application.GameApp;
 
 import assets.RevealSkins;
-import assets.SolidTextures;
 
-import core.AssetPaths;
-import core.ContextFactory;
+import app.core.AssetPaths;
+import app.core.Localization;
 
 import dictionary.DictionaryProvider;
 
@@ -44,7 +42,7 @@ public class DictionaryScreen extends BaseScreen {
      */
     public static String[] words;
 
-    public DictionaryScreen(float width, float height, GameApp game) {
+    public DictionaryScreen(float width, float height, app.game.BaseScreen game) {
         super(width, height, game);
         content.Z0(width * 0.8f, height * 0.8f);
         buildHeaderIcon();
@@ -58,7 +56,7 @@ public class DictionaryScreen extends BaseScreen {
             RevealTable.definitionColor
         );
 
-        buildTitle(ContextFactory.getString("dictionary"));
+        buildTitle(Localization.getString("dictionary"));
         buildBackButton();
         cornerButton.S(new m2.c_2() {
             @Override
@@ -89,7 +87,7 @@ public class DictionaryScreen extends BaseScreen {
         wordsPane.e1((content.o0() - wordsPane.o0()) * 0.5f);
         wordsPane.f1(panel.e0() * 0.5f);
         if (backdrop == null) {
-            backdrop = new l2.d_2(SolidTextures.pixel);
+            backdrop = new l2.d_2(RevealSkins.pixel);
             backdrop.Z0(wordsPane.o0(), wordsPane.e0());
             backdrop.M(RevealTable.backdropColor);
             backdrop.S0(wordsPane.p0(), wordsPane.r0());
@@ -188,8 +186,8 @@ public class DictionaryScreen extends BaseScreen {
         cell.j1(spinner);
         spinner.Q(k2.a_2.j(k2.a_2.r(360f, 2f)));
 
-        String languageKey = ContextFactory.language.code;
-        ((DictionaryProvider) ContextFactory.providers.get(languageKey)).create(languageKey).lookUp(word, (lookUpWord, result) -> {
+        String languageKey = Localization.language.code;
+        ((DictionaryProvider) Localization.providers.get(languageKey)).create(languageKey).lookUp(word, (lookUpWord, result) -> {
             onWordResult(cell, lookUpWord, result);
         });
     }
@@ -302,7 +300,7 @@ public class DictionaryScreen extends BaseScreen {
         // The provider's no-results sentence is swapped for the localized message; any other text
         // is shown as returned.
         String definitionText = result.equals("Your search did not return any results") ? 
-        ContextFactory.getString("word_not_found") : result;
+        Localization.getString("word_not_found") : result;
 
         l2.g_2 definitionLabel = new l2.g_2(definitionText, definitionStyle);
         definitionLabel.s1(0.9f);

@@ -3,12 +3,11 @@ package app.screens;
 import j2.Actor;
 import j2.Group;
 
-import application.GameApp;
 
 import assets.RevealSkins;
 
-import core.AssetPaths;
-import core.ContextFactory;
+import app.core.AssetPaths;
+import app.core.Localization;
 
 import game.puzzle.RevealTable;
 
@@ -18,7 +17,7 @@ public class HowToPlayScreen extends BaseScreen {
 
     private final float lineHeight = RevealSkins.lineMetrics.b() * 1.4f;
 
-    public HowToPlayScreen(float width, float height, GameApp game) {
+    public HowToPlayScreen(float width, float height, app.game.BaseScreen game) {
         super(width, height, game);
         // Content height is four line heights: room for three rule rows plus spacing.
         content.Z0(width * 0.8f, lineHeight * 4f);
@@ -29,7 +28,7 @@ public class HowToPlayScreen extends BaseScreen {
             RevealTable.ruleTextColor
         );
 
-         buildTitle(ContextFactory.getString("how_to_play"));
+         buildTitle(Localization.getString("how_to_play"));
 
         buildBackButton();
         cornerButton.S(new m2.c_2() {

@@ -7,7 +7,7 @@ public class WordBoard {
     private char[] chars;
     private WordSet set;
     public int position;
-    public int index = 0;
+    public int level = 0;
     private int count = 0;
     public boolean done = false;
 
@@ -16,6 +16,18 @@ public class WordBoard {
     }
 
     public char[] getChars() {
+        return this.chars;
+    }
+
+    public WordSet puzzle() {
+        return this.set;
+    }
+
+    public WordSet layout() {
+        return this.set;
+    }
+
+    public char[] letters() {
         return this.chars;
     }
 

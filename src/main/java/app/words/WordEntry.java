@@ -15,6 +15,9 @@ public class WordEntry implements ObjectPool.Resettable {
     public WordState state;
     public int hintCount;
     public int level;
+    /** First cell: column, and row (row 0 at the bottom; a DOWN word starts at its top cell). */
+    public int col;
+    public int row;
     
 	@Override
 	public boolean equals(Object object) {

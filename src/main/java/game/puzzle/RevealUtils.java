@@ -23,4 +23,8 @@ public abstract class RevealUtils {
         int slot = idx % types.length;
         return slot >= 0 ? types[slot] : RevealType.NONE;
     }
+    // The theme colour of a level: its reveal colour.
+    public static RevealType colorFor(int level) {
+        return getRevealType(level);
+    }
 }

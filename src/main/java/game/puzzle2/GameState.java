@@ -9,8 +9,8 @@ import anim.ActionGroup;
 import anim.MoveToAction;
 import anim.RunAction;
 import anim.SequenceAction;
-import anim.TimedAction;
-import anim.TransformAction;
+import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
+import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
 
 import app.bonus2.ResultPanel;
 import app.effects.WordWheel;
@@ -23,8 +23,8 @@ import app.ui.board.CluePanel;
 import app.ui.board.CountdownActor;
 import app.ui.board.CountdownBanner;
 import app.ui.board.CounterLabel;
-import app.ui.board.TargetOverlay;
-import app.words.GridCell;
+import tiles.MonsterActor;
+import app.words.CellData;
 import app.words.Prefs;
 import app.words.WordBoard;
 import app.words.WordEntry;
@@ -48,16 +48,16 @@ import java.util.Set;
 import letters.LetterTile;
 import letters.WordPreview;
 
-import pools.PanelPools;
+import pools.ObjectPools;
 
-import screens.Overlay;
+import tutorials.Tutorial;
 import screens.TutorialScreen;
 
-import services.Coins;
+import services.Wallet;
 import services.RewardProvider;
-import services.Strings;
+import app.core.Localization;
 
-import summary.LevelSummary;
+import app.screens.DictionaryScreen;
 
 import util.ItemList;
 import util.ItemQueue;
@@ -68,6 +68,8 @@ public class GameState {
    public WordPreview hud;
    private BoardGroup board;
    public WordBoard level;
+   /** The same level as {@code level}, under the level screen's name. */
+   public WordBoard progress;
    private boolean solved;
    private WordEntry currentWord;
    public int hintIndex;
@@ -172,7 +174,7 @@ public class GameState {
       for(int i = 0; i < cells.size; ++i) {
          BoardCell cell = (BoardCell)cells.get(i);
          if (cell.hasPopup) {
-            this.board.overlayRight.hit = true;
+            this.board.monster.hit = true;
          }
 
          CountdownActor glow = cell.glowEffect;
@@ -194,21 +196,21 @@ public class GameState {
       }
 
       // The hint is placed only when no popup cell of this word hit the target.
-      TargetOverlay overlay = this.board.overlayRight;
+      MonsterActor overlay = this.board.monster;
       if (overlay != null && !overlay.hit) {
          this.screen.placeMonsterHint();
       }
    }
 
    private void animateTileOut(final BoardCell cell) {
-      final com.badlogic.gdx.scenes.scene2d.a_2 overlay = cell.getOverlay();
+      final com.badlogic.gdx.scenes.scene2d.a_2 overlay = (com.badlogic.gdx.scenes.scene2d.a_2) cell.getOverlay();
       if (overlay != null) {
-         final ResultPanel panel = this.screen.topBar.coinPanel;
+         final ResultPanel panel = this.screen.hud.coins;
          Point position = overlay.x0(panel, new Point());
          overlay.F0();
          overlay.S0(position.x, position.y);
          panel.j1(overlay);
-         com.badlogic.gdx.scenes.scene2d.a_2 icon = this.screen.topBar.coinPanel.icon;
+         com.badlogic.gdx.scenes.scene2d.a_2 icon = this.screen.hud.coins.icon;
          MoveToAction moveToIcon = ActionFactory.moveTo(icon.p0(), icon.r0(), 0.6F, Interpolations.easeInOutCubic);
          // The shrink starts after 0.4 s and lasts 0.2 s. It ends together with the 0.6 s move to
          // the coin icon, which is when finishBonusTile runs.
@@ -230,7 +232,7 @@ public class GameState {
     * The word just accepted is skipped, and so are crossing words that are already solved.
     */
    private void releaseWordLinks(BoardCell cell, WordEntry word) {
-      GridCell data = cell.cellData;
+      CellData data = cell.cellData;
       WordEntry across = data.acrossWord;
       WordEntry down = data.downWord;
       if (across != null && !across.solved && !across.equals(word)) {
@@ -256,14 +258,14 @@ public class GameState {
    }
 
    private void applyScoreBooster(BoardCell cell) {
-      if (cell.hasPopup && this.board.overlayRight.hit) {
+      if (cell.hasPopup && this.board.monster.hit) {
          this.screen.revealSelectedHints(cell);
          this.playHitSound();
       }
    }
 
    private void stopHintAnimation() {
-      Overlay launcher = this.screen.launcher;
+      Tutorial launcher = this.screen.tutorial;
       if (launcher != null && !this.level.done && launcher instanceof TutorialScreen) {
          ((TutorialScreen)launcher).nextStep();
       }
@@ -341,7 +343,7 @@ public class GameState {
     */
    private void resetLevel() {
       this.bonusPending = false;
-      this.screen.topBar.progressBar.setProgress(0);
+      this.screen.hud.levelBar.setPoints(0);
       this.answerStack.clear();
       this.foundWords.clear();
       this.extraWordCount = 0;
@@ -350,7 +352,7 @@ public class GameState {
       this.resetCombo();
       int levelNumber = Prefs.getCurrentLevel();
       this.screen.setLevelNumber(levelNumber);
-      this.level = Prefs.loadLevel(levelNumber);
+      this.progress = this.level = Prefs.loadLevel(levelNumber);
       this.screen.loadLevel(this.level);
    }
 
@@ -386,7 +388,7 @@ public class GameState {
    }
 
    public void showHintIfNeeded() {
-      Overlay launcher = this.screen.launcher;
+      Tutorial launcher = this.screen.tutorial;
       if (launcher != null && !this.level.done && launcher instanceof TutorialScreen) {
          TutorialScreen tutorial = (TutorialScreen)launcher;
          if (!tutorial.isComplete) {
@@ -409,13 +411,13 @@ public class GameState {
     * checked either way. At 0, input is disabled and handleBackAction runs after 0.5 s.
     */
    private void decrementTimer() {
-      CountdownBanner countdown = this.board.overlayBottom;
+      CountdownBanner countdown = this.board.bomb;
       if (countdown != null) {
          if (!this.level.done && !countdown.paused) {
             countdown.setCountdown(countdown.getCountdownStage() - 1);
          }
 
-         if (this.board.overlayBottom.getCountdownStage() == 0) {
+         if (this.board.bomb.getCountdownStage() == 0) {
             this.screen.stage.d0().b1(Touchable.disabled);
             this.screen.stage.d0().Q(ActionFactory.sequence(ActionFactory.delay(0.5F), ActionFactory.run(() -> this.handleBackAction())));
             // levelEnding suppresses the result banner in revealWord.
@@ -439,15 +441,15 @@ public class GameState {
    }
 
    private void checkBonusTriggers(String text, WordEntry entry) {
-      if (text.length() > 1 && this.board.overlayBottom != null) {
+      if (text.length() > 1 && this.board.bomb != null) {
          this.decrementTimer();
       }
 
-      if (text.length() > 1 && this.board.overlayLeft != null) {
+      if (text.length() > 1 && this.board.goldPack != null) {
          this.decrementBonusCounter();
       }
 
-      if (entry != null && entry.answer.length() > 1 && this.board.overlayRight != null) {
+      if (entry != null && entry.answer.length() > 1 && this.board.monster != null) {
          this.checkPlacementFailure(entry);
       }
 
@@ -455,8 +457,8 @@ public class GameState {
 
    private void decrementBonusCounter() {
       // Never takes the counter below 1: at 2 it drops to 1, then stops.
-      if (this.board.overlayLeft.getCount() > 1 && !this.level.done) {
-         CounterLabel counter = this.board.overlayLeft;
+      if (this.board.goldPack.getCount() > 1 && !this.level.done) {
+         CounterLabel counter = this.board.goldPack;
          if (!counter.active) {
             counter.setCount(counter.getCount() - 1);
          }
@@ -512,7 +514,7 @@ public class GameState {
          MoveByAction back = ActionFactory.moveBy(backX * 2.0F, backY * 2.0F, 0.1F);
          MoveByAction again = ActionFactory.moveBy(dx * 2.0F, dy * 2.0F, 0.1F);
          MoveByAction settle = ActionFactory.moveBy(backX, backY, 0.05F);
-         ActionGroup shake = new SequenceAction(forward, back, again, settle);
+         ActionGroup shake = new SequenceAction();
          shake.addAction(forward);
          shake.addAction(back);
          shake.addAction(again);
@@ -532,7 +534,7 @@ public class GameState {
     * True while the bonus word tutorial has not been seen and no launcher overlay is showing.
     */
    private boolean isInputBlocked() {
-      return !Prefs.isBonusTutorialSeen() && this.screen.launcher == null;
+      return !Prefs.isBonusTutorialSeen() && this.screen.tutorial == null;
    }
 
    private void onWordAnimationDone() {
@@ -549,7 +551,7 @@ public class GameState {
     * Returns how many of the up to two words crossing this cell were completed, from 0 to 2.
     */
    public int collectLinkedWords(BoardCell cell, ItemList claimed) {
-      GridCell data = cell.cellData;
+      CellData data = cell.cellData;
       WordEntry across = data.acrossWord;
       WordEntry down = data.downWord;
       int count = 0;
@@ -595,7 +597,7 @@ public class GameState {
       // false.
       if (text.length() <= 1 || text.length() >= 3) {
          if (Prefs.isExcludedWord(text)) {
-            this.screen.showMessage(Strings.get("not_extra_word"));
+            this.screen.showMessage(Localization.get("not_extra_word"));
             if (!RevealUtils.enabled) {
                ((SoundEffect)this.screen.game.assets.get("sfx/wrong.mp3", SoundEffect.class)).play(1.0F);
             }
@@ -614,7 +616,7 @@ public class GameState {
             if (reward == 1) {
                Prefs.incrementExtraWords();
                this.animateRemainingTiles();
-               if (this.board.overlayBottom != null) {
+               if (this.board.bomb != null) {
                   // Counted only on boards with a countdown; applyExtraWordCount later subtracts
                   // this from the saved total.
                   ++this.extraWordCount;
@@ -659,7 +661,7 @@ public class GameState {
          cell.cellData.setState(1);
          Prefs.setCellState(cell.cellData.getRow(), cell.cellData.getColumn(), 1);
          WordState state = word.state;
-         GridCell data;
+         CellData data;
          if (state == WordState.ACROSS) {
             data = cell.cellData;
             data.acrossWord.solved = true;
@@ -681,13 +683,13 @@ public class GameState {
       Prefs.resetBoardState();
       Prefs.resetFoundWords();
       Prefs.resetCellStates();
-      if (this.screen.challengeMode) {
+      if (this.screen.busy) {
          Prefs.resetChallengeTimer();
          Prefs.resetChallengeCounter();
          Prefs.resetChallengeTargets();
          Prefs.resetChallengeBonus();
          if (saveChallenge) {
-            Prefs.saveChallengeState(this.screen.challengeState);
+            Prefs.saveChallengeState(this.screen.hintIndex);
          }
       }
 
@@ -726,10 +728,10 @@ public class GameState {
     * saved board state and flushes.
     */
    private void commitLevelStart() {
-      LevelSummary.words = this.level.getWords();
+      DictionaryScreen.words = this.level.getWords();
       WordBoard current = this.level;
-      int index = current.index + 1;
-      current.index = index;
+      int index = current.level + 1;
+      current.level = index;
       Prefs.saveLevelIndex(index);
       this.applySoundSettings(true, true);
    }
@@ -741,7 +743,7 @@ public class GameState {
 
       WordBoard current = this.level;
       if (current.position > 0) {
-         this.screen.scoreCounter.add(current.position * RevealTable.multiplier(current.position) * this.screen.stage.e0());
+         this.screen.shake.add(current.position * RevealTable.multiplier(current.position) * this.screen.stage.e0());
       }
 
       ItemList cells = this.board.cellsForWord(word);
@@ -755,7 +757,7 @@ public class GameState {
 
       for(int i = 0; i < this.hud.tiles.size; ++i) {
          LetterTile tile = (LetterTile)this.hud.tiles.get(i);
-         CluePanel panel = (CluePanel)PanelPools.cluePanels.obtain();
+         CluePanel panel = (CluePanel)ObjectPools.cluePanels.obtain();
          panel.board = (BoardCell)cells.get(i);
          panel.setText(String.valueOf(tile.letter), RevealUtils.getRevealType(levelIndex), tile.e0(), this.screen.game.assets);
          Point position = tile.glyph.A0(tile.getCenter());
@@ -786,9 +788,9 @@ public class GameState {
    private void finishBonusTile(ResultPanel panel, BoardCell cell) {
       panel.setTarget(null);
       // Coins are read before being raised by 3, so the count animates from the old total.
-      int coins = Coins.get();
-      this.screen.topBar.coinPanel.animateScoreCount(coins, 3, null);
-      Coins.set(coins + 3);
+      int coins = Wallet.get();
+      this.screen.hud.coins.animateScoreCount(coins, 3, null);
+      Wallet.set(coins + 3);
       cell.clearOverlay();
    }
 
@@ -804,9 +806,9 @@ public class GameState {
          for(int i = 0; i < cells.size; ++i) {
             BoardCell cell = (BoardCell)cells.get(i);
             cell.U();
-            TimedAction pulse = cell.createPulse(i * 0.12F);
-            TransformAction grow = cell.createScaleAction(1.15F, 1.15F, 0.1F, null);
-            TransformAction shrink = cell.createMoveAction(1.0F, 1.0F, 0.2F, null);
+            DelayAction pulse = cell.createPulse(i * 0.12F);
+            ScaleToAction grow = cell.createScaleAction(1.15F, 1.15F, 0.1F, null);
+            ScaleToAction shrink = cell.createMoveAction(1.0F, 1.0F, 0.2F, null);
             SequenceAction sequence = new SequenceAction();
             sequence.addAction(pulse);
             sequence.addAction(grow);
@@ -829,8 +831,8 @@ public class GameState {
 
       for(int i = 0; i < this.hud.tiles.size; ++i) {
          LetterTile tile = (LetterTile)this.hud.tiles.get(i);
-         CluePanel panel = (CluePanel)PanelPools.cluePanels.obtain();
-         panel.setText(String.valueOf(tile.letter), RevealUtils.getRevealType(this.level.index), tile.e0(), this.screen.game.assets);
+         CluePanel panel = (CluePanel)ObjectPools.cluePanels.obtain();
+         panel.setText(String.valueOf(tile.letter), RevealUtils.getRevealType(this.level.level), tile.e0(), this.screen.game.assets);
          Point position = tile.glyph.A0(tile.getCenter());
          panel.S0(position.x, position.y);
          this.screen.stage.N(panel);
@@ -855,7 +857,7 @@ public class GameState {
       this.applyWordBonuses(word);
       // Captured before updateSolvedState, because a filled board makes commitLevelStart advance
       // level.index; the letter panels must use the index of the level this word belongs to.
-      int levelIndex = this.level.index;
+      int levelIndex = this.level.level;
       this.updateSolvedState();
       this.awardWord(word, levelIndex);
       this.hints.resetSelection();
@@ -885,10 +887,10 @@ public class GameState {
    }
 
    private void dismissBonusBanner() {
-      Overlay launcher = this.screen.launcher;
+      Tutorial launcher = this.screen.tutorial;
       if (launcher != null && launcher instanceof TutorialScreen) {
          launcher.F0();
-         this.screen.launcher = null;
+         this.screen.tutorial = null;
          // Tutorial progress is saved as step 2 when the overlay closes.
          Prefs.setTutorialStep(2);
       }
@@ -1033,10 +1035,58 @@ public class GameState {
    }
 
    private void setHintLock(boolean locked) {
-      Overlay launcher = this.screen.launcher;
+      Tutorial launcher = this.screen.tutorial;
       if (launcher != null && launcher instanceof TutorialScreen) {
          ((TutorialScreen)launcher).isComplete = locked;
       }
 
+   }
+   // The names the level screen and the wheel call these members by.
+
+   public void start(LevelScreen levelScreen) {
+      this.setScreen(levelScreen);
+   }
+
+   public void setCombo(int combo) {
+      this.setHintIndex(combo);
+   }
+
+   public void setFoundWords(Set ids) {
+      this.loadFoundWords(ids);
+   }
+
+   /** Claims the words completed by cells a hint opened. */
+   public void revealCells(n2.a_2 cells) {
+      ItemList list = new ItemList();
+      list.addAll(cells);
+      this.applyTileBonuses(list);
+   }
+
+   public void setWheel(WordWheel wheel) {
+      this.setHintSource(wheel);
+   }
+
+   public void setHeader(WordPreview preview) {
+      this.setHud(preview);
+   }
+
+   public void restart(boolean flush, boolean saveChallenge) {
+      this.applySoundSettings(flush, saveChallenge);
+   }
+
+   public void loadLevel() {
+      this.restartGame();
+   }
+
+   public void onBombExploded() {
+      this.applyExtraWordCount();
+   }
+
+   public void onWordChanged(String text) {
+      this.updateWordPreview(text);
+   }
+
+   public void onWordSubmitted(String text) {
+      this.submitTypedWord(text);
    }
 }

@@ -24,11 +24,12 @@ import com.badlogic.gdx.utils.Pool;
 import com.badlogic.gdx.utils.Pools;
 
 import app.assets.Assets;
-import app.pool.ParticlePool;
-import app.skins.CellSkins;
-import app.theme.Palette;
+import pools.ObjectPools;
+import assets.RevealSkins;
+import game.puzzle.RevealTable;
 import app.words.CellData;
-import ui.TapEffect;
+import ui.TokenBurst;
+import tiles.MonsterActor;
 
 /**
  * Pooled board cell whose decorations depend on its data type. reset removes or hides them so the
@@ -42,14 +43,18 @@ public class BoardCell extends Group implements Pool.Poolable {
     private final Vector2 pointBuffer = new Vector2();
     public Label labelText;
     public CountdownBanner countdown;
-    public GlowEffect glowEffect;
+    public CountdownActor glowEffect;
     public Stage stage;
     public boolean hasPopup;
     public CounterLabel counter;
     public CellData cellData;
+    /** The same object as cellData, under the level screen's name; setup sets both. */
+    public CellData state;
+    /** The board's tap listener once it is added; pooled cells keep it. */
+    public com.badlogic.gdx.scenes.scene2d.EventListener inputListener;
     public static Label.LabelStyle normalFont;
     public static Label.LabelStyle highlightFont;
-    public TapEffect tapEffect;
+    public TokenBurst hintMarker;
     private Image bgImage;
     private Actor overlay;
     private Image frameImage;
@@ -79,8 +84,8 @@ public class BoardCell extends Group implements Pool.Poolable {
     private RunnableAction runnableAction;
 
     public BoardCell() {
-        if (dotRegion == null) dotRegion = new TextureRegionDrawable(CellSkins.DOT);
-        if (ringRegion == null) ringRegion = new TextureRegionDrawable(CellSkins.RING);
+        if (dotRegion == null) dotRegion = new TextureRegionDrawable(RevealSkins.DOT);
+        if (ringRegion == null) ringRegion = new TextureRegionDrawable(RevealSkins.RING);
         // host is still null here, so the background gets no colour until setup.
         layoutBase();
     }
@@ -270,8 +275,8 @@ public class BoardCell extends Group implements Pool.Poolable {
             addActor(countdown);
             // Requires host. The banner is registered on the host and knows this cell as its
             // owner.
-            host.overlayBottom = countdown;
-            host.overlayBottom.owner = this;
+            host.bomb = countdown;
+            host.bomb.cell = this;
         }
     }
 
@@ -288,21 +293,21 @@ public class BoardCell extends Group implements Pool.Poolable {
             counter.setX((getWidth() - counter.getWidth() * counter.getScaleX()) * 0.5f);
             counter.setY((getHeight() - counter.getHeight() * counter.getScaleY()) * 0.5f);
             addActor(counter);
-            host.overlayLeft = counter;
+            host.goldPack = counter;
         }
     }
 
     private void attachBubble() {
         // One bubble per host. It is added to the host, not the cell, so this cell's position is
         // added to its coordinates. Only the creating cell gets hasPopup.
-        if (host.overlayRight == null) {
-            host.overlayRight = new Bubble();
-            host.overlayRight.setScale(getWidth() / host.overlayRight.getWidth());
-            host.overlayRight.setX(getX() + (getWidth() * 0.5f - host.overlayRight.getWidth() * host.overlayRight.getScaleX() * 0.407051f));
-            host.overlayRight.setY(getY() + getHeight() * 0.1f);
-            host.addActor(host.overlayRight);
+        if (host.monster == null) {
+            host.monster = new MonsterActor();
+            host.monster.setScale(getWidth() / host.monster.getWidth());
+            host.monster.setX(getX() + (getWidth() * 0.5f - host.monster.getWidth() * host.monster.getScaleX() * 0.407051f));
+            host.monster.setY(getY() + getHeight() * 0.1f);
+            host.addActor(host.monster);
             hasPopup = true;
-            host.overlayRight.owner = this;
+            host.monster.cell = this;
         }
     }
 
@@ -322,6 +327,7 @@ public class BoardCell extends Group implements Pool.Poolable {
         // even when totalHeight differs.
         this.setOrigin(size * 0.5f, size * 0.5f);
         this.cellData = data;
+        this.state = data;
         this.tintColor = primary;
         this.baseColor = baseTint;
         this.assets = assets;
@@ -349,10 +355,10 @@ public class BoardCell extends Group implements Pool.Poolable {
             // Eight sparks start at random angles, up to 1.5 cell widths from the centre, in the
             // parent's coordinates. offsetX gets the y position and velocityX the angle; draw
             // reads them back the same way.
-            SparkParticle particle = (SparkParticle) ParticlePool.INSTANCE.obtain();
+            SparkParticle particle = (SparkParticle) ObjectPools.sparks.obtain();
             float dirAngle = MathUtils.random() * MathUtils.PI2;
             float radius = getWidth() * (MathUtils.random() * 1.5f);
-            particle.setColor(Palette.SPARK_COLOR);
+            particle.setColor(RevealTable.SPARK_COLOR);
             particle.originX = getX() + getWidth() * 0.5f - particle.getWidthValue() * 0.5f + MathUtils.cos(dirAngle) * radius;
             particle.offsetX = getY() + getHeight() * 0.5f - particle.getHeightValue() * 0.5f + radius * MathUtils.sin(dirAngle);
             particle.scaleX = MathUtils.random(0.7f, 1f);
@@ -469,8 +475,57 @@ public class BoardCell extends Group implements Pool.Poolable {
             // A spark at zero alpha leaves the list and goes back to the pool.
             if (p.getColor().a <= 0f || p.getAlpha() <= 0f) {
                 particles.removeIndex(i);
-                ParticlePool.INSTANCE.free(p);
+                ObjectPools.sparks.free(p);
             }
         }
+    }
+
+    public void refresh() {
+        refreshVisual();
+    }
+
+    public void refreshStyle() {
+        refreshVisual();
+    }
+
+    /** A copy of the cell's stage position (see localToStage). */
+    public g2.k_2 stagePosition() {
+        Vector2 p = localToStage();
+        return new g2.k_2(p.x, p.y);
+    }
+
+    public g2.k_2 getPosition() {
+        return stagePosition();
+    }
+
+    public void setIncoming(Actor decorator) {
+        setOverlay(decorator);
+    }
+
+    /** Pops the cell in, then runs the callback. */
+    public void setOnRevealed(Runnable onFinished) {
+        playPopIn(onFinished);
+    }
+
+    /** A letter arrives in the cell: sparks burst from it. */
+    public void revealLetter() {
+        spawnParticles();
+    }
+
+    public void open() {
+        spawnParticles();
+    }
+
+    public void animateReveal() {
+        flashFrame();
+    }
+
+    /** Tints the background; null restores the base colour. */
+    public void setHighlight(Color tint) {
+        setTint(tint != null ? tint : baseColor);
+    }
+
+    public void deselect() {
+        setHighlight(null);
     }
 }

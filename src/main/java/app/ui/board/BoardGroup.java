@@ -9,15 +9,17 @@ import java.util.Map;
 
 import k2.n_2;
 
-import assets.Texts;
+import app.core.Localization;
 import pools.ObjectPools;
-import puzzle.WordCell;
+import app.words.CellData;
+import tiles.MonsterActor;
+import util.ItemList;
 import app.words.WordEntry;
 import app.words.WordSet;
 import app.words.WordState;
 import app.game.LevelScreen;
-import ui.HintLevels;
-import ui.Palette;
+import game.puzzle.GameConfig;
+import game.puzzle.RevealTable;
 
 public class BoardGroup extends j2.Group {
 
@@ -36,10 +38,10 @@ public class BoardGroup extends j2.Group {
     private ShakeSequence hintAction;
 
     public LevelScreen listener;
-    public TopOverlay overlayTop;
-    public BottomOverlay overlayBottom;
-    public LeftOverlay overlayLeft;
-    public RightOverlay overlayRight;
+    public CountdownActor ufo;
+    public CountdownBanner bomb;
+    public CounterLabel goldPack;
+    public MonsterActor monster;
 
     private boolean selecting;
 
@@ -107,14 +109,14 @@ public class BoardGroup extends j2.Group {
 
     private void buildCells() {
         cellsByKey.clear();
-        WordCell[][] cells = puzzle.cells();
+        CellData[][] cells = puzzle.cells();
         // Both sizes come from the same call, so tiles are square.
         float s = tileSize();
         float s2 = tileSize();
         {
             for (int idx1 = 0; idx1 < cells.length; idx1++) {
                 for (int idx2 = 0; idx2 < cells[idx1].length; idx2++) {
-                    WordCell data = cells[idx1][idx2];
+                    CellData data = cells[idx1][idx2];
                     if (data != null) {
                         BoardCell cell = (BoardCell) ObjectPools.cells.e();
                         cell.setup(s, s2, data, normalColor, selectedColor, listener.game.assets, this);
@@ -144,22 +146,22 @@ public class BoardGroup extends j2.Group {
 
     private void attachInput(BoardCell cell) {
         // Pooled cells keep their listener, so it is added only once per cell.
-        if (cell.inputListener == null) cell.S(cellListener);
+        if (cell.inputListener == null) cell.S(cell.inputListener = cellListener);
     }
 
     /**
      * A solved primary word wins; otherwise a solved secondary word is shown. If neither is
      * solved, nothing is shown.
      */
-    private void showClueHint(WordCell cell) {
-        WordEntry primary = cell.primaryWord;
+    private void showClueHint(CellData cell) {
+        WordEntry primary = cell.acrossWord;
         if (primary != null && primary.solved) {
-            listener.showListDialog(new String[]{primary.text});
+            listener.openDictionary(new String[]{primary.answer});
             return;
         }
-        WordEntry secondary = cell.secondaryWord;
+        WordEntry secondary = cell.downWord;
         if (secondary != null && secondary.solved) {
-            listener.showListDialog(new String[]{secondary.text});
+            listener.openDictionary(new String[]{secondary.answer});
         }
     }
 
@@ -186,9 +188,9 @@ public class BoardGroup extends j2.Group {
                         selectedCells.clear();
                         selectedCells.a(cell);
                         selecting = false;
-                        v1.b_2 color = Palette.highlight;
+                        v1.b_2 color = RevealTable.highlight;
                         // This changes the shared Palette.highlight object itself.
-                        color.a = Palette.current().a;
+                        color.a = RevealTable.current().a;
                         cell.setHighlight(color);
 
 
@@ -197,7 +199,7 @@ public class BoardGroup extends j2.Group {
 
                 }
             }else {
-                if (Texts.map.containsKey(Texts.keys.showClues)) {
+                if (Localization.providers.containsKey(Localization.language.code)) {
                     showClueHint(cell.cellData);
                 }
             }
@@ -218,10 +220,10 @@ public class BoardGroup extends j2.Group {
         clearCells();
         clearWords();
 
-        if (overlayTop != null) {overlayTop.F0();overlayTop = null;}
-        if (overlayBottom != null) {overlayBottom.F0();overlayBottom = null;}
-        if (overlayLeft != null) {overlayLeft.F0();overlayLeft = null;}
-        if (overlayRight != null) {overlayRight.F0();overlayRight = null;}
+        if (ufo != null) {ufo.F0();ufo = null;}
+        if (bomb != null) {bomb.F0();bomb = null;}
+        if (goldPack != null) {goldPack.F0();goldPack = null;}
+        if (monster != null) {monster.F0();monster = null;}
         selecting = false;
     }
 
@@ -240,11 +242,11 @@ public class BoardGroup extends j2.Group {
      * steps col up and DOWN steps row down. A DOWN word of length 3 at col 2, row 5 covers (2,5),
      * (2,4) and (2,3).
      */
-    public n2.a_2 cellsForWord(WordEntry word) {
-        n2.a_2
-                wordCells = new n2.a_2();
-        for (int i = 0; i < word.text.length(); i++) {
-            WordState direction = word.direction;
+    public ItemList cellsForWord(WordEntry word) {
+        ItemList
+                wordCells = new ItemList();
+        for (int i = 0; i < word.answer.length(); i++) {
+            WordState direction = word.state;
             int col = 0, row = 0;
             if (direction == WordState.ACROSS) {
                 col = word.col + i;
@@ -266,7 +268,7 @@ public class BoardGroup extends j2.Group {
             BoardCell cell = (BoardCell) cellsByKey.get(key);
             cell.F0();
             cell.cellData.i();
-            cell.i();
+            cell.reset();
             ObjectPools.cellData.b(cell.cellData);
             ObjectPools.cells.b(cell);
         }
@@ -356,7 +358,7 @@ public class BoardGroup extends j2.Group {
      * picked, possibly 0.
      */
     public int fillSelection(Actor target, int hintType) {
-        selectCells(HintLevels.cellCount(hintType));
+        selectCells(GameConfig.tileSizeFor(hintType));
         if (selectedCells.c > 0) {
             listener.onHintsSelected(selectedCells, target);
         }
@@ -407,4 +409,45 @@ public class BoardGroup extends j2.Group {
         this.selectedColor = revealColor;
     }
 
+    // The names the level screen uses.
+
+    public void build(WordSet layout, LevelScreen screen, float width, float height) {
+        setPuzzle(layout, screen, width, height);
+    }
+
+    public n2.a_2 cellsOf(WordEntry word) {
+        return cellsForWord(word);
+    }
+
+    public BoardCell pickRandomCell(BoardCell avoid) {
+        return nextCell(avoid);
+    }
+
+    public n2.a_2 pickHiddenCells(int max) {
+        return selectCells(max);
+    }
+
+    public BoardCell revealRandomCell(Actor target) {
+        return fillWord(target);
+    }
+
+    public int revealRandomCells(Actor target, int level) {
+        return fillSelection(target, level);
+    }
+
+    public void setFingerMode(boolean on) {
+        setSelecting(on);
+    }
+
+    public void setThemeColor(com.badlogic.gdx.graphics.Color color) {
+        setNormalColor(compat(color));
+    }
+
+    public void setTileColor(com.badlogic.gdx.graphics.Color color) {
+        setSelectedColor(compat(color));
+    }
+
+    private static v1.b_2 compat(com.badlogic.gdx.graphics.Color c) {
+        return c instanceof v1.b_2 ? (v1.b_2) c : new v1.b_2(c.r, c.g, c.b, c.a);
+    }
 }

@@ -14,11 +14,11 @@ import n2.z_2;
 
 import anim.CurveAction;
 import anim.Interpolation;
-import assets.AssetStore;
-import game.GameState;
+import app.assets.Assets;
+import game.puzzle2.GameState;
 import pools.ObjectPools;
-import skin.Drawables;
-import util.MathHelper;
+import assets.RevealSkins;
+import util.MathUtils;
 
 /**
  * Pooled panel that animates to a board cell on success or along a curve on failure. Both paths
@@ -30,7 +30,7 @@ public class CluePanel extends Group implements y_2.a_2 {
 
 
     private final l2.d_2
-         titleLabel = new l2.d_2(Drawables.tileBackground);
+         titleLabel = new l2.d_2(RevealSkins.tileBackground);
 
     public l2.g_2         clueLabel;
 
@@ -48,7 +48,7 @@ public class CluePanel extends Group implements y_2.a_2 {
             F0();
             board.revealLetter();
             board.refreshStyle();
-            session.level.wordBoard.s(board);
+            session.applyBoosters(board);
             board.setOnRevealed(onFinish);
             // The panel goes back to the pool last, because after this it may be handed out and
             // reconfigured.
@@ -90,7 +90,7 @@ public class CluePanel extends Group implements y_2.a_2 {
                 super.m(p);
                 // Progress 0..1 maps linearly onto startScale..endScale. For example, p = 0.5 with
                 // scales 1 and 3 gives 2.
-                float scale = MathHelper.remap(p, 0f, 1f, startScale, endScale);
+                float scale = MathUtils.remap(p, 0f, 1f, startScale, endScale);
                 CluePanel.this.V0(scale);
             }
         };
@@ -115,10 +115,10 @@ public class CluePanel extends Group implements y_2.a_2 {
 
     // Same delay, animate, run layout as showResult, but it moves along a cubic curve and ends
     // with failRunnable.
-    public void showFail(GameState session, float delay, k_2 start, float endX, float endY, float endScale, boolean autoAdvance) {
+    public void showFail(GameState session, float delay, com.badlogic.gdx.math.Vector2 start, float endX, float endY, float endScale, boolean autoAdvance) {
         this.session = session;
         this.autoAdvance = autoAdvance;
-        float s = session.level.wordBoard.o0() * 0.5f;
+        float s = session.screen.bonusButton.o0() * 0.5f;
         Z0(s, s);
         if (delayAction == null) delayAction = new c_2();
         else delayAction.i();
@@ -129,7 +129,7 @@ public class CluePanel extends Group implements y_2.a_2 {
             protected void m(float p) {
                 super.m(p);
                 // Scale goes from 1 at the start to endScale at the end of the curve.
-                CluePanel.this.V0(MathHelper.remap(p, 0f, 1f, 1f, endScale));
+                CluePanel.this.V0(MathUtils.remap(p, 0f, 1f, 1f, endScale));
             }
         };
         else zoomAction.i();
@@ -166,10 +166,10 @@ public class CluePanel extends Group implements y_2.a_2 {
             F0();
             ObjectPools.cluePanels.b(CluePanel.this);
 
-            if (autoAdvance) session.level.wordBoard.showWord(session.currentWord());
+            if (autoAdvance) session.screen.bonusButton.pulse(session.createBackAction());
         }
     };
-    public void setText(CharSequence text, v1.b_2 revealColor, float size, AssetStore assets) {
+    public void setText(CharSequence text, v1.b_2 revealColor, float size, Assets assets) {
         clueLabel.v1(text);
         titleLabel.M(revealColor);
         // Read before the font scale changes below, so the final scale uses the earlier value.
@@ -177,7 +177,7 @@ public class CluePanel extends Group implements y_2.a_2 {
         // With no board, the panel's size falls back to the label's own value.
         if (board != null) {
             GlyphLayout layout= (GlyphLayout) z_2.e(GlyphLayout.class);
-            layout.setText((BitmapFont) assets.get(AssetStore.ATLAS, BitmapFont.class), text);
+            layout.setText((BitmapFont) assets.get(Assets.ATLAS, BitmapFont.class), text);
             clueLabel.s1(board.e0()*BoardCell.fontScaleRatio * 0.55f/layout.height);
         }
         float wh = board != null ? board.o0()*BoardCell.fontScaleRatio :clueLabel.m();

@@ -15,7 +15,7 @@ import k2.m_2;
 import k2.n_2;
 import l2.d_2;
 import app.words.Prefs;
-import skins.RevealSkins;
+import assets.RevealSkins;
 
 // Countdown actor: flies along a Bezier path onto its host cell, counts
 // down while active and, once the time has run out, leaves the screen
@@ -120,6 +120,7 @@ public class CountdownActor extends b_2
 	public void begin(BoardCell cell, Listener listener)
 	{
 		this.host = cell;
+		this.cell = cell;
 		this.listener = listener;
 		this.playIntro();
 	}
@@ -233,4 +234,24 @@ public class CountdownActor extends b_2
 			listener.onFinish();
 		}
 	};
+
+	// The names the level screen uses.
+
+	/** The cell the actor flies to; the same as host. */
+	public BoardCell cell;
+
+	public void flyTo(BoardCell cell, Listener listener)
+	{
+		begin(cell, listener);
+	}
+
+	public void takeOff()
+	{
+		startTimer();
+	}
+
+	public void capture()
+	{
+		fadeOut();
+	}
 }

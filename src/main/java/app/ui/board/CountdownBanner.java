@@ -24,8 +24,8 @@ import com.badlogic.gdx.utils.Pools;
 
 import app.assets.Assets;
 import app.game.LevelScreen;
-import app.skins.RevealSkins;
-import app.util.Tween;
+import assets.RevealSkins;
+import util.MathUtils;
 import app.words.Prefs;
 
 /**
@@ -43,7 +43,7 @@ public class CountdownBanner extends Group {
     boolean fading;
     private Runnable onFinished;
     public boolean paused;
-    public BoardCell owner;
+    public BoardCell cell;
     private Image goLabel;
     private float pulseTime;
     private int stage;
@@ -192,7 +192,7 @@ public class CountdownBanner extends Group {
         clearActions();
         if (readyLabel != null) readyLabel.setVisible(false);
         ScaleToAction action = Actions.scaleTo(0, 0, 0.3f, Interpolation.pow2In);
-        RunnableAction actionRun = Actions.run(context.onExit);
+        RunnableAction actionRun = Actions.run(context.removeHintRunnable);
         addAction(new SequenceAction(action, actionRun));
     }
 
@@ -224,7 +224,7 @@ public class CountdownBanner extends Group {
 			// Dividing by the banner's scale makes the on-screen scale pulseTime * 4, whatever the
 			// banner's own scale: 1 at 0.25 s, 4 at 1 s.
 			goLabel.setScale(1f / getScaleX() * (pulseTime * 4), (pulseTime * 4) * (1f / getScaleY()));
-			if (pulseTime > 0.499f) goLabel.getColor().a = Tween.remap(pulseTime, 0.5f, 1f, 1f, 0f);
+			if (pulseTime > 0.499f) goLabel.getColor().a = MathUtils.remap(pulseTime, 0.5f, 1f, 1f, 0f);
 			if (pulseTime >= 1f) {
 				goLabel.setVisible(false);
 				// Reset so the next showGoLabel starts growing from zero.
@@ -247,4 +247,22 @@ public class CountdownBanner extends Group {
 			}
 		}
 	}
+
+    // The names the level screen uses.
+
+    public void setTurns(int turns) {
+        restoreStage(turns);
+    }
+
+    public void showTurns(int turns) {
+        updateCountText(turns);
+    }
+
+    public void defuse() {
+        playExitAnimation();
+    }
+
+    public void explode(Runnable onFinished) {
+        beginExit(onFinished);
+    }
 }

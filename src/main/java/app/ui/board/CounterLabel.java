@@ -12,7 +12,7 @@ import com.badlogic.gdx.utils.Pools;
 
 import app.assets.Assets;
 import app.level.BobbingImage;
-import app.skins.RevealSkins;
+import assets.RevealSkins;
 import app.words.Prefs;
 
 /**
@@ -58,5 +58,16 @@ public class CounterLabel extends Group {
         countLabel.setY(getHeight() * 0.25f);
         Pools.free(layout);
         Prefs.saveCounter(value);
+    }
+
+    /** Set by the level screen once the pack is collected. */
+    public boolean collected;
+
+    public int value() {
+        return getCount();
+    }
+
+    public void setValue(int value) {
+        setCount(value);
     }
 }

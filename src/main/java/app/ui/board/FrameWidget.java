@@ -5,9 +5,9 @@ import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.scenes.scene2d.Actor;
+import gdx.scene.Actor;
 
-import app.skins.RevealSkins;
+import assets.RevealSkins;
 
 /**
  * Actor that plays a frame animation at 0.07 s per frame, then waits before replaying.

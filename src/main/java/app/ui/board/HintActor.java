@@ -7,9 +7,9 @@ import k2.n_2;
 import m2.c_2;
 import m2.k_2;
 
-import assets.Texts;
-import screens.GameScreen;
-import util.Dismissable;
+import app.core.Localization;
+import app.game.BaseScreen;
+import app.util.BackHandler;
 import app.level.Banner;
 import app.level.TextBanner;
 
@@ -17,13 +17,13 @@ import app.level.TextBanner;
  * Hint overlay that fades in, shows a tip, and fades out when tapped or dismissed. dismiss always
  * hides and reports true.
  */
-public class HintActor extends Banner implements Dismissable {
+public class HintActor extends Banner implements BackHandler {
 
 
     private TextBanner hintTarget;
 
     @Override
-    public boolean dismiss() {
+    public boolean onBackPressed() {
         hide(null);
         return true;
     }
@@ -43,7 +43,7 @@ public class HintActor extends Banner implements Dismissable {
                 m0().d0().b1(j2.d_2.enabled);
             }
             // showTip may return null. Then there is no tip to place here or to remove in hide.
-            hintTarget = boardGroup.listener.showTip(Texts.get("finger_hint_msg"));
+            hintTarget = boardGroup.listener.showTip(Localization.get("finger_hint_msg"));
             if(hintTarget != null) hintTarget.f1(boardGroup.r0() - hintTarget.e0() * 1.2f);
 
         }
@@ -66,10 +66,10 @@ public class HintActor extends Banner implements Dismissable {
     };
 
     private final BoardGroup boardGroup;
-    private final GameScreen  screen;
+    private final BaseScreen  screen;
     private Runnable      onDone;
 
-    public HintActor(float width, float height, com.badlogic.gdx.graphics.g2d.h_2 region, Actor filledCell, BoardGroup boardGroup, GameScreen screen) {
+    public HintActor(float width, float height, com.badlogic.gdx.graphics.g2d.h_2 region, Actor filledCell, BoardGroup boardGroup, BaseScreen screen) {
         super(width, height);
         this.boardGroup = boardGroup;
         this.screen = screen;
@@ -116,7 +116,7 @@ public class HintActor extends Banner implements Dismissable {
     }
 
 
-    public void pushTo(GameScreen s) {
+    public void pushTo(BaseScreen s) {
         s.screenStack.push(this);
     }
 
@@ -132,5 +132,10 @@ public class HintActor extends Banner implements Dismissable {
         sequence.h(fadeInAction);
         sequence.h(runAction);
         Q(sequence);
+    }
+
+    /** The name the level screen uses for hide. */
+    public void close(Runnable onFinish) {
+        hide(onFinish);
     }
 }

@@ -3,7 +3,7 @@ package app.ui.board;
 import com.badlogic.gdx.utils.Pool;
 
 import app.effects.Token;
-import app.skins.RevealSkins;
+import assets.RevealSkins;
 
 /**
  * Pooled spark image. reset restores every motion and colour field, so a reused spark keeps

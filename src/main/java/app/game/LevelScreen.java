@@ -1,4 +1,4 @@
-package screens;
+package app.game;
 
 import anim.CurveMoveAction;
 import anim.Easings;
@@ -13,32 +13,33 @@ import j2.Actor;
 import j2.Group;
 import k2.MoveByAction;
 
-import config.Features;
-import config.GameSettings;
-import config.Palette;
+import game.puzzle.GameConfig;
+import game.puzzle.RevealUtils;
+import game.puzzle.RevealTable;
 
-import core.WordGame;
+import app.GameApp;
 
-import counters.CoinCounter;
+import app.bonus2.ResultPanel;
 
-import data.BoardLayout;
-import data.LevelData;
+import app.words.WordSet;
+import app.words.WordBoard;
+import app.words.LanguageData;
 import app.words.Prefs;
 import app.words.WordEntry;
 
-import dialogs.ChoiceDialog;
-import dialogs.DictionaryDialog;
+import app.screens.ChoiceScreen;
+import app.screens.DictionaryScreen;
 import dialogs.RescueDialog;
-import dialogs.RetryDialog;
+import app.screens.ConfirmScreen;
 import dialogs.SuspendableDialog;
 
 import effects.Particles;
 
-import header.ChapterBadge;
+import letters.WordPreview;
 
-import hints.HintButton;
-import hints.HintMarker;
-import hints.IdleTimer;
+import ui.BonusPanel;
+import ui.TokenBurst;
+import ui.IdleTimer;
 import ui.RocketLauncher;
 import ui.VideoHintButton;
 
@@ -51,45 +52,45 @@ import k2.n_2;
 
 import listeners.DictionaryHost;
 
-import logic.GameState;
+import game.puzzle2.GameState;
 
 import m2.c_2;
 
-import panels.BonusWordsButton;
+import app.level.PulseButton;
 import app.level.ComboPanel;
 import app.level.FeedbackPanel;
 import panels.LevelCompletePanel;
-import app.level.SpinningIcon;
+import app.level.FlashIcon;
 
-import res.Regions;
+import assets.RevealSkins;
 
 import app.luckywheel.RewardKind;
 
 import services.AdService;
-import services.Device;
-import services.Paths;
-import services.Strings;
+import app.util.Device;
+import app.core.AssetPaths;
+import app.core.Localization;
 import services.Wallet;
 
 import app.ui.board.BoardCell;
 import app.ui.board.BoardGroup;
-import tiles.FingerOverlay;
+import app.ui.board.HintActor;
 import app.ui.board.FrameWidget;
-import tiles.GoldPack;
+import app.ui.board.CounterLabel;
 import tiles.MonsterActor;
-import tiles.UfoActor;
+import app.ui.board.CountdownActor;
 
-import tutorials.PointerTutorial;
-import tutorials.SpeechTutorial;
-import tutorials.SwipeTutorial;
+import screens.SummaryScreen;
+import screens.SpeechScreen;
+import screens.TutorialScreen;
 import tutorials.Tutorial;
 
 import ui.Animations;
-import ui.Popup;
+import app.util.BackHandler;
 import ui.ScreenShake;
-import ui.VideoRewardListener;
+import app.util.RewardListener;
 
-import wheel.LetterWheel;
+import app.effects.WordWheel;
 import wheel.StatusBar;
 import wheel.WheelStyle;
 
@@ -99,25 +100,25 @@ import wheel.WheelStyle;
  * identity stays the same across levels.
  */
 public class LevelScreen extends BaseScreen implements DictionaryHost {
-    private ChapterBadge rewardPanel;
+    private WordPreview rewardPanel;
     public GameState gameState;
-    public LetterWheel board;
+    public WordWheel board;
     private BoardGroup grid;
     public StatusBar statusBar;
     private LevelCompletePanel bonusRound;
     private RocketLauncher launcher;
     private RescueDialog rescueDialog;
-    public RetryDialog failDialog;
-    public BonusWordsButton bonusButton;
+    public ConfirmScreen failDialog;
+    public PulseButton bonusButton;
     private l2.e_2 shuffleButton;
-    private FingerOverlay fingerTool;
+    private HintActor fingerTool;
     private FeedbackPanel resultBanner;
-    private DictionaryDialog listDialog;
+    private DictionaryScreen listDialog;
     private IncompleteWordsScreen leftSheet;
     private CompletedWordsScreen rightSheet;
     public ComboPanel comboPanel;
-    private SpinningIcon spinningIcon;
-    private UfoActor countdown;
+    private FlashIcon spinningIcon;
+    private CountdownActor countdown;
     public boolean busy;
     public int hintIndex;
     private l2.g_2 floatingLabel;
@@ -131,21 +132,21 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
      * Callbacks from the UFO flight. countdown is cleared only in onEscaped, so launchUfo does
      * nothing after an escape until createUfo runs again.
      */
-    private final UfoActor.Listener countdownListener = new UfoActor.Listener() {
+    private final CountdownActor.Listener countdownListener = new CountdownActor.Listener() {
         // Takes off only once the first-time UFO tutorial is dismissed. Otherwise onArrived takes
         // off at once.
         private void finishTutorial() {
-            ((SpeechTutorial) tutorial).okButton.h2(true);
+            ((SpeechScreen) tutorial).okButton.h2(true);
             Prefs.setUfoTutorialSeen();
             countdown.takeOff();
         }
 
         @Override
-        public void onEscaped() {
+        public void onFinish() {
             countdown.F0();
             BoardCell cell = countdown.cell;
             if (cell != null) {
-                cell.ufo = null;
+                cell.glowEffect = null;
             }
             if (grid.ufo != null) {
                 grid.ufo = null;
@@ -154,17 +155,17 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         }
 
         @Override
-        public void onArrived() {
+        public void onHit() {
             stage.d0().b1(d_2.enabled);
             if (!Prefs.isUfoTutorialSeen()) {
-                tutorial = new SpeechTutorial(LevelScreen.this);
+                tutorial = new SpeechScreen(LevelScreen.this);
                 Tutorial speech = tutorial;
                 speech.focusScale = 1.2F;
                 stage.N(speech);
                 tutorial.focus(countdown, Tutorial.Shape.DISC);
-                SpeechTutorial speechTutorial = (SpeechTutorial) tutorial;
-                speechTutorial.setText(Strings.get("ufo_tutorial"));
-                speechTutorial.setButtonText(Strings.get("got_it"));
+                SpeechScreen speechTutorial = (SpeechScreen) tutorial;
+                speechTutorial.setText(Localization.get("ufo_tutorial"));
+                speechTutorial.setButtonText(Localization.get("got_it"));
                 tutorial.setPointer(null);
                 tutorial.onClose = () -> finishTutorial();
                 speechTutorial.setButtonListener(new c_2() {
@@ -180,8 +181,8 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         }
 
         @Override
-        public void onCellLeft(BoardCell cell) {
-            cell.ufo = null;
+        public void onExpire(BoardCell cell) {
+            cell.glowEffect = null;
         }
     };
     /**
@@ -192,10 +193,10 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         @Override
         public void run() {
             BoardCell cell = grid.bomb.cell;
-            Actor marker = cell.marker;
+            Actor marker = cell.countdown;
             if (marker != null) {
                 marker.F0();
-                cell.marker = null;
+                cell.countdown = null;
             }
             if (grid.bomb != null) {
                 grid.bomb.F0();
@@ -207,11 +208,11 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
      * A watched video undoes the explosion and gives the bomb 5 more turns. A skipped or failed
      * video reopens the rescue dialog, so the player gets the choice again.
      */
-    private final VideoRewardListener adListener = new VideoRewardListener() {
+    private final RewardListener adListener = new RewardListener() {
         @Override
-        public void onResult(boolean watched) {
+        public void onReward(boolean watched) {
             if (watched) {
-                gameState.bombExploded = false;
+                gameState.levelEnding = false;
                 grid.bomb.setTurns(5);
             } else {
                 showRescueDialog();
@@ -225,8 +226,8 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         @Override
         public void run() {
             stage.d0().b1(d_2.disabled);
-            failDialog = new RetryDialog(stage.e0(), stage.c0(), LevelScreen.this, Strings.get("failed_bomb"),
-                    Strings.get("blasted"), Strings.get("retry_bomb"), turnEndRunnable);
+            failDialog = new ConfirmScreen(stage.e0(), stage.c0(), LevelScreen.this, Localization.get("failed_bomb"),
+                    Localization.get("blasted"), Localization.get("retry_bomb"), turnEndRunnable);
             failDialog.setLayer(4);
             stage.N(failDialog);
             failDialog.open();
@@ -292,19 +293,29 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
     private final Runnable startLevelRunnable;
     private final Runnable restoreRunnable;
     public c_2 quitListener;
+    // The hint buttons; buildHintButtons also hands them to the base class under its names.
+    public BonusPanel singleHintButton;
+    public BonusPanel multiHintButton;
+    public BonusPanel fingerHintButton;
+    public BonusPanel rocketHintButton;
+    public VideoHintButton videoHintButton;
+    // Names other classes use for members of this screen.
+    public final java.util.Stack dialogStack = screenStack;
+    public Runnable tutorialTarget;
 
     /**
      * Callbacks that call instance methods are built here rather than as field initializers.
      */
-    public LevelScreen(WordGame game) {
+    public LevelScreen(GameApp game) {
         super(game);
         closeOverlayRunnable = () -> closeTutorial();
+        tutorialTarget = closeOverlayRunnable;
         // Shows the level-complete panel and credits the level's points.
         startLevelRunnable = new Runnable() {
             private void onContinue() {
                 // After the last level in Strings.content there is no next level, so the player
                 // goes home.
-                if (gameState.progress.level == Strings.content.lastLevel) {
+                if (gameState.progress.level == LanguageData.levelCount()) {
                     goHome();
                 } else {
                     hud.coins.setCoins(Wallet.coins());
@@ -319,7 +330,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
                 // A suspendable dialog on top of the stack is suspended before the panel covers
                 // it.
                 if (dialogStack.size() > 0) {
-                    Popup top = (Popup) dialogStack.peek();
+                    BackHandler top = (BackHandler) dialogStack.peek();
                     if (top instanceof SuspendableDialog) {
                         ((SuspendableDialog) top).suspend();
                     }
@@ -366,8 +377,8 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         if ((level - 14) % 5 != 0) {
             return;
         }
-        for (Integer key : (Set<Integer>) Features.specials.keySet()) {
-            if ((Boolean) Features.specials.get(key)) {
+        for (Integer key : (Set<Integer>) GameConfig.flagsMap.keySet()) {
+            if ((Boolean) GameConfig.flagsMap.get(key)) {
                 anyEnabled = true;
                 break;
             }
@@ -378,7 +389,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         }
         // The rotation resumes after the index saved in Prefs. At the last index it wraps to -1,
         // so the next try is 0.
-        if ((this.hintIndex = Prefs.lastSpecialIndex()) == Features.specials.size() - 1) {
+        if ((this.hintIndex = Prefs.lastSpecialIndex()) == GameConfig.flagsMap.size() - 1) {
             this.hintIndex = -1;
         }
         // Example with 4 specials, last index 1, and only 0, 1 and 3 enabled: index 2 is skipped
@@ -386,7 +397,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         // places nothing.
         while (true) {
             int next = ++this.hintIndex;
-            Map specials = Features.specials;
+            Map specials = GameConfig.flagsMap;
             if ((Boolean) specials.get(next)) {
                 int index = this.hintIndex;
                 if (index == 0) {
@@ -412,13 +423,13 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
      * Prefs.markTutorialSeen. showTutorialIfNeeded shows id n+1 when Prefs.tutorialStep() is n.
      */
     private void showSwipeTutorial() {
-        Tutorial swipe = new SwipeTutorial(this, board);
+        Tutorial swipe = new TutorialScreen(this, board);
         tutorial = swipe;
         swipe.id = 2;
         stage.N(swipe);
         tutorial.K().a = 0.0F;
         tutorial.focus(board, Tutorial.Shape.DISC);
-        ((SwipeTutorial) tutorial).start(board.letterButtons, gameState.progress.puzzle().rules(true));
+        ((TutorialScreen) tutorial).start(board.letterButtons, gameState.progress.puzzle().rules(true));
     }
 
     /**
@@ -427,39 +438,39 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
      */
     private void createUfo() {
         if (!Prefs.isUfoFinished()) {
-            countdown = new UfoActor(this);
+            countdown = new CountdownActor(this);
         }
     }
 
     private void showShuffleTutorial() {
-        Tutorial pointer = new PointerTutorial(this);
+        Tutorial pointer = new SummaryScreen(this);
         tutorial = pointer;
         pointer.id = 3;
         stage.N(pointer);
         tutorial.focus(shuffleButton, Tutorial.Shape.DISC);
         tutorial.setArrowAngle(180.0F);
-        tutorial.setText(Strings.get("shuffle_tutorial"));
+        tutorial.setText(Localization.get("shuffle_tutorial"));
         tutorial.textBox.f1(board.r0() + board.e0() - tutorial.textBox.e0());
     }
 
     private void showSingleHintTutorial() {
-        Tutorial pointer = new PointerTutorial(this);
+        Tutorial pointer = new SummaryScreen(this);
         tutorial = pointer;
         pointer.id = 4;
         stage.N(pointer);
         tutorial.focus(singleHintButton, Tutorial.Shape.DISC);
         tutorial.setArrowAngle(0.0F);
-        tutorial.setText(Strings.get("single_random_hint_tutorial"));
+        tutorial.setText(Localization.get("single_random_hint_tutorial"));
     }
 
     private void showFingerHintTutorial() {
-        Tutorial pointer = new PointerTutorial(this);
+        Tutorial pointer = new SummaryScreen(this);
         tutorial = pointer;
         pointer.id = 5;
         stage.N(pointer);
         tutorial.focus(fingerHintButton, Tutorial.Shape.DISC);
         tutorial.setArrowAngle(0.0F);
-        tutorial.setText(Strings.get("finger_hint_tutorial"));
+        tutorial.setText(Localization.get("finger_hint_tutorial"));
     }
 
     /**
@@ -472,27 +483,27 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             return null;
         }
         stage.d0().b1(d_2.disabled);
-        entry.used = true;
+        entry.skipped = true;
         Prefs.saveRocketWord(entry.id);
         if (launcher.t0() <= board.t0()) {
             launcher.g1(board.t0() + 1);
         }
         n2.a_2 cells = grid.cellsOf(entry);
-        launcher.launch(cells, entry.direction);
-        if (!GameSettings.muted) {
+        launcher.launch(cells, entry.state);
+        if (!RevealUtils.enabled) {
             ((r1.b_2) app.assets.m("sfx/rocket.mp3", r1.b_2.class)).l(1.0F);
         }
         return entry;
     }
 
     private void showMultiHintTutorial() {
-        Tutorial pointer = new PointerTutorial(this);
+        Tutorial pointer = new SummaryScreen(this);
         tutorial = pointer;
         pointer.id = 6;
         stage.N(pointer);
         tutorial.focus(multiHintButton, Tutorial.Shape.DISC);
         tutorial.setArrowAngle(0.0F);
-        tutorial.setText(Strings.get("multi_random_hint_tutorial"));
+        tutorial.setText(Localization.get("multi_random_hint_tutorial"));
         tutorial.textBox.f1(board.r0() + board.e0());
     }
 
@@ -537,13 +548,13 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
     }
 
     private void showRocketTutorial() {
-        Tutorial pointer = new PointerTutorial(this);
+        Tutorial pointer = new SummaryScreen(this);
         tutorial = pointer;
         pointer.id = 7;
         stage.N(pointer);
         tutorial.focus(rocketHintButton, Tutorial.Shape.DISC);
         tutorial.setArrowAngle(180.0F);
-        tutorial.setText(Strings.get("rocket_hint_tutorial"));
+        tutorial.setText(Localization.get("rocket_hint_tutorial"));
         launcher.g1(rocketHintButton.t0() + 1);
     }
 
@@ -553,7 +564,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             glow.attachTo(board);
             statusBar.reset();
         }
-        board.M(GameSettings.colorFor(gameState.progress.level));
+        board.M(RevealUtils.colorFor(gameState.progress.level));
     }
 
     /**
@@ -574,7 +585,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         cell.open();
         cell.refresh();
         cell.setHighlight(null);
-        HintMarker marker = cell.hintMarker;
+        TokenBurst marker = cell.hintMarker;
         if (marker != null) {
             marker.finish();
             cell.hintMarker.F0();
@@ -588,17 +599,17 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
     }
 
     private void finishMonsterTutorial() {
-        ((SpeechTutorial) tutorial).okButton.h2(true);
+        ((SpeechScreen) tutorial).okButton.h2(true);
         Prefs.setMonsterTutorialSeen();
     }
 
     private void finishBombTutorial() {
-        ((SpeechTutorial) tutorial).okButton.h2(true);
+        ((SpeechScreen) tutorial).okButton.h2(true);
         Prefs.setBombTutorialSeen();
     }
 
     private void finishGoldPackTutorial() {
-        ((SpeechTutorial) tutorial).okButton.h2(true);
+        ((SpeechScreen) tutorial).okButton.h2(true);
         Prefs.setGoldPackTutorialSeen();
     }
 
@@ -627,7 +638,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
     }
 
     private void onQuitChoice(String choice) {
-        if (choice != null && choice.equals(Strings.get("yes"))) {
+        if (choice != null && choice.equals(Localization.get("yes"))) {
             goHome();
         }
     }
@@ -645,7 +656,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
     }
 
     private void showDefusedMessage() {
-        resultBanner.showMessage(Palette.POSITIVE, Strings.get("bomb_defused"));
+        resultBanner.showMessage(RevealTable.POSITIVE, Localization.get("bomb_defused"));
     }
 
     private void removeFloatingLabel() {
@@ -674,7 +685,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
     private void onRescueChoice(boolean watchVideo) {
         if (watchVideo) {
             if (!app.ads.isVideoReady()) {
-                showToast(Strings.get("no_video"));
+                showToast(Localization.get("no_video"));
             } else {
                 app.ads.showVideo(adListener);
             }
@@ -716,7 +727,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
     }
 
     private void goHome() {
-        WordGame game = app;
+        GameApp game = app;
         game.setScreen(new HomeScreen(game));
     }
 
@@ -736,7 +747,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         int combo = Prefs.combo();
         if (combo > 0) {
             GameState state = gameState;
-            state.progress.combo = combo;
+            state.progress.position = combo;
             state.setCombo(combo);
             if (--combo > 0) {
                 ComboPanel panel = comboPanel;
@@ -764,7 +775,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
     }
 
     private void startBoard() {
-        grid.Q(new n_2(k2.a_2.g(0.5F), k2.a_2.v(gameState.onBoardReady)));
+        grid.Q(new n_2(k2.a_2.g(0.5F), k2.a_2.v(gameState.checkTask)));
     }
 
     /**
@@ -778,7 +789,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         int coins = Wallet.coins();
         boolean affordable = true;
         int count;
-        HintButton button;
+        BonusPanel button;
         if (kind == RewardKind.SINGLE_RANDOM_REVEAL) {
             // Exits before any charge when no cell can be revealed.
             if (grid.pickRandomCell(null) == null) {
@@ -812,7 +823,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         } else if (kind == RewardKind.MULTI_RANDOM_REVEAL) {
             // Exits before any charge when no hidden cell is available. The cell count comes from
             // Features.revealCount for this level.
-            if (grid.pickHiddenCells(Features.revealCount(gameState.progress.level)).c == 0) {
+            if (grid.pickHiddenCells(GameConfig.tileSizeFor(gameState.progress.level)).c == 0) {
                 stage.d0().b1(d_2.enabled);
                 return;
             }
@@ -849,8 +860,8 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             if (affordable) {
                 grid.setFingerMode(true);
                 if (fingerTool == null) {
-                    com.badlogic.gdx.graphics.g2d.g_2 atlas = (com.badlogic.gdx.graphics.g2d.g_2) app.assets.m(Paths.ATLAS, TextureAtlas.class);
-                    fingerTool = new FingerOverlay(stage.e0(), stage.c0(), atlas.f("close"), fingerHintButton, grid,
+                    com.badlogic.gdx.graphics.g2d.g_2 atlas = (com.badlogic.gdx.graphics.g2d.g_2) app.assets.m(AssetPaths.ATLAS, TextureAtlas.class);
+                    fingerTool = new HintActor(stage.e0(), stage.c0(), atlas.f("close"), fingerHintButton, grid,
                             this);
                 }
                 fingerTool.c1(true);
@@ -862,7 +873,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             // Exits before any charge when the puzzle has no rocket target.
             if (gameState.progress.puzzle().findRocketTarget(grid) == null) {
                 stage.d0().b1(d_2.enabled);
-                showToast(Strings.get("not_available_for_rocket"));
+                showToast(Localization.get("not_available_for_rocket"));
                 return;
             }
             count = Wallet.rockets();
@@ -877,7 +888,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             }
             if (affordable) {
                 if (launchRocket() == null) {
-                    showToast(Strings.get("not_available_for_rocket"));
+                    showToast(Localization.get("not_available_for_rocket"));
                     stage.d0().b1(d_2.enabled);
                 } else {
                     if (count > 0) {
@@ -904,7 +915,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
      */
     private void flyPoints(Runnable onDone, int points) {
         if (fadeOverlay == null) {
-            (fadeOverlay = new l2.d_2(Regions.POINTS)).c1(false);
+            (fadeOverlay = new l2.d_2(RevealSkins.POINTS)).c1(false);
             stage.N(fadeOverlay);
         }
         float width = stage.e0();
@@ -931,7 +942,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             firstControlX = startX;
             secondControlY = endY;
         }
-        fadeOverlay.M(Palette.POINTS_TINT);
+        fadeOverlay.M(RevealTable.POINTS_TINT);
         CurveMoveAction curve = new CurveMoveAction();
         curve.k(0.7F);
         curve.l(Easings.ARC);
@@ -998,17 +1009,17 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
      * tutorials. Each item tutorial shows only until its "seen" flag is set.
      */
     private void showTutorialIfNeeded() {
-        SpeechTutorial speech;
+        SpeechScreen speech;
         c_2 listener;
         if (grid.bomb != null && !Prefs.isBombTutorialSeen()) {
-            SpeechTutorial created = (SpeechTutorial) (tutorial = new SpeechTutorial(this));
+            SpeechScreen created = (SpeechScreen) (tutorial = new SpeechScreen(this));
             stage.N(created);
             Tutorial current = tutorial;
             current.focusScale = 1.3F;
             current.focus(grid.bomb, Tutorial.Shape.DISC);
-            speech = (SpeechTutorial) tutorial;
-            speech.setText(Strings.get("bomb_tutorial"));
-            speech.setButtonText(Strings.get("got_it"));
+            speech = (SpeechScreen) tutorial;
+            speech.setText(Localization.get("bomb_tutorial"));
+            speech.setButtonText(Localization.get("got_it"));
             tutorial.setPointer(null);
             tutorial.onClose = () -> finishBombTutorial();
             listener = new c_2() {
@@ -1019,14 +1030,14 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
                 }
             };
         } else if (grid.goldPack != null && !Prefs.isGoldPackTutorialSeen()) {
-            SpeechTutorial created = (SpeechTutorial) (tutorial = new SpeechTutorial(this));
+            SpeechScreen created = (SpeechScreen) (tutorial = new SpeechScreen(this));
             stage.N(created);
             Tutorial current = tutorial;
             current.focusScale = 1.5F;
             current.focus(grid.goldPack, Tutorial.Shape.DISC);
-            speech = (SpeechTutorial) tutorial;
-            speech.setText(Strings.get("goldpack_tutorial"));
-            speech.setButtonText(Strings.get("got_it"));
+            speech = (SpeechScreen) tutorial;
+            speech.setText(Localization.get("goldpack_tutorial"));
+            speech.setButtonText(Localization.get("got_it"));
             tutorial.setPointer(null);
             tutorial.onClose = () -> finishGoldPackTutorial();
             listener = new c_2() {
@@ -1060,14 +1071,14 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
                 }
                 return;
             }
-            SpeechTutorial created = (SpeechTutorial) (tutorial = new SpeechTutorial(this));
+            SpeechScreen created = (SpeechScreen) (tutorial = new SpeechScreen(this));
             stage.N(created);
             Tutorial current = tutorial;
             current.focusScale = 1.3F;
             current.focus(grid.monster, Tutorial.Shape.DISC);
-            speech = (SpeechTutorial) tutorial;
-            speech.setText(Strings.get("monster_tutorial"));
-            speech.setButtonText(Strings.get("got_it"));
+            speech = (SpeechScreen) tutorial;
+            speech.setText(Localization.get("monster_tutorial"));
+            speech.setButtonText(Localization.get("got_it"));
             speech.setPointer(null);
             tutorial.onClose = () -> finishMonsterTutorial();
             listener = new c_2() {
@@ -1113,9 +1124,9 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
      */
     private void completePointerTutorial() {
         Tutorial current = tutorial;
-        if (current != null && current instanceof PointerTutorial) {
+        if (current != null && current instanceof SummaryScreen) {
             Prefs.markTutorialSeen(current.id);
-            ((PointerTutorial) tutorial).close(closeOverlayRunnable, true);
+            ((SummaryScreen) tutorial).close(closeOverlayRunnable, true);
         }
     }
 
@@ -1178,14 +1189,14 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
      * The board is 3% narrower than the stage on each side; for example, 720 gives 676.8. It is
      * centered horizontally and centered vertically between the chapter badge and the HUD.
      */
-    private void buildBoard(BoardLayout layout) {
+    private void buildBoard(WordSet layout) {
         if (grid == null) {
             BoardGroup created = grid = new BoardGroup();
             stage.N(created);
             gameState.setBoard(grid);
         }
-        grid.setThemeColor(GameSettings.colorFor(gameState.progress.level));
-        grid.setTileColor(Palette.tileColor());
+        grid.setThemeColor(RevealUtils.colorFor(gameState.progress.level));
+        grid.setTileColor(RevealTable.tileColor());
         float height = boardHeight();
         grid.build(layout, this, stage.e0() - stage.e0() * 0.03F * 2.0F, height);
         grid.O0(1);
@@ -1203,11 +1214,11 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
      * by 35% of its height on tall devices, 10% otherwise.
      */
     private void buildWheel(char[] letters) {
-        WheelStyle.PRIMARY.color = Palette.letterColor();
-        WheelStyle.SECONDARY.color = Palette.letterShadow();
+        WheelStyle.PRIMARY.color = RevealTable.letterColor();
+        WheelStyle.SECONDARY.color = RevealTable.letterShadow();
         float offset = Device.tall ? 0.35F : 0.1F;
         if (board == null) {
-            (board = new LetterWheel()).setScreen(this);
+            (board = new WordWheel()).setScreen(this);
             board.O0(1);
             board.e1((stage.e0() - board.o0()) * 0.5F);
             Actor wheel = board;
@@ -1216,7 +1227,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             gameState.setWheel(board);
             stage.N(board);
         }
-        board.setTint(Palette.wheelColor());
+        board.setTint(RevealTable.wheelColor());
         board.setLetters(letters);
     }
 
@@ -1225,16 +1236,16 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
      */
     private void buildHeader() {
         if (rewardPanel == null) {
-            (rewardPanel = new ChapterBadge(this)).f1(board.r0() + board.e0() + rewardPanel.e0() * 0.05F);
+            (rewardPanel = new WordPreview(this)).f1(board.r0() + board.e0() + rewardPanel.e0() * 0.05F);
             stage.N(rewardPanel);
             gameState.setHeader(rewardPanel);
         }
-        rewardPanel.M(GameSettings.colorFor(gameState.progress.level));
+        rewardPanel.M(RevealUtils.colorFor(gameState.progress.level));
     }
 
     private void buildShuffleButton() {
         if (shuffleButton == null) {
-            (shuffleButton = new l2.e_2(new m2.k_2(Regions.SHUFFLE_UP), new m2.k_2(Regions.SHUFFLE_DOWN))).O0(1);
+            (shuffleButton = new l2.e_2(new m2.k_2(RevealSkins.SHUFFLE_UP), new m2.k_2(RevealSkins.SHUFFLE_DOWN))).O0(1);
             shuffleButton.C1(true);
             shuffleButton.e1(stage.e0() * 0.03F);
             shuffleButton.f1(board.r0());
@@ -1244,7 +1255,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
                 public void b(c_2.a_2 event, Actor actor) {
                     completeTutorial();
                     board.shuffle();
-                    if (!GameSettings.muted) {
+                    if (!RevealUtils.enabled) {
                         ((r1.b_2) app.assets.m("sfx/shuffle.mp3", r1.b_2.class)).l(0.1F);
                     }
                 }
@@ -1263,7 +1274,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
      */
     private void finishLevel() {
         AdService ads = app.ads;
-        if (ads != null && ads.interstitialsEnabled() && Features.showsInterstitial(gameState.progress.level)
+        if (ads != null && ads.interstitialsEnabled() && GameConfig.isEligibleLevel(gameState.progress.level)
                 && app.ads.isInterstitialReady()) {
             app.ads.showInterstitial(revealAfterAdRunnable);
             stage.d0().b1(d_2.disabled);
@@ -1308,9 +1319,9 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
     }
 
     private void createSpinner() {
-        (spinningIcon = new SpinningIcon()).e1((stage.e0() - spinningIcon.o0()) * 0.5F);
-        float top = Regions.HEADER.b() * 0.1F;
-        spinningIcon.f1(top + (Regions.HEADER.b() - spinningIcon.e0()) * 0.5F);
+        (spinningIcon = new FlashIcon()).e1((stage.e0() - spinningIcon.o0()) * 0.5F);
+        float top = RevealSkins.HEADER.b() * 0.1F;
+        spinningIcon.f1(top + (RevealSkins.HEADER.b() - spinningIcon.e0()) * 0.5F);
         stage.N(spinningIcon);
     }
 
@@ -1325,7 +1336,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         BoardCell cell = grid.pickRandomCell(null);
         if (cell != null) {
             cell.state.setType(7);
-            cell.ufo = countdown;
+            cell.glowEffect = countdown;
             stage.d0().b1(d_2.disabled);
             countdown.flyTo(cell, countdownListener);
         }
@@ -1340,7 +1351,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         if (menu != null) {
             menu.h2(disabled);
         }
-        CoinCounter coins = hud.coins;
+        ResultPanel coins = hud.coins;
         if (coins != null) {
             l2.a_2 plus = coins.plusButton;
             if (plus != null) {
@@ -1381,7 +1392,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
      * Ends in bombFailRunnable once the bomb's explosion finishes.
      */
     public void explodeBomb() {
-        if (!GameSettings.muted) {
+        if (!RevealUtils.enabled) {
             ((r1.b_2) app.assets.m("sfx/blast.mp3", r1.b_2.class)).l(1.0F);
         }
         gameState.onBombExploded();
@@ -1410,7 +1421,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
     public void moveMonster() {
         BoardCell next = grid.pickRandomCell(grid.monster.cell);
         BoardCell current = grid.monster.cell;
-        current.occupied = false;
+        current.hasPopup = false;
         if (current.state.type() == 8) {
             grid.monster.cell.state.setType(0);
             Prefs.clearCellType(grid.monster.cell.state.col(), grid.monster.cell.state.row());
@@ -1422,7 +1433,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             return;
         }
         monster.cell = next;
-        next.occupied = true;
+        next.hasPopup = true;
         next.state.setType(8);
         Prefs.saveCellType(next.state.col(), next.state.row(), 8);
         next.refresh();
@@ -1445,7 +1456,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             g2.k_2 offset = shake.offset();
             stage.d0().S0(offset.x, offset.y);
             float x = offset.x;
-            float scale = Paths.SCALE;
+            float scale = AssetPaths.SCALE;
             offset.x = x * scale;
             offset.y *= scale;
             StatusBar glow = statusBar;
@@ -1481,8 +1492,8 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
 
     @Override
     public void c(int width, int height) {
-        viewport.o(width, height);
-        camera.d();
+        camera.o(width, height);
+        viewport.d();
     }
 
     /**
@@ -1494,7 +1505,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         if (glow != null) {
             glow.setCombo(0);
         }
-        gameState.progress.combo = 0;
+        gameState.progress.position = 0;
         Prefs.saveCombo(0);
         ComboPanel combo = this.comboPanel;
         if (combo != null) {
@@ -1510,15 +1521,15 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
     @Override
     public void openDictionary(String[] words) {
         if (!Device.network.isOnline()) {
-            showToast(Strings.get("no_connection"));
+            showToast(Localization.get("no_connection"));
             return;
         }
         if (words != null) {
-            DictionaryDialog.words = words;
+            DictionaryScreen.words = words;
         }
         Actor existing = listDialog;
         if (existing == null) {
-            listDialog = new DictionaryDialog(stage.e0(), stage.c0(), this);
+            listDialog = new DictionaryScreen(stage.e0(), stage.c0(), this);
         } else {
             existing.c1(true);
         }
@@ -1529,7 +1540,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
     @Override
     public void f() {
         pauseIdleTimer();
-        LetterWheel wheel = board;
+        WordWheel wheel = board;
         if (wheel != null) {
             wheel.dispose();
         }
@@ -1551,19 +1562,19 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             if (spinningIcon == null) {
                 createSpinner();
             }
-            spinningIcon.spin(GameSettings.colorFor(gameState.progress.level));
+            spinningIcon.spin(RevealUtils.colorFor(gameState.progress.level));
         }
     }
 
     public void showHintNotice(int index) {
-        showNotice(Palette.TOAST, Palette.messageFor(index));
+        showNotice(RevealTable.TOAST, praise(index));
     }
 
     /**
      * Each cell is marked type 2 and saved before its marker flies, so a reload keeps the hint.
      */
     public void flyHints(n2.a_2 cells, Actor from) {
-        if (!GameSettings.muted) {
+        if (!RevealUtils.enabled) {
             ((r1.b_2) app.assets.m("sfx/hint.mp3", r1.b_2.class)).l(0.5F);
         }
         // Finger hints start from the tapped cell. The flight is redrawn from the finger button
@@ -1576,7 +1587,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             BoardCell cell = (BoardCell) cells.get(i);
             cell.state.setType(2);
             Prefs.saveCellType(cell.state.col(), cell.state.row(), 2);
-            HintMarker marker = new HintMarker();
+            TokenBurst marker = new TokenBurst();
             cell.hintMarker = marker;
             float startX = from.p0() + from.o0() * 0.5F - marker.o0() * 0.5F;
             float startY = from.r0() + from.e0() * 0.5F - marker.o0() * 0.5F;
@@ -1649,7 +1660,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
      */
     public void collectGoldPack(BoardCell cell) {
         int value = grid.goldPack.value();
-        l2.g_2.a_2 style = new l2.g_2.a_2((BitmapFont) app.assets.m(Paths.FONT, BitmapFont.class), v1.b_2.e);
+        l2.g_2.a_2 style = new l2.g_2.a_2((BitmapFont) app.assets.m(AssetPaths.FONT, BitmapFont.class), v1.b_2.e);
         (floatingLabel = new l2.g_2("+" + value, style)).O0(12);
         floatingLabel.e1(cell.p0() + (cell.o0() - floatingLabel.o0()) * 0.5F);
         floatingLabel.f1(cell.r0() + cell.e0());
@@ -1660,16 +1671,16 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         k2.l_2 remove = k2.a_2.v(() -> removeFloatingLabel());
         n_2 sequence = new n_2(k2.a_2.g(0.462F), fade, remove);
         floatingLabel.Q(sequence);
-        GoldPack pack = grid.goldPack;
+        CounterLabel pack = grid.goldPack;
         pack.collected = true;
-        cell.goldLabel.collected = true;
+        cell.counter.collected = true;
         pack.F0();
         grid.goldPack = null;
-        Actor label = cell.goldLabel;
+        Actor label = cell.counter;
         if (label != null) {
             label.F0();
         }
-        cell.goldLabel = null;
+        cell.counter = null;
         awardCoins(cell, value);
     }
 
@@ -1679,8 +1690,8 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
     @Override
     protected boolean handleBack() {
         if (!super.handleBack()) {
-            ChoiceDialog dialog = new ChoiceDialog(stage.e0(), stage.c0(), this, Strings.get("confirm"),
-                    Strings.get("home_return"), Strings.get("yes"), Strings.get("no"));
+            ChoiceScreen dialog = new ChoiceScreen(stage.e0(), stage.c0(), this, Localization.get("confirm"),
+                    Localization.get("home_return"), Localization.get("yes"), Localization.get("no"));
             dialog.setLayer(5);
             stage.N(dialog);
             dialog.open();
@@ -1727,7 +1738,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         k2.b_2 fade = k2.a_2.i(0.1F);
         k2.l_2 remove = k2.a_2.v(() -> removeMonster());
         grid.monster.Q(new n_2(fade, remove));
-        cell.occupied = false;
+        cell.hasPopup = false;
         n2.a_2 targets = grid.pickHiddenCells(10);
         if (targets.c == 0) {
             awardCoins(cell, 1);
@@ -1813,7 +1824,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         if (resultBanner.i0() == null) {
             stage.N(resultBanner);
         }
-        resultBanner.showPraise(Palette.HIGHLIGHT);
+        resultBanner.showPraise(RevealTable.HIGHLIGHT);
     }
 
     /**
@@ -1822,9 +1833,9 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
      */
     public void buildHintButtons() {
         if (singleHintButton == null) {
-            String fontPath = Paths.FONT;
+            String fontPath = AssetPaths.FONT;
             BitmapFont font = (BitmapFont) app.assets.m(fontPath, BitmapFont.class);
-            (singleHintButton = new HintButton(Regions.HINT_UP, Regions.HINT_DOWN, Regions.SINGLE_HINT_ICON, font))
+            (singleHintButton = new BonusPanel(RevealSkins.HINT_UP, RevealSkins.HINT_DOWN, RevealSkins.SINGLE_HINT_ICON, font))
                     .O0(1);
             singleHintButton.C1(true);
             singleHintButton.e1(stage.e0() * 0.97F - singleHintButton.o0());
@@ -1836,7 +1847,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
                 @Override
                 public void b(c_2.a_2 event, Actor actor) {
                     if (gameState.progress.level < 2) {
-                        showTooltip(16, singleHintButton, Strings.format("hint_locked", 3));
+                        showTooltip(16, singleHintButton, Localization.format("hint_locked", 3));
                     } else {
                         completePointerTutorial();
                         useHint(RewardKind.SINGLE_RANDOM_REVEAL);
@@ -1844,9 +1855,9 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
                 }
             });
             l2.e_2.a_2 multiStyle = new l2.e_2.a_2();
-            multiStyle.a = new m2.k_2(Regions.MULTI_HINT_UP);
-            multiStyle.b = new m2.k_2(Regions.MULTI_HINT_DOWN);
-            (this.multiHintButton = new HintButton(multiStyle, font, Regions.MULTI_HINT_ICON)).O0(1);
+            multiStyle.a = new m2.k_2(RevealSkins.MULTI_HINT_UP);
+            multiStyle.b = new m2.k_2(RevealSkins.MULTI_HINT_DOWN);
+            (this.multiHintButton = new BonusPanel(multiStyle, font, RevealSkins.MULTI_HINT_ICON)).O0(1);
             this.multiHintButton.C1(true);
             this.multiHintButton.e1(stage.e0() * 0.97F - this.multiHintButton.o0());
             float bottom = board.r0() + singleHintButton.e0();
@@ -1860,14 +1871,14 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
                 @Override
                 public void b(c_2.a_2 event, Actor actor) {
                     if (gameState.progress.level < 4) {
-                        showTooltip(16, multiHintButton, Strings.format("hint_locked", 5));
+                        showTooltip(16, multiHintButton, Localization.format("hint_locked", 5));
                     } else {
                         completePointerTutorial();
                         useHint(RewardKind.MULTI_RANDOM_REVEAL);
                     }
                 }
             });
-            (this.fingerHintButton = new HintButton(Regions.FINGER_UP, Regions.FINGER_DOWN, font)).O0(1);
+            (this.fingerHintButton = new BonusPanel(RevealSkins.FINGER_UP, RevealSkins.FINGER_DOWN, font)).O0(1);
             this.fingerHintButton.C1(true);
             this.fingerHintButton.e1(stage.e0() * 0.97F - singleHintButton.o0());
             this.fingerHintButton.f1(board.r0());
@@ -1878,14 +1889,14 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
                 @Override
                 public void b(c_2.a_2 event, Actor actor) {
                     if (gameState.progress.level < 3) {
-                        showTooltip(16, fingerHintButton, Strings.format("hint_locked", 4));
+                        showTooltip(16, fingerHintButton, Localization.format("hint_locked", 4));
                     } else {
                         completePointerTutorial();
                         useHint(RewardKind.FINGER_REVEAL);
                     }
                 }
             });
-            (rocketHintButton = new HintButton(Regions.HINT_UP, Regions.HINT_DOWN, font)).O0(1);
+            (rocketHintButton = new BonusPanel(RevealSkins.HINT_UP, RevealSkins.HINT_DOWN, font)).O0(1);
             rocketHintButton.C1(true);
             rocketHintButton.e1(stage.e0() * 0.03F);
             rocketHintButton.f1(singleHintButton.r0());
@@ -1904,14 +1915,14 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
                 @Override
                 public void b(c_2.a_2 event, Actor actor) {
                     if (gameState.progress.level < 10) {
-                        showTooltip(8, rocketHintButton, Strings.format("hint_locked", 11));
+                        showTooltip(8, rocketHintButton, Localization.format("hint_locked", 11));
                     } else {
                         completePointerTutorial();
                         useHint(RewardKind.ROCKET_REVEAL);
                     }
                 }
             });
-            (bonusButton = new BonusWordsButton()).O0(1);
+            (bonusButton = new PulseButton()).O0(1);
             bonusButton.C1(true);
             positionBonusButton();
             stage.N(bonusButton);
@@ -1938,7 +1949,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
                             if (app.ads.isVideoReady()) {
                                 offerVideoHint(false);
                             } else {
-                                showToast(Strings.get("no_video"));
+                                showToast(Localization.get("no_video"));
                             }
                         } else {
                             videoHintButton.showCooldown();
@@ -1946,6 +1957,11 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
                     }
                 });
             }
+            bonusLetters = singleHintButton;
+            bonusCoins = multiHintButton;
+            bonusHints = fingerHintButton;
+            bonusSpins = rocketHintButton;
+            bannerAd = videoHintButton;
             Actor video = this.videoHintButton;
             if (video != null) {
                 board.g1(video.t0() + 1);
@@ -1963,7 +1979,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
      * Order matters: the header is placed from the wheel, and the board's size comes from the
      * header. pendingPoints is zeroed here and reloaded from Prefs in resumeRunnable.
      */
-    public void startLevel(LevelData level) {
+    public void startLevel(WordBoard level) {
         setButtonsDisabled(true);
         buildWheel(level.letters());
         buildHeader();
@@ -1974,7 +1990,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         if (hud.r0() != stage.c0()) {
             hud.f1(stage.c0());
         }
-        hud.levelBar.setLevel(level.index + 1);
+        hud.levelBar.setLevel(level.level + 1);
         placeSpecialItem();
         buildHintButtons();
         updateHintLocks();
@@ -1983,7 +1999,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
     }
 
     public void pauseIdleTimer() {
-        HintButton single = this.singleHintButton;
+        BonusPanel single = this.singleHintButton;
         if (single != null) {
             single.stopAttention();
         }
@@ -2000,13 +2016,162 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
      * Seen is recorded on close, whether the tutorial or the bonus button closes it.
      */
     public void showBonusTutorial() {
-        PointerTutorial pointer = (PointerTutorial) (tutorial = new PointerTutorial(this));
+        SummaryScreen pointer = (SummaryScreen) (tutorial = new SummaryScreen(this));
         stage.N(pointer);
         tutorial.focus(bonusButton, Tutorial.Shape.DISC);
         tutorial.setArrowAngle(180.0F);
-        tutorial.setText(Strings.get("bonus_word_tutorial_1"));
+        tutorial.setText(Localization.get("bonus_word_tutorial_1"));
         tutorial.textBox.f1(board.r0() + board.e0());
         stage.d0().b1(d_2.enabled);
         tutorial.onClose = Prefs::setBonusTutorialSeen;
+    }
+
+    /** The index-th of the language's praise words (wrapping round), e.g. for a run of found words. */
+    private static String praise(int index) {
+        String[] words = Localization.get("feedback").split(",");
+        return words[Math.floorMod(index, words.length)].trim();
+    }
+
+    /** A toast in the given text colour. */
+    protected void showNotice(com.badlogic.gdx.graphics.Color color, String text) {
+        showToast(text).setTextColor(color);
+    }
+
+    // The base class's members under the names this screen uses.
+    protected void buildHud() {
+        createHud();
+    }
+
+    protected void offerVideoHint(boolean delayed) {
+        showDailyReward(delayed);
+    }
+
+    protected void onLevelShown() {
+        showWheelSpinIfDue();
+    }
+
+    // Names the dialogs, the shop and the lucky wheel use: opening one pauses the idle timer, closing restarts it.
+    public void pauseGameplay() {
+        pauseIdleTimer();
+    }
+
+    public void resetHintState() {
+        pauseIdleTimer();
+    }
+
+    public void resumeGameplay() {
+        resetIdleTimer();
+    }
+
+    public void stopShakeEffects() {
+        resetIdleTimer();
+    }
+
+    public void onShopClosed() {
+        resetIdleTimer();
+    }
+
+    // Names the board uses.
+    public void showListDialog(String[] words) {
+        openDictionary(words);
+    }
+
+    public void runAction(Runnable onDone) {
+        useFingerHint(onDone);
+    }
+
+    public void onHintsSelected(n2.a_2 cells, Actor from) {
+        flyHints(cells, from);
+    }
+
+    // Names the game state uses.
+    public void endTurn() {
+        completeLevel();
+    }
+
+    public void loadLevel(WordBoard level) {
+        startLevel(level);
+    }
+
+    public void resetLevel() {
+        restartLevel();
+    }
+
+    public void handleCountdownHit() {
+        defuseBomb();
+    }
+
+    public void spawnFloatingScore(BoardCell cell) {
+        collectGoldPack(cell);
+    }
+
+    public void revealSelectedHints(BoardCell cell) {
+        defeatMonster(cell);
+    }
+
+    public void awardHintBonus(BoardCell cell) {
+        catchUfo(cell);
+    }
+
+    public void placeMonsterHint() {
+        moveMonster();
+    }
+
+    public void clearLevelAndRun(Runnable onDone) {
+        resetCombo(onDone);
+    }
+
+    public void startFadeSequence(Runnable onDone, int points) {
+        schedulePoints(onDone, points);
+    }
+
+    public void showResultBanner() {
+        showPraise();
+    }
+
+    public void showSettingsMenu() {
+        showRescueDialog();
+    }
+
+    public void playBlastAndFail() {
+        explodeBomb();
+    }
+
+    public void showBonusWordTutorial() {
+        showBonusTutorial();
+    }
+
+    public void showSideSheet(boolean completed) {
+        showBonusWords(completed);
+    }
+
+    public void updateShuffleButtonPosition() {
+        positionBonusButton();
+    }
+
+    /** After each submitted word: the player acted, so the idle count starts again (not while a tutorial is up). */
+    public void refreshHud() {
+        if (tutorial == null) {
+            resetIdleTimer();
+        }
+    }
+
+    /** While a word is being formed the idle timer stands still and the hint button stops wiggling. */
+    public void refreshWordPreview() {
+        pauseIdleTimer();
+    }
+
+    public void setLevelNumber(int levelIndex) {
+        hud.levelBar.setLevel(levelIndex + 1);
+    }
+
+    /** Each found word of a run flashes the spinner behind the header. */
+    public void updatePosition(int position) {
+        updateBonusSpinner(position);
+    }
+
+    /** After the wheel's shuffle animation: a shuffle is a move, as a submitted word is. */
+    public void onShuffleFinished() {
+        refreshHud();
     }
 }

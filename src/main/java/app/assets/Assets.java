@@ -1,0 +1,29 @@
+package app.assets;
+
+import com.badlogic.gdx.assets.loaders.FileHandleResolver;
+
+import app.core.AssetPaths;
+import compat.CompatAssetManager;
+
+/**
+ * The game's asset manager ({@code game.assets}), with the font and atlas keys the screens read from it; each is one
+ * of the {@link AssetPaths} keys.
+ */
+public class Assets extends CompatAssetManager {
+    public static String FONT = AssetPaths.FONT;
+    public static String MAIN_FONT = AssetPaths.body;
+    public static String PRICE_FONT = AssetPaths.timerFont;
+    public static String scoreFont = AssetPaths.secondFont;
+    public static String mainFont = AssetPaths.mainFont;
+    public static String accentFont = AssetPaths.accentFont;
+    /** The board cells' label font (used to measure their text). */
+    public static String ATLAS = AssetPaths.labelFont;
+
+    public Assets() {
+        super();
+    }
+
+    public Assets(FileHandleResolver resolver) {
+        super(resolver);
+    }
+}

@@ -1,0 +1,32 @@
+package app.level;
+
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+
+/**
+ * On/off switch: a checkable button that shows the off art unchecked and the on art checked. A tap
+ * flips it and fires a change event; setOn changes it without one.
+ */
+public class ToggleSwitch extends l2.a_2 {
+
+    public ToggleSwitch() {
+        super(style(new m2.k_2(assets.RevealSkins.toggleOff), new m2.k_2(assets.RevealSkins.toggleOn)));
+        setSize(getPrefWidth(), getPrefHeight());
+    }
+
+    private static c_2 style(Drawable off, Drawable on) {
+        c_2 style = new c_2();
+        style.a = off;
+        style.checked = on;
+        return style;
+    }
+
+    public boolean isOn() {
+        return isChecked();
+    }
+
+    public void setOn(boolean on) {
+        setProgrammaticChangeEvents(false);
+        setChecked(on);
+        setProgrammaticChangeEvents(true);
+    }
+}

@@ -1,0 +1,27 @@
+package letters;
+
+import geom.Point;
+
+/** One letter of the word preview: a tile behind the letter's label (glyph), from which the letter flies to the board. */
+public class LetterTile extends j2.Group {
+    public char letter;
+    public final l2.d_2 background;
+    public final l2.g_2 glyph;
+
+    public LetterTile(char letter, float size, l2.g_2.a_2 style) {
+        this.letter = letter;
+        setSize(size, size);
+        background = new l2.d_2(assets.RevealSkins.tileBackground);
+        background.setSize(size, size);
+        addActor(background);
+        glyph = new l2.g_2(String.valueOf(letter), style);
+        glyph.setAlignment(com.badlogic.gdx.utils.Align.center);
+        glyph.setSize(size, size);
+        addActor(glyph);
+    }
+
+    /** The centre of the letter, in the glyph's own coordinates. */
+    public Point getCenter() {
+        return new Point(glyph.getWidth() * 0.5f, glyph.getHeight() * 0.5f);
+    }
+}

@@ -1,0 +1,89 @@
+package wheel;
+
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+
+import app.effects.WordWheel;
+import assets.RevealSkins;
+
+/**
+ * The glow around the letter wheel, drawn through the dial shader ("shader/dial.fsh", uniforms u_strength and
+ * u_pos). Its strength follows the combo: none at 0, full from MAX_COMBO on. The level screen passes the screen
+ * shake offset to the shader as u_pos.
+ */
+public class StatusBar extends gdx.scene.Actor {
+    public static final String SHADER = "shader/dial.fsh";
+    /** The combo at which the glow is at full strength. */
+    public static final int MAX_COMBO = 5;
+    /** How far the glow reaches out of the wheel, in wheel widths. */
+    private static final float MARGIN = 0.12f;
+
+    public final e2.m_2 shader;
+    private int combo;
+
+    public StatusBar(AssetManager assets) {
+        shader = assets.get(SHADER, e2.m_2.class);
+    }
+
+    /** Places the glow around the wheel. */
+    public void attachTo(WordWheel wheel) {
+        float margin = wheel.o0() * MARGIN;
+        setBounds(wheel.p0() - margin, wheel.r0() - margin, wheel.o0() + margin * 2, wheel.e0() + margin * 2);
+    }
+
+    /** No combo: hidden, at alpha 0. */
+    public void reset() {
+        clearActions();
+        combo = 0;
+        getColor().a = 0f;
+        setVisible(false);
+    }
+
+    /** Shows the glow for a combo (fading in when it was hidden); 0 fades it out. */
+    public void setCombo(int combo) {
+        this.combo = combo;
+        clearActions();
+        if (combo > 0) {
+            setVisible(true);
+            addAction(k2.a_2.c(1f, 0.3f));
+        } else if (isVisible()) {
+            addAction(k2.a_2.y(k2.a_2.c(0f, 0.3f), k2.a_2.v(() -> setVisible(false))));
+        }
+    }
+
+    public void showCombo(int combo) {
+        setCombo(combo);
+    }
+
+    public void updateCombo(int combo) {
+        setCombo(combo);
+    }
+
+    public int getCombo() {
+        return combo;
+    }
+
+    /** 0 to 1. */
+    public float strength() {
+        return Math.min(combo, MAX_COMBO) / (float) MAX_COMBO;
+    }
+
+    @Override
+    public void Y(w1.b_2 batch, float parentAlpha) {
+        ShaderProgram previous = batch.getShader();
+        batch.setShader(shader);
+        shader.setUniformf("u_strength", strength());
+        Color color = getColor();
+        batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
+        batch.draw(RevealSkins.glow, getX(), getY(), getWidth(), getHeight());
+        batch.setShader(previous);
+        batch.setColor(Color.WHITE);
+    }
+
+    /** Leaves the stage; the shader belongs to the asset manager. */
+    public void dispose() {
+        clearActions();
+        remove();
+    }
+}

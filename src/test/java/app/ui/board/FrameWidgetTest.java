@@ -1,0 +1,37 @@
+package app.ui.board;
+
+import static org.junit.Assert.assertEquals;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
+
+import assets.RevealSkins;
+import org.junit.Test;
+import support.Skins;
+import support.RecordingBatch;
+
+public class FrameWidgetTest {
+
+    @Test
+    public void playsItsFramesInTurnThenHoldsTheFirst() throws InterruptedException {
+        Skins.load();
+        MockGraphics graphics = (MockGraphics) Gdx.graphics;
+        RecordingBatch batch = new RecordingBatch();
+        FrameWidget widget = new FrameWidget();
+        graphics.updateTime();
+        graphics.updateTime();
+        widget.draw(batch, 1f);
+        Thread.sleep(80);
+        graphics.updateTime();
+        // Each draw shows the frame for the time so far (0.07 s a frame), then adds this frame's delta; after
+        // the four frames (0.28 s) the first one is held.
+        float delta = graphics.getDeltaTime();
+        for (int i = 1; i <= 5; i++) {
+            widget.draw(batch, 1f);
+            float elapsed = (i - 1) * delta;
+            int expected = elapsed >= 0.28f ? 0 : (int) (elapsed / 0.07f);
+            assertEquals("draw " + i, RevealSkins.FRAMES.get(expected), batch.regions.get(i));
+        }
+        assertEquals(RevealSkins.FRAMES.get(0), batch.regions.get(0));
+    }
+}

@@ -1,0 +1,27 @@
+package support;
+
+import app.assets.Assets;
+import app.core.AssetPaths;
+import assets.RevealSkins;
+
+/** Loads the shipped atlases once (headless) and fills RevealSkins, for tests of actors that draw its regions. */
+public final class Skins {
+    private static Assets assets;
+
+    private Skins() {
+    }
+
+    public static synchronized Assets load() {
+        Headless.start();
+        if (assets == null) {
+            assets = new Assets();
+            for (String atlas : new String[] {AssetPaths.firstAtlas, AssetPaths.secondAtlas, AssetPaths.thirdAtlas,
+                    AssetPaths.fourthAtlas}) {
+                assets.x(atlas, com.badlogic.gdx.graphics.g2d.g_2.class);
+            }
+            assets.i();
+            RevealSkins.load(assets);
+        }
+        return assets;
+    }
+}

@@ -1,0 +1,43 @@
+package ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
+
+import assets.RevealSkins;
+import org.junit.Test;
+import support.Skins;
+import support.RecordingBatch;
+
+public class TokenBurstTest {
+
+    @Test
+    public void spawnsOneTokenAFrameAfterAFifthOfASecondAndClearsThem() throws InterruptedException {
+        Skins.load();
+        RecordingBatch batch = new RecordingBatch();
+        TokenBurst burst = new TokenBurst();
+        assertEquals(RevealSkins.burstBase.getRegionWidth(), burst.getWidth(), 0);
+
+        MockGraphics graphics = (MockGraphics) Gdx.graphics;
+        graphics.updateTime();
+        graphics.updateTime();
+        burst.Y(batch, 1f);
+        assertSame(RevealSkins.burstBase, batch.regions.get(0));
+        assertEquals(90, batch.rotations.get(0), 0);
+        assertEquals(0, batch.sprites);
+
+        Thread.sleep(250);
+        graphics.updateTime();
+        burst.Y(batch, 1f);
+        burst.Y(batch, 1f);
+        // One token after the first frame, two after the second: 1 + 2 sprite draws.
+        assertEquals(3, batch.sprites);
+
+        burst.clearTokens();
+        batch.sprites = 0;
+        burst.Y(batch, 1f);
+        assertEquals(1, batch.sprites);
+    }
+}
