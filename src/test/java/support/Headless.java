@@ -6,11 +6,17 @@ import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.graphics.GL20;
 import java.lang.reflect.Proxy;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.IntBuffer;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 
 /** Starts one headless libGDX application for the tests, with a GL that lets shaders, batches and textures build. */
 public final class Headless {
     private static boolean started;
+    /** Where the tests' preferences files are kept: a fresh temporary folder, named from the home folder, as libGDX wants it. */
+    public static final String PREFS_DIR = prefsDirectory();
 
     private Headless() {
     }
@@ -21,6 +27,7 @@ public final class Headless {
         }
         HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
         config.updatesPerSecond = -1;
+        config.preferencesDirectory = PREFS_DIR;
         new HeadlessApplication(new ApplicationAdapter() {
         }, config);
         GL20 gl = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[]{GL20.class},
@@ -48,5 +55,15 @@ public final class Headless {
         Gdx.gl = gl;
         Gdx.gl20 = gl;
         started = true;
+    }
+
+    /** The tests keep their preferences in a fresh folder of their own, never in the user's home. */
+    private static String prefsDirectory() {
+        try {
+            Path home = Paths.get(System.getProperty("user.home")).toAbsolutePath();
+            return home.relativize(java.nio.file.Files.createTempDirectory("prefs").toAbsolutePath()) + "/";
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }
