@@ -86,16 +86,16 @@ public class StageBridgeTest {
         });
         stage.N(button);
 
-        // The headless screen is 0 high, so screen y -10 is stage y 10.
-        stage.touchDown(10, -10, 0, 0);
-        stage.touchUp(10, -10, 0, 0);
+        // Screen y runs down from the top, so screen y HEIGHT-10 is stage y 10.
+        stage.touchDown(10, Headless.HEIGHT - 10, 0, 0);
+        stage.touchUp(10, Headless.HEIGHT - 10, 0, 0);
         assertEquals(2, calls.size());
         assertEquals("down", calls.get(0));
         assertSame(cell, calls.get(1));
 
         // A click on the button: its real ClickListener fires a ChangeEvent, bridged to b.
-        stage.touchDown(210, -10, 0, 0);
-        stage.touchUp(210, -10, 0, 0);
+        stage.touchDown(210, Headless.HEIGHT - 10, 0, 0);
+        stage.touchUp(210, Headless.HEIGHT - 10, 0, 0);
         assertEquals(3, calls.size());
         assertSame(button, calls.get(2));
     }

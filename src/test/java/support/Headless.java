@@ -4,6 +4,7 @@ import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.graphics.GL20;
 import java.lang.reflect.Proxy;
 import java.io.IOException;
@@ -14,6 +15,11 @@ import java.nio.file.Paths;
 
 /** Starts one headless libGDX application for the tests, with a GL that lets shaders, batches and textures build. */
 public final class Headless {
+    /** The size of the headless screen: a portrait phone, as the desktop window. */
+    public static final int WIDTH = 480;
+    public static final int HEIGHT = 800;
+    /** The frame time that Gdx.graphics reports; GameDriver sets it for each frame it runs. */
+    public static float delta;
     private static boolean started;
     /** Where the tests' preferences files are kept: a fresh temporary folder, named from the home folder, as libGDX wants it. */
     public static final String PREFS_DIR = prefsDirectory();
@@ -54,6 +60,32 @@ public final class Headless {
                 });
         Gdx.gl = gl;
         Gdx.gl20 = gl;
+        Gdx.graphics = new MockGraphics() {
+            @Override
+            public int getWidth() {
+                return WIDTH;
+            }
+
+            @Override
+            public int getHeight() {
+                return HEIGHT;
+            }
+
+            @Override
+            public int getBackBufferWidth() {
+                return WIDTH;
+            }
+
+            @Override
+            public int getBackBufferHeight() {
+                return HEIGHT;
+            }
+
+            @Override
+            public float getDeltaTime() {
+                return delta;
+            }
+        };
         started = true;
     }
 

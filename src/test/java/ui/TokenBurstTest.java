@@ -1,10 +1,9 @@
 package ui;
 
+import support.Headless;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 
 import assets.RevealSkins;
 import org.junit.Test;
@@ -14,22 +13,19 @@ import support.RecordingBatch;
 public class TokenBurstTest {
 
     @Test
-    public void spawnsOneTokenAFrameAfterAFifthOfASecondAndClearsThem() throws InterruptedException {
+    public void spawnsOneTokenAFrameAfterAFifthOfASecondAndClearsThem() {
         Skins.load();
         RecordingBatch batch = new RecordingBatch();
         TokenBurst burst = new TokenBurst();
         assertEquals(RevealSkins.burstBase.getRegionWidth(), burst.getWidth(), 0);
 
-        MockGraphics graphics = (MockGraphics) Gdx.graphics;
-        graphics.updateTime();
-        graphics.updateTime();
+        Headless.delta = 0;
         burst.Y(batch, 1f);
         assertSame(RevealSkins.burstBase, batch.regions.get(0));
         assertEquals(90, batch.rotations.get(0), 0);
         assertEquals(0, batch.sprites);
 
-        Thread.sleep(250);
-        graphics.updateTime();
+        Headless.delta = 0.25f;
         burst.Y(batch, 1f);
         burst.Y(batch, 1f);
         // One token after the first frame, two after the second: 1 + 2 sprite draws.

@@ -1,5 +1,6 @@
 package app.level;
 
+import support.Headless;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,8 +34,8 @@ public class ToggleSwitchTest {
         assertTrue(toggle.isOn());
         assertEquals(0, changes[0]);
 
-        // The headless screen is 0 high, so screen y -1-n is stage y n.
-        int x = (int) (toggle.getWidth() / 2), y = -1 - (int) (toggle.getHeight() / 2);
+        // Screen y runs down from the top, so screen y HEIGHT-1-n is stage y n.
+        int x = (int) (toggle.getWidth() / 2), y = Headless.HEIGHT - 1 - (int) (toggle.getHeight() / 2);
         stage.touchDown(x, y, 0, 0);
         stage.touchUp(x, y, 0, 0);
         assertFalse(toggle.isOn());

@@ -1,9 +1,8 @@
 package app.ui.board;
 
+import support.Headless;
 import static org.junit.Assert.assertEquals;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 
 import assets.RevealSkins;
 import org.junit.Test;
@@ -13,19 +12,16 @@ import support.RecordingBatch;
 public class FrameWidgetTest {
 
     @Test
-    public void playsItsFramesInTurnThenHoldsTheFirst() throws InterruptedException {
+    public void playsItsFramesInTurnThenHoldsTheFirst() {
         Skins.load();
-        MockGraphics graphics = (MockGraphics) Gdx.graphics;
         RecordingBatch batch = new RecordingBatch();
         FrameWidget widget = new FrameWidget();
-        graphics.updateTime();
-        graphics.updateTime();
+        Headless.delta = 0;
         widget.draw(batch, 1f);
-        Thread.sleep(80);
-        graphics.updateTime();
+        Headless.delta = 0.08f;
         // Each draw shows the frame for the time so far (0.07 s a frame), then adds this frame's delta; after
         // the four frames (0.28 s) the first one is held.
-        float delta = graphics.getDeltaTime();
+        float delta = Headless.delta;
         for (int i = 1; i <= 5; i++) {
             widget.draw(batch, 1f);
             float elapsed = (i - 1) * delta;
