@@ -22,7 +22,8 @@ public class Ads implements AdService {
 
     @Override public boolean canOfferVideo() { return true; }
 
-    @Override public boolean canRescue() { return true; }
+    /** A video rescues the bomb only while one is loaded. */
+    @Override public boolean canRescue() { return videoLoaded; }
 
     @Override public boolean videoHintsEnabled() { return true; }
 

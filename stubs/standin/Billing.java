@@ -16,6 +16,11 @@ public class Billing implements ShopState {
     public static final String ONE_TIME_PACK = "01";
     /** The failure code an unpaid purchase reports (Play Billing's BillingResponseCode.ERROR). */
     public static final int UNPAID = 6;
+    /** The failure code a failed setup reports (Play Billing's BillingResponseCode.BILLING_UNAVAILABLE). */
+    public static final int UNAVAILABLE = 3;
+
+    /** Set by a test: the connection to billing fails, as on a phone without the store. */
+    public boolean setupFails;
 
     /** Prices in the order the shop lays the products out: coin cards, combo cards, the pack. */
     private static final Map<String, String> PRICES = new LinkedHashMap<>();
@@ -44,6 +49,10 @@ public class Billing implements ShopState {
     @Override
     public void start(PurchaseListener listener) {
         this.listener = listener;
+        if (setupFails) {
+            listener.onSetupFailed(UNAVAILABLE);
+            return;
+        }
         List<ShopItem> items = new ArrayList<>();
         for (Map.Entry<String, String> product : PRICES.entrySet()) {
             String id = product.getKey();

@@ -13,7 +13,8 @@ public class DesktopLauncher {
         config.setWindowedMode(480, 800);
         config.setForegroundFPS(60);
         PhoneIntents phone = new PhoneIntents();
-        new Lwjgl3Application(new GameApp(new Ads(), new Rewards(), new Billing(), phone, phone, phone, new Ranks(),
+        Ads ads = new Ads();
+        new Lwjgl3Application(new GameApp(ads, new Rewards(ads), new Billing(), phone, phone, phone, new Ranks(),
                 new Platform(), new Dictionary(), "1.0"), config);
     }
 }

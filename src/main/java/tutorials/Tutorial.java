@@ -78,10 +78,12 @@ public class Tutorial extends Group implements Disposable {
         this.screen = screen;
         setSize(screen.stage.e0(), screen.stage.c0());
         anchor = Pools.obtain(Vector2.class).set(getWidth() * 0.5f, getHeight() * 0.5f);
-        fill = assets.RevealSkins.fill;
+        // The middle of the small fill region: stretched over the screen, its filtered edges would fade the dim.
+        fill = new TextureRegion(assets.RevealSkins.fill, 2, 2, 4, 4);
         BitmapFont font = screen.game.assets.get(AssetPaths.mainFont, BitmapFont.class);
         font.getData().markupEnabled = true;
-        messageLabel = textBox = new l2.Label("", new l2.Label.LabelStyle(font, RevealTable.textColor));
+        // White, so the text reads on the dimmed layer and the colours of its markup ([#ffff00]) show as written.
+        messageLabel = textBox = new l2.Label("", new l2.Label.LabelStyle(font, Color.WHITE));
         messageLabel.setAlignment(Align.center);
         messageLabel.setWrap(true);
         messageLabel.setTouchable(Touchable.disabled);

@@ -21,6 +21,9 @@ public class StatusBar extends gdx.scene.Actor {
 
     public final e2.m_2 shader;
     private int combo;
+    /** Confetti thrown off the wheel's rim while a combo runs (its pieces change with the combo), and its screen. */
+    private app.effects.ConfettiEmitter confetti;
+    private app.game.BaseScreen screen;
 
     public StatusBar(AssetManager assets) {
         shader = assets.get(SHADER, e2.m_2.class);
@@ -32,10 +35,19 @@ public class StatusBar extends gdx.scene.Actor {
         setBounds(wheel.p0() - margin, wheel.r0() - margin, wheel.o0() + margin * 2, wheel.e0() + margin * 2);
     }
 
+    /** The screen's confetti for its wheel, drawn over the glow; combo 0 and 1 throw none (emitter level 1). */
+    public void setConfetti(app.effects.ConfettiEmitter confetti, app.game.BaseScreen screen) {
+        this.confetti = confetti;
+        this.screen = screen;
+    }
+
     /** No combo: hidden, at alpha 0. */
     public void reset() {
         clearActions();
         combo = 0;
+        if (confetti != null) {
+            confetti.setLevel(1);
+        }
         getColor().a = 0f;
         setVisible(false);
     }
@@ -43,6 +55,9 @@ public class StatusBar extends gdx.scene.Actor {
     /** Shows the glow for a combo (fading in when it was hidden); 0 fades it out. */
     public void setCombo(int combo) {
         this.combo = combo;
+        if (confetti != null) {
+            confetti.setLevel(Math.max(combo, 1));
+        }
         clearActions();
         if (combo > 0) {
             setVisible(true);
@@ -79,6 +94,9 @@ public class StatusBar extends gdx.scene.Actor {
         batch.draw(RevealSkins.glow, getX(), getY(), getWidth(), getHeight());
         batch.setShader(previous);
         batch.setColor(Color.WHITE);
+        if (confetti != null) {
+            confetti.update(screen);
+        }
     }
 
     /** Leaves the stage; the shader belongs to the asset manager. */

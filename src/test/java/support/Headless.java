@@ -86,6 +86,20 @@ public final class Headless {
                 return delta;
             }
         };
+        // The mock input drops the processor a screen sets; this one keeps it, so GameDriver can feed it input.
+        Gdx.input = new com.badlogic.gdx.backends.headless.mock.input.MockInput() {
+            private com.badlogic.gdx.InputProcessor processor;
+
+            @Override
+            public void setInputProcessor(com.badlogic.gdx.InputProcessor p) {
+                processor = p;
+            }
+
+            @Override
+            public com.badlogic.gdx.InputProcessor getInputProcessor() {
+                return processor;
+            }
+        };
         started = true;
     }
 

@@ -97,6 +97,7 @@ public class CompletedWordsScreen extends BaseScreen {
         content.Z0(width * 0.8f, height *  0.8f);
         centerContent();
 
+        buildHeaderIcon();
         setIconColor(RevealTable.iconColor);
 
         Label.LabelStyle labelStyle = new Label.LabelStyle(previousScreen.game.assets.m(Assets.mainFont,

@@ -57,6 +57,7 @@ public class IncompleteWordsScreen extends BaseScreen {
         content.Z0(width * 0.8f, height *  0.8f);
 
         centerContent();
+        buildHeaderIcon();
 
         Label.LabelStyle labelStyle = new Label.LabelStyle(previousScreen.game.assets.m(Assets.mainFont,
                 BitmapFont.class), RevealTable.textColor);

@@ -61,6 +61,7 @@ public class BonusTag extends j2.Group {
 
     public void setLevel(int level) {
         levelLabel.setText(Localization.format("level", level));
+        fit(levelLabel);
     }
 
     /** Lays the parts out to the current size, shows points, then runs onDone (if any). */
@@ -77,8 +78,17 @@ public class BonusTag extends j2.Group {
         background.setSize(getWidth(), h);
         icon.setSize(h * 0.7f, h * 0.7f);
         icon.setPosition(getWidth() - h * 0.8f, h * 0.15f);
-        levelLabel.setBounds(h * 0.3f, 0, getWidth() * 0.5f, h);
-        pointsLabel.setBounds(getWidth() * 0.5f, 0, icon.getX() - getWidth() * 0.5f - h * 0.1f, h);
+        levelLabel.setBounds(h * 0.25f, 0, getWidth() * 0.52f - h * 0.25f, h);
+        pointsLabel.setBounds(getWidth() * 0.52f + h * 0.15f, 0, icon.getX() - getWidth() * 0.52f - h * 0.2f, h);
+        fit(levelLabel);
+        fit(pointsLabel);
+    }
+
+    /** Shrinks the label's text (never grows it) so that it fits its bounds. */
+    private static void fit(l2.g_2 label) {
+        label.setFontScale(1f);
+        float scale = Math.min(label.getWidth() / label.getPrefWidth(), label.getHeight() * 0.6f / label.getPrefHeight());
+        label.setFontScale(Math.min(1f, scale));
     }
 
     /** Shows points at once, dropping a count in progress (a new level or a restored one). */
@@ -90,6 +100,7 @@ public class BonusTag extends j2.Group {
         }
         this.points = points;
         pointsLabel.setText(Integer.toString(points));
+        fit(pointsLabel);
     }
 
     public int getPoints() {
@@ -105,6 +116,7 @@ public class BonusTag extends j2.Group {
             protected void update(float percent) {
                 super.update(percent);
                 pointsLabel.setText(Integer.toString(getValue()));
+                fit(pointsLabel);
             }
         };
         action.setDuration(Math.min(MAX_COUNT, Math.abs(total - from) * PER_POINT));

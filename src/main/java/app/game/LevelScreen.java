@@ -315,7 +315,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             private void onContinue() {
                 // After the last level in Strings.content there is no next level, so the player
                 // goes home.
-                if (gameState.progress.level == LanguageData.levelCount()) {
+                if (gameState.progress.level >= LanguageData.levelCount()) {
                     goHome();
                 } else {
                     hud.coins.setCoins(Wallet.coins());
@@ -562,6 +562,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         StatusBar glow = statusBar;
         if (glow != null) {
             glow.attachTo(board);
+            glow.setConfetti(new app.effects.ConfettiEmitter(board, getSettings(), 1), this);
             statusBar.reset();
         }
         board.M(RevealUtils.colorFor(gameState.progress.level));
@@ -1322,6 +1323,8 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         (spinningIcon = new FlashIcon()).e1((stage.e0() - spinningIcon.o0()) * 0.5F);
         float top = RevealSkins.HEADER.b() * 0.1F;
         spinningIcon.f1(top + (RevealSkins.HEADER.b() - spinningIcon.e0()) * 0.5F);
+        // Only a decoration: it sits over the wheel's lowest letter and must not take the swipe.
+        spinningIcon.b1(d_2.disabled);
         stage.N(spinningIcon);
     }
 
@@ -1337,6 +1340,8 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         if (cell != null) {
             cell.state.setType(7);
             cell.glowEffect = countdown;
+            // On the board's UFO slot too, so that the board's reset takes it off with the level.
+            grid.ufo = countdown;
             stage.d0().b1(d_2.disabled);
             countdown.flyTo(cell, countdownListener);
         }

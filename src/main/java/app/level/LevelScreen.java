@@ -727,7 +727,7 @@ public class LevelScreen extends b_2
 	private void showFooter(int bonus)
 	{
 		// The footer and the back label appear only when bonus equals the last level.
-		if(bonus == LanguageData.levelCount())
+		if(bonus >= LanguageData.levelCount())
 		{
 			button.k2(
 			Localization.get("back"));

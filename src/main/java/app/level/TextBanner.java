@@ -53,7 +53,11 @@ public class TextBanner extends Group {
         float centerY = getY() + getHeight() * 0.5f;
         float pad = maxWidth * 0.04f;
         label.setText(text);
-        label.setWidth(Math.min(label.getPrefWidth(), maxWidth * 0.8f));
+        // A wrapping label reports no preferred width, so the one-line width is measured with wrapping off.
+        label.setWrap(false);
+        float width = Math.min(label.getPrefWidth(), maxWidth * 0.8f);
+        label.setWrap(true);
+        label.setWidth(width);
         label.setHeight(label.getPrefHeight());
         label.setPosition(pad, pad);
         setSize(label.getWidth() + pad * 2, label.getHeight() + pad * 2);

@@ -135,7 +135,8 @@ public final class Prefs {
     /**
      * Builds level index of the current language from LanguageData with the saved board: found words are
      * solved, rocket words skipped, and cells take their saved states. Past the last level (all played) the
-     * last one is built again, so its end leads to the end of the content once more. Cells and words come
+     * last one is built again, so its end leads to the end of the content once more; the board keeps the saved
+     * index as its level (the special rotation and the level bar read it). Cells and words come
      * from the pools the board returns them to.
      */
     public static WordBoard loadLevel(int index) {
@@ -168,7 +169,7 @@ public final class Prefs {
             }
         }
         WordBoard board = new WordBoard();
-        board.level = levelIndex;
+        board.level = Math.max(0, index);
         board.setChars(data.getString("letters").toCharArray());
         board.setSet(set);
         return board;

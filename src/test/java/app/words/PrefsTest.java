@@ -66,7 +66,7 @@ public class PrefsTest {
     public void theLevelCountIsTheShippedLevelsAndLoadingPastTheEndGivesTheLast() {
         assertEquals(2, LanguageData.levelCount());
         WordBoard past = Prefs.loadLevel(7);
-        assertEquals(1, past.level);
+        assertEquals(7, past.level);
         assertEquals("TIE", past.getWords()[0]);
     }
 

@@ -173,7 +173,7 @@ public class BoardGroup extends j2.Group {
 
         @Override
         public void k(InputEvent event, float x, float y, int pointer, int button) {
-            BoardCell cell = (BoardCell) event.d().i0();
+            BoardCell cell = (BoardCell) event.getTarget().getParent();
 
             // States 1 and 2 shake the cell and keep selecting on. State 0 selects only that cell
             // and ends selecting. Any other state does nothing.
