@@ -914,6 +914,7 @@ public class GameState {
 
       word.solved = true;
       this.foundWords.add(word);
+      Prefs.addFoundWord(word.id);
       Iterator iterator = cells.iterator();
 
       while(iterator.hasNext()) {

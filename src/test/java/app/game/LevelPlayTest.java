@@ -126,6 +126,7 @@ public class LevelPlayTest {
         d.swipe("RATS");
         d.run(3);
         assertTrue(word(s, "ARTS").solved);
+        assertTrue(Prefs.foundWords().contains(word(s, "ARTS").id));
         for (BoardCell cell : cells(d, s, "ARTS")) {
             assertEquals(1, cell.cellData.getState());
         }
