@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import app.core.Localization;
-import app.effects.LetterTile;
 import app.game.LevelScreen;
 import app.level.MaskedFrame;
 import app.words.Prefs;
@@ -49,18 +48,7 @@ public class BonusWordsTest {
 
     /** Swipes the word across the wheel's letters. */
     private void swipe(String word) {
-        Actor[] path = new Actor[word.length()];
-        boolean[] used = new boolean[level.board.letterButtons.size];
-        for (int i = 0; i < path.length; i++) {
-            for (int j = 0; j < used.length && path[i] == null; j++) {
-                LetterTile tile = level.board.letterButtons.get(j);
-                if (!used[j] && tile.getLetter() == word.charAt(i)) {
-                    used[j] = true;
-                    path[i] = tile;
-                }
-            }
-        }
-        driver.drag(path);
+        driver.swipe(word);
     }
 
     private static <T extends Actor> T find(Group root, Class<T> type, Predicate<T> test) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import app.core.Localization;
-import app.effects.LetterTile;
 import app.game.LevelScreen;
 import app.words.Prefs;
 import com.badlogic.gdx.Gdx;
@@ -30,18 +29,7 @@ public class HudTest {
     }
 
     private void swipe(String word) {
-        Actor[] path = new Actor[word.length()];
-        boolean[] used = new boolean[level.board.letterButtons.size];
-        for (int i = 0; i < path.length; i++) {
-            for (int j = 0; j < used.length && path[i] == null; j++) {
-                LetterTile tile = level.board.letterButtons.get(j);
-                if (!used[j] && tile.getLetter() == word.charAt(i)) {
-                    used[j] = true;
-                    path[i] = tile;
-                }
-            }
-        }
-        driver.drag(path);
+        driver.swipe(word);
         driver.run(1.5f);
     }
 
