@@ -2,27 +2,12 @@ package app.coroutine;
 
 import static org.junit.Assert.*;
 
-import java.util.ArrayList;
 import java.util.List;
 import lang.Result;
 import org.junit.Test;
+import support.Completion;
 
 public class CoroutineTest {
-    /** Collects what a coroutine delivers to its completion. */
-    static final class Completion implements Continuation {
-        final List<Object> results = new ArrayList<>();
-
-        @Override
-        public void resumeWith(Object result) {
-            results.add(result);
-        }
-
-        @Override
-        public CoroutineContext getContext() {
-            return EmptyContext.INSTANCE;
-        }
-    }
-
     static final CoroutineContext.ContextKey KEY_A = new CoroutineContext.ContextKey() { };
     static final CoroutineContext.ContextKey KEY_B = new CoroutineContext.ContextKey() { };
 

@@ -3,35 +3,19 @@ package app.tasks;
 import static org.junit.Assert.*;
 
 import app.coroutine.Continuation;
-import app.coroutine.CoroutineContext;
-import app.coroutine.EmptyContext;
 import app.coroutine.StartCoroutineKt;
 import com.google.android.gms.tasks.CancellationTokenSource;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import intrinsics.IntrinsicsKt;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CancellationException;
 import lang.Result;
 import org.junit.Test;
+import support.Completion;
 
 public class TaskAwaiterTest {
-    static final class Completion implements Continuation {
-        final List<Object> results = new ArrayList<>();
-
-        @Override
-        public void resumeWith(Object result) {
-            results.add(result);
-        }
-
-        @Override
-        public CoroutineContext getContext() {
-            return EmptyContext.INSTANCE;
-        }
-    }
-
     @Test
     public void coroutineAwaitingATaskResumesWithItsValue() throws Exception {
         TaskCompletionSource<String> source = new TaskCompletionSource<>();
