@@ -1,0 +1,38 @@
+package assets;
+
+import static org.junit.Assert.assertEquals;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import java.io.IOException;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Set;
+import java.util.TreeSet;
+import org.junit.Test;
+
+import app.core.AssetPaths;
+import support.Headless;
+
+public class FontGlyphsTest {
+
+    /** The bundles, levels and word lists of every language: each character they hold is drawn by each game font. */
+    @Test
+    public void everyFontHasAGlyphForEveryCharacterOfEveryLanguage() throws IOException {
+        Headless.start();
+        Set<String> missing = new TreeSet<>();
+        for (String font : new String[]{AssetPaths.firstFont, AssetPaths.secondFont, AssetPaths.thirdFont,
+                AssetPaths.labelFont}) {
+            BitmapFont.BitmapFontData glyphs = new BitmapFont.BitmapFontData(Gdx.files.classpath(font), false);
+            try (DirectoryStream<Path> data = Files.newDirectoryStream(Paths.get("src/main/resources/data"))) {
+                for (Path file : data) {
+                    Files.readString(file).chars().filter(c -> c >= ' ' && glyphs.getGlyph((char) c) == null)
+                            .forEach(c -> missing.add(font + " " + file.getFileName() + " '" + (char) c + "'"));
+                }
+            }
+        }
+        assertEquals(Set.of(), missing);
+    }
+}
