@@ -10,6 +10,7 @@ import com.badlogic.gdx.utils.Align;
 
 import app.assets.Assets;
 import app.core.Localization;
+import app.screens.DictionaryScreen;
 import assets.RevealSkins;
 import game.puzzle.RevealTable;
 import listeners.DictionaryHost;
@@ -47,7 +48,7 @@ public class BonusTag extends j2.Group {
         addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                if (listener != null) {
+                if (listener != null && DictionaryScreen.words != null) {
                     listener.openDictionary(null);
                 }
             }

@@ -38,7 +38,7 @@ public class RevealTable {
     public static final b_2 backgroundColor = c(0.12f, 0.16f, 0.30f, 1f);
     public static final b_2 barColor = c(0.30f, 0.80f, 0.35f, 1f);
     public static final b_2 normalTextColor = c(0.16f, 0.20f, 0.35f, 1f);
-    public static final b_2 highlightTextColor = c(1f, 1f, 1f, 1f);
+    public static final b_2 highlightTextColor = c(0.90f, 0.45f, 0.05f, 1f);
     public static final b_2 sparkColor = c(1f, 0.90f, 0.40f, 1f), SPARK_COLOR = sparkColor;
     /** Colour of the cells being picked for a hint; its alpha is set from {@link #current()}. */
     public static final b_2 highlight = c(1f, 0.85f, 0.30f, 1f);
@@ -63,7 +63,7 @@ public class RevealTable {
     public static final b_2 iconTint = c(1f, 1f, 1f, 1f);
     public static final b_2 titleText = c(1f, 1f, 1f, 1f);
     public static final b_2 arrowColor = c(0.95f, 0.65f, 0.20f, 1f);
-    public static final b_2 backdropColor = c(0f, 0f, 0f, 0.6f);
+    public static final b_2 backdropColor = c(1f, 1f, 1f, 0.6f);
     public static final b_2 spinnerColor = c(0.30f, 0.30f, 0.35f, 1f);
     public static final b_2 wordColor = c(0.16f, 0.20f, 0.35f, 1f);
     public static final b_2 definitionColor = c(0.25f, 0.25f, 0.30f, 1f);
@@ -82,7 +82,7 @@ public class RevealTable {
     public static final b_2 sparkleTint = c(1f, 0.95f, 0.55f, 1f);
     public static final b_2 bonusColor = c(0.95f, 0.70f, 0.15f, 1f);
     public static final b_2 captionColor = c(0.35f, 0.35f, 0.40f, 1f);
-    public static final b_2 wordsColor = c(0.16f, 0.20f, 0.35f, 1f);
+    public static final b_2 wordsColor = c(1f, 1f, 1f, 1f);
     public static final b_2 panelColor = c(0.98f, 0.96f, 0.90f, 1f);
     public static final b_2 textColor = c(0.20f, 0.20f, 0.25f, 1f);
     public static final b_2 collectedColor = c(0.20f, 0.55f, 0.20f, 1f);

@@ -1,10 +1,12 @@
 package app.bonus2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import app.core.Localization;
 import app.game.LevelScreen;
+import app.screens.DictionaryScreen;
 import app.words.Prefs;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -69,10 +71,14 @@ public class HudTest {
     }
 
     @Test
-    public void theLevelBarShowsTheLevelAndThePointsGained() {
+    public void theLevelBarShowsTheLevelAndThePointsGainedAndATapBeforeAnyLevelIsDoneOpensNothing() {
         start(1);
         assertEquals(Localization.format("level", 2), text(level.hud.levelBar, 0));
         assertEquals("0", text(level.hud.levelBar, 1));
+        DictionaryScreen.words = null;
+        driver.tap(level.hud.levelBar);
+        driver.run(1);
+        assertNull(driver.find(DictionaryScreen.class));
         for (String word : new String[] {"STAR", "RATS", "ARTS"}) {
             swipe(word);
         }
