@@ -9,6 +9,8 @@ import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 import org.junit.Test;
@@ -22,15 +24,17 @@ public class FontGlyphsTest {
     @Test
     public void everyFontHasAGlyphForEveryCharacterOfEveryLanguage() throws IOException {
         Headless.start();
-        Set<String> missing = new TreeSet<>();
+        Map<String, BitmapFont.BitmapFontData> fonts = new LinkedHashMap<>();
         for (String font : new String[]{AssetPaths.firstFont, AssetPaths.secondFont, AssetPaths.thirdFont,
                 AssetPaths.labelFont}) {
-            BitmapFont.BitmapFontData glyphs = new BitmapFont.BitmapFontData(Gdx.files.classpath(font), false);
-            try (DirectoryStream<Path> data = Files.newDirectoryStream(Paths.get("src/main/resources/data"))) {
-                for (Path file : data) {
-                    Files.readString(file).chars().filter(c -> c >= ' ' && glyphs.getGlyph((char) c) == null)
-                            .forEach(c -> missing.add(font + " " + file.getFileName() + " '" + (char) c + "'"));
-                }
+            fonts.put(font, new BitmapFont.BitmapFontData(Gdx.files.classpath(font), false));
+        }
+        Set<String> missing = new TreeSet<>();
+        try (DirectoryStream<Path> data = Files.newDirectoryStream(Paths.get("src/main/resources/data"))) {
+            for (Path file : data) {
+                String text = Files.readString(file);
+                fonts.forEach((font, glyphs) -> text.chars()
+                        .filter(c -> c >= ' ' && glyphs.getGlyph((char) c) == null).forEach(c -> missing.add(font + " " + file.getFileName() + " '" + (char) c + "'")));
             }
         }
         assertEquals(Set.of(), missing);
