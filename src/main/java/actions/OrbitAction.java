@@ -8,6 +8,7 @@ public class OrbitAction extends k2.e_2 {
     public static float orbitSpan;
     private LetterTile target;
     private float centerX;
+    private float centerY;
     private float radius;
     private float startRadius;
 
@@ -22,7 +23,7 @@ public class OrbitAction extends k2.e_2 {
         float c = f_2.c(h) * this.radius;
         float q = f_2.q(h) * this.radius;
         this.target.e1((this.centerX + c) - this.target.g0());
-        this.target.f1((this.centerX + q) - this.target.h0());
+        this.target.f1((this.centerY + q) - this.target.h0());
         // The tile turns -360 degrees in total over the action.
         this.target.U0(-360.0f * f);
     }
@@ -30,6 +31,7 @@ public class OrbitAction extends k2.e_2 {
     public void init(LetterTile letterTile, WordWheel wordWheel) {
         this.target = letterTile;
         this.centerX = wordWheel.g0();
+        this.centerY = wordWheel.h0();
         float computeStartOffset = wordWheel.computeStartOffset();
         this.radius = computeStartOffset;
         this.startRadius = computeStartOffset;

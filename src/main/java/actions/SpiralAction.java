@@ -7,6 +7,7 @@ import g2.f_2;
 public class SpiralAction extends k2.e_2 {
     private LetterTile target;
     private float centerX;
+    private float centerY;
     private float radius;
     private float startRadius;
 
@@ -24,13 +25,14 @@ public class SpiralAction extends k2.e_2 {
         float c = f_2.c(h) * this.radius;
         float q = f_2.q(h) * this.radius;
         this.target.e1((this.centerX + c) - this.target.g0());
-        this.target.f1((this.centerX + q) - this.target.h0());
+        this.target.f1((this.centerY + q) - this.target.h0());
         this.target.U0(-380.0f * f);
     }
 
     public void init(LetterTile letterTile, WordWheel wordWheel) {
         this.target = letterTile;
         this.centerX = wordWheel.o0() * 0.5f;
+        this.centerY = wordWheel.e0() * 0.5f;
         this.startRadius = wordWheel.computeStartOffset();
         this.radius = 0.0f;
     }

@@ -18,7 +18,7 @@ import game.puzzle.RevealTable;
 public class RevealSkins {
     // Dialogs, menus, shop
     public static g_2.b_2 backButtonUp, backButtonDown, backButtonIcon, titleBanner, labelBackground, largeIcon,
-            coinIcon, zoomIcon, skipIcon, hintIcon, timeIcon, contactIcon, languageIcon, rateIcon, soundIcon,
+            coinIcon, zoomIcon, skipIcon, hintIcon, timeIcon, contactIcon, languageIcon, rateIcon, shareIcon, soundIcon,
             leftArrow, rightArrow, spinner, lineMetrics, fill, pixel, toggleOn, toggleOff;
     // Shop product icons
     public static g_2.b_2 skin01, skin02, skin03, skin04, skin05, skin06, skin07, skin08, skin09, skin10, skin11;
@@ -70,6 +70,7 @@ public class RevealSkins {
         contactIcon = region("contactIcon");
         languageIcon = region("languageIcon");
         rateIcon = region("rateIcon");
+        shareIcon = region("shareIcon");
         soundIcon = region("soundIcon");
         leftArrow = region("leftArrow");
         rightArrow = region("rightArrow");

@@ -330,10 +330,10 @@ public class CompletedWordsScreen extends BaseScreen {
 
         GlyphLayout layout = (GlyphLayout) Pools.e(GlyphLayout.class);
         layout.setText(collectedLabel.n1().a, msg);
-        collectedLabel.s1(titleLabel2.o0() / collectedLabel.o0());
-        Pools.a(layout);
+        collectedLabel.s1(titleLabel2.o0() / layout.width);
 
-        collectedLabel.e1((content.o0() - collectedLabel.o0() * collectedLabel.l1()) * 0.5f);
+        collectedLabel.e1((content.o0() - layout.width * collectedLabel.l1()) * 0.5f);
+        Pools.a(layout);
         claimButton.h2(false);
     }
 }

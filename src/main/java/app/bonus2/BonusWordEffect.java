@@ -47,6 +47,9 @@ public class BonusWordEffect extends l2.d_2 implements y_2.a_2 {
             // pulse with no callback.
             resultPanel.pulse(showScore ? resultPanel.makeCountdown(score) : null);
 
+            // The shrink sequence outlasts the flight, so it is taken off before the effect goes
+            // back to the pool.
+            U();
             F0();
             i();
             // Runs after i() has cleared the trail, so the pooled instance comes back empty.
@@ -78,6 +81,7 @@ public class BonusWordEffect extends l2.d_2 implements y_2.a_2 {
     public BonusWordEffect() {
         super(RevealSkins.bonusWord);
         O0(1);
+        V0(0.7f);
     }
 
     @Override
@@ -101,7 +105,7 @@ public class BonusWordEffect extends l2.d_2 implements y_2.a_2 {
             Token component = (Token) elapsedTokens.get(i);
 
             com.badlogic.gdx.graphics.Color color = component.m();
-            component.z(color.g, color.g, color.b, rc.a * 0.8f);
+            component.z(color.r, color.g, color.b, rc.a * 0.8f);
 
             float xPos = o0() * 0.5f - component.s() * 0.5f;
             float yPos = e0() * 0.5f - component.n() * 0.5f;
@@ -215,7 +219,7 @@ public class BonusWordEffect extends l2.d_2 implements y_2.a_2 {
     }
 
     /**
-     * Same teardown as onFinish plus U(), but with no pulse and no sound; nothing happens when
+     * Same teardown as onFinish, but with no pulse and no sound; nothing happens when
      * i0() is null.
      */
     public void finish() {

@@ -131,6 +131,7 @@ public class LetterTile extends b_2 implements y_2.a_2 {
             outlineEffect = new m_2();
             shadowEffect = new k2.b_2();
         } else {
+            outlineLabel.removeAction(effects);
             effects.i();
             outlineEffect.i();
             shadowEffect.i();
@@ -249,6 +250,7 @@ public class LetterTile extends b_2 implements y_2.a_2 {
         if (sequence == null) {
             sequence = new n_2();
         } else {
+            removeAction(sequence);
             sequence.i();
         }
         sequence.h(scaleAction);

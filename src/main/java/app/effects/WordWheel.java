@@ -110,7 +110,7 @@ public class WordWheel extends b_2 implements n2.g_2 {
      */
     private k_2 nextPosition() {
         float cx = g0();
-        float cy = g0();
+        float cy = h0();
 
         float radius = computeStartOffset();
         // 0.017453292 is pi/180, turning degrees into radians.

@@ -554,7 +554,8 @@ public class LevelScreen extends b_2
 
 	private void finishLevel(int delta)
 	{
-		if(delta > 0)
+		// showTip makes no tip while the result panel is busy, and the score flies from the tip.
+		if(delta > 0 && tipLabel != null)
 		{
 			spawnScore(delta);
 		}
@@ -778,7 +779,10 @@ public class LevelScreen extends b_2
 			game.hud.resultPanel);
 
 			game.hud.resultPanel.K().a = 1;
-			tipBox.c1(false);
+			if(tipBox != null)
+			{
+				tipBox.c1(false);
+			}
 		}
 	}
 

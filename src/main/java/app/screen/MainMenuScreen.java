@@ -259,7 +259,7 @@ public class MainMenuScreen extends BaseScreen {
     }
 
     private void addShareItem() {
-        com.badlogic.gdx.scenes.scene2d.b_2 row = this.createMenuItem(RevealSkins.rateIcon, Localization.get("share"));
+        com.badlogic.gdx.scenes.scene2d.b_2 row = this.createMenuItem(RevealSkins.shareIcon, Localization.get("share"));
         row.M0(this.shareId);
         row.f1(this.currentY);
         this.content.j1(row);

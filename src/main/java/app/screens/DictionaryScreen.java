@@ -176,7 +176,7 @@ public class DictionaryScreen extends BaseScreen {
     private void addWordCell(Group cell, String word) {
         Actor spinner = new l2.d_2(RevealSkins.spinner);
         spinner.e1((cell.o0() - spinner.o0()) * 0.5f);
-        spinner.f1((cell.e0() - spinner.e0()) * 0.5f + wordsPane.r0());
+        spinner.f1((cell.e0() - spinner.e0()) * 0.5f);
 
         spinner.O0(1);
         spinner.M(RevealTable.spinnerColor);
@@ -280,6 +280,7 @@ public class DictionaryScreen extends BaseScreen {
             // Returns early to skip the final line, which would re-enable next.
             return;
         } else  {
+            prevColor.a = 1f;
             nextColor.a = 1f;
             prevButton.h2(false);
         }

@@ -3,23 +3,28 @@ package app.effects;
 import static org.junit.Assert.assertEquals;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.utils.Align;
 import org.junit.Test;
 import support.Skins;
 import wheel.WheelStyle;
 
 public class WordWheelTest {
 
-    @Test
-    public void setLettersReplacesTheTilesInTheWheelStyleColours() {
+    private static WordWheel wheel() {
         Skins.load();
         LetterTile.normalStyle = new l2.g_2.a_2();
         LetterTile.normalStyle.a = new com.badlogic.gdx.graphics.g2d.a_2();
         LetterTile.selectedStyle = new l2.g_2.a_2();
         LetterTile.selectedStyle.a = LetterTile.normalStyle.a;
+        return new WordWheel();
+    }
+
+    @Test
+    public void setLettersReplacesTheTilesInTheWheelStyleColours() {
+        WordWheel wheel = wheel();
         WheelStyle.PRIMARY.color = Color.RED;
         WheelStyle.SECONDARY.color = Color.BLUE;
 
-        WordWheel wheel = new WordWheel();
         wheel.setLetters("CAT".toCharArray());
         wheel.setLetters("DOGS".toCharArray());
         assertEquals(4, wheel.letterButtons.c);
@@ -28,5 +33,33 @@ public class WordWheelTest {
         assertEquals('D', wheel.letterButtons.get(0).getLetter());
         assertEquals(Color.RED, LetterTile.normalStyle.fontColor);
         assertEquals(Color.BLUE, LetterTile.selectedStyle.fontColor);
+    }
+
+    @Test
+    public void theTilesStandRoundTheCentreOfAWheelThatIsNotSquare() {
+        WordWheel wheel = wheel();
+        wheel.setSize(300, 200);
+        wheel.setOrigin(Align.center);
+        wheel.setLetters("DOGS".toCharArray());
+        // Four tiles a quarter turn apart: their centres average to the wheel's centre.
+        float x = 0;
+        float y = 0;
+        for (LetterTile tile : wheel.letterButtons) {
+            x += tile.getX() + tile.getOriginX();
+            y += tile.getY() + tile.getOriginY();
+        }
+        assertEquals(150, x / 4, 0.01f);
+        assertEquals(100, y / 4, 0.01f);
+    }
+
+    @Test
+    public void aTileSentOnAgainMidMoveRunsOnlyTheNewMove() {
+        WordWheel wheel = wheel();
+        wheel.setLetters("DOGS".toCharArray());
+        LetterTile tile = wheel.letterButtons.get(0);
+        tile.animateTo(1f, null);
+        tile.act(0.1f);
+        tile.animateTo(2f, null);
+        assertEquals(1, tile.getActions().size);
     }
 }

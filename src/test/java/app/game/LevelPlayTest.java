@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import app.bonus2.BonusWordEffect;
 import app.effects.LetterTile;
 import app.ui.board.BoardCell;
 import app.ui.board.BoardGroup;
@@ -110,6 +111,11 @@ public class LevelPlayTest {
         assertTrue(Prefs.foundWords().contains(1) && played.contains("success.mp3"));
 
         d.swipe("RAT");
+        // The letter panels come from the pool: each moves on from the scale it was just given.
+        CluePanel panel = d.find(CluePanel.class);
+        float given = panel.getScaleX();
+        d.frame(GameDriver.FRAME);
+        assertEquals(given, panel.getScaleX(), 0.05f);
         d.run(3);
         assertTrue(open(cells(d, s, "RAT").get(2)));
         assertEquals(2, Prefs.combo());
@@ -213,6 +219,21 @@ public class LevelPlayTest {
         return (Actor) button.get(d.find(app.level.LevelScreen.class));
     }
 
+    /** Runs {@code seconds} of frames; each point flying to the coin panel keeps its size. Returns how many were seen. */
+    private static int watchPointsFly(GameDriver d, float seconds) {
+        int seen = 0;
+        for (float t = 0; t < seconds; t += GameDriver.FRAME) {
+            d.frame(GameDriver.FRAME);
+            for (Actor point : d.screen().hud.resultPanel.getChildren()) {
+                if (point instanceof BonusWordEffect) {
+                    assertEquals(0.7f, point.getScaleX(), 1e-3f);
+                    seen++;
+                }
+            }
+        }
+        return seen;
+    }
+
     @Test
     public void aSolvedLevelShowsItsPointsAddsThemToTheCoinsAndContinuesToTheNext() throws Exception {
         GameDriver d = at(1);
@@ -226,12 +247,20 @@ public class LevelPlayTest {
         assertEquals(206, Wallet.coins());
         assertEquals(2, Prefs.getCurrentLevel());
         assertTrue(played.contains("level_end.mp3"));
+        assertTrue(watchPointsFly(d, 8) > 0);
 
         d.tap(continueButton(d));
         d.run(4);
         assertEquals(2, s.gameState.level.level);
         assertEquals("EIMT", sortedLetters(s));
         assertTrue(d.shows("Level 3"));
+
+        // The next level's points fly on the same pooled actors.
+        for (String w : new String[] {"TIME", "ITEM", "EMIT", "MET"}) {
+            d.swipe(w);
+            d.run(2);
+        }
+        assertTrue(watchPointsFly(d, 8) > 0);
     }
 
     private static String sortedLetters(LevelScreen s) {

@@ -115,6 +115,8 @@ public class DictionaryScreenTest {
         d.tap(next);
         d.run(1);
         assertEquals("ITEM", wordInView(dialog));
+        // From the first word on, the previous arrow shows as enabled again.
+        assertEquals(1f, prev.getColor().a, 0);
         d.tap(next);
         d.run(1);
         assertEquals("EMIT", wordInView(dialog));

@@ -446,6 +446,7 @@ public class BoardCell extends Group implements Pool.Poolable {
         if (labelText != null) labelText.setVisible(false);
         particles.clear();
         if (tmpColor != null) Pools.free(tmpColor);
+        tmpColor = null;
         this.setRotation(0f);
     }
 
@@ -474,7 +475,7 @@ public class BoardCell extends Group implements Pool.Poolable {
             p.draw(batch);
             // A spark at zero alpha leaves the list and goes back to the pool.
             if (p.getColor().a <= 0f || p.getAlpha() <= 0f) {
-                particles.removeIndex(i);
+                particles.removeIndex(i--);
                 ObjectPools.sparks.free(p);
             }
         }

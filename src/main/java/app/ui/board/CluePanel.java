@@ -60,6 +60,8 @@ public class CluePanel extends Group implements y_2.a_2 {
     private k2.g_2 moveAction;
     private k2.l_2 runAction;
     private n_2 sequence;
+    // Read by the reused move and zoom actions, so each call's scales reach them.
+    private float startScale, endScale;
 
     public CluePanel() {
         j1(titleLabel);
@@ -81,8 +83,8 @@ public class CluePanel extends Group implements y_2.a_2 {
         else delayAction.i();
         delayAction.l(delay);
 
-        float startScale = k0();
-        float endScale = board.e0()*BoardCell.fontScaleRatio / e0();
+        startScale = k0();
+        endScale = board.e0()*BoardCell.fontScaleRatio / e0();
 
         if (moveAction == null) moveAction = new k2.g_2() {
             @Override
@@ -118,6 +120,7 @@ public class CluePanel extends Group implements y_2.a_2 {
     public void showFail(GameState session, float delay, com.badlogic.gdx.math.Vector2 start, float endX, float endY, float endScale, boolean autoAdvance) {
         this.session = session;
         this.autoAdvance = autoAdvance;
+        this.endScale = endScale;
         float s = session.screen.bonusButton.o0() * 0.5f;
         Z0(s, s);
         if (delayAction == null) delayAction = new c_2();
@@ -129,7 +132,7 @@ public class CluePanel extends Group implements y_2.a_2 {
             protected void m(float p) {
                 super.m(p);
                 // Scale goes from 1 at the start to endScale at the end of the curve.
-                CluePanel.this.V0(MathUtils.remap(p, 0f, 1f, 1f, endScale));
+                CluePanel.this.V0(MathUtils.remap(p, 0f, 1f, 1f, CluePanel.this.endScale));
             }
         };
         else zoomAction.i();

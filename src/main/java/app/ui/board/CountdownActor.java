@@ -122,6 +122,8 @@ public class CountdownActor extends b_2
 		this.host = cell;
 		this.cell = cell;
 		this.listener = listener;
+		// A new flight counts its ten seconds from zero.
+		this.elapsed = 0;
 		this.playIntro();
 	}
 

@@ -111,6 +111,8 @@ public class CountdownBanner extends Group {
         // Recomputed on every call so the label stays centred on the banner's origin.
         goLabel.setX(getOriginX() - goLabel.getWidth() * 0.5f);
         goLabel.setY(getOriginY() - goLabel.getHeight() * 0.5f);
+        // The last showing faded it out.
+        goLabel.getColor().a = 1f;
         goLabel.setVisible(true);
     }
 

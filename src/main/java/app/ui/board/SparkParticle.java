@@ -19,7 +19,7 @@ public class SparkParticle extends Token implements Pool.Poolable {
     public void reset() {
         originX = offsetX = offsetY = velocityX = originY = velocityY = 0f;
         scaleX = scaleY = 1f;
-        green = blue = alpha = 1f;
+        red = green = blue = alpha = 1f;
         spin = rotation = 0f;
         shape = null;
         variant = 0;
