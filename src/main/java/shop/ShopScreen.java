@@ -63,6 +63,8 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
    private float padding;
    private float margin;
    public boolean closed;
+   // Set by the first close, so a second back key or close during the exit starts no second exit.
+   private boolean closing;
    private final float maxTextRatio = 0.75F;
    private final BaseScreen game;
    private final Assets assets;
@@ -78,6 +80,10 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
    private final c_2 clickListener = new c_2() {
       @Override
       public void b(c_2.a_2 event, com.badlogic.gdx.scenes.scene2d.a_2 actor) {
+         if (ShopScreen.this.closing) {
+            return;
+         }
+         ShopScreen.this.closing = true;
          // Paired with the d_2.enabled set at the end of layoutItems and in showErrorDialog.
          ShopScreen.this.m0().d0().b1(d_2.disabled);
          // oneTimeHeader and packCard are only built while the one-time pack is unbought.

@@ -60,7 +60,7 @@ public class TokenBurst extends Group {
       for (int i = 0; i < this.tokens.c; i++) {
          Token token = (Token) this.tokens.get(i);
          com.badlogic.gdx.graphics.Color tokenColor = token.m();
-         token.z(tokenColor.g, tokenColor.g, tokenColor.b, color.a * 0.8F);
+         token.z(tokenColor.r, tokenColor.g, tokenColor.b, color.a * 0.8F);
 
          float startX = this.o0() * 0.5F - token.s() * 0.5F;
          float startY = this.e0() * 0.5F - token.n() * 0.5F;

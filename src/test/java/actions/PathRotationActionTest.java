@@ -18,11 +18,11 @@ public class PathRotationActionTest {
         actor.Q(path);
 
         // Half way: the cubic weights 1/8, 3/8, 3/8, 1/8 give (50, 75). The first step seeds the previous
-        // position from the actor, so the heading starts at 0.
+        // position from where the actor stood before it, (0, 0), so the heading is that of the first move.
         actor.act(0.5f);
         assertEquals(50, actor.getX(), 1e-3f);
         assertEquals(75, actor.getY(), 1e-3f);
-        assertEquals(0, actor.getRotation(), 1e-3f);
+        assertEquals(Math.toDegrees(Math.atan2(75, 50)), actor.getRotation(), 0.05);
 
         // At 3/4: (84.375, 56.25), heading from the last point.
         actor.act(0.25f);

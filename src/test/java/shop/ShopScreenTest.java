@@ -79,6 +79,9 @@ public class ShopScreenTest {
     @Test
     public void anUnpaidPurchaseShowsTheErrorAndTheBackKeyClosesDialogThenShop() {
         GameDriver d = home();
+        Actor coinPanel = d.screen().hud.resultPanel;
+        float x = coinPanel.getX();
+        float y = coinPanel.getY();
         ShopScreen shop = openShop(d);
         int coins = Wallet.coins();
         d.tap(product(shop, "05"));
@@ -92,7 +95,17 @@ public class ShopScreenTest {
         assertFalse(d.shows("Purchase failed"));
         assertSame(shop, d.find(ShopScreen.class));
         d.key(Input.Keys.BACK);
-        d.run(2f);
+        // A second press during the exit starts no second one: the coin panel comes back to the HUD once and stays.
+        d.key(Input.Keys.BACK);
+        for (int i = 0; i < 60 && d.find(ShopScreen.class) != null; i++) {
+            d.frame(GameDriver.FRAME);
+        }
+        for (int i = 0; i < 30; i++) {
+            assertSame(d.screen().hud, coinPanel.getParent());
+            assertEquals(x, coinPanel.getX(), 0.01f);
+            assertEquals(y, coinPanel.getY(), 0.01f);
+            d.frame(GameDriver.FRAME);
+        }
         assertNull(d.find(ShopScreen.class));
         assertEquals(coins, Wallet.coins());
         assertEquals(Touchable.enabled, d.stage().getRoot().getTouchable());

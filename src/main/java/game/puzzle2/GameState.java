@@ -449,7 +449,9 @@ public class GameState {
          this.decrementBonusCounter();
       }
 
-      if (entry != null && entry.answer.length() > 1 && this.board.monster != null) {
+      // A word the board does not have moves the monster, as one that misses it does in
+      // applyWordBonuses.
+      if (entry == null && text.length() > 1 && this.board.monster != null) {
          this.checkPlacementFailure(entry);
       }
 

@@ -10,6 +10,7 @@ import app.core.Localization;
 import app.screens.ConfirmScreen;
 import app.ui.board.BoardCell;
 import app.ui.board.BoardGroup;
+import app.ui.board.CountdownBanner;
 import app.words.CellData;
 import app.words.Prefs;
 import app.words.WordEntry;
@@ -128,12 +129,17 @@ public class SpecialsTest {
     }
 
     @Test
-    public void theBombCountsDownTheWordsComesBackWithTheBoardAndIsDefusedByItsWord() {
+    public void theBombCountsDownTheWordsComesBackWithTheBoardAndIsDefusedByItsWord() throws Exception {
         start(19, 0, "KEY_BOMB_TUTORIAL");
         int turns = level.gameState.progress.puzzle().rules(false).size;
         assertEquals(turns, board.bomb.getCountdownStage());
         swipe(word(board.bomb.cell, false));
-        miss(1);
+        // The next count's go label shows at once, though the last one faded out.
+        d.swipe("PL");
+        java.lang.reflect.Field go = CountdownBanner.class.getDeclaredField("goLabel");
+        go.setAccessible(true);
+        assertEquals(1, ((Actor) go.get(board.bomb)).getColor().a, 0);
+        d.run(1.2f);
         assertEquals(turns - 2, board.bomb.getCountdownStage());
         BoardCell cell = board.bomb.cell;
         restart();
@@ -201,6 +207,10 @@ public class SpecialsTest {
         swipe(word(first, false));
         BoardCell next = board.monster.cell;
         assertFalse(next.equals(first));
+        // A word the board does not have moves it too.
+        miss(1);
+        assertFalse(board.monster.cell.equals(next));
+        next = board.monster.cell;
         assertEquals(8, next.cellData.getState());
         restart();
         assertEquals(next, board.monster.cell);
