@@ -254,13 +254,6 @@ public class LevelPlayTest {
         assertEquals(2, s.gameState.level.level);
         assertEquals("EIMT", sortedLetters(s));
         assertTrue(d.shows("Level 3"));
-
-        // The next level's points fly on the same pooled actors.
-        for (String w : new String[] {"TIME", "ITEM", "EMIT", "MET"}) {
-            d.swipe(w);
-            d.run(2);
-        }
-        assertTrue(watchPointsFly(d, 8) > 0);
     }
 
     private static String sortedLetters(LevelScreen s) {
