@@ -29,7 +29,7 @@ public class PreHandlerTest {
 
     @Test
     public void forwardsToThePreHandlerOnApi26And27Only() throws Exception {
-        b_2 handler = new b_2();
+        AndroidExceptionPreHandler handler = new AndroidExceptionPreHandler();
         ReflectionHelpers.setField(handler, "_preHandler", PreHandlerTest.class.getMethod("getUncaughtExceptionPreHandler"));
         forwarded.clear();
         RuntimeException e = new RuntimeException("x");
@@ -44,7 +44,7 @@ public class PreHandlerTest {
     public void withoutAPreHandlerNothingIsForwarded() throws Exception {
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 26);
         forwarded.clear();
-        new b_2().M(EmptyContext.INSTANCE, new RuntimeException("x"));
+        new AndroidExceptionPreHandler().M(EmptyContext.INSTANCE, new RuntimeException("x"));
         assertTrue(forwarded.isEmpty());
     }
 }

@@ -11,8 +11,8 @@ import java.lang.reflect.Modifier;
 import v7.h0_2;
 
 /** Forwards exceptions to the thread's uncaught-exception pre-handler on API levels 26 and 27. */
-public final class b_2 extends d7.a_2 implements h0_2 {
-    public b_2() {
+public final class AndroidExceptionPreHandler extends d7.a_2 implements h0_2 {
+    public AndroidExceptionPreHandler() {
         super(h0_2.l0);
     }
 
@@ -22,29 +22,29 @@ public final class b_2 extends d7.a_2 implements h0_2 {
      */
     private volatile Object _preHandler = this;
 
-    private Method e0() {
+    private Method preHandler() {
         Object current = this._preHandler;
         if (current != this) return (Method) current;
-        Method _preHandler;
+        Method found;
         try {
-            Method m = Thread.class.getDeclaredMethod("getUncaughtExceptionPreHandler");
+            Method method = Thread.class.getDeclaredMethod("getUncaughtExceptionPreHandler");
             // Only a public static method is kept, because it is later invoked with a null
             // receiver.
-            _preHandler = ((m.getModifiers() & Modifier.PUBLIC) != 0 && (m.getModifiers() & Modifier.STATIC)!=0)? m : null;
+            found = ((method.getModifiers() & Modifier.PUBLIC) != 0 && (method.getModifiers() & Modifier.STATIC)!=0)? method : null;
         } catch (Throwable e) {
-            _preHandler = null;
+            found = null;
         }
-        this._preHandler = _preHandler;
-        return _preHandler;
+        this._preHandler = found;
+        return found;
     }
 
     @Override
     public void M(g_2 context, Throwable exception) throws IllegalAccessException, InvocationTargetException {
         int sdk = Build.VERSION.SDK_INT;
-        if (26 <= sdk && sdk < 28) {
-            Method preHandler = e0();
-            Object obj = preHandler != null ? preHandler.invoke(null) : null;
-            Thread.UncaughtExceptionHandler preHandlerInstance = (Thread.UncaughtExceptionHandler) (obj instanceof Thread.UncaughtExceptionHandler ? obj : null);
+        if (Build.VERSION_CODES.O <= sdk && sdk < Build.VERSION_CODES.P) {
+            Method preHandler = preHandler();
+            Object handler = preHandler != null ? preHandler.invoke(null) : null;
+            Thread.UncaughtExceptionHandler preHandlerInstance = (Thread.UncaughtExceptionHandler) (handler instanceof Thread.UncaughtExceptionHandler ? handler : null);
             if (preHandlerInstance != null) {
                 preHandlerInstance.uncaughtException(Thread.currentThread(), exception);
             }
