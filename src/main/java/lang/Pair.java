@@ -6,9 +6,9 @@ public final class Pair implements Serializable {
     private final Object first;
     private final Object second;
 
-    public Pair(Object obj, Object obj2) {
-        this.first = obj;
-        this.second = obj2;
+    public Pair(Object first, Object second) {
+        this.first = first;
+        this.second = second;
     }
 
     public final Object component1() {
@@ -41,13 +41,13 @@ public final class Pair implements Serializable {
      * Null slots hash as 0, combined as first * 31 + second, e.g. hashes 2 and 5 give 67.
      */
     public int hashCode() {
-        int i2 = 0;
-        int hashCode = this.first == null ? 0 : this.first.hashCode();
-        Object obj = this.second;
-        if (obj != null) {
-            i2 = obj.hashCode();
+        int secondHash = 0;
+        int firstHash = this.first == null ? 0 : this.first.hashCode();
+        Object second = this.second;
+        if (second != null) {
+            secondHash = second.hashCode();
         }
-        return (hashCode * 31) + i2;
+        return (firstHash * 31) + secondHash;
     }
 
     public String toString() {

@@ -11,9 +11,7 @@ import m7.Intrinsics;
  */
 public abstract class Result implements Serializable {
     public static final Companion Companion = new Companion(null);
-    public static final Companion b = Companion;
-    public static Object of(Object obj) { return success(obj); }
-    public static Object a(Object obj) { return success(obj); }
+    public static Object of(Object value) { return success(value); }
 
     public static final class Companion {
         private Companion() {
@@ -27,9 +25,9 @@ public abstract class Result implements Serializable {
     public static final class Failure implements Serializable {
         public final Throwable exception;
 
-        public Failure(Throwable th) {
-            Intrinsics.e(th, "exception");
-            this.exception = th;
+        public Failure(Throwable exception) {
+            Intrinsics.e(exception, "exception");
+            this.exception = exception;
         }
 
         public boolean equals(Object obj) {
@@ -48,28 +46,28 @@ public abstract class Result implements Serializable {
     /**
      * The value is returned unwrapped, so no object is allocated.
      */
-    public static Object success(Object obj) {
-        return obj;
+    public static Object success(Object value) {
+        return value;
     }
 
     /**
      * Any non-Failure value gives null, including a null value.
      */
-    public static final Throwable exceptionOrNull(Object obj) {
-        if (obj instanceof Failure) {
-            return ((Failure) obj).exception;
+    public static final Throwable exceptionOrNull(Object result) {
+        if (result instanceof Failure) {
+            return ((Failure) result).exception;
         }
         return null;
     }
 
-    public static final boolean isFailure(Object obj) {
-        return obj instanceof Failure;
+    public static final boolean isFailure(Object result) {
+        return result instanceof Failure;
     }
 
     /**
      * Anything that is not a Failure counts as success, null included.
      */
-    public static final boolean isSuccess(Object obj) {
-        return !(obj instanceof Failure);
+    public static final boolean isSuccess(Object result) {
+        return !(result instanceof Failure);
     }
 }

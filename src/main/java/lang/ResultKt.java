@@ -3,19 +3,19 @@ package lang;
 import m7.Intrinsics;
 
 public abstract class ResultKt {
-    public static final Object createFailure(Throwable th) {
-        Intrinsics.e(th, "exception");
-        return new Result.Failure(th);
+    public static final Object createFailure(Throwable exception) {
+        Intrinsics.e(exception, "exception");
+        return new Result.Failure(exception);
     }
 
     /**
      * A non-Failure value returns normally; a Failure's exception is rethrown as is, checked
      * exceptions included, without wrapping.
      */
-    public static final void throwOnFailure(Object obj) {
+    public static final void throwOnFailure(Object result) {
         try {
-            if (obj instanceof Result.Failure) {
-                throw ((Result.Failure) obj).exception;
+            if (result instanceof Result.Failure) {
+                throw ((Result.Failure) result).exception;
             }
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);

@@ -14,11 +14,11 @@ final class SynchronizedLazy implements Lazy, Serializable {
     private volatile Object value;
     private final Object lock;
 
-    public SynchronizedLazy(Function0 initializer, Object obj) {
+    public SynchronizedLazy(Function0 initializer, Object lock) {
         Intrinsics.e(initializer, "initializer");
         this.initializer = initializer;
         this.value = UninitializedValue.INSTANCE;
-        this.lock = obj == null ? this : obj;
+        this.lock = lock == null ? this : lock;
     }
 
     public boolean isInitialized() {
@@ -27,30 +27,29 @@ final class SynchronizedLazy implements Lazy, Serializable {
     }
 
     public Object getValue() {
-        Object obj;
-        Object obj2 = this.value;
-        UninitializedValue uninitializedValue = UninitializedValue.INSTANCE;
-        if (obj2 != uninitializedValue) {
-            return obj2;
+        Object result;
+        Object current = this.value;
+        if (current != UninitializedValue.INSTANCE) {
+            return current;
         }
         // Double-checked: initialize only once under the lock
         synchronized (this.lock) {
-            obj = this.value;
+            result = this.value;
             // Re-read under the lock: another thread may have finished initializing since the
             // first check.
-            if (obj == uninitializedValue) {
+            if (result == UninitializedValue.INSTANCE) {
                 Function0 initializer = this.initializer;
                 Intrinsics.b(initializer);
                 // If this call throws, neither field changes and the next getValue runs the
                 // initializer again.
-                obj = initializer.b();
-                this.value = obj;
+                result = initializer.b();
+                this.value = result;
                 // Dropping the initializer releases what it captured; the sentinel check ensures
                 // it is not needed again.
                 this.initializer = null;
             }
         }
-        return obj;
+        return result;
     }
 
     public String toString() {
@@ -58,7 +57,7 @@ final class SynchronizedLazy implements Lazy, Serializable {
         return isInitialized() ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
     }
 
-    public SynchronizedLazy(Function0 initializer, Object obj, int i2, DefaultConstructorMarker marker) {
-        this(initializer, (i2 & 2) != 0 ? null : obj);
+    public SynchronizedLazy(Function0 initializer, Object lock, int mask, DefaultConstructorMarker marker) {
+        this(initializer, (mask & 2) != 0 ? null : lock);
     }
 }

@@ -1,9 +1,8 @@
 package lang;
 
-/** The single "no value" result; a is the same instance under its second name. */
+/** The single "no value" result. */
 public final class Unit {
     public static final Unit INSTANCE = new Unit();
-    public static final Unit a = INSTANCE;
 
     private Unit() {
     }

@@ -30,33 +30,33 @@ public final class Version implements Comparable {
         }
     }
 
-    public Version(int i2, int i3, int i4) {
-        this.major = i2;
-        this.minor = i3;
-        this.patch = i4;
-        this.packedValue = validate(i2, i3, i4);
+    public Version(int major, int minor, int patch) {
+        this.major = major;
+        this.minor = minor;
+        this.patch = patch;
+        this.packedValue = validate(major, minor, patch);
     }
 
     /**
      * Each component is checked against 0..255, and the packing puts major above minor above
      * patch, e.g. 1.7.10 gives 65536 + 1792 + 10 = 67338.
      */
-    private final int validate(int i2, int i3, int i4) {
-        boolean z = false;
-        if (new IntRange(0, 255).q(i2) && new IntRange(0, 255).q(i3) && new IntRange(0, 255).q(i4)) {
-            z = true;
+    private final int validate(int major, int minor, int patch) {
+        boolean inRange = false;
+        if (new IntRange(0, 255).q(major) && new IntRange(0, 255).q(minor) && new IntRange(0, 255).q(patch)) {
+            inRange = true;
         }
-        if (z) {
-            return (i2 << 16) + (i3 << 8) + i4;
+        if (inRange) {
+            return (major << 16) + (minor << 8) + patch;
         }
         StringBuilder sb = new StringBuilder();
         sb.append("Version components are out of range: ");
-        sb.append(i2);
+        sb.append(major);
         sb.append('.');
-        sb.append(i3);
+        sb.append(minor);
         sb.append('.');
-        sb.append(i4);
-        throw new IllegalArgumentException(sb.toString().toString());
+        sb.append(patch);
+        throw new IllegalArgumentException(sb.toString());
     }
 
     /**

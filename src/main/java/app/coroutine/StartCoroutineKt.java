@@ -13,9 +13,9 @@ public abstract class StartCoroutineKt {
         Intrinsics.e(task, "completion");
         // Wraps operation, obj and the completion task into one continuation.
         Continuation completionTask = e7.b_2.b(e7.b_2.a(operation, obj, task));
-        Unit unit = Unit.a;
-        Result.Companion companion = Result.b;
+        Unit unit = Unit.INSTANCE;
+        Result.Companion companion = Result.Companion;
         // Resumed once here with a Unit result; this method returns nothing itself.
-        completionTask.resumeWith(Result.a(unit));
+        completionTask.resumeWith(Result.success(unit));
     }
 }
