@@ -1,5 +1,7 @@
 package actions;
 
+import com.badlogic.gdx.utils.Align;
+
 import k2.p_2;
 
 public class BezierMotionAction extends p_2 {
@@ -16,56 +18,56 @@ public class BezierMotionAction extends p_2 {
 
 
     @Override
-    protected void m(float f) {
+    protected void m(float percent) {
         // The endpoints are assigned exactly, so progress 0 and 1 land on the start and end points
         // without rounding error.
-        if (f == 0.0f) {
+        if (percent == 0.0f) {
             this.x = this.startX;
             this.y = this.startY;
-        } else if (f == 1.0f) {
+        } else if (percent == 1.0f) {
             this.x = this.endX;
             this.y = this.endY;
         } else {
             // Cubic Bézier weights: (1-t)³, 3(1-t)²t, 3(1-t)t² and t³. At t=0.5 they are 0.125,
             // 0.375, 0.375 and 0.125, which sum to 1.
-            float c = 1.0f - f;
-            float f2 = f * f;
-            float f3 = c * c;
-            float a = f3 * c;
-            float a2 = f2 * f;
-            float a3 = this.startX * a;
-            float f4 = 3.0f * f3;
-            float f5 = f4 * f;
-            this.x = a3 + (this.control1X * f5);
-            float f6 = c * 3.0f * f2;
-            this.x += this.control2X * f6;
-            this.x += this.endX * a2;
-            this.y = a * this.startY;
-            this.y += f5 * this.control1Y;
-            this.y += f6 * this.control2Y;
-            this.y += this.endY * a2;
+            float rest = 1.0f - percent;
+            float percentSquared = percent * percent;
+            float restSquared = rest * rest;
+            float startWeight = restSquared * rest;
+            float endWeight = percentSquared * percent;
+            float startPartX = this.startX * startWeight;
+            float threeRestSquared = 3.0f * restSquared;
+            float control1Weight = threeRestSquared * percent;
+            this.x = startPartX + (this.control1X * control1Weight);
+            float control2Weight = rest * 3.0f * percentSquared;
+            this.x += this.control2X * control2Weight;
+            this.x += this.endX * endWeight;
+            this.y = startWeight * this.startY;
+            this.y += control1Weight * this.control1Y;
+            this.y += control2Weight * this.control2Y;
+            this.y += this.endY * endWeight;
         }
-        this.c.T0(this.x, this.y, 12);
+        this.c.setPosition(this.x, this.y, Align.bottomLeft);
     }
 
-    public void setEndPoint(float f, float f2) {
-        this.endX = f;
-        this.endY = f2;
+    public void setEndPoint(float x, float y) {
+        this.endX = x;
+        this.endY = y;
     }
 
-    public void setControlPoint1(float f, float f2) {
-        this.control1X = f;
-        this.control1Y = f2;
+    public void setControlPoint1(float x, float y) {
+        this.control1X = x;
+        this.control1Y = y;
     }
 
-    public void setControlPoint2(float f, float f2) {
-        this.control2X = f;
-        this.control2Y = f2;
+    public void setControlPoint2(float x, float y) {
+        this.control2X = x;
+        this.control2Y = y;
     }
 
-    public void setStartPoint(float f, float f2) {
-        this.startX = f;
-        this.startY = f2;
+    public void setStartPoint(float x, float y) {
+        this.startX = x;
+        this.startY = y;
     }
 
     // The names the callers use (anim.CurveAction / CurveMoveAction / HintFlightAction).

@@ -1,6 +1,6 @@
 package actions;
 
-import g2.f_2;
+import com.badlogic.gdx.math.MathUtils;
 
 public class PathRotationAction extends BezierMotionAction {
     private boolean first = true;
@@ -8,17 +8,16 @@ public class PathRotationAction extends BezierMotionAction {
     private float lastY;
 
     @Override
-    protected void m(float f) {
+    protected void m(float percent) {
         // On the first step, the previous position is seeded from the actor itself, before the
         // move, so the first heading starts from where it already stands.
         if (this.first) {
-            this.lastX = this.c.p0();
-            this.lastY = this.c.r0();
+            this.lastX = this.c.getX();
+            this.lastY = this.c.getY();
             this.first = false;
         }
-        super.m(f);
-        // 57.295776 is 180/π, the radians-to-degrees factor.
-        this.c.U0(f_2.a(this.y - this.lastY, this.x - this.lastX) * 57.295776f);
+        super.m(percent);
+        this.c.setRotation(MathUtils.atan2(this.y - this.lastY, this.x - this.lastX) * MathUtils.radiansToDegrees);
         this.lastX = this.x;
         this.lastY = this.y;
     }
