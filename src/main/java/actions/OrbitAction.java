@@ -2,7 +2,7 @@ package actions;
 
 import app.effects.LetterTile;
 import app.effects.WordWheel;
-import g2.f_2;
+import com.badlogic.gdx.math.MathUtils;
 
 public class OrbitAction extends k2.e_2 {
     public static float orbitSpan;
@@ -13,28 +13,28 @@ public class OrbitAction extends k2.e_2 {
     private float startRadius;
 
     @Override
-    protected void m(float f) {
-        float f2 = this.target.angle;
-        // 6.283184 is 2π, so the angle goes from the tile's angle to one full turn less as f goes
+    protected void m(float percent) {
+        float startAngle = this.target.angle;
+        // 6.283184 is 2π, so the angle goes from the tile's angle to one full turn less as percent goes
         // from 0 to 1.
-        float h = f_2.h(f2, f2 - 6.283184f, f);
-        // The radius shrinks linearly to zero, for example to half the start radius at f=0.5.
-        this.radius = this.startRadius * (1.0f - f);
-        float c = f_2.c(h) * this.radius;
-        float q = f_2.q(h) * this.radius;
-        this.target.e1((this.centerX + c) - this.target.g0());
-        this.target.f1((this.centerY + q) - this.target.h0());
+        float angle = MathUtils.lerp(startAngle, startAngle - 6.283184f, percent);
+        // The radius shrinks linearly to zero, for example to half the start radius at percent 0.5.
+        this.radius = this.startRadius * (1.0f - percent);
+        float offsetX = MathUtils.cos(angle) * this.radius;
+        float offsetY = MathUtils.sin(angle) * this.radius;
+        this.target.setX((this.centerX + offsetX) - this.target.getOriginX());
+        this.target.setY((this.centerY + offsetY) - this.target.getOriginY());
         // The tile turns -360 degrees in total over the action.
-        this.target.U0(-360.0f * f);
+        this.target.setRotation(-360.0f * percent);
     }
 
     public void init(LetterTile letterTile, WordWheel wordWheel) {
         this.target = letterTile;
-        this.centerX = wordWheel.g0();
-        this.centerY = wordWheel.h0();
-        float computeStartOffset = wordWheel.computeStartOffset();
-        this.radius = computeStartOffset;
-        this.startRadius = computeStartOffset;
+        this.centerX = wordWheel.getOriginX();
+        this.centerY = wordWheel.getOriginY();
+        float startOffset = wordWheel.computeStartOffset();
+        this.radius = startOffset;
+        this.startRadius = startOffset;
     }
 
     /** The name the wheel tile uses for init. */

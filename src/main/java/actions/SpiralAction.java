@@ -2,7 +2,7 @@ package actions;
 
 import app.effects.LetterTile;
 import app.effects.WordWheel;
-import g2.f_2;
+import com.badlogic.gdx.math.MathUtils;
 
 public class SpiralAction extends k2.e_2 {
     private LetterTile target;
@@ -12,27 +12,27 @@ public class SpiralAction extends k2.e_2 {
     private float startRadius;
 
     @Override
-    protected void m(float f) {
+    protected void m(float percent) {
         // Progress is clamped to 1, so radius and rotation stop at their final values.
-        if (f > 1.0f) {
-            f = 1.0f;
+        if (percent > 1.0f) {
+            percent = 1.0f;
         }
-        float f2 = this.target.angle;
+        float startAngle = this.target.angle;
         // The sweep width comes from the static OrbitAction.orbitSpan and is read on every step.
-        float h = f_2.h(f2, f2 - OrbitAction.orbitSpan, f);
+        float angle = MathUtils.lerp(startAngle, startAngle - OrbitAction.orbitSpan, percent);
         // The radius grows from zero to startRadius, the reverse of OrbitAction.
-        this.radius = this.startRadius * f;
-        float c = f_2.c(h) * this.radius;
-        float q = f_2.q(h) * this.radius;
-        this.target.e1((this.centerX + c) - this.target.g0());
-        this.target.f1((this.centerY + q) - this.target.h0());
-        this.target.U0(-380.0f * f);
+        this.radius = this.startRadius * percent;
+        float offsetX = MathUtils.cos(angle) * this.radius;
+        float offsetY = MathUtils.sin(angle) * this.radius;
+        this.target.setX((this.centerX + offsetX) - this.target.getOriginX());
+        this.target.setY((this.centerY + offsetY) - this.target.getOriginY());
+        this.target.setRotation(-380.0f * percent);
     }
 
     public void init(LetterTile letterTile, WordWheel wordWheel) {
         this.target = letterTile;
-        this.centerX = wordWheel.o0() * 0.5f;
-        this.centerY = wordWheel.e0() * 0.5f;
+        this.centerX = wordWheel.getWidth() * 0.5f;
+        this.centerY = wordWheel.getHeight() * 0.5f;
         this.startRadius = wordWheel.computeStartOffset();
         this.radius = 0.0f;
     }
