@@ -8,10 +8,10 @@ public class ConsentParams {
     /**
      * Values are read from the builder once; later builder calls do not change this instance.
      */
-    ConsentParams(Builder b, Void unused) {
-        debugEnabled = Builder.isDebugEnabled(b);
-        consentKey = Builder.getConsentKey(b);
-        debugSettings = Builder.getDebugSettings(b);
+    ConsentParams(Builder builder, Void unused) {
+        debugEnabled = Builder.isDebugEnabled(builder);
+        consentKey = Builder.getConsentKey(builder);
+        debugSettings = Builder.getDebugSettings(builder);
     }
 
     /**

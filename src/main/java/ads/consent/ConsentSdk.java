@@ -9,8 +9,8 @@ public abstract class ConsentSdk {
     /**
      * Resolved through ServiceLocator on each call; this class caches nothing.
      */
-    public static ConsentManager getConsentManager(Context c) {
-        return ServiceLocator.get(c).consentManager();
+    public static ConsentManager getConsentManager(Context context) {
+        return ServiceLocator.get(context).consentManager();
     }
 
     public interface ConsentFormCallback {
@@ -22,8 +22,8 @@ public abstract class ConsentSdk {
     }
 
     public static void requestConsent(
-            Context c, ConsentFormCallback formCb, ConsentInfoCallback infoCb) {
+            Context context, ConsentFormCallback formCallback, ConsentInfoCallback infoCallback) {
         // Both callbacks are handed to the requester unchanged.
-        ServiceLocator.get(c).consentRequester().requestConsent(formCb, infoCb);
+        ServiceLocator.get(context).consentRequester().requestConsent(formCallback, infoCallback);
     }
 }

@@ -14,9 +14,9 @@ public class DebugConfig {
   /**
    * The Void parameter is always passed null by build().
    */
-  DebugConfig(boolean debugEnabled, Builder b, Void unused) {
+  DebugConfig(boolean debugEnabled, Builder builder, Void unused) {
     this.debugEnabled = debugEnabled;
-    timeoutSeconds = Builder.getTimeoutSeconds(b);
+    timeoutSeconds = Builder.getTimeoutSeconds(builder);
   }
 
   public int getTimeoutSeconds() {
