@@ -1,11 +1,11 @@
 package text;
 
-import e8.f_2;
+import org.jsoup.nodes.Document;
 
-import f8.g_2;
+import org.jsoup.parser.Parser;
 
 public abstract class TextHelper {
-    public static f_2 of(String str) {
-        return g_2.b(str, "");
+    public static Document of(String html) {
+        return Parser.parse(html, "");
     }
 }

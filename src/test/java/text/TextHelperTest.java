@@ -7,7 +7,7 @@ import org.junit.Test;
 public class TextHelperTest {
     @Test
     public void parsesHtmlIntoADocument() {
-        assertEquals("Hello world", TextHelper.of("<p>Hello <b>world</b></p>").document().text());
-        assertEquals("world", TextHelper.of("<p>Hello <b>world</b></p>").document().select("b").text());
+        assertEquals("Hello world", TextHelper.of("<p>Hello <b>world</b></p>").text());
+        assertEquals("world", TextHelper.of("<p>Hello <b>world</b></p>").select("b").text());
     }
 }
