@@ -8,10 +8,7 @@ public final class ObjectPool {
     private ObjectPool() {
     }
 
-    /** Pool.Poolable; the board resets pooled items through the obfuscated i(). */
+    /** Pool.Poolable, as the board's pooled items name it. */
     public interface Resettable extends Pool.Poolable {
-        default void i() {
-            reset();
-        }
     }
 }

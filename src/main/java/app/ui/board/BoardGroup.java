@@ -267,7 +267,7 @@ public class BoardGroup extends j2.Group {
             int key = (int) object;
             BoardCell cell = (BoardCell) cellsByKey.get(key);
             cell.F0();
-            cell.cellData.i();
+            cell.cellData.reset();
             cell.reset();
             ObjectPools.cellData.b(cell.cellData);
             ObjectPools.cells.b(cell);
@@ -279,7 +279,7 @@ public class BoardGroup extends j2.Group {
 
         for (Object object : puzzle.words(true)) {
             WordEntry word = (WordEntry) object;
-            word.i();
+            word.reset();
             ObjectPools.words.b(word);
 
         }
