@@ -69,29 +69,4 @@ public class BezierMotionAction extends p_2 {
         this.startX = x;
         this.startY = y;
     }
-
-    // The names the callers use (anim.CurveAction / CurveMoveAction / HintFlightAction).
-    public void setStart(float x, float y) {
-        setStartPoint(x, y);
-    }
-
-    public void setControl1(float x, float y) {
-        setControlPoint1(x, y);
-    }
-
-    public void setFirstControl(float x, float y) {
-        setControlPoint1(x, y);
-    }
-
-    public void setControl2(float x, float y) {
-        setControlPoint2(x, y);
-    }
-
-    public void setSecondControl(float x, float y) {
-        setControlPoint2(x, y);
-    }
-
-    public void setEnd(float x, float y) {
-        setEndPoint(x, y);
-    }
 }

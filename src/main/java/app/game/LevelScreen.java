@@ -947,10 +947,10 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         CurveMoveAction curve = new CurveMoveAction();
         curve.k(0.7F);
         curve.l(Easings.ARC);
-        curve.setStart(startX, startY);
-        curve.setFirstControl(firstControlX, firstControlY);
-        curve.setSecondControl(secondControlX, secondControlY);
-        curve.setEnd(endX, endY);
+        curve.setStartPoint(startX, startY);
+        curve.setControlPoint1(firstControlX, firstControlY);
+        curve.setControlPoint2(secondControlX, secondControlY);
+        curve.setEndPoint(endX, endY);
         k2.l_2 arrive = new k2.l_2();
         arrive.j(() -> addPoints(points, onDone));
         n_2 sequence = new n_2();
@@ -1605,10 +1605,10 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             marker.g1(singleZ - 1);
             HintFlightAction flight = new HintFlightAction();
             flight.k(0.7F);
-            flight.setStart(startX, startY);
-            flight.setFirstControl(startX, startY);
-            flight.setSecondControl(stage.e0() * 0.5F, from.r0());
-            flight.setEnd(target.x - inset, target.y - inset);
+            flight.setStartPoint(startX, startY);
+            flight.setControlPoint1(startX, startY);
+            flight.setControlPoint2(stage.e0() * 0.5F, from.r0());
+            flight.setEndPoint(target.x - inset, target.y - inset);
             flight.l(g2.e_2.y);
             if (i != cells.c - 1) {
                 last = false;

@@ -136,13 +136,13 @@ public class CluePanel extends Group implements y_2.a_2 {
             }
         };
         else zoomAction.i();
-        zoomAction.setStart(start.x, start.y);
+        zoomAction.setStartPoint(start.x, start.y);
         // The first control point is halfway along x and 1.5 times start y. The second sits at end
         // x and 1.5 times end y. For start (100,200) and end (300,400), the controls are (200,300)
         // and (300,600).
-        zoomAction.setControl1(start.x + (endX - start.x) * 0.5f, start.y * 1.5f);
-        zoomAction.setControl2(endX, endY * 1.5f);
-        zoomAction.setEnd(endX, endY);
+        zoomAction.setControlPoint1(start.x + (endX - start.x) * 0.5f, start.y * 1.5f);
+        zoomAction.setControlPoint2(endX, endY * 1.5f);
+        zoomAction.setEndPoint(endX, endY);
         zoomAction.k(0.3f);
         zoomAction.l(Interpolation.easeInOutCubic);
 
