@@ -36,9 +36,4 @@ public class OrbitAction extends k2.e_2 {
         this.radius = startOffset;
         this.startRadius = startOffset;
     }
-
-    /** The name the wheel tile uses for init. */
-    public void attach(LetterTile letterTile, WordWheel wordWheel) {
-        init(letterTile, wordWheel);
-    }
 }

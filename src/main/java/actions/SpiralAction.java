@@ -36,9 +36,4 @@ public class SpiralAction extends k2.e_2 {
         this.startRadius = wordWheel.computeStartOffset();
         this.radius = 0.0f;
     }
-
-    /** The name the wheel tile uses for init. */
-    public void attach(LetterTile letterTile, WordWheel wordWheel) {
-        init(letterTile, wordWheel);
-    }
 }

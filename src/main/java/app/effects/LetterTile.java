@@ -215,7 +215,7 @@ public class LetterTile extends b_2 implements y_2.a_2 {
         } else {
             scaleAction.i();
         }
-        scaleAction.attach(this, owner);
+        scaleAction.init(this, owner);
         scaleAction.k(0.25f);
         scaleAction.l(g2.e_2.z);
 
@@ -224,7 +224,7 @@ public class LetterTile extends b_2 implements y_2.a_2 {
         } else {
             slideAction.i();
         }
-        slideAction.attach(this, owner);
+        slideAction.init(this, owner);
         slideAction.k(0.25f);
         slideAction.l(g2.e_2.y);
 
