@@ -1,8 +1,7 @@
 package util;
 
 /**
- * Random numbers, trigonometry and range mapping for the game's effects, over libGDX MathUtils. The callers'
- * names for mapping a value from one range to another (map, remap) are both here.
+ * Random numbers, trigonometry and range mapping for the game's effects, over libGDX MathUtils.
  */
 public final class MathUtils {
 
@@ -42,9 +41,5 @@ public final class MathUtils {
      */
     public static float map(float value, float inStart, float inEnd, float outStart, float outEnd) {
         return outStart + (value - inStart) * (outEnd - outStart) / (inEnd - inStart);
-    }
-
-    public static float remap(float value, float inStart, float inEnd, float outStart, float outEnd) {
-        return map(value, inStart, inEnd, outStart, outEnd);
     }
 }

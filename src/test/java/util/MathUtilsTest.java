@@ -12,7 +12,7 @@ public class MathUtilsTest {
         assertEquals(0.5F, MathUtils.map(0.1F, 0F, 0.2F, 0F, 1F), 1e-6F);
         // A falling output range, as the bobbing image's second half uses it.
         assertEquals(0.75F, MathUtils.map(0.4F, 0.2F, 1F, 1F, 0F), 1e-6F);
-        assertEquals(-1F, MathUtils.remap(-0.5F, 0F, 1F, 1F, 5F), 1e-6F);
+        assertEquals(-1F, MathUtils.map(-0.5F, 0F, 1F, 1F, 5F), 1e-6F);
     }
 
     @Test

@@ -92,7 +92,7 @@ public class CluePanel extends Group implements y_2.a_2 {
                 super.m(p);
                 // Progress 0..1 maps linearly onto startScale..endScale. For example, p = 0.5 with
                 // scales 1 and 3 gives 2.
-                float scale = MathUtils.remap(p, 0f, 1f, startScale, endScale);
+                float scale = MathUtils.map(p, 0f, 1f, startScale, endScale);
                 CluePanel.this.V0(scale);
             }
         };
@@ -132,7 +132,7 @@ public class CluePanel extends Group implements y_2.a_2 {
             protected void m(float p) {
                 super.m(p);
                 // Scale goes from 1 at the start to endScale at the end of the curve.
-                CluePanel.this.V0(MathUtils.remap(p, 0f, 1f, 1f, CluePanel.this.endScale));
+                CluePanel.this.V0(MathUtils.map(p, 0f, 1f, 1f, CluePanel.this.endScale));
             }
         };
         else zoomAction.i();

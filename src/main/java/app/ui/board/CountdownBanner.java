@@ -226,7 +226,7 @@ public class CountdownBanner extends Group {
 			// Dividing by the banner's scale makes the on-screen scale pulseTime * 4, whatever the
 			// banner's own scale: 1 at 0.25 s, 4 at 1 s.
 			goLabel.setScale(1f / getScaleX() * (pulseTime * 4), (pulseTime * 4) * (1f / getScaleY()));
-			if (pulseTime > 0.499f) goLabel.getColor().a = MathUtils.remap(pulseTime, 0.5f, 1f, 1f, 0f);
+			if (pulseTime > 0.499f) goLabel.getColor().a = MathUtils.map(pulseTime, 0.5f, 1f, 1f, 0f);
 			if (pulseTime >= 1f) {
 				goLabel.setVisible(false);
 				// Reset so the next showGoLabel starts growing from zero.
