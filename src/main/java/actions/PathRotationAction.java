@@ -17,6 +17,7 @@ public class PathRotationAction extends BezierMotionAction {
             this.first = false;
         }
         super.m(percent);
+        // 57.295776 is 180/π, the radians-to-degrees factor.
         this.c.setRotation(MathUtils.atan2(this.y - this.lastY, this.x - this.lastX) * MathUtils.radiansToDegrees);
         this.lastX = this.x;
         this.lastY = this.y;
