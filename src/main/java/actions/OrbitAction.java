@@ -18,7 +18,7 @@ public class OrbitAction extends k2.e_2 {
         // 6.283184 is 2π, so the angle goes from the tile's angle to one full turn less as percent goes
         // from 0 to 1.
         float angle = MathUtils.lerp(startAngle, startAngle - 6.283184f, percent);
-        // The radius shrinks linearly to zero, for example to half the start radius at percent 0.5.
+        // The radius shrinks linearly to zero, for example to half the start radius at percent=0.5.
         this.radius = this.startRadius * (1.0f - percent);
         float offsetX = MathUtils.cos(angle) * this.radius;
         float offsetY = MathUtils.sin(angle) * this.radius;
