@@ -146,7 +146,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             countdown.F0();
             BoardCell cell = countdown.cell;
             if (cell != null) {
-                cell.glowEffect = null;
+                cell.ufo = null;
             }
             if (grid.ufo != null) {
                 grid.ufo = null;
@@ -182,7 +182,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
 
         @Override
         public void onExpire(BoardCell cell) {
-            cell.glowEffect = null;
+            cell.ufo = null;
         }
     };
     /**
@@ -1339,7 +1339,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         BoardCell cell = grid.pickRandomCell(null);
         if (cell != null) {
             cell.state.setType(7);
-            cell.glowEffect = countdown;
+            cell.ufo = countdown;
             // On the board's UFO slot too, so that the board's reset takes it off with the level.
             grid.ufo = countdown;
             stage.d0().b1(d_2.disabled);
@@ -1426,7 +1426,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
     public void moveMonster() {
         BoardCell next = grid.pickRandomCell(grid.monster.cell);
         BoardCell current = grid.monster.cell;
-        current.hasPopup = false;
+        current.hasMonster = false;
         if (current.state.type() == 8) {
             grid.monster.cell.state.setType(0);
             Prefs.clearCellType(grid.monster.cell.state.col(), grid.monster.cell.state.row());
@@ -1438,7 +1438,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             return;
         }
         monster.cell = next;
-        next.hasPopup = true;
+        next.hasMonster = true;
         next.state.setType(8);
         Prefs.saveCellType(next.state.col(), next.state.row(), 8);
         next.refresh();
@@ -1743,7 +1743,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         k2.b_2 fade = k2.a_2.i(0.1F);
         k2.l_2 remove = k2.a_2.v(() -> removeMonster());
         grid.monster.Q(new n_2(fade, remove));
-        cell.hasPopup = false;
+        cell.hasMonster = false;
         n2.a_2 targets = grid.pickHiddenCells(10);
         if (targets.c == 0) {
             awardCoins(cell, 1);

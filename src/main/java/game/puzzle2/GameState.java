@@ -173,11 +173,11 @@ public class GameState {
 
       for(int i = 0; i < cells.size; ++i) {
          BoardCell cell = (BoardCell)cells.get(i);
-         if (cell.hasPopup) {
+         if (cell.hasMonster) {
             this.board.monster.hit = true;
          }
 
-         CountdownActor glow = cell.glowEffect;
+         CountdownActor glow = cell.ufo;
          if (glow != null) {
             glow.stopTimer();
          }
@@ -258,7 +258,7 @@ public class GameState {
    }
 
    private void applyScoreBooster(BoardCell cell) {
-      if (cell.hasPopup && this.board.monster.hit) {
+      if (cell.hasMonster && this.board.monster.hit) {
          this.screen.revealSelectedHints(cell);
          this.playHitSound();
       }
@@ -272,7 +272,7 @@ public class GameState {
    }
 
    private void applyGlowBooster(BoardCell cell) {
-      if (cell.glowEffect != null) {
+      if (cell.ufo != null) {
          this.screen.awardHintBonus(cell);
          this.playHitSound();
       }
@@ -710,7 +710,7 @@ public class GameState {
    private void startTileWave(ItemList cells) {
       for(int i = 0; i < cells.size; ++i) {
          BoardCell cell = (BoardCell)cells.get(i);
-         cell.playShake(i * 0.1F);
+         cell.fadeInRing(i * 0.1F);
       }
 
    }
@@ -810,7 +810,7 @@ public class GameState {
             cell.U();
             DelayAction pulse = cell.createPulse(i * 0.12F);
             ScaleToAction grow = cell.createScaleAction(1.15F, 1.15F, 0.1F, null);
-            ScaleToAction shrink = cell.createMoveAction(1.0F, 1.0F, 0.2F, null);
+            ScaleToAction shrink = cell.createScaleBackAction(1.0F, 1.0F, 0.2F, null);
             SequenceAction sequence = new SequenceAction();
             sequence.addAction(pulse);
             sequence.addAction(grow);

@@ -43,9 +43,9 @@ public class BoardCell extends Group implements Pool.Poolable {
     private final Vector2 pointBuffer = new Vector2();
     public Label labelText;
     public CountdownBanner countdown;
-    public CountdownActor glowEffect;
+    public CountdownActor ufo;
     public Stage stage;
-    public boolean hasPopup;
+    public boolean hasMonster;
     public CounterLabel counter;
     public CellData cellData;
     /** The same object as cellData, under the level screen's name; setup sets both. */
@@ -68,18 +68,18 @@ public class BoardCell extends Group implements Pool.Poolable {
     private Color tmpColor;
 
     // actions kept and reused between animations
-    private AlphaAction fadeOutAction;
+    private AlphaAction flashFadeIn;
     /**
      * Each create method resets and returns this same instance, so an earlier returned action must
      * no longer be running when it is requested again.
      */
-    private AlphaAction fadeAlphaAction;
-    private DelayAction scaleAction;
-    private SequenceAction comboAction;
-    private DelayAction pulseAction;
-    private DelayAction fadeAction;
-    private ScaleToAction moveAction;
-    private ScaleToAction slideAction;
+    private AlphaAction ringFadeIn;
+    private DelayAction ringDelay;
+    private SequenceAction ringSequence;
+    private DelayAction pulseDelay;
+    private DelayAction fadeDelay;
+    private ScaleToAction growAction;
+    private ScaleToAction scaleBackAction;
     private SequenceAction sequenceAction;
     private RunnableAction runnableAction;
 
@@ -104,8 +104,8 @@ public class BoardCell extends Group implements Pool.Poolable {
         // Target glyph height is 0.85 * 0.55 = 0.4675 of the cell height. For a 100 high cell and
         // a 20 high layout, the scale is 46.75 / 20 = 2.3375. lastFontScale is static and keeps
         // only the value from the most recent cell.
-        float targetFont = getHeight() * fontScaleRatio * 0.55f;
-        float scale = targetFont / layout.height;
+        float targetHeight = getHeight() * fontScaleRatio * 0.55f;
+        float scale = targetHeight / layout.height;
         lastFontScale = scale;
 
         labelText.setFontScale(scale);
@@ -125,8 +125,8 @@ public class BoardCell extends Group implements Pool.Poolable {
             frameImage.setVisible(true);
         }
         // The ring is a square 85% of the cell width, centred in the cell.
-        float factor = getWidth() * fontScaleRatio;
-        frameImage.setSize(factor, factor);
+        float ringSize = getWidth() * fontScaleRatio;
+        frameImage.setSize(ringSize, ringSize);
         frameImage.setX((getWidth() - frameImage.getWidth()) * 0.5f);
         frameImage.setY((getHeight() - frameImage.getHeight()) * 0.5f);
         frameImage.setColor(tintColor);
@@ -144,24 +144,24 @@ public class BoardCell extends Group implements Pool.Poolable {
         bgImage.setOrigin(Align.center);
     }
 
-    public void playShake(float duration) {
+    public void fadeInRing(float delay) {
         // Returns early when the ring is already fully shown. After refreshVisual, frameImage must
         // exist, and only type 1 creates it.
         if (frameImage != null && frameImage.isVisible() && frameImage.getColor().a == 1f) return;
         refreshVisual();
         frameImage.getColor().a = 0f;
-        if (fadeAlphaAction == null) fadeAlphaAction = new AlphaAction();
-        else fadeAlphaAction.reset();
-        fadeAlphaAction.setAlpha(1f);
-        fadeAlphaAction.setDuration(0.25f);
-        if (scaleAction == null) scaleAction = new DelayAction();
-        else scaleAction.reset();
-        scaleAction.setDuration(duration);
-        if (comboAction == null) comboAction = new SequenceAction();
-        else comboAction.reset();
-        comboAction.addAction(scaleAction);
-        comboAction.addAction(fadeAlphaAction);
-        frameImage.addAction(comboAction);
+        if (ringFadeIn == null) ringFadeIn = new AlphaAction();
+        else ringFadeIn.reset();
+        ringFadeIn.setAlpha(1f);
+        ringFadeIn.setDuration(0.25f);
+        if (ringDelay == null) ringDelay = new DelayAction();
+        else ringDelay.reset();
+        ringDelay.setDuration(delay);
+        if (ringSequence == null) ringSequence = new SequenceAction();
+        else ringSequence.reset();
+        ringSequence.addAction(ringDelay);
+        ringSequence.addAction(ringFadeIn);
+        frameImage.addAction(ringSequence);
     }
 
     public Actor getOverlay() {
@@ -169,17 +169,17 @@ public class BoardCell extends Group implements Pool.Poolable {
     }
 
     public DelayAction createPulse(float duration) {
-        if (pulseAction == null) pulseAction = new DelayAction();
-        else pulseAction.reset();
-        pulseAction.setDuration(duration);
-        return pulseAction;
+        if (pulseDelay == null) pulseDelay = new DelayAction();
+        else pulseDelay.reset();
+        pulseDelay.setDuration(duration);
+        return pulseDelay;
     }
 
     public DelayAction createFade(float duration) {
-        if (fadeAction == null) fadeAction = new DelayAction();
-        else fadeAction.reset();
-        fadeAction.setDuration(duration);
-        return fadeAction;
+        if (fadeDelay == null) fadeDelay = new DelayAction();
+        else fadeDelay.reset();
+        fadeDelay.setDuration(duration);
+        return fadeDelay;
     }
 
     public RunnableAction createRunAction(Runnable action) {
@@ -190,24 +190,24 @@ public class BoardCell extends Group implements Pool.Poolable {
     }
 
     public ScaleToAction createScaleAction(float x, float y, float duration, Interpolation interp) {
-        if (moveAction == null) moveAction = new ScaleToAction();
-        else moveAction.reset();
-        moveAction.setScale(x, y);
-        moveAction.setDuration(duration);
-        if (interp != null) moveAction.setInterpolation(interp);
-        return moveAction;
+        if (growAction == null) growAction = new ScaleToAction();
+        else growAction.reset();
+        growAction.setScale(x, y);
+        growAction.setDuration(duration);
+        if (interp != null) growAction.setInterpolation(interp);
+        return growAction;
     }
 
     /**
      * Like createScaleAction but with its own instance, so both can sit in one sequence.
      */
-    public ScaleToAction createMoveAction(float x, float y, float duration, Interpolation interp) {
-        if (slideAction == null) slideAction = new ScaleToAction();
-        else slideAction.reset();
-        slideAction.setScale(x, y);
-        slideAction.setDuration(duration);
-        if (interp != null) slideAction.setInterpolation(interp);
-        return slideAction;
+    public ScaleToAction createScaleBackAction(float x, float y, float duration, Interpolation interp) {
+        if (scaleBackAction == null) scaleBackAction = new ScaleToAction();
+        else scaleBackAction.reset();
+        scaleBackAction.setScale(x, y);
+        scaleBackAction.setDuration(duration);
+        if (interp != null) scaleBackAction.setInterpolation(interp);
+        return scaleBackAction;
     }
 
     public void resetSequence() {
@@ -219,10 +219,9 @@ public class BoardCell extends Group implements Pool.Poolable {
      * Returns the shared buffer, which the next call overwrites. Copy it to keep the value.
      */
     public Vector2 localToStage() {
-        Vector2 p = pointBuffer;
-        p.x = 0f;
-        p.y = 0f;
-        return localToStageCoordinates(p);
+        pointBuffer.x = 0f;
+        pointBuffer.y = 0f;
+        return localToStageCoordinates(pointBuffer);
     }
 
     /**
@@ -232,9 +231,9 @@ public class BoardCell extends Group implements Pool.Poolable {
     public void playPopIn(Runnable onFinished) {
         resetSequence();
         createScaleAction(1.2f, 1.2f, 0.15f, Interpolation.bounceOut);
-        createMoveAction(1.0f, 1.0f, 0.3f, Interpolation.swingOut);
-        sequenceAction.addAction(moveAction);
-        sequenceAction.addAction(slideAction);
+        createScaleBackAction(1.0f, 1.0f, 0.3f, Interpolation.swingOut);
+        sequenceAction.addAction(growAction);
+        sequenceAction.addAction(scaleBackAction);
         if (onFinished != null) {
             createRunAction(onFinished);
             sequenceAction.addAction(runnableAction);
@@ -297,16 +296,16 @@ public class BoardCell extends Group implements Pool.Poolable {
         }
     }
 
-    private void attachBubble() {
-        // One bubble per host. It is added to the host, not the cell, so this cell's position is
-        // added to its coordinates. Only the creating cell gets hasPopup.
+    private void attachMonster() {
+        // One monster per host. It is added to the host, not the cell, so this cell's position is
+        // added to its coordinates. Only the creating cell gets hasMonster.
         if (host.monster == null) {
             host.monster = new MonsterActor();
             host.monster.setScale(getWidth() / host.monster.getWidth());
             host.monster.setX(getX() + (getWidth() * 0.5f - host.monster.getWidth() * host.monster.getScaleX() * 0.407051f));
             host.monster.setY(getY() + getHeight() * 0.1f);
             host.addActor(host.monster);
-            hasPopup = true;
+            hasMonster = true;
             host.monster.cell = this;
         }
     }
@@ -339,11 +338,11 @@ public class BoardCell extends Group implements Pool.Poolable {
     public void flashFrame() {
         // Needs frameImage. The ring drops to alpha 0 and fades back in over 0.2 s.
         frameImage.getColor().a = 0f;
-        if (fadeOutAction == null) fadeOutAction = new AlphaAction();
-        else fadeOutAction.reset();
-        fadeOutAction.setAlpha(1f);
-        fadeOutAction.setDuration(0.2f);
-        frameImage.addAction(fadeOutAction);
+        if (flashFadeIn == null) flashFadeIn = new AlphaAction();
+        else flashFadeIn.reset();
+        flashFadeIn.setAlpha(1f);
+        flashFadeIn.setDuration(0.2f);
+        frameImage.addAction(flashFadeIn);
     }
 
     public void setTint(Color tint) {
@@ -355,7 +354,7 @@ public class BoardCell extends Group implements Pool.Poolable {
             // Eight sparks start at random angles, up to 1.5 cell widths from the centre, in the
             // parent's coordinates. offsetX gets the y position and velocityX the angle; draw
             // reads them back the same way.
-            SparkParticle particle = (SparkParticle) ObjectPools.sparks.obtain();
+            SparkParticle particle = ObjectPools.sparks.obtain();
             float dirAngle = MathUtils.random() * MathUtils.PI2;
             float radius = getWidth() * (MathUtils.random() * 1.5f);
             particle.setColor(RevealTable.SPARK_COLOR);
@@ -402,7 +401,7 @@ public class BoardCell extends Group implements Pool.Poolable {
             }
             case 8 -> {
                 layoutBase();
-                attachBubble();
+                attachMonster();
             }
         }
     }
@@ -434,12 +433,12 @@ public class BoardCell extends Group implements Pool.Poolable {
             counter.remove();
             counter = null;
         }
-        if (glowEffect != null) {
-            glowEffect.remove();
-            glowEffect = null;
+        if (ufo != null) {
+            ufo.remove();
+            ufo = null;
         }
         clearOverlay();
-        hasPopup = false;
+        hasMonster = false;
         // Reused child images are hidden, not removed, and shown again by the layout methods.
         if (bgImage != null) bgImage.setVisible(false);
         if (frameImage != null) frameImage.setVisible(false);
@@ -461,22 +460,21 @@ public class BoardCell extends Group implements Pool.Poolable {
         // Each frame a spark moves scaleY along its angle, scaleY shrinks by the factor in red
         // (0.97), and size shrinks 2%. A speed of 3 drops to about 2.21 after 10 frames.
         for (int i = 0; i < particles.size; i++) {
-            SparkParticle p = particles.get(i);
-            p.originX += p.scaleY * MathUtils.cos(p.velocityX);
-            p.offsetX += p.scaleY * MathUtils.sin(p.velocityX);
-            p.scaleY *= p.red;
-            p.scaleX *= 0.98f;
-            p.setPosition(p.originX, p.offsetX);
-            float scale = p.scaleX;
-            p.setScale(scale, scale);
-            p.setRotation(p.getRotation());
+            SparkParticle spark = particles.get(i);
+            spark.originX += spark.scaleY * MathUtils.cos(spark.velocityX);
+            spark.offsetX += spark.scaleY * MathUtils.sin(spark.velocityX);
+            spark.scaleY *= spark.red;
+            spark.scaleX *= 0.98f;
+            spark.setPosition(spark.originX, spark.offsetX);
+            spark.setScale(spark.scaleX, spark.scaleX);
+            spark.setRotation(spark.getRotation());
             // Once alpha is below 0.3, it falls by 0.01 per frame, starting from green.
-            if (p.getAlpha() < 0.3f) p.setAlpha(p.green -= 0.01f);
-            p.draw(batch);
+            if (spark.getAlpha() < 0.3f) spark.setAlpha(spark.green -= 0.01f);
+            spark.draw(batch);
             // A spark at zero alpha leaves the list and goes back to the pool.
-            if (p.getColor().a <= 0f || p.getAlpha() <= 0f) {
+            if (spark.getColor().a <= 0f || spark.getAlpha() <= 0f) {
                 particles.removeIndex(i--);
-                ObjectPools.sparks.free(p);
+                ObjectPools.sparks.free(spark);
             }
         }
     }
@@ -491,8 +489,8 @@ public class BoardCell extends Group implements Pool.Poolable {
 
     /** A copy of the cell's stage position (see localToStage). */
     public g2.k_2 stagePosition() {
-        Vector2 p = localToStage();
-        return new g2.k_2(p.x, p.y);
+        Vector2 position = localToStage();
+        return new g2.k_2(position.x, position.y);
     }
 
     public g2.k_2 getPosition() {

@@ -34,8 +34,8 @@ public class BoardCellTest {
         BoardCell second = cell(board, 2, 8, Color.GRAY);
         assertNotNull(board.monster);
         assertSame(first, board.monster.cell);
-        assertTrue(first.hasPopup);
-        assertFalse(second.hasPopup);
+        assertTrue(first.hasMonster);
+        assertFalse(second.hasMonster);
         // Cell wide, its anchor (0.407051 of its width) on the cell's centre, 10% up the cell.
         assertEquals(100, board.monster.getWidth() * board.monster.getScaleX(), 0.01f);
         assertEquals(100 + 50 - 40.7051f, board.monster.getX(), 0.01f);
