@@ -3,6 +3,7 @@ package app.ui.board;
 import j2.Actor;
 import j2.InputEvent;
 import j2.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,7 +36,7 @@ public class BoardGroup extends j2.Group {
     private WordSet puzzle;
     private float boardWidth, boardHeight;
     private v1.b_2 normalColor, selectedColor;
-    private ShakeSequence hintAction;
+    private ShakeSequence shakeAction;
 
     public LevelScreen listener;
     public CountdownActor ufo;
@@ -82,7 +83,7 @@ public class BoardGroup extends j2.Group {
             int key = (int) object;
             BoardCell cell = (BoardCell) cellsByKey.get(key);
             int state = cell.cellData.getState();
-            if (state == 0) scratchCells.a(cell);
+            if (state == 0) scratchCells.add(cell);
         }
         return scratchCells;
     }
@@ -95,45 +96,44 @@ public class BoardGroup extends j2.Group {
         float maxh = boardHeight / rows;
         // For width 600, height 800, 8 columns and 10 rows, the candidates are 75, 80 and the 15%
         // cap of 90, giving 75.
-        float tileSize = Math.min(maxw < maxh ? maxw : maxh, boardWidth * 0.15f);
-        return tileSize;
+        return Math.min(maxw < maxh ? maxw : maxh, boardWidth * 0.15f);
     }
 
-    private void shake(BoardCell endCell) {
+    private void shake(BoardCell cell) {
 
-        if (hintAction == null) hintAction = new ShakeSequence();
-        hintAction.i();
-        endCell.U0(0);
-        endCell.Q(hintAction);
+        if (shakeAction == null) shakeAction = new ShakeSequence();
+        shakeAction.i();
+        cell.setRotation(0);
+        cell.addAction(shakeAction);
     }
 
     private void buildCells() {
         cellsByKey.clear();
         CellData[][] cells = puzzle.cells();
         // Both sizes come from the same call, so tiles are square.
-        float s = tileSize();
-        float s2 = tileSize();
+        float size = tileSize();
+        float cellHeight = tileSize();
         {
             for (int idx1 = 0; idx1 < cells.length; idx1++) {
                 for (int idx2 = 0; idx2 < cells[idx1].length; idx2++) {
                     CellData data = cells[idx1][idx2];
                     if (data != null) {
-                        BoardCell cell = (BoardCell) ObjectPools.cells.e();
-                        cell.setup(s, s2, data, normalColor, selectedColor, listener.game.assets, this);
+                        BoardCell cell = ObjectPools.cells.obtain();
+                        cell.setup(size, cellHeight, data, normalColor, selectedColor, listener.game.assets, this);
                         // Placement uses the array indices, while the map key uses the cell's own
                         // col and row.
-                        cell.e1(idx1 * s);
-                        cell.f1(idx2 * s);
+                        cell.setX(idx1 * size);
+                        cell.setY(idx2 * size);
                         cellsByKey.put(cellKey(data.getCol(), data.getRow()), cell);
                         attachInput(cell);
-                        j1(cell);
+                        addActor(cell);
                     }
                 }
             }
 
             // The group spans columns by rows tiles.
-            d1(puzzle.columns * s);
-            L0(s * puzzle.rows);
+            setWidth(puzzle.columns * size);
+            setHeight(size * puzzle.rows);
         }
     }
 
@@ -146,7 +146,7 @@ public class BoardGroup extends j2.Group {
 
     private void attachInput(BoardCell cell) {
         // Pooled cells keep their listener, so it is added only once per cell.
-        if (cell.inputListener == null) cell.S(cell.inputListener = cellListener);
+        if (cell.inputListener == null) cell.addListener(cell.inputListener = cellListener);
     }
 
     /**
@@ -186,7 +186,7 @@ public class BoardGroup extends j2.Group {
                         return;
                     case 0:
                         selectedCells.clear();
-                        selectedCells.a(cell);
+                        selectedCells.add(cell);
                         selecting = false;
                         v1.b_2 color = RevealTable.highlight;
                         // This changes the shared Palette.highlight object itself.
@@ -194,8 +194,7 @@ public class BoardGroup extends j2.Group {
                         cell.setHighlight(color);
 
 
-                        Runnable onFinish = () -> finishSelection(cell);
-                        listener.runAction(onFinish);
+                        listener.runAction(() -> finishSelection(cell));
 
                 }
             }else {
@@ -206,7 +205,7 @@ public class BoardGroup extends j2.Group {
         }
 
         private void finishSelection(BoardCell cell) {
-            BoardGroup.this.m0().d0().b1(j2.d_2.disabled);
+            BoardGroup.this.getStage().getRoot().setTouchable(Touchable.disabled);
             listener.onHintsSelected(selectedCells, cell);
         }
     };
@@ -229,7 +228,7 @@ public class BoardGroup extends j2.Group {
 
     public void markAllCorrect() {
         // Acts on whatever selectedCells holds from the last selection.
-        for (int i = 0; i < selectedCells.c; i++) {
+        for (int i = 0; i < selectedCells.size; i++) {
             BoardCell cell = (BoardCell) selectedCells.get(i);
             cell.cellData.setState(1);
             cell.refreshStyle();
@@ -256,7 +255,7 @@ public class BoardGroup extends j2.Group {
                 row = word.row - i;
                 col = word.col;
             }
-            wordCells.a(cellAt(col, row));
+            wordCells.add(cellAt(col, row));
         }
         return wordCells;
     }
@@ -269,8 +268,8 @@ public class BoardGroup extends j2.Group {
             cell.F0();
             cell.cellData.reset();
             cell.reset();
-            ObjectPools.cellData.b(cell.cellData);
-            ObjectPools.cells.b(cell);
+            ObjectPools.cellData.free(cell.cellData);
+            ObjectPools.cells.free(cell);
         }
         cellsByKey.clear();
     }
@@ -280,7 +279,7 @@ public class BoardGroup extends j2.Group {
         for (Object object : puzzle.words(true)) {
             WordEntry word = (WordEntry) object;
             word.reset();
-            ObjectPools.words.b(word);
+            ObjectPools.words.free(word);
 
         }
     }
@@ -294,10 +293,10 @@ public class BoardGroup extends j2.Group {
         selectedCells.clear();
         for (Object object : cellsByKey.keySet()) {
             int key = (int) object;
-            BoardCell currentCell = (BoardCell) cellsByKey.get(key);
-            int state = currentCell.cellData.getState();
+            BoardCell cell = (BoardCell) cellsByKey.get(key);
+            int state = cell.cellData.getState();
             if (state == 2) {
-                selectedCells.a(currentCell);
+                selectedCells.add(cell);
             }
         }
         return selectedCells;
@@ -309,14 +308,14 @@ public class BoardGroup extends j2.Group {
      * @param currentCell cell to avoid returning
      */
     public BoardCell nextCell(BoardCell currentCell) {
-        n2.a_2 hintCells = collectEmptyCells();
-        if (hintCells.c > 0) {
+        n2.a_2 emptyCells = collectEmptyCells();
+        if (emptyCells.size > 0) {
             // When the only empty cell is currentCell, the loop finds nothing and null is
             // returned.
-            if (currentCell == null) return (BoardCell) hintCells.E();
+            if (currentCell == null) return (BoardCell) emptyCells.random();
             else {
-                hintCells.K();
-                for (Object object : hintCells) {
+                emptyCells.shuffle();
+                for (Object object : emptyCells) {
                     BoardCell cell = (BoardCell) object;
                     if (!cell.equals(currentCell)) return cell;
                 }
@@ -342,11 +341,11 @@ public class BoardGroup extends j2.Group {
             int key = (int) object;
 
             BoardCell cell = (BoardCell) cellsByKey.get(key);
-            int s = cell.cellData.getState();
+            int state = cell.cellData.getState();
             if (correctToo) {
-                if (s != 1) return false;
+                if (state != 1) return false;
             } else {
-                if (s != 1 && s != 2) return false;
+                if (state != 1 && state != 2) return false;
 
             }
         }
@@ -359,23 +358,23 @@ public class BoardGroup extends j2.Group {
      */
     public int fillSelection(Actor target, int hintType) {
         selectCells(GameConfig.tileSizeFor(hintType));
-        if (selectedCells.c > 0) {
+        if (selectedCells.size > 0) {
             listener.onHintsSelected(selectedCells, target);
         }
-        return selectedCells.c;
+        return selectedCells.size;
     }
 
     /**
      * Picks a single empty cell, not a whole word, and returns null when none is left.
      */
     public BoardCell fillWord(Actor target) {
-        BoardCell nextCell = nextCell(null);
-        if (nextCell != null) {
+        BoardCell cell = nextCell(null);
+        if (cell != null) {
             selectedCells.clear();
-            selectedCells.a(nextCell);
+            selectedCells.add(cell);
             listener.onHintsSelected(selectedCells, target);
         }
-        return nextCell;
+        return cell;
     }
 
 
@@ -385,19 +384,19 @@ public class BoardGroup extends j2.Group {
     public n2.a_2 selectCells(int max) {
         selectedCells.clear();
         n2.a_2 cells = collectEmptyCells();
-        if (cells.c > 0) {
-            cells.K();
-            int total = Math.min(max, cells.c);
-            for (int a = 0; a < total; a++) {
-                BoardCell cell = (BoardCell) cells.get(a);
-                selectedCells.a(cell);
+        if (cells.size > 0) {
+            cells.shuffle();
+            int total = Math.min(max, cells.size);
+            for (int i = 0; i < total; i++) {
+                BoardCell cell = (BoardCell) cells.get(i);
+                selectedCells.add(cell);
             }
         }
         return selectedCells;
     }
 
-    public void setSelecting(boolean t) {
-        selecting = t;
+    public void setSelecting(boolean on) {
+        selecting = on;
     }
 
     public void setNormalColor(v1.b_2 revealColor) {
@@ -447,7 +446,7 @@ public class BoardGroup extends j2.Group {
         setSelectedColor(compat(color));
     }
 
-    private static v1.b_2 compat(com.badlogic.gdx.graphics.Color c) {
-        return c instanceof v1.b_2 ? (v1.b_2) c : new v1.b_2(c.r, c.g, c.b, c.a);
+    private static v1.b_2 compat(com.badlogic.gdx.graphics.Color color) {
+        return color instanceof v1.b_2 ? (v1.b_2) color : new v1.b_2(color.r, color.g, color.b, color.a);
     }
 }
