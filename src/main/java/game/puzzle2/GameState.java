@@ -760,7 +760,7 @@ public class GameState {
       for(int i = 0; i < this.hud.tiles.size; ++i) {
          LetterTile tile = (LetterTile)this.hud.tiles.get(i);
          CluePanel panel = (CluePanel)ObjectPools.cluePanels.obtain();
-         panel.board = (BoardCell)cells.get(i);
+         panel.cell = (BoardCell)cells.get(i);
          panel.setText(String.valueOf(tile.letter), RevealUtils.getRevealType(levelIndex), tile.e0(), this.screen.game.assets);
          Point position = tile.glyph.A0(tile.getCenter());
          panel.S0(position.x - panel.clueLabel.p0(), position.y);

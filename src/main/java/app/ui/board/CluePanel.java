@@ -3,6 +3,8 @@ package app.ui.board;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import j2.Group;
+import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.utils.Pools;
 
 import g2.k_2;
 
@@ -10,7 +12,6 @@ import k2.c_2;
 import k2.n_2;
 
 import n2.y_2;
-import n2.z_2;
 
 import anim.CurveAction;
 import anim.Interpolation;
@@ -30,13 +31,13 @@ public class CluePanel extends Group implements y_2.a_2 {
 
 
     private final l2.d_2
-         titleLabel = new l2.d_2(RevealSkins.tileBackground);
+         background = new l2.d_2(RevealSkins.tileBackground);
 
     public l2.g_2         clueLabel;
 
     private       GameState session;
 
-    public        BoardCell board;
+    public        BoardCell cell;
 
     private Runnable onFinish;
 
@@ -46,13 +47,13 @@ public class CluePanel extends Group implements y_2.a_2 {
         @Override
         public void run() {
             F0();
-            board.revealLetter();
-            board.refreshStyle();
-            session.applyBoosters(board);
-            board.setOnRevealed(onFinish);
+            cell.revealLetter();
+            cell.refreshStyle();
+            session.applyBoosters(cell);
+            cell.setOnRevealed(onFinish);
             // The panel goes back to the pool last, because after this it may be handed out and
             // reconfigured.
-            ObjectPools.cluePanels.b(CluePanel.this);
+            ObjectPools.cluePanels.free(CluePanel.this);
         }
     };
 
@@ -64,11 +65,11 @@ public class CluePanel extends Group implements y_2.a_2 {
     private float startScale, endScale;
 
     public CluePanel() {
-        j1(titleLabel);
+        addActor(background);
         {
             l2.g_2.a_2 style = new l2.g_2.a_2(BoardCell.normalFont);
             clueLabel = new l2.g_2("", style);
-            j1(clueLabel);
+            addActor(clueLabel);
         }
     }
 
@@ -81,38 +82,38 @@ public class CluePanel extends Group implements y_2.a_2 {
         this.onFinish = onFinish;
         if (delayAction == null) delayAction = new c_2();
         else delayAction.i();
-        delayAction.l(delay);
+        delayAction.setDuration(delay);
 
-        startScale = k0();
-        endScale = board.e0()*BoardCell.fontScaleRatio / e0();
+        startScale = getScaleX();
+        endScale = cell.getHeight()*BoardCell.fontScaleRatio / getHeight();
 
         if (moveAction == null) moveAction = new k2.g_2() {
             @Override
-            protected void m(float p) {
-                super.m(p);
-                // Progress 0..1 maps linearly onto startScale..endScale. For example, p = 0.5 with
+            protected void m(float percent) {
+                super.m(percent);
+                // Progress 0..1 maps linearly onto startScale..endScale. For example, percent = 0.5 with
                 // scales 1 and 3 gives 2.
-                float scale = MathUtils.map(p, 0f, 1f, startScale, endScale);
-                CluePanel.this.V0(scale);
+                float scale = MathUtils.map(percent, 0f, 1f, startScale, endScale);
+                CluePanel.this.setScale(scale);
             }
         };
         else moveAction.i();
-        k_2 position = board.getPosition();
+        k_2 position = cell.getPosition();
         // The target is the board cell position shifted by offset on both axes.
-        moveAction.n(position.x += offset, position.y += offset);
-        moveAction.k(0.25f);
-        moveAction.l(Interpolation.easeInOutCubic);
+        moveAction.setPosition(position.x += offset, position.y += offset);
+        moveAction.setDuration(0.25f);
+        moveAction.setInterpolation(Interpolation.easeInOutCubic);
 
         if (runAction == null) runAction = new k2.l_2();
         else runAction.i();
-        runAction.j(showRunnable);
+        runAction.setRunnable(showRunnable);
 
         if (sequence == null) sequence = new n_2();
         else sequence.i();
-        sequence.h(delayAction);
-        sequence.h(moveAction);
-        sequence.h(runAction);
-        Q(sequence);
+        sequence.addAction(delayAction);
+        sequence.addAction(moveAction);
+        sequence.addAction(runAction);
+        addAction(sequence);
     }
 
     // Same delay, animate, run layout as showResult, but it moves along a cubic curve and ends
@@ -121,18 +122,18 @@ public class CluePanel extends Group implements y_2.a_2 {
         this.session = session;
         this.autoAdvance = autoAdvance;
         this.endScale = endScale;
-        float s = session.screen.bonusButton.o0() * 0.5f;
-        Z0(s, s);
+        float size = session.screen.bonusButton.getWidth() * 0.5f;
+        setSize(size, size);
         if (delayAction == null) delayAction = new c_2();
         else delayAction.i();
-        delayAction.l(delay);
+        delayAction.setDuration(delay);
 
         if (zoomAction == null) zoomAction = new CurveAction() {
             @Override
-            protected void m(float p) {
-                super.m(p);
+            protected void m(float percent) {
+                super.m(percent);
                 // Scale goes from 1 at the start to endScale at the end of the curve.
-                CluePanel.this.V0(MathUtils.map(p, 0f, 1f, 1f, CluePanel.this.endScale));
+                CluePanel.this.setScale(MathUtils.map(percent, 0f, 1f, 1f, CluePanel.this.endScale));
             }
         };
         else zoomAction.i();
@@ -143,19 +144,19 @@ public class CluePanel extends Group implements y_2.a_2 {
         zoomAction.setControlPoint1(start.x + (endX - start.x) * 0.5f, start.y * 1.5f);
         zoomAction.setControlPoint2(endX, endY * 1.5f);
         zoomAction.setEndPoint(endX, endY);
-        zoomAction.k(0.3f);
-        zoomAction.l(Interpolation.easeInOutCubic);
+        zoomAction.setDuration(0.3f);
+        zoomAction.setInterpolation(Interpolation.easeInOutCubic);
 
         if (runAction == null) runAction = new k2.l_2();
         else runAction.i();
-        runAction.j(failRunnable);
+        runAction.setRunnable(failRunnable);
 
         if (sequence == null) sequence = new n_2();
         else sequence.i();
-        sequence.h(delayAction);
-        sequence.h(zoomAction);
-        sequence.h(runAction);
-        Q(sequence);
+        sequence.addAction(delayAction);
+        sequence.addAction(zoomAction);
+        sequence.addAction(runAction);
+        addAction(sequence);
     }
 
     private CurveAction zoomAction;
@@ -167,31 +168,31 @@ public class CluePanel extends Group implements y_2.a_2 {
         public void run() {
 
             F0();
-            ObjectPools.cluePanels.b(CluePanel.this);
+            ObjectPools.cluePanels.free(CluePanel.this);
 
             if (autoAdvance) session.screen.bonusButton.pulse(session.createBackAction());
         }
     };
     public void setText(CharSequence text, v1.b_2 revealColor, float size, Assets assets) {
-        clueLabel.v1(text);
-        titleLabel.M(revealColor);
+        clueLabel.setText(text);
+        background.setColor(revealColor);
         // Read before the font scale changes below, so the final scale uses the earlier value.
-        float labelHeight = clueLabel.m();
+        float labelHeight = clueLabel.getPrefHeight();
         // With no board, the panel's size falls back to the label's own value.
-        if (board != null) {
-            GlyphLayout layout= (GlyphLayout) z_2.e(GlyphLayout.class);
-            layout.setText((BitmapFont) assets.get(Assets.ATLAS, BitmapFont.class), text);
-            clueLabel.s1(board.e0()*BoardCell.fontScaleRatio * 0.55f/layout.height);
+        if (cell != null) {
+            GlyphLayout layout= Pools.obtain(GlyphLayout.class);
+            layout.setText(assets.get(Assets.ATLAS, BitmapFont.class), text);
+            clueLabel.setFontScale(cell.getHeight()*BoardCell.fontScaleRatio * 0.55f/layout.height);
         }
-        float wh = board != null ? board.o0()*BoardCell.fontScaleRatio :clueLabel.m();
-        Z0(wh, wh);
-        titleLabel.Z0(o0(), e0());
-        titleLabel.O0(1);
-        clueLabel.e1((o0() - clueLabel.x()) *0.5f);
-        clueLabel.f1(clueLabel.m() * 0.5f);
+        float side = cell != null ? cell.getWidth()*BoardCell.fontScaleRatio :clueLabel.getPrefHeight();
+        setSize(side, side);
+        background.setSize(getWidth(), getHeight());
+        background.setOrigin(Align.center);
+        clueLabel.setX((getWidth() - clueLabel.getPrefWidth()) *0.5f);
+        clueLabel.setY(clueLabel.getPrefHeight() * 0.5f);
         // The whole panel scales to reach the requested size. For example, size 60 with
         // labelHeight 30 gives scale 2.
-        V0(size / labelHeight);
+        setScale(size / labelHeight);
     }
 
 
@@ -199,7 +200,7 @@ public class CluePanel extends Group implements y_2.a_2 {
     // Drops the board link and restores scale 1, so a pooled panel starts unsized and unattached.
     @Override
     public void i() {
-        board = null;
-        V0(1f);
+        cell = null;
+        setScale(1f);
     }
 }
