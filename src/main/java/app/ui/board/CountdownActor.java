@@ -1,7 +1,9 @@
 package app.ui.board;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.actions.MoveByAction;
 import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.utils.Align;
 
 import actions.BezierMotionAction;
 import actions.Interpolations;
@@ -29,7 +31,7 @@ public class CountdownActor extends b_2
 		void onExpire(BoardCell cell);
 	}
 
-	private final LevelScreen game;
+	private final LevelScreen screen;
 	public BoardCell host;
 	private Listener listener;
 
@@ -39,46 +41,44 @@ public class CountdownActor extends b_2
 	private float elapsed;
 	private boolean active;
 
-	public CountdownActor(LevelScreen game)
+	public CountdownActor(LevelScreen screen)
 	{
-		this.game = game;
+		this.screen = screen;
 
 		d_2 background = new d_2(RevealSkins.countdownBackground);
-		this.j1(background);
-		this.Z0(background.o0(), background.e0());
+		this.addActor(background);
+		this.setSize(background.getWidth(), background.getHeight());
 		// origin at the center
-		this.O0(1);
+		this.setOrigin(Align.center);
 
 		sprite = new d_2(RevealSkins.countdownSprite);
-		sprite.e1((this.o0() - sprite.o0()) * 0.5f);
-		sprite.f1(-sprite.e0());
-		sprite.P0(sprite.o0() * 0.5f);
-		sprite.Q0(sprite.e0());
-		this.j1(sprite);
+		sprite.setX((this.getWidth() - sprite.getWidth()) * 0.5f);
+		sprite.setY(-sprite.getHeight());
+		sprite.setOriginX(sprite.getWidth() * 0.5f);
+		sprite.setOriginY(sprite.getHeight());
+		this.addActor(sprite);
 	}
 
 	// ----------------------- Begin Animation ---------------------
 	private void playIntro()
 	{
-		float startY = game.stage.c0();
+		float startY = screen.stage.getHeight();
 
-		this.e1(0);
-		this.f1(startY);
+		this.setX(0);
+		this.setY(startY);
 
-		float scale = host.o0() / this.o0();
-		this.W0(scale, scale);
+		float scale = host.getWidth() / this.getWidth();
+		this.setScale(scale, scale);
 
-		game.stage.N(this);
-
-		l_2 action = this.callbackAction;
+		screen.stage.addActor(this);
 
 		BezierMotionAction bezier = new BezierMotionAction();
 
 		com.badlogic.gdx.math.Vector2 hostPos = host.localToStage();
 		// Offset by half the size difference so the actor lands centered on the host; a host of
 		// 100 and an actor of 60 gives +20.
-		hostPos.x += (host.o0() - this.o0()) * 0.50f;
-		hostPos.y += (host.e0() - this.e0()) * 0.50f;
+		hostPos.x += (host.getWidth() - this.getWidth()) * 0.50f;
+		hostPos.y += (host.getHeight() - this.getHeight()) * 0.50f;
 
 		bezier.setStartPoint(0, startY);
 		// The first control point sits above the start, halfway down to the target; the second is
@@ -87,34 +87,34 @@ public class CountdownActor extends b_2
 		bezier.setControlPoint1(0, hostPos.y + ((startY - hostPos.y) * 0.5f));
 		bezier.setControlPoint2(0 + ((hostPos.x - 0) * 0.5f), hostPos.y);
 		bezier.setEndPoint(hostPos.x, hostPos.y);
-		bezier.k(1.5f);
-		bezier.l(e_2.z);
+		bezier.setDuration(1.5f);
+		bezier.setInterpolation(e_2.z);
 
 		// Created once and reused by later intros; the hit runnable is set again on every call.
-		if (action == null)
+		if (this.callbackAction == null)
 		{
 			this.callbackAction = new l_2();
 		}
 		else
 		{
-			action.i();
+			this.callbackAction.i();
 		}
 
-		this.callbackAction.j(this.hitRunnable);
-		this.Q(a_2.y(bezier, this.callbackAction));
+		this.callbackAction.setRunnable(this.hitRunnable);
+		this.addAction(a_2.y(bezier, this.callbackAction));
 	}
 
 	private void playLaunch()
 	{
-		sprite.Q(a_2.h(0.2f));
-		float startX = -o0() * 0.30f;
-		float startY = e0() * 0.20f;
+		sprite.addAction(a_2.h(0.2f));
+		float amountX = -getWidth() * 0.30f;
+		float amountY = getHeight() * 0.20f;
 
-		MoveByAction action = a_2.l(startX, startY, 0.2f, Interpolations.easeOutCubic);
-		l_2 callbackAction = new l_2();
-		callbackAction.j(this.launchRunnable);
-		this.Q(new n_2(action, callbackAction));
-		this.Q(a_2.s(-10.0f, 0.2f, Interpolations.easeOutCubic));
+		MoveByAction action = a_2.l(amountX, amountY, 0.2f, Interpolations.easeOutCubic);
+		l_2 callback = new l_2();
+		callback.setRunnable(this.launchRunnable);
+		this.addAction(new n_2(action, callback));
+		this.addAction(a_2.s(-10.0f, 0.2f, Interpolations.easeOutCubic));
 	}
 
 	public void begin(BoardCell cell, Listener listener)
@@ -132,8 +132,8 @@ public class CountdownActor extends b_2
 	{
 		m_2 vanish = a_2.x(0.0f, 0.0f, 0.5f, e_2.y);
 		l_2 remove = new l_2();
-		remove.j(this.endRunnable);
-		this.Q(new n_2(vanish, remove));
+		remove.setRunnable(this.endRunnable);
+		this.addAction(new n_2(vanish, remove));
 	}
 
 	// ── Start timer ───────────────────────────────────────────────
@@ -156,7 +156,7 @@ public class CountdownActor extends b_2
 		// ── Timer ticking ─────────────────────────────────────────
 		if (!active) return;
 
-		elapsed += n1.g_2.b.d();
+		elapsed += Gdx.graphics.getDeltaTime();
 		// Expiry fires once ten seconds have built up; elapsed is kept across stopTimer and
 		// startTimer, so pausing does not restart the count.
 		if (elapsed >= 10.0f)
@@ -179,7 +179,7 @@ public class CountdownActor extends b_2
 		public void run()
 		{
 			listener.onHit();
-			sprite.Q(a_2.i(0.3f));
+			sprite.addAction(a_2.i(0.3f));
 		}
 	};
 
@@ -189,9 +189,9 @@ public class CountdownActor extends b_2
 		public void run()
 		{
 			l_2 callback = new l_2();
-			callback.j(pathRunnable);
+			callback.setRunnable(pathRunnable);
 
-			CountdownActor.this.Q(new n_2(a_2.r(10.0f, 0.05f), callback));
+			CountdownActor.this.addAction(new n_2(a_2.r(10.0f, 0.05f), callback));
 		}
 	};
 
@@ -200,31 +200,29 @@ public class CountdownActor extends b_2
 		@Override
 		public void run()
 		{
-			float endX = game.stage.e0();
-			float endY = game.stage.c0() - e0();
+			float endX = screen.stage.getWidth();
+			float endY = screen.stage.getHeight() - getHeight();
 
-			float dx = endX - p0();
-			float dy = endY - r0();
+			float dx = endX - getX();
+			float dy = endY - getY();
 			// Duration grows with distance: 1000 units gives 0.7 seconds.
 			float duration = (float) Math.sqrt(dx * dx + dy * dy) * 0.0007f;
 
 			PathRotationAction pathAction = new PathRotationAction();
 
-			pathAction.setStartPoint(p0(), r0());
-			pathAction.setControlPoint1(p0() + (endX - p0()) * 0.5f, r0());
-			pathAction.setControlPoint2(endX, r0() + (endY - r0()) * 0.5f);
-			pathAction.setEndPoint(game.stage.e0() * 1.3f, endY);
-			pathAction.k(duration);
-			pathAction.l(Interpolations.easeInCubic);
+			pathAction.setStartPoint(getX(), getY());
+			pathAction.setControlPoint1(getX() + (endX - getX()) * 0.5f, getY());
+			pathAction.setControlPoint2(endX, getY() + (endY - getY()) * 0.5f);
+			pathAction.setEndPoint(screen.stage.getWidth() * 1.3f, endY);
+			pathAction.setDuration(duration);
+			pathAction.setInterpolation(Interpolations.easeInCubic);
 
 			l_2 callback = new l_2();
-			callback.j(endRunnable);
-			CountdownActor.this.Q(new n_2(pathAction, callback));
+			callback.setRunnable(endRunnable);
+			CountdownActor.this.addAction(new n_2(pathAction, callback));
 
-			float TO_SCALE = 1.0f;
-
-			m_2 scale = a_2.x(TO_SCALE, TO_SCALE, duration, Interpolations.easeInCubic);
-			CountdownActor.this.Q(scale);
+			m_2 scale = a_2.x(1.0f, 1.0f, duration, Interpolations.easeInCubic);
+			CountdownActor.this.addAction(scale);
 		}
 	};
 
