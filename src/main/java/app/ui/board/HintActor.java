@@ -1,6 +1,7 @@
 package app.ui.board;
 
 import j2.Actor;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 import k2.n_2;
 
@@ -20,7 +21,7 @@ import app.level.TextBanner;
 public class HintActor extends Banner implements BackHandler {
 
 
-    private TextBanner hintTarget;
+    private TextBanner tipBanner;
 
     @Override
     public boolean onBackPressed() {
@@ -39,12 +40,12 @@ public class HintActor extends Banner implements BackHandler {
     private final Runnable       showRunnable = new Runnable() {
         @Override
         public void run() {
-            if (m0() != null) {
-                m0().d0().b1(j2.d_2.enabled);
+            if (getStage() != null) {
+                getStage().getRoot().setTouchable(Touchable.enabled);
             }
             // showTip may return null. Then there is no tip to place here or to remove in hide.
-            hintTarget = boardGroup.listener.showTip(Localization.get("finger_hint_msg"));
-            if(hintTarget != null) hintTarget.f1(boardGroup.r0() - hintTarget.e0() * 1.2f);
+            tipBanner = boardGroup.listener.showTip(Localization.get("finger_hint_msg"));
+            if (tipBanner != null) tipBanner.setY(boardGroup.getY() - tipBanner.getHeight() * 1.2f);
 
         }
     };
@@ -57,7 +58,7 @@ public class HintActor extends Banner implements BackHandler {
     private final Runnable hideRunnable = new Runnable() {
         @Override
         public void run() {
-            m0().d0().b1(j2.d_2.enabled);
+            getStage().getRoot().setTouchable(Touchable.enabled);
             F0();
             // Runs the callback from the latest hide call; null means nothing to run.
             if (onDone != null) onDone.run();
@@ -78,15 +79,15 @@ public class HintActor extends Banner implements BackHandler {
             style.a = new k_2(region);
         }
         Actor image = new l2.a_2(style);
-        image.S0(filledCell.p0(), filledCell.r0());
+        image.setPosition(filledCell.getX(), filledCell.getY());
         j1(image);
 
-        com.badlogic.gdx.graphics.Color color = K();
+        com.badlogic.gdx.graphics.Color color = getColor();
         color.a = 0;
         M(color);
 
         // Tapping the image hides the hint with no completion callback.
-        image.S(new c_2() {
+        image.addListener(new c_2() {
             @Override
             public void b(c_2.a_2 event, Actor actor) {
                 hide(null);
@@ -100,24 +101,24 @@ public class HintActor extends Banner implements BackHandler {
      * A second call replaces onDone, so only the latest callback runs.
      */
     public void hide(Runnable onFinish) {
-        if (hintTarget!= null) {
-            hintTarget.F0();
-            hintTarget = null;
+        if (tipBanner != null) {
+            tipBanner.F0();
+            tipBanner = null;
         }
         boardGroup.setSelecting(false);
         fadeOutAction.i();
         hideAction.i();
         hideSequence.i();
-        hideAction.j(hideRunnable);
+        hideAction.setRunnable(hideRunnable);
         hideSequence.h(fadeOutAction);
         hideSequence.h(hideAction);
         onDone = onFinish;
-        Q(hideSequence);
+        addAction(hideSequence);
     }
 
 
-    public void pushTo(BaseScreen s) {
-        s.screenStack.push(this);
+    public void pushTo(BaseScreen target) {
+        target.screenStack.push(this);
     }
 
     /**
@@ -128,10 +129,10 @@ public class HintActor extends Banner implements BackHandler {
         fadeInAction.i();
         runAction.i();
         sequence.i();
-        runAction.j(showRunnable);
+        runAction.setRunnable(showRunnable);
         sequence.h(fadeInAction);
         sequence.h(runAction);
-        Q(sequence);
+        addAction(sequence);
     }
 
     /** The name the level screen uses for hide. */
