@@ -33,10 +33,10 @@ import app.words.Prefs;
  * running, and can end with a frame animation or a shrink. It never takes touch input.
  */
 public class CountdownBanner extends Group {
-    private final LevelScreen context;
+    private final LevelScreen screen;
     private final Image stageBackground;
     private final Label countLabel;
-    private float scale;
+    private float startScale;
     private float endScale;
     private final Animation<TextureRegion> animation;
     private float fadeTime;
@@ -49,9 +49,9 @@ public class CountdownBanner extends Group {
     private int stage;
     private Image readyLabel;
 
-    public CountdownBanner(LevelScreen context) {
-        this.context = context;
-        Assets assets = context.game.assets;
+    public CountdownBanner(LevelScreen screen) {
+        this.screen = screen;
+        Assets assets = screen.game.assets;
 
         stageBackground = new Image(RevealSkins.COUNTDOWN_BG);
         // The group is only 72% as tall as its background, and its origin is its centre, so scale
@@ -97,9 +97,9 @@ public class CountdownBanner extends Group {
      * countLabel's actions are cleared.
      */
     public void pulseCount() {
-        ColorAction actionOne = Actions.color(Color.YELLOW, 1f);
-        ColorAction actionTwo = Actions.color(Color.WHITE, 1f);
-        countLabel.addAction(Actions.forever(new SequenceAction(actionOne, actionTwo)));
+        ColorAction toYellow = Actions.color(Color.YELLOW, 1f);
+        ColorAction toWhite = Actions.color(Color.WHITE, 1f);
+        countLabel.addAction(Actions.forever(new SequenceAction(toYellow, toWhite)));
     }
 
     private void showGoLabel() {
@@ -124,7 +124,7 @@ public class CountdownBanner extends Group {
             clearActions();
             countLabel.clearActions();
             countLabel.setColor(Color.WHITE);
-            setScale(scale);
+            setScale(startScale);
         }
     }
 
@@ -174,7 +174,7 @@ public class CountdownBanner extends Group {
     public void restoreStage(int stage) {
         this.stage = stage;
         updateCountText(stage);
-        setScale(scale);
+        setScale(startScale);
         countLabel.clearActions();
         countLabel.setColor(Color.WHITE);
         Prefs.saveCountdown(stage);
@@ -188,13 +188,13 @@ public class CountdownBanner extends Group {
     }
 
     /**
-     * Shrinks to nothing over 0.3 s, then runs context.onExit.
+     * Shrinks to nothing over 0.3 s, then runs screen.removeHintRunnable.
      */
     public void playExitAnimation() {
         clearActions();
         if (readyLabel != null) readyLabel.setVisible(false);
         ScaleToAction action = Actions.scaleTo(0, 0, 0.3f, Interpolation.pow2In);
-        RunnableAction actionRun = Actions.run(context.removeHintRunnable);
+        RunnableAction actionRun = Actions.run(screen.removeHintRunnable);
         addAction(new SequenceAction(action, actionRun));
     }
 
@@ -203,7 +203,7 @@ public class CountdownBanner extends Group {
     }
 
     public void setStartScale(float scale) {
-        this.scale = scale;
+        startScale = scale;
     }
 
     /**
@@ -211,10 +211,8 @@ public class CountdownBanner extends Group {
      * so one full cycle takes 2.6 s.
      */
     public void playBounce() {
-        float f0 = endScale;
-        float f1 = scale;
         Interpolation interp = Interpolation.bounceOut;
-        addAction(Actions.forever(Actions.sequence(Actions.scaleTo(f0, f1, 1.3f, interp), Actions.scaleTo(f1, f0, 1.3f, interp))));
+        addAction(Actions.forever(Actions.sequence(Actions.scaleTo(endScale, startScale, 1.3f, interp), Actions.scaleTo(startScale, endScale, 1.3f, interp))));
     }
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
