@@ -401,7 +401,7 @@ public class BoardGroup extends j2.Group {
 
     public void setNormalColor(v1.b_2 revealColor) {
         this.normalColor = revealColor;
-        super.M(v1.b_2.e);
+        super.setColor(com.badlogic.gdx.graphics.Color.WHITE);
     }
 
     public void setSelectedColor(v1.b_2 revealColor) {

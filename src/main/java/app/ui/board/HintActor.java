@@ -84,7 +84,7 @@ public class HintActor extends Banner implements BackHandler {
 
         com.badlogic.gdx.graphics.Color color = getColor();
         color.a = 0;
-        M(color);
+        setColor(color);
 
         // Tapping the image hides the hint with no completion callback.
         image.addListener(new c_2() {
