@@ -39,8 +39,8 @@ public class CountdownBanner extends Group {
     private float startScale;
     private float endScale;
     private final Animation<TextureRegion> animation;
-    private float fadeTime;
-    boolean fading;
+    private float exitTime;
+    boolean exiting;
     private Runnable onFinished;
     public boolean paused;
     public BoardCell cell;
@@ -137,8 +137,8 @@ public class CountdownBanner extends Group {
         stageBackground.setVisible(false);
         countLabel.setVisible(false);
         if (readyLabel != null) readyLabel.setVisible(false);
-        fadeTime = 0f;
-        fading = true;
+        exitTime = 0f;
+        exiting = true;
     }
 
     public int getCountdownStage() {
@@ -232,17 +232,17 @@ public class CountdownBanner extends Group {
 			}
 		}
 
-		if (fading) {
-			fadeTime += Gdx.graphics.getDeltaTime();
-			TextureRegion keyFrame = animation.getKeyFrame(fadeTime, false);
+		if (exiting) {
+			exitTime += Gdx.graphics.getDeltaTime();
+			TextureRegion keyFrame = animation.getKeyFrame(exitTime, false);
 			// The frame is drawn at three times its region size and centred on the banner's scaled
 			// width and height.
 			float x = getX() - (keyFrame.getRegionWidth() * 3f) * 0.5f + getWidth() * getScaleX() * 0.5f;
 			float y = getY() - (keyFrame.getRegionHeight() * 3f) * 0.5f;
 			batch.draw(keyFrame, x, getHeight() * getScaleY() * 0.5f + y, keyFrame.getRegionWidth() * 3f, keyFrame.getRegionHeight() * 3f);
-			if (animation.isAnimationFinished(fadeTime)) {
+			if (animation.isAnimationFinished(exitTime)) {
 				// Cleared before the callback so onFinished runs only once per exit.
-				fading = false;
+				exiting = false;
 				onFinished.run();
 			}
 		}

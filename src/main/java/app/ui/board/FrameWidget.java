@@ -16,7 +16,7 @@ public class FrameWidget extends Actor {
 
     private final Animation<TextureRegion> frames;
     private float elapsed;
-    private float loopTime;
+    private float holdTime;
 
     public FrameWidget() {
         frames = new Animation<>(0.07f, RevealSkins.FRAMES);
@@ -33,10 +33,10 @@ public class FrameWidget extends Actor {
         // after a finished run, hold the first frame for five seconds before replaying
         if (frames.isAnimationFinished(elapsed)) {
             frame = frames.getKeyFrame(0f);
-            loopTime += Gdx.graphics.getDeltaTime();
+            holdTime += Gdx.graphics.getDeltaTime();
             // Once the 5 s hold ends, elapsed returns to zero and the animation restarts.
-            if (loopTime >= 5f) {
-                loopTime = 0f;
+            if (holdTime >= 5f) {
+                holdTime = 0f;
                 elapsed = 0f;
             }
         } else {
