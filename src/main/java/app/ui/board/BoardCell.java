@@ -420,7 +420,7 @@ public class BoardCell extends Group implements Pool.Poolable {
     public int hashCode() {
         // Row 2, col 5 gives 2 << 8 | 5 = 517. Values stay distinct while col is between 0 and
         // 255.
-        return (cellData.getRow()) << 8 | cellData.getCol();
+        return cellData.getRow() << 8 | cellData.getCol();
     }
 
     @Override

@@ -286,7 +286,7 @@ public class BoardGroup extends j2.Group {
 
     public BoardCell cellAt(int col, int row) {
         int key = cellKey(col, row);
-        return (BoardCell) (cellsByKey.get(key));
+        return (BoardCell) cellsByKey.get(key);
     }
 
     public n2.a_2 getCorrectCells() {

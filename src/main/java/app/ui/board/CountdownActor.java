@@ -85,7 +85,7 @@ public class CountdownActor extends b_2
 		// at target height, halfway across. With start (0, 800) and target (200, 300): cp1 (0,
 		// 550), cp2 (100, 300).
 		bezier.setControlPoint1(0, hostPos.y + ((startY - hostPos.y) * 0.5f));
-		bezier.setControlPoint2(0 + ((hostPos.x - 0) * 0.5f), hostPos.y);
+		bezier.setControlPoint2(hostPos.x * 0.5f, hostPos.y);
 		bezier.setEndPoint(hostPos.x, hostPos.y);
 		bezier.setDuration(1.5f);
 		bezier.setInterpolation(e_2.z);
