@@ -4,6 +4,7 @@ import j2.Actor;
 import j2.InputEvent;
 import j2.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.RotateByAction;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -50,7 +51,7 @@ public class BoardGroup extends j2.Group {
      * The step amounts sum to zero (-10+20-20+20-10), and the durations sum to 0.8.
      */
     static class ShakeSequence extends n_2 {
-        private final j2.a_2
+        private final RotateByAction
                             shakeStep1 = k2.a_2.r(-10, 0.1f),
                             shakeStep2 = k2.a_2.r(20, 0.2f),
                             shakeStep3 = k2.a_2.r(-20, 0.2f),
@@ -60,16 +61,16 @@ public class BoardGroup extends j2.Group {
         @Override
         public void i() {
             super.i();
-            shakeStep1.i();
-            shakeStep2.i();
-            shakeStep3.i();
-            shakeStep4.i();
-            shakeStep5.i();
-            h(shakeStep1);
-            h(shakeStep2);
-            h(shakeStep3);
-            h(shakeStep4);
-            h(shakeStep5);
+            shakeStep1.reset();
+            shakeStep2.reset();
+            shakeStep3.reset();
+            shakeStep4.reset();
+            shakeStep5.reset();
+            addAction(shakeStep1);
+            addAction(shakeStep2);
+            addAction(shakeStep3);
+            addAction(shakeStep4);
+            addAction(shakeStep5);
         }
     }
 

@@ -6,7 +6,7 @@ import j2.Group;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Pools;
 
-import g2.k_2;
+import com.badlogic.gdx.math.Vector2;
 
 import k2.c_2;
 import k2.n_2;
@@ -81,7 +81,7 @@ public class CluePanel extends Group implements y_2.a_2 {
         this.session = session;
         this.onFinish = onFinish;
         if (delayAction == null) delayAction = new c_2();
-        else delayAction.i();
+        else delayAction.reset();
         delayAction.setDuration(delay);
 
         startScale = getScaleX();
@@ -97,15 +97,15 @@ public class CluePanel extends Group implements y_2.a_2 {
                 CluePanel.this.setScale(scale);
             }
         };
-        else moveAction.i();
-        k_2 position = cell.getPosition();
+        else moveAction.reset();
+        Vector2 position = cell.getPosition();
         // The target is the board cell position shifted by offset on both axes.
         moveAction.setPosition(position.x += offset, position.y += offset);
         moveAction.setDuration(0.25f);
         moveAction.setInterpolation(Interpolation.easeInOutCubic);
 
         if (runAction == null) runAction = new k2.l_2();
-        else runAction.i();
+        else runAction.reset();
         runAction.setRunnable(showRunnable);
 
         if (sequence == null) sequence = new n_2();
@@ -125,7 +125,7 @@ public class CluePanel extends Group implements y_2.a_2 {
         float size = session.screen.bonusButton.getWidth() * 0.5f;
         setSize(size, size);
         if (delayAction == null) delayAction = new c_2();
-        else delayAction.i();
+        else delayAction.reset();
         delayAction.setDuration(delay);
 
         if (zoomAction == null) zoomAction = new CurveAction() {
@@ -136,7 +136,7 @@ public class CluePanel extends Group implements y_2.a_2 {
                 CluePanel.this.setScale(MathUtils.map(percent, 0f, 1f, 1f, CluePanel.this.endScale));
             }
         };
-        else zoomAction.i();
+        else zoomAction.reset();
         zoomAction.setStartPoint(start.x, start.y);
         // The first control point is halfway along x and 1.5 times start y. The second sits at end
         // x and 1.5 times end y. For start (100,200) and end (300,400), the controls are (200,300)
@@ -148,7 +148,7 @@ public class CluePanel extends Group implements y_2.a_2 {
         zoomAction.setInterpolation(Interpolation.easeInOutCubic);
 
         if (runAction == null) runAction = new k2.l_2();
-        else runAction.i();
+        else runAction.reset();
         runAction.setRunnable(failRunnable);
 
         if (sequence == null) sequence = new n_2();

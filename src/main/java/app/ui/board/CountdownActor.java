@@ -13,7 +13,7 @@ import g2.k_2;
 import app.game.LevelScreen;
 import k2.a_2;
 import k2.l_2;
-import k2.m_2;
+import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
 import k2.n_2;
 import l2.d_2;
 import app.words.Prefs;
@@ -97,7 +97,7 @@ public class CountdownActor extends b_2
 		}
 		else
 		{
-			this.callbackAction.i();
+			this.callbackAction.reset();
 		}
 
 		this.callbackAction.setRunnable(this.hitRunnable);
@@ -130,7 +130,7 @@ public class CountdownActor extends b_2
 	// ── Fade out ──────────────────────────────────────────────
 	public void fadeOut()
 	{
-		m_2 vanish = a_2.x(0.0f, 0.0f, 0.5f, e_2.y);
+		ScaleToAction vanish = a_2.x(0.0f, 0.0f, 0.5f, e_2.y);
 		l_2 remove = new l_2();
 		remove.setRunnable(this.endRunnable);
 		this.addAction(new n_2(vanish, remove));
@@ -221,7 +221,7 @@ public class CountdownActor extends b_2
 			callback.setRunnable(endRunnable);
 			CountdownActor.this.addAction(new n_2(pathAction, callback));
 
-			m_2 scale = a_2.x(1.0f, 1.0f, duration, Interpolations.easeInCubic);
+			ScaleToAction scale = a_2.x(1.0f, 1.0f, duration, Interpolations.easeInCubic);
 			CountdownActor.this.addAction(scale);
 		}
 	};

@@ -2,6 +2,7 @@ package app.ui.board;
 
 import j2.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
 
 import k2.n_2;
 
@@ -33,7 +34,7 @@ public class HintActor extends Banner implements BackHandler {
      * Actions and sequences are built once; show and hide reset them and add them again on every
      * call.
      */
-    private final j2.a_2 fadeInAction = k2.a_2.h(0.3f);
+    private final AlphaAction fadeInAction = k2.a_2.h(0.3f);
 
     private final k2.l_2 runAction = new k2.l_2();
     private final n_2 sequence = new n_2();
@@ -51,7 +52,7 @@ public class HintActor extends Banner implements BackHandler {
     };
 
 
-    private final j2.a_2 fadeOutAction = k2.a_2.i(0.3f);
+    private final AlphaAction fadeOutAction = k2.a_2.i(0.3f);
 
     private final k2.l_2 hideAction = new k2.l_2();
     private final n_2 hideSequence = new n_2();
@@ -106,12 +107,12 @@ public class HintActor extends Banner implements BackHandler {
             tipBanner = null;
         }
         boardGroup.setSelecting(false);
-        fadeOutAction.i();
-        hideAction.i();
+        fadeOutAction.reset();
+        hideAction.reset();
         hideSequence.i();
         hideAction.setRunnable(hideRunnable);
-        hideSequence.h(fadeOutAction);
-        hideSequence.h(hideAction);
+        hideSequence.addAction(fadeOutAction);
+        hideSequence.addAction(hideAction);
         onDone = onFinish;
         addAction(hideSequence);
     }
@@ -126,12 +127,12 @@ public class HintActor extends Banner implements BackHandler {
      */
     public void show() {
         pushTo(screen);
-        fadeInAction.i();
-        runAction.i();
+        fadeInAction.reset();
+        runAction.reset();
         sequence.i();
         runAction.setRunnable(showRunnable);
-        sequence.h(fadeInAction);
-        sequence.h(runAction);
+        sequence.addAction(fadeInAction);
+        sequence.addAction(runAction);
         addAction(sequence);
     }
 
