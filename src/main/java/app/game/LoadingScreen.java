@@ -163,8 +163,8 @@ public class LoadingScreen extends BaseScreen
          RevealUtils.enabled = Prefs.isMuted();
          
          // Board cells and letter tiles all share the label font.
-         BoardCell.normalFont = new l2.g_2.a_2(font, RevealTable.normalTextColor);
-         BoardCell.highlightFont = new l2.g_2.a_2(font, RevealTable.highlightTextColor);
+         BoardCell.normalStyle = new l2.g_2.a_2(font, RevealTable.normalTextColor);
+         BoardCell.highlightStyle = new l2.g_2.a_2(font, RevealTable.highlightTextColor);
          
          LetterTile.normalStyle = new l2.g_2.a_2();
          LetterTile.normalStyle.a = font;

@@ -52,8 +52,8 @@ public class BoardCell extends Group implements Pool.Poolable {
     public CellData state;
     /** The board's tap listener once it is added; pooled cells keep it. */
     public com.badlogic.gdx.scenes.scene2d.EventListener inputListener;
-    public static Label.LabelStyle normalFont;
-    public static Label.LabelStyle highlightFont;
+    public static Label.LabelStyle normalStyle;
+    public static Label.LabelStyle highlightStyle;
     public TokenBurst hintMarker;
     private Image bgImage;
     private Actor overlay;
@@ -92,7 +92,7 @@ public class BoardCell extends Group implements Pool.Poolable {
 
     public void updateLabel() {
         if (labelText == null) {
-            addActor(labelText = new Label(String.valueOf(cellData.getValue()), normalFont));
+            addActor(labelText = new Label(String.valueOf(cellData.getValue()), normalStyle));
         } else {
             labelText.setText(String.valueOf(cellData.getValue()));
             labelText.setVisible(true);
@@ -380,12 +380,12 @@ public class BoardCell extends Group implements Pool.Poolable {
                 updateLabel();
                 // Styles are set after updateLabel because that call may create the label. Types
                 // not listed show nothing extra.
-                labelText.setStyle(normalFont);
+                labelText.setStyle(normalStyle);
             }
             case 2 -> {
                 layoutBase();
                 updateLabel();
-                labelText.setStyle(highlightFont);
+                labelText.setStyle(highlightStyle);
             }
             case 4 -> {
                 layoutBase();

@@ -67,7 +67,7 @@ public class CluePanel extends Group implements y_2.a_2 {
     public CluePanel() {
         addActor(background);
         {
-            l2.g_2.a_2 style = new l2.g_2.a_2(BoardCell.normalFont);
+            l2.g_2.a_2 style = new l2.g_2.a_2(BoardCell.normalStyle);
             clueLabel = new l2.g_2("", style);
             addActor(clueLabel);
         }
