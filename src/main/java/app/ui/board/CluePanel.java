@@ -37,7 +37,7 @@ public class CluePanel extends Group implements y_2.a_2 {
 
     private       GameState session;
 
-    public        BoardCell cell;
+    public BoardCell cell;
 
     private Runnable onFinish;
 
@@ -180,15 +180,15 @@ public class CluePanel extends Group implements y_2.a_2 {
         float labelHeight = clueLabel.getPrefHeight();
         // With no board, the panel's size falls back to the label's own value.
         if (cell != null) {
-            GlyphLayout layout= Pools.obtain(GlyphLayout.class);
+            GlyphLayout layout = Pools.obtain(GlyphLayout.class);
             layout.setText(assets.get(Assets.ATLAS, BitmapFont.class), text);
             clueLabel.setFontScale(cell.getHeight()*BoardCell.fontScaleRatio * 0.55f/layout.height);
         }
-        float side = cell != null ? cell.getWidth()*BoardCell.fontScaleRatio :clueLabel.getPrefHeight();
+        float side = cell != null ? cell.getWidth() * BoardCell.fontScaleRatio : clueLabel.getPrefHeight();
         setSize(side, side);
         background.setSize(getWidth(), getHeight());
         background.setOrigin(Align.center);
-        clueLabel.setX((getWidth() - clueLabel.getPrefWidth()) *0.5f);
+        clueLabel.setX((getWidth() - clueLabel.getPrefWidth()) * 0.5f);
         clueLabel.setY(clueLabel.getPrefHeight() * 0.5f);
         // The whole panel scales to reach the requested size. For example, size 60 with
         // labelHeight 30 gives scale 2.
