@@ -8,13 +8,13 @@ import com.badlogic.gdx.utils.Align;
 import actions.BezierMotionAction;
 import actions.Interpolations;
 import actions.PathRotationAction;
-import g2.e_2;
+import com.badlogic.gdx.math.Interpolation;
 import g2.k_2;
 import app.game.LevelScreen;
-import k2.a_2;
-import k2.l_2;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
-import k2.n_2;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import l2.d_2;
 import app.words.Prefs;
 import assets.RevealSkins;
@@ -36,7 +36,7 @@ public class CountdownActor extends b_2
 	private Listener listener;
 
 	private final d_2 sprite;
-	private l_2 callbackAction;
+	private RunnableAction callbackAction;
 
 	private float elapsed;
 	private boolean active;
@@ -88,12 +88,12 @@ public class CountdownActor extends b_2
 		bezier.setControlPoint2(hostPos.x * 0.5f, hostPos.y);
 		bezier.setEndPoint(hostPos.x, hostPos.y);
 		bezier.setDuration(1.5f);
-		bezier.setInterpolation(e_2.z);
+		bezier.setInterpolation(Interpolation.sineOut);
 
 		// Created once and reused by later intros; the hit runnable is set again on every call.
 		if (this.callbackAction == null)
 		{
-			this.callbackAction = new l_2();
+			this.callbackAction = new RunnableAction();
 		}
 		else
 		{
@@ -101,20 +101,20 @@ public class CountdownActor extends b_2
 		}
 
 		this.callbackAction.setRunnable(this.hitRunnable);
-		this.addAction(a_2.y(bezier, this.callbackAction));
+		this.addAction(Actions.sequence(bezier, this.callbackAction));
 	}
 
 	private void playLaunch()
 	{
-		sprite.addAction(a_2.h(0.2f));
+		sprite.addAction(Actions.fadeIn(0.2f));
 		float amountX = -getWidth() * 0.30f;
 		float amountY = getHeight() * 0.20f;
 
-		MoveByAction action = a_2.l(amountX, amountY, 0.2f, Interpolations.easeOutCubic);
-		l_2 callback = new l_2();
+		MoveByAction action = Actions.moveBy(amountX, amountY, 0.2f, Interpolations.easeOutCubic);
+		RunnableAction callback = new RunnableAction();
 		callback.setRunnable(this.launchRunnable);
-		this.addAction(new n_2(action, callback));
-		this.addAction(a_2.s(-10.0f, 0.2f, Interpolations.easeOutCubic));
+		this.addAction(new SequenceAction(action, callback));
+		this.addAction(Actions.rotateBy(-10.0f, 0.2f, Interpolations.easeOutCubic));
 	}
 
 	public void begin(BoardCell cell, Listener listener)
@@ -130,10 +130,10 @@ public class CountdownActor extends b_2
 	// ── Fade out ──────────────────────────────────────────────
 	public void fadeOut()
 	{
-		ScaleToAction vanish = a_2.x(0.0f, 0.0f, 0.5f, e_2.y);
-		l_2 remove = new l_2();
+		ScaleToAction vanish = Actions.scaleTo(0.0f, 0.0f, 0.5f, Interpolation.sineIn);
+		RunnableAction remove = new RunnableAction();
 		remove.setRunnable(this.endRunnable);
-		this.addAction(new n_2(vanish, remove));
+		this.addAction(new SequenceAction(vanish, remove));
 	}
 
 	// ── Start timer ───────────────────────────────────────────────
@@ -179,7 +179,7 @@ public class CountdownActor extends b_2
 		public void run()
 		{
 			listener.onHit();
-			sprite.addAction(a_2.i(0.3f));
+			sprite.addAction(Actions.fadeOut(0.3f));
 		}
 	};
 
@@ -188,10 +188,10 @@ public class CountdownActor extends b_2
 		@Override
 		public void run()
 		{
-			l_2 callback = new l_2();
+			RunnableAction callback = new RunnableAction();
 			callback.setRunnable(pathRunnable);
 
-			CountdownActor.this.addAction(new n_2(a_2.r(10.0f, 0.05f), callback));
+			CountdownActor.this.addAction(new SequenceAction(Actions.rotateBy(10.0f, 0.05f), callback));
 		}
 	};
 
@@ -217,11 +217,11 @@ public class CountdownActor extends b_2
 			pathAction.setDuration(duration);
 			pathAction.setInterpolation(Interpolations.easeInCubic);
 
-			l_2 callback = new l_2();
+			RunnableAction callback = new RunnableAction();
 			callback.setRunnable(endRunnable);
-			CountdownActor.this.addAction(new n_2(pathAction, callback));
+			CountdownActor.this.addAction(new SequenceAction(pathAction, callback));
 
-			ScaleToAction scale = a_2.x(1.0f, 1.0f, duration, Interpolations.easeInCubic);
+			ScaleToAction scale = Actions.scaleTo(1.0f, 1.0f, duration, Interpolations.easeInCubic);
 			CountdownActor.this.addAction(scale);
 		}
 	};
