@@ -4,6 +4,7 @@ import j2.Actor;
 import j2.InputEvent;
 import j2.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.RotateByAction;
 
 import java.util.HashMap;
@@ -52,11 +53,11 @@ public class BoardGroup extends j2.Group {
      */
     static class ShakeSequence extends n_2 {
         private final RotateByAction
-                            shakeStep1 = k2.a_2.r(-10, 0.1f),
-                            shakeStep2 = k2.a_2.r(20, 0.2f),
-                            shakeStep3 = k2.a_2.r(-20, 0.2f),
-                            shakeStep4 = k2.a_2.r(20, 0.2f),
-                            shakeStep5 = k2.a_2.r(-10, 0.1f);
+                            shakeStep1 = Actions.rotateBy(-10, 0.1f),
+                            shakeStep2 = Actions.rotateBy(20, 0.2f),
+                            shakeStep3 = Actions.rotateBy(-20, 0.2f),
+                            shakeStep4 = Actions.rotateBy(20, 0.2f),
+                            shakeStep5 = Actions.rotateBy(-10, 0.1f);
 
         @Override
         public void i() {

@@ -8,8 +8,9 @@ import com.badlogic.gdx.utils.Pools;
 
 import com.badlogic.gdx.math.Vector2;
 
-import k2.c_2;
-import k2.n_2;
+import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 
 import n2.y_2;
 
@@ -57,10 +58,10 @@ public class CluePanel extends Group implements y_2.a_2 {
         }
     };
 
-    private c_2 delayAction;
+    private DelayAction delayAction;
     private k2.g_2 moveAction;
-    private k2.l_2 runAction;
-    private n_2 sequence;
+    private RunnableAction runAction;
+    private SequenceAction sequence;
     // Read by the reused move and zoom actions, so each call's scales reach them.
     private float startScale, endScale;
 
@@ -80,7 +81,7 @@ public class CluePanel extends Group implements y_2.a_2 {
     public void showResult(GameState session, float delay, float offset, Runnable onFinish) {
         this.session = session;
         this.onFinish = onFinish;
-        if (delayAction == null) delayAction = new c_2();
+        if (delayAction == null) delayAction = new DelayAction();
         else delayAction.reset();
         delayAction.setDuration(delay);
 
@@ -104,12 +105,12 @@ public class CluePanel extends Group implements y_2.a_2 {
         moveAction.setDuration(0.25f);
         moveAction.setInterpolation(Interpolation.easeInOutCubic);
 
-        if (runAction == null) runAction = new k2.l_2();
+        if (runAction == null) runAction = new RunnableAction();
         else runAction.reset();
         runAction.setRunnable(showRunnable);
 
-        if (sequence == null) sequence = new n_2();
-        else sequence.i();
+        if (sequence == null) sequence = new SequenceAction();
+        else sequence.reset();
         sequence.addAction(delayAction);
         sequence.addAction(moveAction);
         sequence.addAction(runAction);
@@ -124,7 +125,7 @@ public class CluePanel extends Group implements y_2.a_2 {
         this.endScale = endScale;
         float size = session.screen.bonusButton.getWidth() * 0.5f;
         setSize(size, size);
-        if (delayAction == null) delayAction = new c_2();
+        if (delayAction == null) delayAction = new DelayAction();
         else delayAction.reset();
         delayAction.setDuration(delay);
 
@@ -147,12 +148,12 @@ public class CluePanel extends Group implements y_2.a_2 {
         zoomAction.setDuration(0.3f);
         zoomAction.setInterpolation(Interpolation.easeInOutCubic);
 
-        if (runAction == null) runAction = new k2.l_2();
+        if (runAction == null) runAction = new RunnableAction();
         else runAction.reset();
         runAction.setRunnable(failRunnable);
 
-        if (sequence == null) sequence = new n_2();
-        else sequence.i();
+        if (sequence == null) sequence = new SequenceAction();
+        else sequence.reset();
         sequence.addAction(delayAction);
         sequence.addAction(zoomAction);
         sequence.addAction(runAction);

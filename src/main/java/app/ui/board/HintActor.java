@@ -2,9 +2,11 @@ package app.ui.board;
 
 import j2.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
-import k2.n_2;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 
 import m2.c_2;
 import m2.k_2;
@@ -34,10 +36,10 @@ public class HintActor extends Banner implements BackHandler {
      * Actions and sequences are built once; show and hide reset them and add them again on every
      * call.
      */
-    private final AlphaAction fadeInAction = k2.a_2.h(0.3f);
+    private final AlphaAction fadeInAction = Actions.fadeIn(0.3f);
 
-    private final k2.l_2 runAction = new k2.l_2();
-    private final n_2 sequence = new n_2();
+    private final RunnableAction runAction = new RunnableAction();
+    private final SequenceAction sequence = new SequenceAction();
     private final Runnable       showRunnable = new Runnable() {
         @Override
         public void run() {
@@ -52,10 +54,10 @@ public class HintActor extends Banner implements BackHandler {
     };
 
 
-    private final AlphaAction fadeOutAction = k2.a_2.i(0.3f);
+    private final AlphaAction fadeOutAction = Actions.fadeOut(0.3f);
 
-    private final k2.l_2 hideAction = new k2.l_2();
-    private final n_2 hideSequence = new n_2();
+    private final RunnableAction hideAction = new RunnableAction();
+    private final SequenceAction hideSequence = new SequenceAction();
     private final Runnable hideRunnable = new Runnable() {
         @Override
         public void run() {
@@ -109,7 +111,7 @@ public class HintActor extends Banner implements BackHandler {
         boardGroup.setSelecting(false);
         fadeOutAction.reset();
         hideAction.reset();
-        hideSequence.i();
+        hideSequence.reset();
         hideAction.setRunnable(hideRunnable);
         hideSequence.addAction(fadeOutAction);
         hideSequence.addAction(hideAction);
@@ -129,7 +131,7 @@ public class HintActor extends Banner implements BackHandler {
         pushTo(screen);
         fadeInAction.reset();
         runAction.reset();
-        sequence.i();
+        sequence.reset();
         runAction.setRunnable(showRunnable);
         sequence.addAction(fadeInAction);
         sequence.addAction(runAction);
