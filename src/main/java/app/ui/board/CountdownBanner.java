@@ -45,7 +45,7 @@ public class CountdownBanner extends Group {
     public boolean paused;
     public BoardCell cell;
     private Image goLabel;
-    private float pulseTime;
+    private float goLabelTime;
     private int stage;
     private Image readyLabel;
 
@@ -220,15 +220,15 @@ public class CountdownBanner extends Group {
 
 		// the go label grows for one second and fades out in its second half
 		if (goLabel != null && goLabel.isVisible()) {
-			pulseTime += Gdx.graphics.getDeltaTime();
-			// Dividing by the banner's scale makes the on-screen scale pulseTime * 4, whatever the
+			goLabelTime += Gdx.graphics.getDeltaTime();
+			// Dividing by the banner's scale makes the on-screen scale goLabelTime * 4, whatever the
 			// banner's own scale: 1 at 0.25 s, 4 at 1 s.
-			goLabel.setScale(1f / getScaleX() * (pulseTime * 4), (pulseTime * 4) * (1f / getScaleY()));
-			if (pulseTime > 0.499f) goLabel.getColor().a = MathUtils.map(pulseTime, 0.5f, 1f, 1f, 0f);
-			if (pulseTime >= 1f) {
+			goLabel.setScale(1f / getScaleX() * (goLabelTime * 4), (goLabelTime * 4) * (1f / getScaleY()));
+			if (goLabelTime > 0.499f) goLabel.getColor().a = MathUtils.map(goLabelTime, 0.5f, 1f, 1f, 0f);
+			if (goLabelTime >= 1f) {
 				goLabel.setVisible(false);
 				// Reset so the next showGoLabel starts growing from zero.
-				pulseTime = 0f;
+				goLabelTime = 0f;
 			}
 		}
 
