@@ -493,7 +493,7 @@ public class BoardCell extends Group implements Pool.Poolable {
         return new g2.k_2(position.x, position.y);
     }
 
-    public g2.k_2 getPosition() {
+    public Vector2 getPosition() {
         return stagePosition();
     }
 
