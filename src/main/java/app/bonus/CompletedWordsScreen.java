@@ -11,6 +11,7 @@ import app.level.MaskedFrame;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.utils.Align;
 import j2.Actor;
 import j2.Group;
 
@@ -28,7 +29,7 @@ import l2.TextButton;
 import m2.ChangeListener;
 import m2.h_2;
 
-import n2.Pools;
+import com.badlogic.gdx.utils.Pools;
 
 import services.Wallet;
 import assets.RevealSkins;
@@ -39,7 +40,7 @@ import app.words.Prefs;
 
 import v1.Color;
 
-import j2.Touchable;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 import w1.Batch;
 
@@ -49,11 +50,11 @@ import w1.Batch;
  */
 public class CompletedWordsScreen extends BaseScreen {
     private final TextButton claimButton;
-    private final ResultWindow level;
+    private final ResultWindow hud;
     private final Label collectedLabel;
     private float savedY;
     private float savedX;
-    private final MaskedFrame titleLabel2;
+    private final MaskedFrame progressBar;
     /**
      * Runs after the coin animation, or straight from tryClaim, and uses the coordinates
      * claimBonus saved before moving the counter; setFrozen(false) pairs with the setFrozen(true)
@@ -62,21 +63,21 @@ public class CompletedWordsScreen extends BaseScreen {
     private final Runnable completeAction = new Runnable() {
         @Override
         public void run() {
-            level.coinCounter.F0();
-            level.coinCounter.S0(savedX, savedY);
-            if (level.coinCounter.plusButton != null) {
-                level.coinCounter.plusButton.h2(true);
+            hud.coinCounter.remove();
+            hud.coinCounter.setPosition(savedX, savedY);
+            if (hud.coinCounter.plusButton != null) {
+                hud.coinCounter.plusButton.setDisabled(true);
             }
 
-            level.coinCounter.K().a = 1;
+            hud.coinCounter.getColor().a = 1;
 
-            level.j1(level.coinCounter);
-            level.coinCounter.setFrozen(false);
+            hud.addActor(hud.coinCounter);
+            hud.coinCounter.setFrozen(false);
             returnToPrevious();
         }
     };
 
-    private final Image progressImage;
+    private final Image raysImage;
     /**
      * Handed to animateCoins in claimBonus; queues completeAction on the counter as the last step
      * of a sequence.
@@ -84,17 +85,17 @@ public class CompletedWordsScreen extends BaseScreen {
     private final Runnable stepRunnable = new Runnable() {
         @Override
         public void run() {
-            level.coinCounter.Q(new SequenceAction(Actions.i(0.1f),
+            hud.coinCounter.addAction(new SequenceAction(Actions.i(0.1f),
                     Actions.v(completeAction)));
         }
     };
 
-    public CompletedWordsScreen(float width, float height, app.game.BaseScreen previousScreen, ResultWindow level) {
+    public CompletedWordsScreen(float width, float height, app.game.BaseScreen previousScreen, ResultWindow hud) {
         super(width, height, previousScreen);
 
-        this.level = level;
+        this.hud = hud;
         // Both arguments are 0.8 of the screen size, e.g. 1000 x 1600 gives 800 x 1280.
-        content.Z0(width * 0.8f, height *  0.8f);
+        content.setSize(width * 0.8f, height * 0.8f);
         centerContent();
 
         buildHeaderIcon();
@@ -106,32 +107,32 @@ public class CompletedWordsScreen extends BaseScreen {
         buildTitle(Localization.get("extra_words_complete"));
 
         buildBackButton();
-        cornerButton.c1(false);
+        cornerButton.setVisible(false);
 
         // Touch is set to disabled before leaving; onEnter and onHidden set it back to enabled.
-        cornerButton.S(new ChangeListener() {
+        cornerButton.addListener(new ChangeListener() {
             @Override
             public void b(ChangeListener.ChangeEvent event, Actor actor) {
-                m0().d0().b1(Touchable.disabled);
+                getStage().getRoot().setTouchable(Touchable.disabled);
                 returnToPrevious();
             }
         });
 
-        titleLabel2 = new MaskedFrame(RevealSkins.progressBack,
+        progressBar = new MaskedFrame(RevealSkins.progressBack,
                 RevealSkins.progressFront);
 
-        titleLabel2.O0(1);
-        titleLabel2.e1((content.o0() - titleLabel2.o0()) * 0.5f);
-        titleLabel2.f1(content.e0() * 0.40f);
-        content.j1(titleLabel2);
+        progressBar.setOrigin(Align.center);
+        progressBar.setX((content.getWidth() - progressBar.getWidth()) * 0.5f);
+        progressBar.setY(content.getHeight() * 0.40f);
+        content.addActor(progressBar);
 
         collectedLabel = new Label(Localization.get("extra_words_collected"), labelStyle);
 
-        collectedLabel.s1(titleLabel2.o0() / collectedLabel.o0());
+        collectedLabel.setFontScale(progressBar.getWidth() / collectedLabel.getWidth());
         collectedLabel.n1().b = RevealTable.collectedColor;
-        collectedLabel.f1(titleLabel2.r0() - collectedLabel.e0() * 1.3f);
+        collectedLabel.setY(progressBar.getY() - collectedLabel.getHeight() * 1.3f);
 
-        content.j1(collectedLabel);
+        content.addActor(collectedLabel);
 
         TextButton.TextButtonStyle btnStyle = new TextButton.TextButtonStyle();
         btnStyle.o = previousScreen.game.assets.m(Assets.mainFont, BitmapFont.class);
@@ -140,35 +141,35 @@ public class CompletedWordsScreen extends BaseScreen {
         btnStyle.h = new h_2(RevealSkins.claimOver);
 
         claimButton = new TextButton(Localization.get("claim"), btnStyle);
-        claimButton.d1(titleLabel2.o0());
-        claimButton.O0(1);
-        claimButton.e1((content.o0() - claimButton.o0()) * 0.5f);
-        claimButton.f1(e0() * 0.03f);
-        claimButton.S(new ChangeListener() {
+        claimButton.setWidth(progressBar.getWidth());
+        claimButton.setOrigin(Align.center);
+        claimButton.setX((content.getWidth() - claimButton.getWidth()) * 0.5f);
+        claimButton.setY(getHeight() * 0.03f);
+        claimButton.addListener(new ChangeListener() {
             @Override
             public void b(ChangeListener.ChangeEvent event, Actor actor) {
                 claimBonus();
             }
         });
-        content.j1(claimButton);
+        content.addActor(claimButton);
 
-        Image rankBubble = new Image(RevealSkins.rewardPlate);
-        rankBubble.O0(1);
-        rankBubble.e1((content.o0() - rankBubble.o0()) * 0.5f);
+        Image rewardPlate = new Image(RevealSkins.rewardPlate);
+        rewardPlate.setOrigin(Align.center);
+        rewardPlate.setX((content.getWidth() - rewardPlate.getWidth()) * 0.5f);
 
-        float start = claimButton.r0() + claimButton.e0();
-        // Places the plate from start toward collectedLabel.r0(), halfway through the gap left
-        // after its own e0(), e.g. start 100, top 300, e0 80 gives 160.
-        rankBubble.f1(start + (collectedLabel.r0() - start - rankBubble.e0()) * 0.5f);
-        content.j1(rankBubble);
+        float start = claimButton.getY() + claimButton.getHeight();
+        // Places the plate from start toward collectedLabel.getY(), halfway through the gap left
+        // after its own getHeight(), e.g. start 100, top 300, height 80 gives 160.
+        rewardPlate.setY(start + (collectedLabel.getY() - start - rewardPlate.getHeight()) * 0.5f);
+        content.addActor(rewardPlate);
 
-        Image ic1 = new Image(RevealSkins.rewardIcon);
+        Image rewardIcon = new Image(RevealSkins.rewardIcon);
 
-        ic1.O0(1);
-        ic1.e1(rankBubble.p0() + rankBubble.o0() * 0.07f);
-        ic1.f1(rankBubble.r0() + (rankBubble.e0() - ic1.e0()) * 0.5f);
+        rewardIcon.setOrigin(Align.center);
+        rewardIcon.setX(rewardPlate.getX() + rewardPlate.getWidth() * 0.07f);
+        rewardIcon.setY(rewardPlate.getY() + (rewardPlate.getHeight() - rewardIcon.getHeight()) * 0.5f);
 
-        content.j1(ic1);
+        content.addActor(rewardIcon);
 
         Label.LabelStyle greenStyle = new Label.LabelStyle(labelStyle);
         greenStyle.b = Color.i;
@@ -177,90 +178,87 @@ public class CompletedWordsScreen extends BaseScreen {
 
         Group container = new Group();
         container.j1(plusLabel);
-        container.Z0(plusLabel.o0(), plusLabel.e0());
-        container.O0(1);
-        container.e1(rankBubble.p0() + rankBubble.o0() * 0.46f);
-        container.f1(rankBubble.r0() + (rankBubble.e0() - container.e0()) * 0.5f);
+        container.setSize(plusLabel.getWidth(), plusLabel.getHeight());
+        container.setOrigin(Align.center);
+        container.setX(rewardPlate.getX() + rewardPlate.getWidth() * 0.46f);
+        container.setY(rewardPlate.getY() + (rewardPlate.getHeight() - container.getHeight()) * 0.5f);
 
-        content.j1(container);
+        content.addActor(container);
 
-        progressImage = new Image(RevealSkins.rays);
-        progressImage.O0(1);
-        progressImage.e1((content.o0() - progressImage.o0()) * 0.5f);
+        raysImage = new Image(RevealSkins.rays);
+        raysImage.setOrigin(Align.center);
+        raysImage.setX((content.getWidth() - raysImage.getWidth()) * 0.5f);
 
-        float titleTop = titleLabel2.r0() + titleLabel2.e0();
-        progressImage.f1(titleTop + (panel.r0() - titleTop - progressImage.e0()) * 0.5f);
+        float titleTop = progressBar.getY() + progressBar.getHeight();
+        raysImage.setY(titleTop + (panel.getY() - titleTop - raysImage.getHeight()) * 0.5f);
 
-        content.j1(progressImage);
+        content.addActor(raysImage);
 
-        Actor sparkleImage = new Image(RevealSkins.chest);
-        sparkleImage.O0(1);
-        sparkleImage.e1(progressImage.p0() + sparkleImage.o0() * 0.08f);
-        sparkleImage.f1(progressImage.r0() + sparkleImage.e0() * 0.08f);
-        content.j1(sparkleImage);
+        Actor chestImage = new Image(RevealSkins.chest);
+        chestImage.setOrigin(Align.center);
+        chestImage.setX(raysImage.getX() + chestImage.getWidth() * 0.08f);
+        chestImage.setY(raysImage.getY() + chestImage.getHeight() * 0.08f);
+        content.j1(chestImage);
 
-        float ignoreX;
-        float ignoreY;
+        float chestX;
+        float chestY;
 
-        ignoreX = content.p0() + sparkleImage.p0();
-        ignoreY = content.r0() + sparkleImage.r0();
+        chestX = content.getX() + chestImage.getX();
+        chestY = content.getY() + chestImage.getY();
 
         // Stars start inactive and are switched on after a delay
         for (int i = 0; i < 5; i++) {
-            BobbingImage star = new BobbingImage(ignoreX, ignoreY, sparkleImage.o0(), sparkleImage.e0());
-            star.M0("s");
-            content.j1(star);
+            BobbingImage star = new BobbingImage(chestX, chestY, chestImage.getWidth(), chestImage.getHeight());
+            star.setName("s");
+            content.addActor(star);
             star.active = false;
         }
 
         // activateStars runs as the last step of a sequence queued on claimButton.
-        claimButton.Q(Actions.y(Actions.g(1f), Actions.v(() -> {
+        claimButton.addAction(Actions.y(Actions.g(1f), Actions.v(() -> {
             activateStars();
         })));
 
     }
 
     private void claimBonus() {
-        // Clicks are ignored unless claimButton.w0() holds.
-        if (!claimButton.w0())
+        // Clicks are ignored unless claimButton.isVisible() holds.
+        if (!claimButton.isVisible())
             return;
 
-        m0().d0().b1(Touchable.disabled);
+        getStage().getRoot().setTouchable(Touchable.disabled);
 
-        claimButton.h2(true);
+        claimButton.setDisabled(true);
 
         // Saved before the move below; completeAction returns the counter to these coordinates.
-        savedX = level.coinCounter.p0();
-        savedY = level.coinCounter.r0();
+        savedX = hud.coinCounter.getX();
+        savedY = hud.coinCounter.getY();
 
         // Move the coin counter into the content group, keeping its screen position
-        Vector2 a = level.coinCounter.x0(content, new Vector2());
-        level.coinCounter.F0();
+        Vector2 counterPos = hud.coinCounter.x0(content, new Vector2());
+        hud.coinCounter.remove();
 
-        level.coinCounter.S0(a.x, a.y);
+        hud.coinCounter.setPosition(counterPos.x, counterPos.y);
 
-        if (level.coinCounter.plusButton != null) {
-            level.coinCounter.plusButton.h2(true);
+        if (hud.coinCounter.plusButton != null) {
+            hud.coinCounter.plusButton.setDisabled(true);
         }
 
-        content.j1(level.coinCounter);
+        content.addActor(hud.coinCounter);
 
-        Vector2 v1;
-        v1 = progressImage.x0(level.coinCounter, new Vector2(progressImage.g0(),
-                progressImage.h0()));
-
-        float fx = v1.x;
-        float fy = v1.y;
+        Vector2 raysCenter;
+        raysCenter = raysImage.x0(hud.coinCounter, new Vector2(raysImage.getOriginX(),
+                raysImage.getOriginY()));
 
         // Animates the same 20 coins that show() has already added.
-        level.coinCounter.animateCoins(20, fx, fy, stepRunnable);
+        hud.coinCounter.animateCoins(20, raysCenter.x, raysCenter.y, stepRunnable);
     }
 
     private void activateStars() {
-        for(Actor img : content.u1()) {
-            if (img.f0() != null) {
-                if (img.f0().equals("s")) {
-                    ((BobbingImage)img).active = true;
+        for(Actor child : content.u1()) {
+            if (child.getName() != null) {
+                if (child.getName().equals("s")) {
+                    ((BobbingImage)child).active = true;
                 }
             }
         }
@@ -271,9 +269,9 @@ public class CompletedWordsScreen extends BaseScreen {
     public boolean onBackPressed() {
         // Shortcut without the animation: the counter shows the current Coins total, which already
         // includes the 20 from show().
-        if (claimButton.d2()) {
-            level.coinCounter.setFrozen( true);
-            level.coinCounter.setCoins( Wallet.get());
+        if (claimButton.isDisabled()) {
+            hud.coinCounter.setFrozen(true);
+            hud.coinCounter.setCoins(Wallet.get());
             completeAction.run();
 
             return true;
@@ -285,14 +283,14 @@ public class CompletedWordsScreen extends BaseScreen {
     @Override
     protected void onEnter() {
         super.onEnter();
-        m0().d0().b1(Touchable.enabled);
-        F0();
+        getStage().getRoot().setTouchable(Touchable.enabled);
+        remove();
     }
 
     @Override
     protected void onHidden() {
         super.onHidden();
-        m0().d0().b1(Touchable.enabled);
+        getStage().getRoot().setTouchable(Touchable.enabled);
     }
 
     @Override
@@ -310,30 +308,30 @@ public class CompletedWordsScreen extends BaseScreen {
     }
 
     @Override
-    public void Y(Batch batch, float dt) {
-        super.Y(batch, dt);
+    public void Y(Batch batch, float parentAlpha) {
+        super.Y(batch, parentAlpha);
 
-        if (w0()) {
-            if (progressImage != null && progressImage.w0()) {
+        if (isVisible()) {
+            if (raysImage != null && raysImage.isVisible()) {
                 // The step is 0.5 per draw call, not scaled by dt, so its rate follows the frame
                 // rate.
-                progressImage.U0(progressImage.j0() + 0.5f);
+                raysImage.setRotation(raysImage.getRotation() + 0.5f);
             }
         }
     }
 
-    public void updateCollected(float fraction, int collected, int totalTry) {
-        titleLabel2.setFraction(fraction);
+    public void updateCollected(float fraction, int collected, int target) {
+        progressBar.setFraction(fraction);
 
-        String msg = Localization.format("extra_words_collected", collected, totalTry);
-        collectedLabel.v1(msg);
+        String msg = Localization.format("extra_words_collected", collected, target);
+        collectedLabel.setText(msg);
 
-        GlyphLayout layout = (GlyphLayout) Pools.e(GlyphLayout.class);
+        GlyphLayout layout = Pools.obtain(GlyphLayout.class);
         layout.setText(collectedLabel.n1().a, msg);
-        collectedLabel.s1(titleLabel2.o0() / layout.width);
+        collectedLabel.setFontScale(progressBar.getWidth() / layout.width);
 
-        collectedLabel.e1((content.o0() - layout.width * collectedLabel.l1()) * 0.5f);
-        Pools.a(layout);
-        claimButton.h2(false);
+        collectedLabel.setX((content.getWidth() - layout.width * collectedLabel.getFontScaleX()) * 0.5f);
+        Pools.free(layout);
+        claimButton.setDisabled(false);
     }
 }

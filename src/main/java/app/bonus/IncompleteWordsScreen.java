@@ -25,7 +25,7 @@ import m2.ChangeListener;
 import m2.k_2;
 
 import n2.Array;
-import n2.Pools;
+import com.badlogic.gdx.utils.Pools;
 import n2.StringBuilder;
 
 import assets.RevealSkins;
@@ -37,13 +37,14 @@ import app.words.Prefs;
 import screens.SpeechScreen;
 import tutorials.Tutorial;
 
-import j2.Touchable;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Lists the bonus words found so far and shows progress toward 50.
  */
 public class IncompleteWordsScreen extends BaseScreen {
-    private final MaskedFrame titleLabel3;
+    private final MaskedFrame progressBar;
     private final Label collectedLabel;
     private final LevelScreen gameScreen;
     private SpeechScreen tutorialDialog;
@@ -54,7 +55,7 @@ public class IncompleteWordsScreen extends BaseScreen {
         // previousScreen must be a LevelScreen or this cast throws ClassCastException;
         // showTutorial uses its tutorial fields.
         gameScreen = (LevelScreen)previousScreen;
-        content.Z0(width * 0.8f, height *  0.8f);
+        content.setSize(width * 0.8f, height * 0.8f);
 
         centerContent();
         buildHeaderIcon();
@@ -65,136 +66,136 @@ public class IncompleteWordsScreen extends BaseScreen {
 
         buildBackButton();
 
-        cornerButton.S(new ChangeListener() {
+        cornerButton.addListener(new ChangeListener() {
             @Override
             public void b(ChangeListener.ChangeEvent event, Actor actor) {
-                m0().d0().b1(Touchable.disabled);
+                getStage().getRoot().setTouchable(Touchable.disabled);
                 returnToPrevious();
             }
         });
 
         Image diamondIcon = new Image(RevealSkins.prizeIcon);
-        diamondIcon.O0(1);
-        diamondIcon.e1((content.o0() - diamondIcon.o0()) * 0.5f);
-        diamondIcon.f1(panel.r0() - diamondIcon.e0() * 1.3f);
-        content.j1(diamondIcon);
+        diamondIcon.setOrigin(Align.center);
+        diamondIcon.setX((content.getWidth() - diamondIcon.getWidth()) * 0.5f);
+        diamondIcon.setY(panel.getY() - diamondIcon.getHeight() * 1.3f);
+        content.addActor(diamondIcon);
 
-        Image ic1 = new Image(RevealSkins.bonusBadge);
+        Image badge = new Image(RevealSkins.bonusBadge);
         Group container = new Group();
-        container.Z0(ic1.o0(), ic1.e0());
-        container.O0(1);
-        container.j1(ic1);
-        container.e1((diamondIcon.p0() - container.o0()) * 0.5f);
-        container.f1(diamondIcon.r0() + (diamondIcon.e0() - container.e0()) * 0.5f);
+        container.setSize(badge.getWidth(), badge.getHeight());
+        container.setOrigin(Align.center);
+        container.addActor(badge);
+        container.setX((diamondIcon.getX() - container.getWidth()) * 0.5f);
+        container.setY(diamondIcon.getY() + (diamondIcon.getHeight() - container.getHeight()) * 0.5f);
 
         Label.LabelStyle greenStyle = new Label.LabelStyle(previousScreen.game.assets.m(Assets.accentFont,
                 BitmapFont.class), RevealTable.bonusColor);
 
         // Shows the same 20-coin reward that CompletedWordsScreen grants.
         Label plusLabel = new Label("+20", greenStyle);
-        plusLabel.q1(1);
-        plusLabel.e1((container.o0() - plusLabel.o0()) * 0.5f);
-        plusLabel.f1(container.e0() * 0.15f);
-        container.j1(plusLabel);
-        container.U0(20f);
+        plusLabel.setAlignment(Align.center);
+        plusLabel.setX((container.getWidth() - plusLabel.getWidth()) * 0.5f);
+        plusLabel.setY(container.getHeight() * 0.15f);
+        container.addActor(plusLabel);
+        container.setRotation(20f);
 
-        content.j1(container);
+        content.addActor(container);
 
-        titleLabel3 = new MaskedFrame(RevealSkins.progressBack,
+        progressBar = new MaskedFrame(RevealSkins.progressBack,
                 RevealSkins.progressFront);
 
-        titleLabel3.O0(1);
-        titleLabel3.e1((content.o0() - titleLabel3.o0()) * 0.5f);
-        titleLabel3.f1(diamondIcon.r0() - titleLabel3.e0() * 1.5f);
-        content.j1(titleLabel3);
+        progressBar.setOrigin(Align.center);
+        progressBar.setX((content.getWidth() - progressBar.getWidth()) * 0.5f);
+        progressBar.setY(diamondIcon.getY() - progressBar.getHeight() * 1.5f);
+        content.addActor(progressBar);
 
         collectedLabel = new Label(Localization.get("extra_words_collected"), labelStyle);
 
-        collectedLabel.s1(titleLabel3.o0() / collectedLabel.o0());
-        collectedLabel.f1(titleLabel3.r0() - collectedLabel.e0() * 1.3f);
+        collectedLabel.setFontScale(progressBar.getWidth() / collectedLabel.getWidth());
+        collectedLabel.setY(progressBar.getY() - collectedLabel.getHeight() * 1.3f);
 
-        content.j1(collectedLabel);
+        content.addActor(collectedLabel);
 
-        Actor btnContainer = new Image(RevealSkins.panelBackground);
-        btnContainer.M(RevealTable.panelColor);
+        Actor panelImage = new Image(RevealSkins.panelBackground);
+        panelImage.M(RevealTable.panelColor);
 
-        Group btnContainer2 = new Group();
-        btnContainer2.j1(btnContainer);
-        btnContainer2.d1(titleLabel3.o0());
-        btnContainer2.L0(collectedLabel.r0() * 0.85f);
-        btnContainer2.O0(1);
-        btnContainer2.e1((content.o0() - btnContainer2.o0()) * 0.5f);
-        btnContainer2.f1((collectedLabel.r0() - btnContainer2.e0()) * 0.5f);
+        Group wordsPanel = new Group();
+        wordsPanel.j1(panelImage);
+        wordsPanel.setWidth(progressBar.getWidth());
+        wordsPanel.setHeight(collectedLabel.getY() * 0.85f);
+        wordsPanel.setOrigin(Align.center);
+        wordsPanel.setX((content.getWidth() - wordsPanel.getWidth()) * 0.5f);
+        wordsPanel.setY((collectedLabel.getY() - wordsPanel.getHeight()) * 0.5f);
 
-        content.j1(btnContainer2);
+        content.addActor(wordsPanel);
 
-        btnContainer.Z0(btnContainer2.o0(), btnContainer2.e0());
+        panelImage.setSize(wordsPanel.getWidth(), wordsPanel.getHeight());
 
-        Label.LabelStyle labelStyle2 = new Label.LabelStyle();
-        labelStyle2.a = previousScreen.game.assets.m(Assets.mainFont, BitmapFont.class);
+        Label.LabelStyle captionStyle = new Label.LabelStyle();
+        captionStyle.a = previousScreen.game.assets.m(Assets.mainFont, BitmapFont.class);
 
-        labelStyle2.b = RevealTable.captionColor;
+        captionStyle.b = RevealTable.captionColor;
 
-        Label wordsLabel = new Label(Localization.get("extra_words_in_this_level"), labelStyle2);
-        wordsLabel.s1(0.8f);
-        wordsLabel.q1(1);
+        Label wordsLabel = new Label(Localization.get("extra_words_in_this_level"), captionStyle);
+        wordsLabel.setFontScale(0.8f);
+        wordsLabel.setAlignment(Align.center);
 
-        float labelHeight = btnContainer2.o0() * 0.90f;
+        float labelWidth = wordsPanel.getWidth() * 0.90f;
 
-        wordsLabel.d1(labelHeight);
-        wordsLabel.x1(true);
+        wordsLabel.setWidth(labelWidth);
+        wordsLabel.setWrap(true);
 
-        Table flowGroup = new Table();
-        flowGroup.d1(labelHeight);
-        flowGroup.G1(wordsLabel).n(labelHeight);
-        flowGroup.F1();
+        Table captionTable = new Table();
+        captionTable.setWidth(labelWidth);
+        captionTable.G1(wordsLabel).n(labelWidth);
+        captionTable.pack();
 
-        flowGroup.e1((btnContainer2.o0() - flowGroup.o0()) * 0.5f);
-        flowGroup.f1(btnContainer2.e0() - flowGroup.e0() * 1.05f);
+        captionTable.setX((wordsPanel.getWidth() - captionTable.getWidth()) * 0.5f);
+        captionTable.setY(wordsPanel.getHeight() - captionTable.getHeight() * 1.05f);
 
-        btnContainer2.j1(flowGroup);
+        wordsPanel.addActor(captionTable);
 
-        Label.LabelStyle greenStyle2 = new Label.LabelStyle(previousScreen.game.assets.m(Assets.mainFont,
+        Label.LabelStyle wordsStyle = new Label.LabelStyle(previousScreen.game.assets.m(Assets.mainFont,
                 BitmapFont.class), RevealTable.wordsColor);
 
         // The placeholder text is replaced with joinWords() on every updateCollected.
-        levelWordsLabel = new Label(" ", greenStyle2);
-        levelWordsLabel.q1(1);
-        levelWordsLabel.x1(true);
+        levelWordsLabel = new Label(" ", wordsStyle);
+        levelWordsLabel.setAlignment(Align.center);
+        levelWordsLabel.setWrap(true);
 
-        if (levelWordsLabel.o0() > btnContainer2.o0()) {
-            levelWordsLabel.s1(btnContainer2.o0() * 0.9f);
+        if (levelWordsLabel.getWidth() > wordsPanel.getWidth()) {
+            levelWordsLabel.setFontScale(wordsPanel.getWidth() * 0.9f);
         }
 
         ScrollPane.ScrollPaneStyle style = new ScrollPane.ScrollPaneStyle();
         style.f = new k_2(RevealSkins.wordsBackground);
 
-        ScrollPane bubble = new ScrollPane(levelWordsLabel, style);
-        bubble.X1(false);
-        bubble.Z0(btnContainer2.o0(), flowGroup.r0() * 0.9f);
-        bubble.f1(btnContainer2.e0() * 0.03f);
-        bubble.Y1(0, 0);
+        ScrollPane scrollPane = new ScrollPane(levelWordsLabel, style);
+        scrollPane.setVariableSizeKnobs(false);
+        scrollPane.setSize(wordsPanel.getWidth(), captionTable.getY() * 0.9f);
+        scrollPane.setY(wordsPanel.getHeight() * 0.03f);
+        scrollPane.setupFadeScrollBars(0, 0);
 
-        btnContainer2.j1(bubble);
+        wordsPanel.addActor(scrollPane);
     }
 
     // One found word per line
     private String joinWords() {
         Array words = Prefs.getBonusWords();
 
-        StringBuilder b = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
 
-        String s = "";
+        String separator = "";
 
         for (int i = 0; i < words.c; i++) {
-            b.m(s);
-            b.m((String)words.get(i));
+            builder.m(separator);
+            builder.m((String)words.get(i));
 
-            if (s.isEmpty())
-                s = "\n";
+            if (separator.isEmpty())
+                separator = "\n";
         }
 
-        return b.toString();
+        return builder.toString();
     }
 
 
@@ -203,7 +204,7 @@ public class IncompleteWordsScreen extends BaseScreen {
      * this runs; the flag stops showTutorial building the tutorial again.
      */
     private void dismissTutorial() {
-        tutorialDialog.speechBubble.h2(true);
+        tutorialDialog.speechBubble.setDisabled(true);
 
         Prefs.setBonusTutorialShown();
     }
@@ -211,14 +212,14 @@ public class IncompleteWordsScreen extends BaseScreen {
     @Override
     protected void onEnter() {
         super.onEnter();
-        m0().d0().b1(Touchable.enabled);
-        F0();
+        getStage().getRoot().setTouchable(Touchable.enabled);
+        remove();
     }
 
     @Override
     protected void onHidden() {
         super.onHidden();
-        m0().d0().b1(Touchable.enabled);
+        getStage().getRoot().setTouchable(Touchable.enabled);
 
         // Runs on every onHidden; the two Prefs checks in showTutorial keep the tutorial to one
         // showing.
@@ -243,24 +244,24 @@ public class IncompleteWordsScreen extends BaseScreen {
                 // The dialog is stored on the level screen; tutorialDialog refers to the same
                 // object.
                 gameScreen.tutorial = new SpeechScreen(game);
-                game.stage.N(gameScreen.tutorial);
+                game.stage.addActor(gameScreen.tutorial);
                 gameScreen.tutorial.highlightScaleX = 1.05f;
                 gameScreen.tutorial.highlightScaleY = 1.4f;
 
                 // Invisible actor over the progress bar, used as the highlight target
                 Actor fakeButton = new gdx.scene.Actor();
-                fakeButton.Z0(titleLabel3.o0(), titleLabel3.e0());
-                fakeButton.S0(titleLabel3.p0(), titleLabel3.r0());
+                fakeButton.setSize(progressBar.getWidth(), progressBar.getHeight());
+                fakeButton.setPosition(progressBar.getX(), progressBar.getY());
                 content.j1(fakeButton);
 
                 gameScreen.tutorial.highlight(fakeButton, Tutorial.Shape.RECT);
                 // This 50 must match the target used in show().
                 gameScreen.tutorial.setMessage(Localization.format("bonus_word_tutorial_2", 50));
 
-                Vector2 v2 = titleLabel3.x0(gameScreen.tutorial, new Vector2());
+                Vector2 barPos = progressBar.x0(gameScreen.tutorial, new Vector2());
 
                 Actor label = gameScreen.tutorial.messageLabel;
-                label.f1(v2.y - label.e0() - titleLabel3.e0());
+                label.setY(barPos.y - label.getHeight() - progressBar.getHeight());
 
                 tutorialDialog = (SpeechScreen) gameScreen.tutorial;
 
@@ -273,7 +274,7 @@ public class IncompleteWordsScreen extends BaseScreen {
                 tutorialDialog.setButtonListener(new ChangeListener() {
                     @Override
                     public void b(ChangeListener.ChangeEvent event, Actor actor) {
-                        tutorialDialog.speechBubble.h2(true);
+                        tutorialDialog.speechBubble.setDisabled(true);
                         Prefs.setBonusTutorialShown();
                         gameScreen.tutorial.moveTo(gameScreen.tutorialTarget, true);
                     }
@@ -282,20 +283,20 @@ public class IncompleteWordsScreen extends BaseScreen {
         }
     }
 
-    public void updateCollected(float fraction, int collected, int totalTry) {
-        titleLabel3.setFraction(fraction);
+    public void updateCollected(float fraction, int collected, int target) {
+        progressBar.setFraction(fraction);
 
-        String msg = Localization.format("extra_words_collected", collected, totalTry);
-        collectedLabel.v1(msg);
+        String msg = Localization.format("extra_words_collected", collected, target);
+        collectedLabel.setText(msg);
 
-        GlyphLayout layout = (GlyphLayout) Pools.e(GlyphLayout.class);
+        GlyphLayout layout = Pools.obtain(GlyphLayout.class);
         layout.setText(collectedLabel.n1().a, msg);
-        collectedLabel.s1(titleLabel3.o0() / collectedLabel.o0());
-        Pools.a(layout);
+        collectedLabel.setFontScale(progressBar.getWidth() / collectedLabel.getWidth());
+        Pools.free(layout);
 
-        collectedLabel.e1((content.o0() - collectedLabel.o0() * collectedLabel.l1()) * 0.5f);
+        collectedLabel.setX((content.getWidth() - collectedLabel.getWidth() * collectedLabel.getFontScaleX()) * 0.5f);
         if (levelWordsLabel != null) {
-            levelWordsLabel.v1(joinWords());
+            levelWordsLabel.setText(joinWords());
         }
     }
 }
