@@ -19,6 +19,9 @@ import k2.n_2;
 
 import n1.g_2;
 
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.Align;
+
 import n2.y_2;
 
 import r1.b_2;
@@ -49,26 +52,26 @@ public class BonusWordEffect extends l2.d_2 implements y_2.a_2 {
 
             // The shrink sequence outlasts the flight, so it is taken off before the effect goes
             // back to the pool.
-            U();
-            F0();
+            clearActions();
+            remove();
             i();
             // Runs after i() has cleared the trail, so the pooled instance comes back empty.
-            ObjectPools.bonusWords.b(BonusWordEffect.this);
+            ObjectPools.bonusWords.free(BonusWordEffect.this);
 
             if (! RevealUtils.enabled) {
-                BaseScreen bs = resultPanel.game;
-                ((b_2) bs.services.assets.m("sfx/bonus_word.mp3", b_2.class)).l(1.0f);
+                BaseScreen screen = resultPanel.game;
+                screen.services.assets.m("sfx/bonus_word.mp3", b_2.class).play(1.0f);
             }
         }
     };
 
-    private c_2 zoomAction;
+    private c_2 startDelay;
 
-    private c_2 delayAction;
+    private c_2 shrinkDelay;
 
     private m_2 scaleAction;
 
-    private n_2 sequenceAction;
+    private n_2 shrinkSequence;
 
     private PathRotationAction moveAction;
 
@@ -76,12 +79,12 @@ public class BonusWordEffect extends l2.d_2 implements y_2.a_2 {
 
     private n_2 moveSequence;
 
-    private final n2.a_2 elapsedTokens = new n2.a_2();
+    private final n2.a_2 trail = new n2.a_2();
 
     public BonusWordEffect() {
         super(RevealSkins.bonusWord);
-        O0(1);
-        V0(0.7f);
+        setOrigin(Align.center);
+        setScale(0.7f);
     }
 
     @Override
@@ -90,56 +93,56 @@ public class BonusWordEffect extends l2.d_2 implements y_2.a_2 {
 
         elapsed += g_2.b.d();
 
-        com.badlogic.gdx.graphics.Color rc = K();
-        batch.I(rc.r, rc.g, rc.b, rc.a * parentAlpha);
+        com.badlogic.gdx.graphics.Color actorColor = getColor();
+        batch.setColor(actorColor.r, actorColor.g, actorColor.b, actorColor.a * parentAlpha);
 
         // One sparkle is added per draw once the delay has passed, up to 10 tokens in total.
-        if (elapsed > delay && elapsedTokens.c < 10) {
+        if (elapsed > delay && trail.size < 10) {
             Token token = new Token(RevealSkins.sparkle);
-            token.A(RevealTable.sparkleTint);
-            elapsedTokens.a(token);
+            token.setColor(RevealTable.sparkleTint);
+            trail.add(token);
         }
 
         // trail sprites jitter around the actor and fade out, then restart at full alpha
-        for (int i = 0; i < elapsedTokens.c; i++) {
-            Token component = (Token) elapsedTokens.get(i);
+        for (int i = 0; i < trail.size; i++) {
+            Token token = (Token) trail.get(i);
 
-            com.badlogic.gdx.graphics.Color color = component.m();
-            component.z(color.r, color.g, color.b, rc.a * 0.8f);
+            com.badlogic.gdx.graphics.Color color = token.getColor();
+            token.setColor(color.r, color.g, color.b, actorColor.a * 0.8f);
 
-            float xPos = o0() * 0.5f - component.s() * 0.5f;
-            float yPos = e0() * 0.5f - component.n() * 0.5f;
-            xPos += g2.f_2.m(-o0() * 0.1f, o0() * 0.1f);
-            yPos += g2.f_2.m(-e0() * 0.1f, e0() * 0.1f);
+            float xPos = getWidth() * 0.5f - token.getWidth() * 0.5f;
+            float yPos = getHeight() * 0.5f - token.getHeight() * 0.5f;
+            xPos += MathUtils.random(-getWidth() * 0.1f, getWidth() * 0.1f);
+            yPos += MathUtils.random(-getHeight() * 0.1f, getHeight() * 0.1f);
 
-            // Multiplies j0() by π/180 (0.017453292) and offsets the token by half the size along
-            // that angle from p0(), r0().
-            xPos += p0() - g2.f_2.c(j0() * 0.017453292f) * o0() * 0.5f;
-            yPos += r0() - g2.f_2.q(j0() * 0.017453292f) * e0() * 0.5f;
+            // Multiplies getRotation() by π/180 (MathUtils.degreesToRadians) and offsets the token by
+            // half the size along that angle from getX(), getY().
+            xPos += getX() - MathUtils.cos(getRotation() * MathUtils.degreesToRadians) * getWidth() * 0.5f;
+            yPos += getY() - MathUtils.sin(getRotation() * MathUtils.degreesToRadians) * getHeight() * 0.5f;
 
-            // A token is placed only when p() is exactly 1, which is its first draw and each
+            // A token is placed only when getScaleX() is exactly 1, which is its first draw and each
             // restart; the <= 0 test below also absorbs float drift from the 0.1 steps.
-            if (component.p() == 1) {
-                component.C(xPos, yPos);
+            if (token.getScaleX() == 1) {
+                token.setPosition(xPos, yPos);
             }
-            component.l(batch);
-            component.E(component.p() - 0.1f);
-            if (component.p() <= 0) {
-                component.E(1);
+            token.draw(batch);
+            token.setScale(token.getScaleX() - 0.1f);
+            if (token.getScaleX() <= 0) {
+                token.setScale(1);
             }
         }
 
         // Puts alpha back to 1 so later draws on the batch are not faded.
-        batch.I(rc.r, rc.g, rc.b, 1);
+        batch.setColor(actorColor.r, actorColor.g, actorColor.b, 1);
     }
 
     @Override
     public void i() {
         // Resets per-use state so a pooled instance starts with no trail.
-        V0(0.7f);
+        setScale(0.7f);
 
         elapsed = 0;
-        elapsedTokens.clear();
+        trail.clear();
     }
 
     public void setup(final ResultPanel resultPanel, float delay, boolean showScore, int score) {
@@ -148,41 +151,41 @@ public class BonusWordEffect extends l2.d_2 implements y_2.a_2 {
         this.showScore = showScore;
         this.score = score;
 
-        if (zoomAction == null) {
-            zoomAction = new c_2();
+        if (startDelay == null) {
+            startDelay = new c_2();
         } else {
-            zoomAction.i();
+            startDelay.reset();
         }
         // The delay comes from spawnBonusWords, i * 0.1, so the effects leave one after another.
-        zoomAction.l(delay);
+        startDelay.setDuration(delay);
 
-        if (delayAction == null) {
-            delayAction = new c_2();
+        if (shrinkDelay == null) {
+            shrinkDelay = new c_2();
         } else {
-            delayAction.i();
+            shrinkDelay.reset();
         }
-        // Derived from zoomAction plus 0.4, so the shrink lags the start of the flight.
-        delayAction.l(zoomAction.k() + 0.4f);
+        // Derived from startDelay plus 0.4, so the shrink lags the start of the flight.
+        shrinkDelay.setDuration(startDelay.getDuration() + 0.4f);
 
         if (scaleAction == null) {
             scaleAction = new m_2();
         } else {
-            scaleAction.i();
+            scaleAction.reset();
         }
-        scaleAction.n(0.5f);
-        scaleAction.k(0.1f);
+        scaleAction.setScale(0.5f);
+        scaleAction.setDuration(0.1f);
 
         // shrink once the effect has started flying
-        n_2 sequence = sequenceAction;
+        n_2 sequence = shrinkSequence;
         if (sequence == null) {
-            sequence = sequenceAction = new n_2();
+            sequence = shrinkSequence = new n_2();
         } else {
-            sequence.i();
+            sequence.reset();
         }
-        sequence.h(delayAction);
-        sequence.h(scaleAction);
+        sequence.addAction(shrinkDelay);
+        sequence.addAction(scaleAction);
         // Both sequences are queued on this actor and run side by side.
-        Q(sequence);
+        addAction(sequence);
 
         Actor dest = resultPanel.icon;
 
@@ -191,43 +194,43 @@ public class BonusWordEffect extends l2.d_2 implements y_2.a_2 {
         if (path == null) {
             path = moveAction = new PathRotationAction();
         } else {
-            path.i();
+            path.reset();
         }
-        path.setStartPoint(p0(), r0());
+        path.setStartPoint(getX(), getY());
         // Start (0, 0) to icon (100, 200) gives control points (50, 0) and (100, 100).
-        path.setControlPoint1(p0() + (dest.p0() - p0()) * 0.5f, r0());
-        path.setControlPoint2(dest.p0(), r0() + (dest.r0() - r0()) * 0.5f);
-        path.setEndPoint(dest.p0(), dest.r0());
-        path.k(0.3f);
-        path.l(g2.e_2.h);
+        path.setControlPoint1(getX() + (dest.getX() - getX()) * 0.5f, getY());
+        path.setControlPoint2(dest.getX(), getY() + (dest.getY() - getY()) * 0.5f);
+        path.setEndPoint(dest.getX(), dest.getY());
+        path.setDuration(0.3f);
+        path.setInterpolation(g2.e_2.h);
 
         if (callbackAction == null) {
             callbackAction = new l_2();
         }
-        callbackAction.i();
-        callbackAction.j(onFinish);
+        callbackAction.reset();
+        callbackAction.setRunnable(onFinish);
 
         if (moveSequence == null) {
             moveSequence = new n_2();
         }
         sequence = moveSequence;
-        sequence.i();
-        sequence.h(zoomAction);
-        sequence.h(moveAction);
-        sequence.h(callbackAction);
-        Q(sequence);
+        sequence.reset();
+        sequence.addAction(startDelay);
+        sequence.addAction(moveAction);
+        sequence.addAction(callbackAction);
+        addAction(sequence);
     }
 
     /**
      * Same teardown as onFinish, but with no pulse and no sound; nothing happens when
-     * i0() is null.
+     * getParent() is null.
      */
     public void finish() {
-        if (i0() != null) {
-            U();
-            F0();
+        if (getParent() != null) {
+            clearActions();
+            remove();
             i();
-            ObjectPools.bonusWords.b(this);
+            ObjectPools.bonusWords.free(this);
         }
     }
 }

@@ -24,7 +24,8 @@ import l2.g_2;
 
 import m2.k_2;
 
-import n2.z_2;
+import com.badlogic.gdx.utils.Pools;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Panel holding the icon, a bonus button shown only while the shop is open, and a score label that
@@ -72,38 +73,37 @@ public class ResultPanel extends Group {
 
         Actor bgActor = new l2.d_2(RevealSkins.panelBackground);
         j1(bgActor);
-        Z0(bgActor.o0(), bgActor.e0());
+        setSize(bgActor.getWidth(), bgActor.getHeight());
 
         icon = new l2.d_2(RevealSkins.panelIcon);
-        icon.O0(1);
-        icon.e1(o0() * 0.03f);
-        icon.V0(0.72f);
-        icon.f1((e0() - icon.e0()) * 0.75f);
-        j1(icon);
+        icon.setOrigin(Align.center);
+        icon.setX(getWidth() * 0.03f);
+        icon.setScale(0.72f);
+        icon.setY((getHeight() - icon.getHeight()) * 0.75f);
+        addActor(icon);
 
-        float maxScoreWidth = o0();
+        float maxScoreWidth = getWidth();
 
         ShopState shopState = game.services.shop;
         if (shopState != null && shopState.isOpen()) {
             scoreButton = plusButton = bonusIcon = new l2.e_2(new k_2(RevealSkins.bonusButtonUp), new k_2(RevealSkins.bonusButtonDown));
-            bonusIcon.e1(o0() - bonusIcon.o0() * 1.18f);
-            bonusIcon.f1((e0() - bonusIcon.e0()) * 0.6f);
-            j1(bonusIcon);
+            bonusIcon.setX(getWidth() - bonusIcon.getWidth() * 1.18f);
+            bonusIcon.setY((getHeight() - bonusIcon.getHeight()) * 0.6f);
+            addActor(bonusIcon);
 
-            maxScoreWidth -= bonusIcon.o0();
+            maxScoreWidth -= bonusIcon.getWidth();
         }
 
-        maxScoreWidth -= icon.o0();
+        maxScoreWidth -= icon.getWidth();
         // A width of 400, a bonus button of 80 and an icon of 60 give (400 - 80 - 60) * 0.7 = 182.
         maxWidth = maxScoreWidth * 0.7f;
 
-        Assets ae = game.services.assets;
-        String font = Assets.scoreFont;
-        BitmapFont ft = (BitmapFont) ae.m(font, BitmapFont.class);
-        g_2.a_2 ls = new g_2.a_2(ft, RevealTable.scoreText);
-        scoreLabel = new g_2("", ls);
-        scoreLabel.q1(1);
-        j1(scoreLabel);
+        Assets assets = game.services.assets;
+        BitmapFont font = assets.m(Assets.scoreFont, BitmapFont.class);
+        g_2.a_2 style = new g_2.a_2(font, RevealTable.scoreText);
+        scoreLabel = new g_2("", style);
+        scoreLabel.setAlignment(Align.center);
+        addActor(scoreLabel);
 
         int score = Wallet.getScore();
         setScoreText(score);
@@ -122,7 +122,7 @@ public class ResultPanel extends Group {
         // effects, while turning it off just records the value.
         if (bonusActive = active) {
             if (effects != null) {
-                r1.b_2 sound = (r1.b_2) game.services.assets.m("sfx/bonus_word.mp3", r1.b_2.class);
+                r1.b_2 sound = game.services.assets.m("sfx/bonus_word.mp3", r1.b_2.class);
                 sound.stop();
                 Iterator iterator = effects.iterator();
                 while (iterator.hasNext()) {
@@ -140,29 +140,29 @@ public class ResultPanel extends Group {
         if (up == null) {
             up = scaleUp = new m_2();
         } else {
-            up.i();
+            up.reset();
         }
-        up.n(1.1f);
-        up.k(0.05f);
+        up.setScale(1.1f);
+        up.setDuration(0.05f);
 
         m_2 down = scaleDown;
         if (down == null) {
             down = scaleDown = new m_2();
         }
-        down.i();
+        down.reset();
         // 0.72 matches the icon's resting value set in the constructor, so the pulse ends where it
         // began.
-        down.n(0.72f);
-        down.k(0.05f);
+        down.setScale(0.72f);
+        down.setDuration(0.05f);
 
         n_2 sequence = scaleSequence;
         if (sequence == null) {
             sequence = scaleSequence = new n_2();
         } else {
-            sequence.i();
+            sequence.reset();
         }
-        sequence.h(up);
-        sequence.h(down);
+        sequence.addAction(up);
+        sequence.addAction(down);
 
         // The callback is appended only for a non-null runnable; a null one leaves a pulse alone.
         if (onFinish != null) {
@@ -170,12 +170,12 @@ public class ResultPanel extends Group {
             if (callback == null) {
                 callback = scaleCallback = new l_2();
             } else {
-                callback.i();
+                callback.reset();
             }
-            callback.j(onFinish);
-            sequence.h(callback);
+            callback.setRunnable(onFinish);
+            sequence.addAction(callback);
         }
-        icon.Q(sequence);
+        icon.addAction(sequence);
     }
 
     public void spawnBonusWords(int count, float x, float y, Runnable onComplete) {
@@ -190,18 +190,18 @@ public class ResultPanel extends Group {
             items.clear();
         }
 
-        com.badlogic.gdx.graphics.Color clr = K();
-        clr.a = 1;
+        com.badlogic.gdx.graphics.Color color = getColor();
+        color.a = 1;
 
         for (int i = 0; i < count; ++i) {
-            BonusWordEffect effect = (BonusWordEffect) ObjectPools.bonusWords.e();
+            BonusWordEffect effect = ObjectPools.bonusWords.obtain();
             effects.a(effect);
 
-            // Centres the effect on (x, y) using o0() * k0() and e0() * l0().
-            float xPos = x - effect.o0() * effect.k0() * 0.5f;
-            float yPos = y - effect.e0() * effect.l0() * 0.5f;
-            effect.S0(xPos, yPos);
-            j1(effect);
+            // Centres the effect on (x, y) using getWidth() * getScaleX() and getHeight() * getScaleY().
+            float xPos = x - effect.getWidth() * effect.getScaleX() * 0.5f;
+            float yPos = y - effect.getHeight() * effect.getScaleY() * 0.5f;
+            effect.setPosition(xPos, yPos);
+            addActor(effect);
             // only the last effect carries the score countdown
             effect.setup(this, i * 0.1f, i == count - 1, count);
         }
@@ -212,13 +212,13 @@ public class ResultPanel extends Group {
         if (counter == null) {
             counter = scoreCounter = new ScoreCounter();
         } else {
-            counter.i();
+            counter.reset();
         }
-        counter.l(g2.e_2.z);
+        counter.setInterpolation(g2.e_2.z);
         // Takes 0.05 per point, so 20 points last 1 second and an increment of 0 takes no time.
-        counter.k(increment * 0.05f);
-        counter.p(baseValue);
-        counter.o(baseValue + increment);
+        counter.setDuration(increment * 0.05f);
+        counter.setStart(baseValue);
+        counter.setEnd(baseValue + increment);
 
         Actor target;
         j2.a_2 action;
@@ -229,25 +229,25 @@ public class ResultPanel extends Group {
             target = scoreLabel;
             action = counter;
         } else {
-            n_2 parallel = sequenceWithCallback;
-            if (parallel == null) {
-                parallel = sequenceWithCallback = new n_2();
-            } else {
-                parallel.i();
-            }
-
-            l_2 sequence = callbackAction;
+            n_2 sequence = sequenceWithCallback;
             if (sequence == null) {
-                sequence = callbackAction = new l_2();
+                sequence = sequenceWithCallback = new n_2();
             } else {
-                sequence.i();
+                sequence.reset();
             }
-            sequence.j(onFinish);
 
-            parallel.h(counter);
-            parallel.h(sequence);
+            l_2 callback = callbackAction;
+            if (callback == null) {
+                callback = callbackAction = new l_2();
+            } else {
+                callback.reset();
+            }
+            callback.setRunnable(onFinish);
+
+            sequence.addAction(counter);
+            sequence.addAction(callback);
             target = scoreLabel;
-            action = parallel;
+            action = sequence;
         }
         target.Q(action);
     }
@@ -261,43 +261,43 @@ public class ResultPanel extends Group {
         return bonusActive;
     }
 
-    public void setIconListener(m2.c_2 callback) {
+    public void setIconListener(m2.c_2 listener) {
         if (bonusIcon != null) {
-            bonusIcon.S(callback);
+            bonusIcon.addListener(listener);
         }
     }
 
     public void setScoreText(int newValue) {
         scoreLabel.w1(newValue);
-        // The layout is taken from z_2 and handed back via z_2.a at the end of this method.
-        final GlyphLayout gl = (GlyphLayout) z_2.e(GlyphLayout.class);
-        gl.setText(scoreLabel.n1().a, scoreLabel.o1());
+        // The layout is taken from Pools and handed back via Pools.free at the end of this method.
+        final GlyphLayout layout = Pools.obtain(GlyphLayout.class);
+        layout.setText(scoreLabel.n1().a, scoreLabel.getText());
 
         // shrink the text so it fits the free width
-        if (gl.width > maxWidth) {
+        if (layout.width > maxWidth) {
             // A text width of 250 against a maxWidth of 182 gives a factor of 0.728.
-            scoreLabel.s1(maxWidth / gl.width);
+            scoreLabel.setFontScale(maxWidth / layout.width);
         }
 
         if (bonusIcon == null) {
-            scoreLabel.e1((o0() - scoreLabel.o0()) * 0.6f);
+            scoreLabel.setX((getWidth() - scoreLabel.getWidth()) * 0.6f);
         } else {
-            scoreLabel.e1((o0() - scoreLabel.o0()) * 0.51f);
+            scoreLabel.setX((getWidth() - scoreLabel.getWidth()) * 0.51f);
         }
-        scoreLabel.f1((e0() - scoreLabel.e0()) * 0.5f);
+        scoreLabel.setY((getHeight() - scoreLabel.getHeight()) * 0.5f);
 
-        z_2.a(gl);
+        Pools.free(layout);
     }
 
     /**
-     * Every update writes the counter's current value n() into the label, refitting it.
+     * Every update writes the counter's current value getValue() into the label, refitting it.
      */
     private class ScoreCounter extends k2.f_2 {
 
         @Override
-        protected void m(float delta) {
-            super.m(delta);
-            setScoreText(n());
+        protected void m(float percent) {
+            super.m(percent);
+            setScoreText(getValue());
         }
     }
     // The names other screens call these members by.

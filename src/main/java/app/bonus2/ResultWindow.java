@@ -41,39 +41,39 @@ public class ResultWindow extends Group {
 
     public l2.e_2 menuButton;
 
-    public ResultWindow(BaseScreen game, float w) {
+    public ResultWindow(BaseScreen game, float width) {
         this.game = game;
 
-        Assets ae = game.services.assets;
+        Assets assets = game.services.assets;
 
-        d1(w);
-        // Height is the background's p times 1.8 on small screens, otherwise times 2.
-        L0(RevealSkins.panelBackground.getRegionHeight() * (Device.isSmallScreen() ? 1.8f : 2));
+        setWidth(width);
+        // Height is the background's region height times 1.8 on small screens, otherwise times 2.
+        setHeight(RevealSkins.panelBackground.getRegionHeight() * (Device.isSmallScreen() ? 1.8f : 2));
 
         if (game instanceof LevelScreen) {
             BonusTag bonusTag = this.levelBar = this.bonusTag =
-                new BonusTag(ae);
-            bonusTag.f1((e0() - bonusTag.e0()) * 0.5f);
-            j1(bonusTag);
+                new BonusTag(assets);
+            bonusTag.setY((getHeight() - bonusTag.getHeight()) * 0.5f);
+            addActor(bonusTag);
 
             l2.e_2 ribbon = this.settingsButton = this.ribbonImage =
                 new l2.e_2(new k_2(RevealSkins.ribbonButtonUp), new k_2(RevealSkins.ribbonButtonDown));
-            ribbon.e1(0);
-            ribbon.f1((e0() - ribbon.e0()) * 0.5f);
-            ribbon.S(((LevelScreen) game).quitListener);
-            j1(ribbon);
+            ribbon.setX(0);
+            ribbon.setY((getHeight() - ribbon.getHeight()) * 0.5f);
+            ribbon.addListener(((LevelScreen) game).quitListener);
+            addActor(ribbon);
         }
 
         ResultPanel resultPanel =
             this.coinCounter = this.coins = this.resultPanel = new ResultPanel(game);
-        // Aligns the panel's right edge with the row width w.
-        resultPanel.e1(w - resultPanel.o0());
-        resultPanel.f1((e0() - resultPanel.e0()) * 0.5f);
-        j1(resultPanel);
+        // Aligns the panel's right edge with the row width.
+        resultPanel.setX(width - resultPanel.getWidth());
+        resultPanel.setY((getHeight() - resultPanel.getHeight()) * 0.5f);
+        addActor(resultPanel);
 
-        RankService ca = game.services.ranks;
+        RankService ranks = game.services.ranks;
 
-        boolean champion = ca != null && ca.isAvailable();
+        boolean champion = ranks != null && ranks.isAvailable();
 
         if (RevealUtils.hasFlags(
                 champion,
@@ -82,31 +82,31 @@ public class ResultWindow extends Group {
                 new l2.e_2(new k_2(RevealSkins.rankButtonUp), new k_2(RevealSkins.rankButtonDown));
             if (ribbonImage != null) {
                 // Places the badge after the ribbon with a gap of 0.2 of the ribbon width.
-                badge.e1(ribbonImage.p0() + ribbonImage.o0() * 1.2f);
+                badge.setX(ribbonImage.getX() + ribbonImage.getWidth() * 1.2f);
             } else {
-                badge.e1(0);
+                badge.setX(0);
             }
-            badge.f1((e0() - badge.e0()) * 0.5f);
-            j1(badge);
+            badge.setY((getHeight() - badge.getHeight()) * 0.5f);
+            addActor(badge);
         }
 
         // the tag fills the space left of the result panel
         if (bonusTag != null) {
-            float right = resultPanel.o0();
-            // With w 600 and a panel 250 wide, the panel sits at x 350, so edge is 100 and the tag
+            float panelWidth = resultPanel.getWidth();
+            // With width 600 and a panel 250 wide, the panel sits at x 350, so tagWidth is 100 and the tag
             // starts at x 250.
-            float edge = resultPanel.p0() - right;
-            bonusTag.d1(edge);
-            bonusTag.e1(right);
+            float tagWidth = resultPanel.getX() - panelWidth;
+            bonusTag.setWidth(tagWidth);
+            bonusTag.setX(panelWidth);
             // ribbonImage is not null here, because it is always created together with bonusTag.
-            if (game.services.display.isStacked()) bonusTag.f1(ribbonImage.r0() - ribbonImage.e0());
+            if (game.services.display.isStacked()) bonusTag.setY(ribbonImage.getY() - ribbonImage.getHeight());
             bonusTag.refresh(0, null);
         }
     }
 
-    public void setRankListener(m2.c_2 callback) {
+    public void setRankListener(m2.c_2 listener) {
         if (rankBadge != null) {
-            rankBadge.S(callback);
+            rankBadge.addListener(listener);
         }
     }
 }
