@@ -11,7 +11,7 @@ public class ConfettiConfig {
     public float minSpeed = 1f;
     public float maxSpeed = 3f;
     /** Per-update factor on a piece's height scale (below 1 it flattens as it turns). */
-    public float red = 0.99f;
+    public float flattenFactor = 0.99f;
     /** Sideways drift per update. */
     public float wind;
 }

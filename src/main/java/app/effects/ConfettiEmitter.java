@@ -23,8 +23,8 @@ public class ConfettiEmitter {
         this.config = config;
         this.actor = actor;
         this.level = level;
-        // The recycle distance is 0.7 times actor.g0(); a value of 200 gives 140.
-        this.maxDistance = actor.g0() * 0.7f;
+        // The recycle distance is 0.7 times actor.getOriginX(); a value of 200 gives 140.
+        this.maxDistance = actor.getOriginX() * 0.7f;
     }
 
     private void spawnParticle() {
@@ -66,12 +66,12 @@ public class ConfettiEmitter {
         particle.offsetY = angle * 57.295776f;
         // The start is stored twice, in the moving field and in spin/rotation, so distance
         // travelled can be measured.
-        particle.originX = particle.spin  = actor.p0() + actor.g0() + cos * actor.g0();
-        particle.offsetX = particle.rotation = actor.r0() + actor.h0() + sin * actor.h0();
+        particle.originX = particle.spin = actor.getX() + actor.getOriginX() + cos * actor.getOriginX();
+        particle.offsetX = particle.rotation = actor.getY() + actor.getOriginY() + sin * actor.getOriginY();
         particle.scaleX = MathUtils.randomRange(0.4f, 1f);
 
         particle.velocityX = MathUtils.random() * 360f;
-        particle.red = config.red;
+        particle.red = config.flattenFactor;
         particle.alpha = 0f;
 
         float speed = MathUtils.randomRange(config.minSpeed, config.maxSpeed);
@@ -92,7 +92,7 @@ public class ConfettiEmitter {
         this.level = level;
     }
 
-    public void update(BaseScreen ctx) {
+    public void update(BaseScreen screen) {
         // At level 1 nothing spawns and existing particles stay frozen.
         if (level == 1) return;
         // At most one particle spawns per call, so the pool fills over particleCount calls. After
@@ -116,8 +116,8 @@ public class ConfettiEmitter {
                 particle.setPosition(particle.originX, particle.offsetX);
                 particle.setScaleX(particle.scaleX);
                 particle.setRotation(particle.offsetY);
-                particle.applyWind(ctx.getSettings().wind);
-                particle.update(ctx);
+                particle.applyWind(screen.getSettings().wind);
+                particle.update(screen);
 
                 // Recycle particles that have moved past maxDistance from their start point.
                 if (particle.alpha > maxDistance) {

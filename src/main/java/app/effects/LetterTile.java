@@ -11,7 +11,8 @@ import k2.m_2;
 import k2.n_2;
 
 import n2.y_2;
-import n2.z_2;
+import com.badlogic.gdx.utils.Pools;
+import com.badlogic.gdx.utils.Align;
 
 import actions.OrbitAction;
 import actions.SpiralAction;
@@ -30,13 +31,13 @@ public class LetterTile extends b_2 implements y_2.a_2 {
 
     public LineActor line;
 
-    private m_2 outlineEffect;
-    private k2.b_2 shadowEffect;
+    private m_2 outlineScale;
+    private k2.b_2 outlineFade;
     private h_2 effects;
 
-    private OrbitAction scaleAction;
+    private OrbitAction orbitAction;
     private k_2 spinAction;
-    private SpiralAction slideAction;
+    private SpiralAction spiralAction;
     private j_2 rotateAction;
     private l_2 callbackAction;
 
@@ -48,12 +49,12 @@ public class LetterTile extends b_2 implements y_2.a_2 {
     /**
      * Tile base rendering
      */
-    private final l2.d_2 baseLabel;
+    private final l2.d_2 baseImage;
 
     /**
      * Tile "stroke" outline
      */
-    private final l2.d_2 outlineLabel;
+    private final l2.d_2 outlineImage;
 
     /**
      * Angle of the tile around the wheel, in radians
@@ -62,30 +63,30 @@ public class LetterTile extends b_2 implements y_2.a_2 {
 
     private n_2 sequence;
     private WordWheel owner;
-    private m2.f_2 font;
+    private m2.f_2 background;
 
     /**
      * normalStyle must be set before the first tile is built, because the letter label is created
      * with it.
      */
     public LetterTile() {
-        if (font == null) {
-            font = new m2.k_2(RevealSkins.tileBackground);
+        if (background == null) {
+            background = new m2.k_2(RevealSkins.tileBackground);
         }
         // outline first, below the stroke
-        outlineLabel = new l2.d_2(new m2.k_2(RevealSkins.tileBackground));
-        outlineLabel.O0(1);
-        j1(outlineLabel);
+        outlineImage = new l2.d_2(new m2.k_2(RevealSkins.tileBackground));
+        outlineImage.setOrigin(Align.center);
+        addActor(outlineImage);
 
         // tile background "shape"
-        baseLabel = new l2.d_2(font);
-        Z0(baseLabel.o0(), baseLabel.e0());
-        O0(1); // origin at the center
-        j1(baseLabel);
+        baseImage = new l2.d_2(background);
+        setSize(baseImage.getWidth(), baseImage.getHeight());
+        setOrigin(Align.center);
+        addActor(baseImage);
 
         // text in the middle
         letterText = createLetterText(letter, normalStyle);
-        j1(letterText);
+        addActor(letterText);
     }
 
     private void showHighlight() {
@@ -93,33 +94,33 @@ public class LetterTile extends b_2 implements y_2.a_2 {
 
         // Effects are rebuilt before the outline shows, so repeated highlights do not stack old
         // ones.
-        outlineLabel.c1(true);
-        outlineLabel.V0(1f);
-        com.badlogic.gdx.graphics.Color tint = outlineLabel.K();
+        outlineImage.setVisible(true);
+        outlineImage.setScale(1f);
+        com.badlogic.gdx.graphics.Color tint = outlineImage.getColor();
 
         // ensure any fading effect is canceled in-place
-        outlineLabel.I(tint.r, tint.g, tint.b, 1f);
-        outlineLabel.Q(effects);
+        outlineImage.setColor(tint.r, tint.g, tint.b, 1f);
+        outlineImage.addAction(effects);
     }
 
     private void centerText() {
-        GlyphLayout gly = z_2.e(GlyphLayout.class);
-        gly.setText(letterText.n1().a, letterText.o1());
-        float sx = letterText.l1();
+        GlyphLayout layout = Pools.obtain(GlyphLayout.class);
+        layout.setText(letterText.n1().a, letterText.getText());
+        float scale = letterText.getFontScaleX();
         // Centered from glyph width times scale: a width of 100, a glyph of 20 and a scale of 2
         // give x = 30.
-        letterText.e1((o0() - gly.width * sx) * 0.5f);
-        letterText.f1((e0() - letterText.e0()) * 0.5f);
-        z_2.a(gly);
+        letterText.setX((getWidth() - layout.width * scale) * 0.5f);
+        letterText.setY((getHeight() - letterText.getHeight()) * 0.5f);
+        Pools.free(layout);
     }
 
     public static l2.g_2.a_2 normalStyle;
     public static l2.g_2.a_2 selectedStyle;
 
     private static l2.g_2 createLetterText(char letter, l2.g_2.a_2 letterStyle) {
-        l2.g_2 skin = new l2.g_2(String.valueOf(letter), letterStyle);
-        skin.O0(12);
-        return skin;
+        l2.g_2 label = new l2.g_2(String.valueOf(letter), letterStyle);
+        label.setOrigin(Align.bottomLeft);
+        return label;
     }
 
     /**
@@ -128,22 +129,22 @@ public class LetterTile extends b_2 implements y_2.a_2 {
     private void setupEffects() {
         if (effects == null) {
             effects = new h_2();
-            outlineEffect = new m_2();
-            shadowEffect = new k2.b_2();
+            outlineScale = new m_2();
+            outlineFade = new k2.b_2();
         } else {
-            outlineLabel.removeAction(effects);
-            effects.i();
-            outlineEffect.i();
-            shadowEffect.i();
+            outlineImage.removeAction(effects);
+            effects.reset();
+            outlineScale.reset();
+            outlineFade.reset();
         }
 
-        outlineEffect.n(1.3f);
-        outlineEffect.k(0.3f);
-        shadowEffect.n(0);
-        shadowEffect.k(0.3f);
+        outlineScale.setScale(1.3f);
+        outlineScale.setDuration(0.3f);
+        outlineFade.setAlpha(0);
+        outlineFade.setDuration(0.3f);
 
-        effects.h(outlineEffect);
-        effects.h(shadowEffect);
+        effects.addAction(outlineScale);
+        effects.addAction(outlineFade);
     }
 
 
@@ -155,12 +156,12 @@ public class LetterTile extends b_2 implements y_2.a_2 {
      * Runs for a tile taken from the pool and clears the outline, line and selected state left
      * from its last use.
      */
-    public void assignLetter(char c, int i, WordWheel w) {
-        letter = c;
-        index = i;
-        owner = w;
-        outlineLabel.c1(false);
-        letterText.v1(c + "");
+    public void assignLetter(char letter, int index, WordWheel wheel) {
+        this.letter = letter;
+        this.index = index;
+        owner = wheel;
+        outlineImage.setVisible(false);
+        letterText.setText(letter + "");
         setHighlighted(false);
     }
 
@@ -170,37 +171,37 @@ public class LetterTile extends b_2 implements y_2.a_2 {
     public void resetHighlight() {
         selected = false;
         if (line != null) {
-            line.c1(false);
+            line.setVisible(false);
         }
     }
 
-    public void resizeForWord(float width, int wordSize) {
-        V0(width);
+    public void resizeForWord(float scale, int wordSize) {
+        setScale(scale);
         if (letterText != null) {
             // Font scale is the tile height times RevealTable.letterScale for the word length,
             // divided by the label height.
-            letterText.s1(e0() * k0() * RevealTable.letterScale(wordSize) / letterText.e0());
+            letterText.setFontScale(getHeight() * getScaleX() * RevealTable.letterScale(wordSize) / letterText.getHeight());
             centerText();
         }
     }
 
     @Override
-    public void M(v1.b_2 b) {
-        baseLabel.M(b);
-        outlineLabel.M(b);
+    public void M(v1.b_2 color) {
+        baseImage.M(color);
+        outlineImage.M(color);
     }
 
     /**
      * Turning the highlight off also clears selected and hides the line through resetHighlight.
      */
     public void setHighlighted(boolean enabled) {
-        baseLabel.c1(enabled);
+        baseImage.setVisible(enabled);
         if (enabled) {
-            letterText.u1(selectedStyle);
+            letterText.setStyle(selectedStyle);
             showHighlight();
         } else {
             resetHighlight();
-            letterText.u1(normalStyle);
+            letterText.setStyle(normalStyle);
         }
     }
 
@@ -210,23 +211,23 @@ public class LetterTile extends b_2 implements y_2.a_2 {
     public void animateTo(float destAngle, Runnable runnable) {
         // Each action is created once and reset for reuse, so calling again mid-animation reuses
         // the same instances.
-        if (scaleAction == null) {
-            scaleAction = new OrbitAction();
+        if (orbitAction == null) {
+            orbitAction = new OrbitAction();
         } else {
-            scaleAction.i();
+            orbitAction.reset();
         }
-        scaleAction.init(this, owner);
-        scaleAction.k(0.25f);
-        scaleAction.l(g2.e_2.z);
+        orbitAction.init(this, owner);
+        orbitAction.setDuration(0.25f);
+        orbitAction.setInterpolation(g2.e_2.z);
 
-        if (slideAction == null) {
-            slideAction = new SpiralAction();
+        if (spiralAction == null) {
+            spiralAction = new SpiralAction();
         } else {
-            slideAction.i();
+            spiralAction.reset();
         }
-        slideAction.init(this, owner);
-        slideAction.k(0.25f);
-        slideAction.l(g2.e_2.y);
+        spiralAction.init(this, owner);
+        spiralAction.setDuration(0.25f);
+        spiralAction.setInterpolation(g2.e_2.y);
 
         // Set at once, not when the animation ends, so a shuffle started mid-animation reads
         // destination angles.
@@ -234,42 +235,42 @@ public class LetterTile extends b_2 implements y_2.a_2 {
         if (rotateAction == null) {
             rotateAction = new j_2();
         } else {
-            rotateAction.i();
+            rotateAction.reset();
         }
-        rotateAction.o(-360);
-        rotateAction.k(0.075f);
+        rotateAction.setAmount(-360);
+        rotateAction.setDuration(0.075f);
         if (spinAction == null) {
             spinAction = new k_2();
         } else {
-            spinAction.i();
+            spinAction.reset();
         }
-        spinAction.n(-360);
-        spinAction.k(0.17f);
-        spinAction.l(g2.e_2.z);
+        spinAction.setRotation(-360);
+        spinAction.setDuration(0.17f);
+        spinAction.setInterpolation(g2.e_2.z);
 
         if (sequence == null) {
             sequence = new n_2();
         } else {
             removeAction(sequence);
-            sequence.i();
+            sequence.reset();
         }
-        sequence.h(scaleAction);
-        sequence.h(rotateAction);
-        sequence.h(slideAction);
-        sequence.h(spinAction);
+        sequence.addAction(orbitAction);
+        sequence.addAction(rotateAction);
+        sequence.addAction(spiralAction);
+        sequence.addAction(spinAction);
 
         // The callback goes last so it runs after the other actions.
         if (runnable != null) {
             if (callbackAction == null) {
                 callbackAction = new l_2();
             } else {
-                callbackAction.i();
+                callbackAction.reset();
             }
-            callbackAction.j(runnable);
-            sequence.h(callbackAction);
+            callbackAction.setRunnable(runnable);
+            sequence.addAction(callbackAction);
         }
 
-        Q(sequence);
+        addAction(sequence);
     }
 
 

@@ -43,7 +43,7 @@ public class Token extends com.badlogic.gdx.graphics.g2d.e_2 {
     @Override
     public void j(h_2 region) {
         super.j(region);
-        y(0, 0, region.c(), region.b());
+        setBounds(0, 0, region.c(), region.b());
     }
 
     public enum Shape {

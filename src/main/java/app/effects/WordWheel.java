@@ -1,6 +1,9 @@
 package app.effects;
 
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.utils.Align;
 
 import e2.m_2;
 
@@ -48,30 +51,30 @@ public class WordWheel extends b_2 implements n2.g_2 {
     /** The same list as tiles, under the level screen's name. */
     public n2.a_2<LetterTile> letterButtons;
 
-    private v1.b_2 batch;
+    private v1.b_2 color;
 
     private GameState listener;
 
     private k0_2 wordBuilder;
 
-    private LevelScreen payload;
+    private LevelScreen screen;
 
     /**
-     * The wheel takes the size of its background root, and input is wired once here.
+     * The wheel takes the size of its background image, and input is wired once here.
      */
     public WordWheel() {
         tiles = new n2.a_2<>(true, 8);
         letterButtons = tiles;
-        root = new l2.d_2(RevealSkins.wheelBackground);
-        j1(root);
-        Z0(root.o0(), root.e0());
-        O0(1);
+        background = new l2.d_2(RevealSkins.wheelBackground);
+        addActor(background);
+        setSize(background.getWidth(), background.getHeight());
+        setOrigin(Align.center);
         setupInput();
     }
 
     @Override
     public v1.b_2 K() {
-        return batch;
+        return color;
     }
 
     /**
@@ -79,14 +82,14 @@ public class WordWheel extends b_2 implements n2.g_2 {
      * every tile of a word the same size.
      */
     public float computeStartOffset() {
-        return g0() - tiles.get(0).o0() * tiles.get(0).k0() * 0.5f - o0() * 0.02f;
+        return getOriginX() - tiles.get(0).getWidth() * tiles.get(0).getScaleX() * 0.5f - getWidth() * 0.02f;
     }
 
     @Override
-    public void M(v1.b_2 b) {
-        batch = b;
+    public void M(v1.b_2 color) {
+        this.color = color;
         for (LetterTile t : tiles) {
-            t.M(b);
+            t.M(color);
         }
     }
 
@@ -95,8 +98,8 @@ public class WordWheel extends b_2 implements n2.g_2 {
      */
     public void clearTiles() {
         for (LetterTile t : tiles) {
-            t.F0();
-            ObjectPools.letterTiles.b(t);
+            t.remove();
+            ObjectPools.letterTiles.free(t);
         }
         tiles.clear();
         if (selection != null) {
@@ -109,13 +112,12 @@ public class WordWheel extends b_2 implements n2.g_2 {
      * the point moves by about (86.6, -50).
      */
     private k_2 nextPosition() {
-        float cx = g0();
-        float cy = h0();
+        float cx = getOriginX();
+        float cy = getOriginY();
 
         float radius = computeStartOffset();
-        // 0.017453292 is pi/180, turning degrees into radians.
-        cx += radius * (float) Math.cos(angle * 0.017453292f);
-        cy += radius * (float) Math.sin(angle * 0.017453292f);
+        cx += radius * (float) Math.cos(angle * MathUtils.degreesToRadians);
+        cy += radius * (float) Math.sin(angle * MathUtils.degreesToRadians);
 
         angle += angleStep;
 
@@ -128,9 +130,8 @@ public class WordWheel extends b_2 implements n2.g_2 {
      * Starting angle for each word length, then an even step around the wheel.
      */
     private void computeAngleStep() {
-        int n = word.length;
         // Word lengths outside 3 to 10 keep whatever angle the previous word left.
-        switch (n) {
+        switch (word.length) {
             default:
                 break;
             case 3:
@@ -175,7 +176,7 @@ public class WordWheel extends b_2 implements n2.g_2 {
         if (!tile.selected) {
             selectTile(tile);
         } else {
-            int size = selection.c;
+            int size = selection.size;
             if (size < 2) {
                 // no point in backtracking
             } else if (tile.index == selection.get(size - 2).index) {
@@ -184,31 +185,31 @@ public class WordWheel extends b_2 implements n2.g_2 {
                 selection.get(size - 1).resetHighlight();
                 selection.get(size - 2).selected = false;
                 selection.get(size - 1).setHighlighted(false);
-                selection.D();
+                selection.pop();
                 listener.onWordChanged(buildWord());
             }
         }
     }
 
-    public void setRootBatch(v1.b_2 b) {
-        root.M(b);
+    public void setRootColor(v1.b_2 color) {
+        background.M(color);
     }
 
     /**
      * Circular hit test: a point is inside when its distance from the tile's reference point is at
-     * most hx.
+     * most hitRadius.
      */
     private static boolean isPointInTile(LetterTile tile, float px, float py) {
-        float hx = tile.g0() * tile.k0();
+        float hitRadius = tile.getOriginX() * tile.getScaleX();
 
-        float ox = tile.g0() + tile.p0();
-        float oy = tile.h0() + tile.r0();
+        float centerX = tile.getOriginX() + tile.getX();
+        float centerY = tile.getOriginY() + tile.getY();
 
-        float dx = px - ox;
-        float dy = py - oy;
+        float dx = px - centerX;
+        float dy = py - centerY;
 
-        double radius = Math.sqrt(dx * dx + dy * dy);
-        return hx >= radius;
+        double distance = Math.sqrt(dx * dx + dy * dy);
+        return hitRadius >= distance;
     }
 
     /**
@@ -219,11 +220,11 @@ public class WordWheel extends b_2 implements n2.g_2 {
         if (selection == null) {
             selection = new n2.a_2<>(true, 8);
         }
-        if (selection.i(tile, true)) {
+        if (selection.contains(tile, true)) {
             return;
         }
         tile.setHighlighted(true);
-        selection.a(tile);
+        selection.add(tile);
 
         listener.onWordChanged(buildWord());
         if (!RevealUtils.enabled) {
@@ -232,7 +233,7 @@ public class WordWheel extends b_2 implements n2.g_2 {
     }
 
     private void setupInput() {
-        S(inputListener);
+        addListener(inputListener);
     }
 
     public void handleDrag(float x, float y) {
@@ -265,7 +266,7 @@ public class WordWheel extends b_2 implements n2.g_2 {
             for (LetterTile t : selection) {
                 t.setHighlighted(false);
                 if (t.line != null) {
-                    placeLine(t.line, t.p0(), t.r0(), t.p0(), t.r0());
+                    placeLine(t.line, t.getX(), t.getY(), t.getX(), t.getY());
                 }
             }
             selection.clear();
@@ -277,7 +278,7 @@ public class WordWheel extends b_2 implements n2.g_2 {
      * until the last tile's animation runs finishRunnable.
      */
     public void layoutTiles() {
-        m0().d0().b1(j2.d_2.disabled);
+        getStage().getRoot().setTouchable(Touchable.disabled);
         // Measured once per word, since LetterTile.i() sets it back to 0. With 4 tiles the spacing
         // is pi/2, about 1.571.
         if (OrbitAction.orbitSpan == 0) {
@@ -288,27 +289,27 @@ public class WordWheel extends b_2 implements n2.g_2 {
         } else {
             sortedAngles.clear();
         }
-        for (int i = 0; i < tiles.c; i++) {
-            sortedAngles.a(tiles.get(i).angle);
+        for (int i = 0; i < tiles.size; i++) {
+            sortedAngles.add(tiles.get(i).angle);
         }
         // reshuffle while a tile would keep its current angle
-        for (int i = 0; i < tiles.c; i++) {
+        for (int i = 0; i < tiles.size; i++) {
             while (tiles.get(i).angle == sortedAngles.get(i)) {
-                sortedAngles.K();
+                sortedAngles.shuffle();
             }
         }
         // Only the last animation gets the callback, so onShuffleFinished fires once per shuffle.
-        for (int i = 0; i < sortedAngles.c; i++) {
+        for (int i = 0; i < sortedAngles.size; i++) {
             tiles.get(i).animateTo(sortedAngles.get(i),
-                i == sortedAngles.c - 1 ? finishRunnable : null);
+                i == sortedAngles.size - 1 ? finishRunnable : null);
         }
     }
 
     private final Runnable finishRunnable = new Runnable() {
         @Override
         public void run() {
-            m0().d0().b1(j2.d_2.enabled);
-            payload.onShuffleFinished();
+            getStage().getRoot().setTouchable(Touchable.enabled);
+            screen.onShuffleFinished();
         }
     };
 
@@ -321,25 +322,25 @@ public class WordWheel extends b_2 implements n2.g_2 {
         if (selection == null) {
             return;
         }
-        for (int i = 0; i < selection.c; i++) {
+        for (int i = 0; i < selection.size; i++) {
             LetterTile t = selection.get(i);
-            if (t.line != null && t.line.w0()) {
+            if (t.line != null && t.line.isVisible()) {
                 // we already got the line enabled but is it for the last selected tile?
                 if (!t.selected) {
-                    placeLine(t.line, x, y, (t.p0() + t.g0()), (t.r0() + t.h0()));
+                    placeLine(t.line, x, y, (t.getX() + t.getOriginX()), (t.getY() + t.getOriginY()));
                 }
             } else {
                 // equip the tile with its line and show it
                 prepareLine(t);
-                t.line.c1(true);
+                t.line.setVisible(true);
                 // and connect the previous tile to this one, if any
                 if (i > 0 && !selection.get(i - 1).selected) {
                     selection.get(i - 1).selected = true;
                     placeLine(selection.get(i - 1).line,
-                            (t.p0() + t.g0()),
-                            (t.r0() + t.h0()),
-                            (selection.get(i - 1).p0() + t.g0()),
-                            (selection.get(i - 1).r0() + t.h0())
+                            (t.getX() + t.getOriginX()),
+                            (t.getY() + t.getOriginY()),
+                            (selection.get(i - 1).getX() + t.getOriginX()),
+                            (selection.get(i - 1).getY() + t.getOriginY())
                     );
                 }
             }
@@ -348,30 +349,30 @@ public class WordWheel extends b_2 implements n2.g_2 {
 
     private void createLineLayer() {
         lineLayer = new b_2();
-        lineLayer.Z0(n1.g_2.b.getWidth(), n1.g_2.b.getHeight());
-        lineLayer.b1(j2.d_2.disabled); // avoid intercepting any input
+        lineLayer.setSize(n1.g_2.b.getWidth(), n1.g_2.b.getHeight());
+        lineLayer.setTouchable(Touchable.disabled); // avoid intercepting any input
         // Offset by minus the wheel position so lines, which placeLine stores in absolute
         // coordinates, are drawn where they were computed.
-        lineLayer.S0(-p0(), -r0());
-        k1(1, lineLayer);
+        lineLayer.setPosition(-getX(), -getY());
+        addActorAt(1, lineLayer);
     }
 
     private void prepareLine(LetterTile tile) {
         // lines are created on demand and kept by the tile
         if (tile.line == null) {
-            tile.line = new LineActor((m_2) payload.game.assets.m("shader/line.frag", m_2.class));
-            tile.line.Z0(n1.g_2.b.getWidth(), n1.g_2.b.getHeight());
+            tile.line = new LineActor(screen.game.assets.m("shader/line.frag", m_2.class));
+            tile.line.setSize(n1.g_2.b.getWidth(), n1.g_2.b.getHeight());
             if (lineLayer == null) {
                 createLineLayer();
             }
             // all lines share the same layer
-            lineLayer.j1(tile.line);
+            lineLayer.addActor(tile.line);
 
         }
         // A line stays with its pooled tile across words, so tile count and batch are refreshed on
         // every call.
-        tile.line.tileCount = tiles.c;
-        tile.line.M(batch);
+        tile.line.tileCount = tiles.size;
+        tile.line.M(color);
     }
 
     /**
@@ -383,14 +384,14 @@ public class WordWheel extends b_2 implements n2.g_2 {
         if (lineStart == null) {
             lineStart = new l_2();
         }
-        lineStart.x = p0() + srcX;
-        lineStart.y = r0() + srcY;
+        lineStart.x = getX() + srcX;
+        lineStart.y = getY() + srcY;
         i0().m0().a0().a(lineStart);
         if (lineEnd == null) {
             lineEnd = new l_2();
         }
-        lineEnd.x = p0() + dstX;
-        lineEnd.y = r0() + dstY;
+        lineEnd.x = getX() + dstX;
+        lineEnd.y = getY() + dstY;
         i0().m0().a0().a(lineEnd);
         line.startX = lineStart.x;
         line.startY = lineStart.y;
@@ -399,7 +400,7 @@ public class WordWheel extends b_2 implements n2.g_2 {
     }
 
 
-    private final l2.d_2 root;
+    private final l2.d_2 background;
 
     /**
      * Reuses one builder. The returned String is a new copy each time.
@@ -408,9 +409,9 @@ public class WordWheel extends b_2 implements n2.g_2 {
         if (wordBuilder == null) {
             wordBuilder = new k0_2(8);
         } else {
-            wordBuilder.w();
+            wordBuilder.clear();
         }
-        for (int i = 0; i < selection.c; i++) {
+        for (int i = 0; i < selection.size; i++) {
             wordBuilder.append(selection.get(i).getLetter());
         }
         return wordBuilder.toString();
@@ -424,21 +425,21 @@ public class WordWheel extends b_2 implements n2.g_2 {
         if (selection == null) {
             return;
         }
-        String word = selection.B() ? buildWord() : null;
+        String word = selection.notEmpty() ? buildWord() : null;
         if (word != null && !word.isEmpty()) {
             listener.onWordSubmitted(word);
         }
     }
 
-    public void setListener(GameState g) {
-        listener = g;
+    public void setListener(GameState gameState) {
+        listener = gameState;
     }
 
     /**
      * Assigns the screen that owns this wheel
      */
-    public void setScreen(LevelScreen t) {
-        payload = t;
+    public void setScreen(LevelScreen levelScreen) {
+        screen = levelScreen;
     }
 
     /**
@@ -450,21 +451,21 @@ public class WordWheel extends b_2 implements n2.g_2 {
 
         computeAngleStep();
 
-        float tileSize = RevealTable.tileScale(chars.length);
+        float tileScale = RevealTable.tileScale(chars.length);
 
         for (int i = 0; i < chars.length; i++) {
-            LetterTile tile = (LetterTile) ObjectPools.letterTiles.e();
+            LetterTile tile = ObjectPools.letterTiles.obtain();
             tile.assignLetter(chars[i], i, this);
-            tile.resizeForWord(tileSize, chars.length);
-            tiles.a(tile);
+            tile.resizeForWord(tileScale, chars.length);
+            tiles.add(tile);
 
             // angle in radians, taken before nextPosition() advances it
-            tile.angle = angle * 0.017453292f;
+            tile.angle = angle * MathUtils.degreesToRadians;
             k_2 pos = nextPosition();
             // pos is the shared tmpPoint, so it is used at once.
-            tile.S0(pos.x - tile.g0(), pos.y - tile.h0());
+            tile.setPosition(pos.x - tile.getOriginX(), pos.y - tile.getOriginY());
 
-            j1(tile);
+            addActor(tile);
         }
     }
 
@@ -472,9 +473,9 @@ public class WordWheel extends b_2 implements n2.g_2 {
      * Touching a tile dismisses a tutorial overlay if one is showing.
      */
     private void notifyScreenSelected() {
-        Tutorial next = payload.tutorial;
-        if (next != null && next instanceof TutorialScreen) {
-            ((TutorialScreen)next).fadeOut();
+        Tutorial tutorial = screen.tutorial;
+        if (tutorial != null && tutorial instanceof TutorialScreen) {
+            ((TutorialScreen)tutorial).fadeOut();
         }
     }
 
@@ -483,25 +484,25 @@ public class WordWheel extends b_2 implements n2.g_2 {
      */
     private void playSelectSound() {
         String key = null;
-        if (selection.c == 1) {
+        if (selection.size == 1) {
             key = "sfx/SELECT_1.mp3";
-        } else if (selection.c == 2) {
+        } else if (selection.size == 2) {
             key = "sfx/SELECT_2.mp3";
-        } else if (selection.c == 3) {
+        } else if (selection.size == 3) {
             key = "sfx/SELECT_3.mp3";
-        } else if (selection.c == 4) {
+        } else if (selection.size == 4) {
             key = "sfx/SELECT_4.mp3";
-        } else if (selection.c == 5) {
+        } else if (selection.size == 5) {
             key = "sfx/SELECT_5.mp3";
-        } else if (selection.c == 6) {
+        } else if (selection.size == 6) {
             key = "sfx/SELECT_6.mp3";
-        } else if (selection.c == 7) {
+        } else if (selection.size == 7) {
             key = "sfx/SELECT_7.mp3";
-        } else if (selection.c == 8) {
+        } else if (selection.size == 8) {
             key = "sfx/SELECT_8.mp3";
         }
         if (key != null) {
-            ((r1.b_2) payload.game.assets.m(key, r1.b_2.class)).l(0.3f);
+            screen.game.assets.m(key, r1.b_2.class).play(0.3f);
         }
     }
 
@@ -534,17 +535,17 @@ public class WordWheel extends b_2 implements n2.g_2 {
 
     /** Tints the tiles; a plain colour is copied into a compat one, which K() returns. */
     @Override
-    public void M(com.badlogic.gdx.graphics.Color c) {
-        M(c instanceof v1.b_2 ? (v1.b_2) c : new v1.b_2(c.r, c.g, c.b, c.a));
+    public void M(com.badlogic.gdx.graphics.Color color) {
+        M(color instanceof v1.b_2 ? (v1.b_2) color : new v1.b_2(color.r, color.g, color.b, color.a));
     }
 
-    public void setGameState(GameState g) {
-        setListener(g);
+    public void setGameState(GameState gameState) {
+        setListener(gameState);
     }
 
     /** Tints the wheel background. */
     public void setTint(com.badlogic.gdx.graphics.Color tint) {
-        root.M(tint);
+        background.M(tint);
     }
 
     /**
