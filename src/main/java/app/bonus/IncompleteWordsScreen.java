@@ -26,7 +26,7 @@ import m2.k_2;
 
 import n2.Array;
 import com.badlogic.gdx.utils.Pools;
-import n2.StringBuilder;
+import com.badlogic.gdx.utils.StringBuilder;
 
 import assets.RevealSkins;
 
@@ -187,9 +187,9 @@ public class IncompleteWordsScreen extends BaseScreen {
 
         String separator = "";
 
-        for (int i = 0; i < words.c; i++) {
-            builder.m(separator);
-            builder.m((String)words.get(i));
+        for (int i = 0; i < words.size; i++) {
+            builder.append(separator);
+            builder.append((String)words.get(i));
 
             if (separator.isEmpty())
                 separator = "\n";

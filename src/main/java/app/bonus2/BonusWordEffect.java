@@ -17,7 +17,7 @@ import k2.l_2;
 import k2.m_2;
 import k2.n_2;
 
-import n1.g_2;
+import com.badlogic.gdx.Gdx;
 
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Align;
@@ -91,7 +91,7 @@ public class BonusWordEffect extends l2.d_2 implements y_2.a_2 {
     public void Y(w1.b_2 batch, float parentAlpha) {
         super.Y(batch, parentAlpha);
 
-        elapsed += g_2.b.d();
+        elapsed += Gdx.graphics.getDeltaTime();
 
         com.badlogic.gdx.graphics.Color actorColor = getColor();
         batch.setColor(actorColor.r, actorColor.g, actorColor.b, actorColor.a * parentAlpha);

@@ -195,7 +195,7 @@ public class ResultPanel extends Group {
 
         for (int i = 0; i < count; ++i) {
             BonusWordEffect effect = ObjectPools.bonusWords.obtain();
-            effects.a(effect);
+            effects.add(effect);
 
             // Centres the effect on (x, y) using getWidth() * getScaleX() and getHeight() * getScaleY().
             float xPos = x - effect.getWidth() * effect.getScaleX() * 0.5f;

@@ -1,5 +1,6 @@
 package app.effects;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.b_2;
@@ -349,7 +350,7 @@ public class WordWheel extends b_2 implements n2.g_2 {
 
     private void createLineLayer() {
         lineLayer = new b_2();
-        lineLayer.setSize(n1.g_2.b.getWidth(), n1.g_2.b.getHeight());
+        lineLayer.setSize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         lineLayer.setTouchable(Touchable.disabled); // avoid intercepting any input
         // Offset by minus the wheel position so lines, which placeLine stores in absolute
         // coordinates, are drawn where they were computed.
@@ -361,7 +362,7 @@ public class WordWheel extends b_2 implements n2.g_2 {
         // lines are created on demand and kept by the tile
         if (tile.line == null) {
             tile.line = new LineActor(screen.game.assets.m("shader/line.frag", m_2.class));
-            tile.line.setSize(n1.g_2.b.getWidth(), n1.g_2.b.getHeight());
+            tile.line.setSize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
             if (lineLayer == null) {
                 createLineLayer();
             }
