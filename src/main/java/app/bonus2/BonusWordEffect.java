@@ -28,7 +28,7 @@ import r1.b_2;
 
 /**
  * Pooled effect that flies from its spawn point to the panel icon and then returns itself to
- * EffectPools.bonusWords, so setup must rebuild every action before each reuse.
+ * ObjectPools.bonusWords, so setup must rebuild every action before each reuse.
  */
 public class BonusWordEffect extends l2.d_2 implements y_2.a_2 {
 
