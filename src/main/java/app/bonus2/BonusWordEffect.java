@@ -24,7 +24,7 @@ import com.badlogic.gdx.utils.Align;
 
 import n2.y_2;
 
-import r1.b_2;
+import com.badlogic.gdx.audio.Sound;
 
 /**
  * Pooled effect that flies from its spawn point to the panel icon and then returns itself to
@@ -60,7 +60,7 @@ public class BonusWordEffect extends l2.d_2 implements y_2.a_2 {
 
             if (! RevealUtils.enabled) {
                 BaseScreen screen = resultPanel.game;
-                screen.services.assets.m("sfx/bonus_word.mp3", b_2.class).play(1.0f);
+                screen.services.assets.m("sfx/bonus_word.mp3", Sound.class).play(1.0f);
             }
         }
     };

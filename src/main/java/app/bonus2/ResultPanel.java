@@ -7,6 +7,7 @@ import pools.ObjectPools;
 import app.shop.ShopState;
 import assets.RevealSkins;
 
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import j2.Actor;
@@ -122,7 +123,7 @@ public class ResultPanel extends Group {
         // effects, while turning it off just records the value.
         if (bonusActive = active) {
             if (effects != null) {
-                r1.b_2 sound = game.services.assets.m("sfx/bonus_word.mp3", r1.b_2.class);
+                Sound sound = game.services.assets.m("sfx/bonus_word.mp3", Sound.class);
                 sound.stop();
                 Iterator iterator = effects.iterator();
                 while (iterator.hasNext()) {

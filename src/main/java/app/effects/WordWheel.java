@@ -1,6 +1,7 @@
 package app.effects;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.b_2;
@@ -503,7 +504,7 @@ public class WordWheel extends b_2 implements n2.g_2 {
             key = "sfx/SELECT_8.mp3";
         }
         if (key != null) {
-            screen.game.assets.m(key, r1.b_2.class).play(0.3f);
+            screen.game.assets.m(key, Sound.class).play(0.3f);
         }
     }
 

@@ -2,6 +2,7 @@ package app.luckywheel;
 
 import app.screens.BaseScreen;
 
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -264,7 +265,7 @@ public class LuckyWheelDialog extends BaseScreen {
       this.wheelGroup.addAction(k2.a_2.x(1.0F, 1.0F, 0.1F, g2.e_2.y));
       this.showRewardRays();
       if (!RevealUtils.enabled) {
-         this.game.app.assets.m("sfx/wheel_spin.mp3", r1.b_2.class).play(1.0F);
+         this.game.app.assets.m("sfx/wheel_spin.mp3", Sound.class).play(1.0F);
       }
 
    }
