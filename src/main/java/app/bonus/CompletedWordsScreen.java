@@ -18,7 +18,7 @@ import j2.Group;
 import g2.Vector2;
 
 import k2.Actions;
-import k2.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 
 import game.puzzle.RevealTable;
 

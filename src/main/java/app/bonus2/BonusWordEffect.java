@@ -12,10 +12,10 @@ import j2.Actor;
 import game.puzzle.RevealTable;
 import game.puzzle.RevealUtils;
 
-import k2.c_2;
-import k2.l_2;
-import k2.m_2;
-import k2.n_2;
+import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 
 import com.badlogic.gdx.Gdx;
 
@@ -65,19 +65,19 @@ public class BonusWordEffect extends l2.d_2 implements y_2.a_2 {
         }
     };
 
-    private c_2 startDelay;
+    private DelayAction startDelay;
 
-    private c_2 shrinkDelay;
+    private DelayAction shrinkDelay;
 
-    private m_2 scaleAction;
+    private ScaleToAction scaleAction;
 
-    private n_2 shrinkSequence;
+    private SequenceAction shrinkSequence;
 
     private PathRotationAction moveAction;
 
-    private l_2 callbackAction;
+    private RunnableAction callbackAction;
 
-    private n_2 moveSequence;
+    private SequenceAction moveSequence;
 
     private final n2.a_2 trail = new n2.a_2();
 
@@ -152,7 +152,7 @@ public class BonusWordEffect extends l2.d_2 implements y_2.a_2 {
         this.score = score;
 
         if (startDelay == null) {
-            startDelay = new c_2();
+            startDelay = new DelayAction();
         } else {
             startDelay.reset();
         }
@@ -160,7 +160,7 @@ public class BonusWordEffect extends l2.d_2 implements y_2.a_2 {
         startDelay.setDuration(delay);
 
         if (shrinkDelay == null) {
-            shrinkDelay = new c_2();
+            shrinkDelay = new DelayAction();
         } else {
             shrinkDelay.reset();
         }
@@ -168,7 +168,7 @@ public class BonusWordEffect extends l2.d_2 implements y_2.a_2 {
         shrinkDelay.setDuration(startDelay.getDuration() + 0.4f);
 
         if (scaleAction == null) {
-            scaleAction = new m_2();
+            scaleAction = new ScaleToAction();
         } else {
             scaleAction.reset();
         }
@@ -176,9 +176,9 @@ public class BonusWordEffect extends l2.d_2 implements y_2.a_2 {
         scaleAction.setDuration(0.1f);
 
         // shrink once the effect has started flying
-        n_2 sequence = shrinkSequence;
+        SequenceAction sequence = shrinkSequence;
         if (sequence == null) {
-            sequence = shrinkSequence = new n_2();
+            sequence = shrinkSequence = new SequenceAction();
         } else {
             sequence.reset();
         }
@@ -205,13 +205,13 @@ public class BonusWordEffect extends l2.d_2 implements y_2.a_2 {
         path.setInterpolation(g2.e_2.h);
 
         if (callbackAction == null) {
-            callbackAction = new l_2();
+            callbackAction = new RunnableAction();
         }
         callbackAction.reset();
         callbackAction.setRunnable(onFinish);
 
         if (moveSequence == null) {
-            moveSequence = new n_2();
+            moveSequence = new SequenceAction();
         }
         sequence = moveSequence;
         sequence.reset();

@@ -10,6 +10,7 @@ import assets.RevealSkins;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.scenes.scene2d.Action;
 import j2.Actor;
 import j2.Group;
 
@@ -17,9 +18,9 @@ import game.puzzle.RevealTable;
 
 import java.util.Iterator;
 
-import k2.l_2;
-import k2.m_2;
-import k2.n_2;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 
 import l2.g_2;
 
@@ -49,19 +50,19 @@ public class ResultPanel extends Group {
 
     private ScoreCounter scoreCounter;
 
-    private n_2 sequenceWithCallback;
+    private SequenceAction sequenceWithCallback;
 
-    private l_2 callbackAction;
+    private RunnableAction callbackAction;
 
     private boolean bonusActive;
 
-    private n_2 scaleSequence;
+    private SequenceAction scaleSequence;
 
-    private m_2 scaleUp;
+    private ScaleToAction scaleUp;
 
-    private m_2 scaleDown;
+    private ScaleToAction scaleDown;
 
-    private l_2 scaleCallback;
+    private RunnableAction scaleCallback;
 
     private float maxWidth;
 
@@ -137,18 +138,18 @@ public class ResultPanel extends Group {
     }
 
     public void pulse(Runnable onFinish) {
-        m_2 up = scaleUp;
+        ScaleToAction up = scaleUp;
         if (up == null) {
-            up = scaleUp = new m_2();
+            up = scaleUp = new ScaleToAction();
         } else {
             up.reset();
         }
         up.setScale(1.1f);
         up.setDuration(0.05f);
 
-        m_2 down = scaleDown;
+        ScaleToAction down = scaleDown;
         if (down == null) {
-            down = scaleDown = new m_2();
+            down = scaleDown = new ScaleToAction();
         }
         down.reset();
         // 0.72 matches the icon's resting value set in the constructor, so the pulse ends where it
@@ -156,9 +157,9 @@ public class ResultPanel extends Group {
         down.setScale(0.72f);
         down.setDuration(0.05f);
 
-        n_2 sequence = scaleSequence;
+        SequenceAction sequence = scaleSequence;
         if (sequence == null) {
-            sequence = scaleSequence = new n_2();
+            sequence = scaleSequence = new SequenceAction();
         } else {
             sequence.reset();
         }
@@ -167,9 +168,9 @@ public class ResultPanel extends Group {
 
         // The callback is appended only for a non-null runnable; a null one leaves a pulse alone.
         if (onFinish != null) {
-            l_2 callback = scaleCallback;
+            RunnableAction callback = scaleCallback;
             if (callback == null) {
-                callback = scaleCallback = new l_2();
+                callback = scaleCallback = new RunnableAction();
             } else {
                 callback.reset();
             }
@@ -222,7 +223,7 @@ public class ResultPanel extends Group {
         counter.setEnd(baseValue + increment);
 
         Actor target;
-        j2.a_2 action;
+        Action action;
 
         // With no callback, the counter runs alone; otherwise it runs first and the callback comes
         // after it in one sequence.
@@ -230,16 +231,16 @@ public class ResultPanel extends Group {
             target = scoreLabel;
             action = counter;
         } else {
-            n_2 sequence = sequenceWithCallback;
+            SequenceAction sequence = sequenceWithCallback;
             if (sequence == null) {
-                sequence = sequenceWithCallback = new n_2();
+                sequence = sequenceWithCallback = new SequenceAction();
             } else {
                 sequence.reset();
             }
 
-            l_2 callback = callbackAction;
+            RunnableAction callback = callbackAction;
             if (callback == null) {
-                callback = callbackAction = new l_2();
+                callback = callbackAction = new RunnableAction();
             } else {
                 callback.reset();
             }
@@ -250,7 +251,7 @@ public class ResultPanel extends Group {
             target = scoreLabel;
             action = sequence;
         }
-        target.Q(action);
+        target.addAction(action);
     }
 
     public Runnable makeCountdown(final int scoreGain) {

@@ -3,12 +3,13 @@ package app.effects;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.scenes.scene2d.b_2;
 
-import k2.h_2;
-import k2.j_2;
-import k2.k_2;
-import k2.l_2;
-import k2.m_2;
-import k2.n_2;
+import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
+import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RotateByAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RotateToAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 
 import n2.y_2;
 import com.badlogic.gdx.utils.Pools;
@@ -31,15 +32,15 @@ public class LetterTile extends b_2 implements y_2.a_2 {
 
     public LineActor line;
 
-    private m_2 outlineScale;
-    private k2.b_2 outlineFade;
-    private h_2 effects;
+    private ScaleToAction outlineScale;
+    private AlphaAction outlineFade;
+    private ParallelAction effects;
 
     private OrbitAction orbitAction;
-    private k_2 spinAction;
+    private RotateToAction spinAction;
     private SpiralAction spiralAction;
-    private j_2 rotateAction;
-    private l_2 callbackAction;
+    private RotateByAction rotateAction;
+    private RunnableAction callbackAction;
 
     /**
      * Letter label
@@ -61,7 +62,7 @@ public class LetterTile extends b_2 implements y_2.a_2 {
      */
     public float angle;
 
-    private n_2 sequence;
+    private SequenceAction sequence;
     private WordWheel owner;
     private m2.f_2 background;
 
@@ -128,9 +129,9 @@ public class LetterTile extends b_2 implements y_2.a_2 {
      */
     private void setupEffects() {
         if (effects == null) {
-            effects = new h_2();
-            outlineScale = new m_2();
-            outlineFade = new k2.b_2();
+            effects = new ParallelAction();
+            outlineScale = new ScaleToAction();
+            outlineFade = new AlphaAction();
         } else {
             outlineImage.removeAction(effects);
             effects.reset();
@@ -233,14 +234,14 @@ public class LetterTile extends b_2 implements y_2.a_2 {
         // destination angles.
         angle = destAngle;
         if (rotateAction == null) {
-            rotateAction = new j_2();
+            rotateAction = new RotateByAction();
         } else {
             rotateAction.reset();
         }
         rotateAction.setAmount(-360);
         rotateAction.setDuration(0.075f);
         if (spinAction == null) {
-            spinAction = new k_2();
+            spinAction = new RotateToAction();
         } else {
             spinAction.reset();
         }
@@ -249,7 +250,7 @@ public class LetterTile extends b_2 implements y_2.a_2 {
         spinAction.setInterpolation(g2.e_2.z);
 
         if (sequence == null) {
-            sequence = new n_2();
+            sequence = new SequenceAction();
         } else {
             removeAction(sequence);
             sequence.reset();
@@ -262,7 +263,7 @@ public class LetterTile extends b_2 implements y_2.a_2 {
         // The callback goes last so it runs after the other actions.
         if (runnable != null) {
             if (callbackAction == null) {
-                callbackAction = new l_2();
+                callbackAction = new RunnableAction();
             } else {
                 callbackAction.reset();
             }

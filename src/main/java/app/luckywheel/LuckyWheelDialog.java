@@ -16,7 +16,7 @@ import util.Effects;
 
 import java.util.Iterator;
 
-import k2.n_2;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 
 import l2.d_2;
 import l2.g_2;
@@ -168,7 +168,7 @@ public class LuckyWheelDialog extends BaseScreen {
    }
 
    private void animateOutWheel() {
-      n_2 hideWheel = k2.a_2.y(k2.a_2.i(0.3F), k2.a_2.v(() -> {
+      SequenceAction hideWheel = k2.a_2.y(k2.a_2.i(0.3F), k2.a_2.v(() -> {
          resetWheelState();
       }));
       this.rootGroup.addAction(hideWheel);
@@ -254,7 +254,7 @@ public class LuckyWheelDialog extends BaseScreen {
 
       // Reset every spin because onSpinFinished moves the pointer away.
       this.pointerImage.setY(this.wheelImage.getHeight() * this.offsetRatio);
-      n_2 action = new n_2(k2.a_2.g(0.3F), k2.a_2.w(1.0F, 0.7F, 0.2F), k2.a_2.p(k2.a_2.o(this.wheelGroup.getX(), (this.rootGroup.getHeight() - this.wheelGroup.getHeight()) * 0.5F, 0.15F, g2.e_2.y), k2.a_2.x(1.0F, 1.5F, 0.15F, g2.e_2.y)), k2.a_2.g(0.1F), k2.a_2.v(() -> {
+      SequenceAction action = new SequenceAction(k2.a_2.g(0.3F), k2.a_2.w(1.0F, 0.7F, 0.2F), k2.a_2.p(k2.a_2.o(this.wheelGroup.getX(), (this.rootGroup.getHeight() - this.wheelGroup.getHeight()) * 0.5F, 0.15F, g2.e_2.y), k2.a_2.x(1.0F, 1.5F, 0.15F, g2.e_2.y)), k2.a_2.g(0.1F), k2.a_2.v(() -> {
          onSpinComplete();
       }));
       this.wheelGroup.addAction(action);
@@ -297,7 +297,7 @@ public class LuckyWheelDialog extends BaseScreen {
          ray.setScaleY(MathUtils.random(1.0F, 1.8F));
          ray.getColor().a = 0.0F;
          ray.setVisible(true);
-         ray.addAction(new n_2(k2.a_2.g(i * 0.1F), k2.a_2.b(MathUtils.random(0.4F, 0.8F)), k2.a_2.v(() -> {
+         ray.addAction(new SequenceAction(k2.a_2.g(i * 0.1F), k2.a_2.b(MathUtils.random(0.4F, 0.8F)), k2.a_2.v(() -> {
             wobbleRay(ray, oppDir, dir);
          })));
       }
@@ -349,7 +349,7 @@ public class LuckyWheelDialog extends BaseScreen {
       this.prizeImage.setScale(0.0F);
       this.prizeImage.setX((this.wheelGroup.getWidth() - this.prizeImage.getWidth()) * 0.5F);
       this.prizeImage.setY(this.wheelGroup.getHeight() * this.offsetRatio);
-      this.prizeImage.addAction(new n_2(k2.a_2.g(0.3F), k2.a_2.p(k2.a_2.m(this.prizeImage.getX(), this.wheelGroup.getHeight() * 0.8F), k2.a_2.x(1.0F, 1.0F, 0.5F, Interpolations.easeOutBack))));
+      this.prizeImage.addAction(new SequenceAction(k2.a_2.g(0.3F), k2.a_2.p(k2.a_2.m(this.prizeImage.getX(), this.wheelGroup.getHeight() * 0.8F), k2.a_2.x(1.0F, 1.0F, 0.5F, Interpolations.easeOutBack))));
       if (this.prizeLabel == null) {
          this.labelStyle = new g_2.a_2();
          this.labelStyle.a = this.game.app.assets.m(AssetPaths.secondaryFont, BitmapFont.class);
@@ -376,7 +376,7 @@ public class LuckyWheelDialog extends BaseScreen {
     * The 1 s wait lets the prize animation play before a tap can collect it.
     */
    private void scheduleTapPrompt() {
-      n_2 showTapSeq = k2.a_2.y(k2.a_2.g(1.0F), k2.a_2.v(() -> {
+      SequenceAction showTapSeq = k2.a_2.y(k2.a_2.g(1.0F), k2.a_2.v(() -> {
          showTapToCollect();
       }));
       this.rootGroup.addAction(showTapSeq);
@@ -489,7 +489,7 @@ public class LuckyWheelDialog extends BaseScreen {
          this.rootGroup.removeListener(this.claimListener);
       }
 
-      n_2 wheelSpin = new n_2(k2.a_2.h(0.2F), k2.a_2.v(() -> {
+      SequenceAction wheelSpin = new SequenceAction(k2.a_2.h(0.2F), k2.a_2.v(() -> {
          startSpinAnimation();
       }));
       this.rootGroup.addAction(wheelSpin);
