@@ -15,7 +15,7 @@ import com.badlogic.gdx.utils.Align;
 import j2.Actor;
 import j2.Group;
 
-import g2.Vector2;
+import com.badlogic.gdx.math.Vector2;
 
 import k2.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
@@ -235,7 +235,7 @@ public class CompletedWordsScreen extends BaseScreen {
         savedY = hud.coinCounter.getY();
 
         // Move the coin counter into the content group, keeping its screen position
-        Vector2 counterPos = hud.coinCounter.x0(content, new Vector2());
+        Vector2 counterPos = hud.coinCounter.localToActorCoordinates(content, new Vector2());
         hud.coinCounter.remove();
 
         hud.coinCounter.setPosition(counterPos.x, counterPos.y);
@@ -247,7 +247,7 @@ public class CompletedWordsScreen extends BaseScreen {
         content.addActor(hud.coinCounter);
 
         Vector2 raysCenter;
-        raysCenter = raysImage.x0(hud.coinCounter, new Vector2(raysImage.getOriginX(),
+        raysCenter = raysImage.localToActorCoordinates(hud.coinCounter, new Vector2(raysImage.getOriginX(),
                 raysImage.getOriginY()));
 
         // Animates the same 20 coins that show() has already added.

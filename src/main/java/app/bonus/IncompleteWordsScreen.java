@@ -12,7 +12,7 @@ import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import j2.Actor;
 import j2.Group;
 
-import g2.Vector2;
+import com.badlogic.gdx.math.Vector2;
 
 import game.puzzle.RevealTable;
 
@@ -258,7 +258,7 @@ public class IncompleteWordsScreen extends BaseScreen {
                 // This 50 must match the target used in show().
                 gameScreen.tutorial.setMessage(Localization.format("bonus_word_tutorial_2", 50));
 
-                Vector2 barPos = progressBar.x0(gameScreen.tutorial, new Vector2());
+                Vector2 barPos = progressBar.localToActorCoordinates(gameScreen.tutorial, new Vector2());
 
                 Actor label = gameScreen.tutorial.messageLabel;
                 label.setY(barPos.y - label.getHeight() - progressBar.getHeight());

@@ -21,6 +21,7 @@ import com.badlogic.gdx.Gdx;
 
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.utils.Array;
 
 import n2.y_2;
 
@@ -79,7 +80,7 @@ public class BonusWordEffect extends l2.d_2 implements y_2.a_2 {
 
     private SequenceAction moveSequence;
 
-    private final n2.a_2 trail = new n2.a_2();
+    private final Array trail = new Array();
 
     public BonusWordEffect() {
         super(RevealSkins.bonusWord);

@@ -28,6 +28,7 @@ import m2.k_2;
 
 import com.badlogic.gdx.utils.Pools;
 import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Panel holding the icon, a bonus button shown only while the shop is open, and a score label that
@@ -66,7 +67,7 @@ public class ResultPanel extends Group {
 
     private float maxWidth;
 
-    private n2.a_2 effects;
+    private Array effects;
 
     private Runnable onComplete;
 
@@ -185,9 +186,9 @@ public class ResultPanel extends Group {
         // end.
         this.onComplete = onComplete;
 
-        n2.a_2 items = effects;
+        Array items = effects;
         if (items == null) {
-            effects = new n2.a_2();
+            effects = new Array();
         } else {
             items.clear();
         }

@@ -1,6 +1,6 @@
 package app.effects;
 
-import collection.ItemArray;
+import com.badlogic.gdx.utils.Array;
 import app.game.BaseScreen;
 import game.puzzle.RevealTable;
 import assets.RevealSkins;
@@ -14,7 +14,7 @@ public class ConfettiEmitter {
     private final com.badlogic.gdx.scenes.scene2d.a_2 actor;
     private final ConfettiConfig config;
 
-    private final ItemArray<Token> particles = new ItemArray<>();
+    private final Array<Token> particles = new Array<>();
 
     private int level;
     private final float maxDistance;

@@ -6,6 +6,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.b_2;
 import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.utils.Array;
 
 import e2.m_2;
 
@@ -41,7 +42,7 @@ public class WordWheel extends b_2 implements n2.g_2 {
      */
     private final k_2 tmpPoint = new k_2();
     private char[] word;
-    private n2.a_2<Float> sortedAngles;
+    private Array<Float> sortedAngles;
 
     /**
      * Tiles in the order the player picked them; created on the first pick, so null until then.
@@ -287,7 +288,7 @@ public class WordWheel extends b_2 implements n2.g_2 {
             OrbitAction.orbitSpan = Math.abs(tiles.get(1).angle - tiles.get(0).angle);
         }
         if (sortedAngles == null) {
-            sortedAngles = new n2.a_2<>();
+            sortedAngles = new Array<>();
         } else {
             sortedAngles.clear();
         }

@@ -32,6 +32,7 @@ import n1.o_2;
 import com.badlogic.gdx.utils.TimeUtils;
 import com.badlogic.gdx.utils.Pools;
 import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.utils.Array;
 
 import app.core.AssetPaths;
 import app.core.Localization;
@@ -61,8 +62,8 @@ public class LuckyWheelDialog extends BaseScreen {
    private g_2 collectLabel;
    private d_2 wheelImage;
    private d_2 pointerImage;
-   private n2.a_2 rayImages;
-   private n2.a_2 sparkleImages;
+   private Array rayImages;
+   private Array sparkleImages;
    private d_2 glowImage;
    private g_2.a_2 labelStyle;
    private d_2 badgeImage;
@@ -272,7 +273,7 @@ public class LuckyWheelDialog extends BaseScreen {
 
    private void showRewardRays() {
       if (this.rayImages == null) {
-         this.rayImages = new n2.a_2();
+         this.rayImages = new Array();
          k_2 rayRegion = new k_2(RevealSkins.ray);
 
          // 25 rays, built once and reused. Each ray's action starts i * 0.1 s later, so the last
@@ -312,7 +313,7 @@ public class LuckyWheelDialog extends BaseScreen {
       this.glowImage.setY(this.wheelImage.getY() + this.wheelImage.getHeight() * this.offsetRatio);
       this.showPrizeItem();
       if (this.sparkleImages == null) {
-         this.sparkleImages = new n2.a_2();
+         this.sparkleImages = new Array();
 
          for(int i = 0; i < 10; ++i) {
             BobbingImage sparkle = new BobbingImage(0.0F, this.wheelImage.getY(), this.wheelGroup.getWidth(), this.wheelGroup.getHeight() * 2.0F);
