@@ -10,10 +10,10 @@ import com.badlogic.gdx.utils.Array;
 
 import e2.m_2;
 
-import g2.k_2;
-import g2.l_2;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
 
-import n2.k0_2;
+import com.badlogic.gdx.utils.StringBuilder;
 
 import actions.OrbitAction;
 import app.game.LevelScreen;
@@ -40,7 +40,7 @@ public class WordWheel extends b_2 implements n2.g_2 {
     /**
      * Scratch point that nextPosition returns; every call overwrites it.
      */
-    private final k_2 tmpPoint = new k_2();
+    private final Vector2 tmpPoint = new Vector2();
     private char[] word;
     private Array<Float> sortedAngles;
 
@@ -58,7 +58,7 @@ public class WordWheel extends b_2 implements n2.g_2 {
 
     private GameState listener;
 
-    private k0_2 wordBuilder;
+    private StringBuilder wordBuilder;
 
     private LevelScreen screen;
 
@@ -114,7 +114,7 @@ public class WordWheel extends b_2 implements n2.g_2 {
      * Returns the shared tmpPoint, so read it before calling again. With angle -30 and radius 100
      * the point moves by about (86.6, -50).
      */
-    private k_2 nextPosition() {
+    private Vector2 nextPosition() {
         float cx = getOriginX();
         float cy = getOriginY();
 
@@ -248,7 +248,7 @@ public class WordWheel extends b_2 implements n2.g_2 {
         }
     }
 
-    private l_2 lineStart, lineEnd;
+    private Vector3 lineStart, lineEnd;
     private b_2 lineLayer;
 
     @Override
@@ -385,13 +385,13 @@ public class WordWheel extends b_2 implements n2.g_2 {
     private void placeLine(LineActor line, float srcX, float srcY, float dstX, float dstY) {
         // line coordinates are in absolute space, so we have to add the position of the wheel
         if (lineStart == null) {
-            lineStart = new l_2();
+            lineStart = new Vector3();
         }
         lineStart.x = getX() + srcX;
         lineStart.y = getY() + srcY;
         i0().m0().a0().a(lineStart);
         if (lineEnd == null) {
-            lineEnd = new l_2();
+            lineEnd = new Vector3();
         }
         lineEnd.x = getX() + dstX;
         lineEnd.y = getY() + dstY;
@@ -410,7 +410,7 @@ public class WordWheel extends b_2 implements n2.g_2 {
      */
     private String buildWord() {
         if (wordBuilder == null) {
-            wordBuilder = new k0_2(8);
+            wordBuilder = new StringBuilder(8);
         } else {
             wordBuilder.clear();
         }
@@ -464,7 +464,7 @@ public class WordWheel extends b_2 implements n2.g_2 {
 
             // angle in radians, taken before nextPosition() advances it
             tile.angle = angle * MathUtils.degreesToRadians;
-            k_2 pos = nextPosition();
+            Vector2 pos = nextPosition();
             // pos is the shared tmpPoint, so it is used at once.
             tile.setPosition(pos.x - tile.getOriginX(), pos.y - tile.getOriginY());
 
