@@ -56,9 +56,9 @@ public class CompletedWordsScreen extends BaseScreen {
     private float savedX;
     private final MaskedFrame progressBar;
     /**
-     * Runs after the coin animation, or straight from tryClaim, and uses the coordinates
+     * Runs after the coin animation, or straight from onBackPressed, and uses the coordinates
      * claimBonus saved before moving the counter; setFrozen(false) pairs with the setFrozen(true)
-     * in tryClaim.
+     * in onBackPressed.
      */
     private final Runnable completeAction = new Runnable() {
         @Override

@@ -200,7 +200,7 @@ public class IncompleteWordsScreen extends BaseScreen {
 
 
     /**
-     * tutorialDialog is set in showTutorial before onDismiss points here, so it is non-null when
+     * tutorialDialog is set in showTutorial before onClose points here, so it is non-null when
      * this runs; the flag stops showTutorial building the tutorial again.
      */
     private void dismissTutorial() {
@@ -266,7 +266,7 @@ public class IncompleteWordsScreen extends BaseScreen {
                 tutorialDialog = (SpeechScreen) gameScreen.tutorial;
 
                 tutorialDialog.showSpeech(Localization.get("got_it"));
-                // The button and onDismiss both record the tutorial as shown, so either way of
+                // The button and onClose both record the tutorial as shown, so either way of
                 // closing counts; only the button also calls moveTo on tutorialTarget.
                 gameScreen.tutorial.setCloseListener(null);
                 tutorialDialog.onClose = () -> dismissTutorial();

@@ -114,7 +114,7 @@ public class ResultPanel extends Group {
 
     private void runScoreAnimation(int scoreGain) {
         int score = Wallet.getScore();
-        // ScoreStore already holds the gain, so the count starts below it; a stored 150 with a
+        // Wallet already holds the gain, so the count starts below it; a stored 150 with a
         // gain of 5 counts from 145 to 150.
         int oldScore = score - scoreGain;
         animateScoreCount(oldScore, scoreGain, onComplete);
@@ -256,7 +256,7 @@ public class ResultPanel extends Group {
     }
 
     public Runnable makeCountdown(final int scoreGain) {
-        // ScoreStore is read only when the runnable runs, not when it is created.
+        // Wallet is read only when the runnable runs, not when it is created.
         return () -> runScoreAnimation(scoreGain);
     }
 
