@@ -100,7 +100,7 @@ public class LuckyWheelDialog extends BaseScreen {
          ((LevelScreen)parent).pauseGameplay();
       }
 
-      this.content.setSize(width * 0.8F, RevealSkins.wheel.b() * 1.5F + RevealSkins.buttonUp.l());
+      this.content.setSize(width * 0.8F, RevealSkins.wheel.getRegionHeight() * 1.5F + RevealSkins.buttonUp.getTotalHeight());
       this.buildHeaderIcon();
       this.buildTitle(Localization.get("lucky_wheel_dialog_title"));
       this.buildBackButton();
@@ -130,7 +130,7 @@ public class LuckyWheelDialog extends BaseScreen {
       style.b = new h_2(RevealSkins.buttonDown);
       style.h = new h_2(RevealSkins.buttonDisabled);
       this.spinButton = new p_2(Localization.get("spin_btn_label"), style);
-      this.spinButton.j2().setFontScale(0.9F);
+      this.spinButton.getLabel().setFontScale(0.9F);
       this.spinButton.setWidth(this.wheel.getWidth() * 0.9F);
       this.spinButton.setX((this.content.getWidth() - this.spinButton.getWidth()) * 0.5F);
       this.spinButton.setY(this.getHeight() * 0.03F);
