@@ -27,7 +27,8 @@ import m2.h_2;
 import m2.j_2;
 import m2.k_2;
 
-import n1.o_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
 
 import com.badlogic.gdx.utils.TimeUtils;
 import com.badlogic.gdx.utils.Pools;
@@ -548,9 +549,9 @@ public class LuckyWheelDialog extends BaseScreen {
    }
 
    private void saveLastSpinTime() {
-      o_2 prefs = n1.g_2.a.w("wordconnect");
+      Preferences prefs = Gdx.app.getPreferences("wordconnect");
       long now = TimeUtils.millis();
-      prefs.d("KEY_LAST_WHEEL_SPIN_TIME", now);
+      prefs.putLong("KEY_LAST_WHEEL_SPIN_TIME", now);
       prefs.flush();
    }
 
