@@ -11,7 +11,7 @@ import util.MathUtils;
  */
 public class ConfettiEmitter {
 
-    private final com.badlogic.gdx.scenes.scene2d.a_2 actor;
+    private final com.badlogic.gdx.scenes.scene2d.Actor actor;
     private final ConfettiConfig config;
 
     private final Array<Token> particles = new Array<>();
@@ -19,7 +19,7 @@ public class ConfettiEmitter {
     private int level;
     private final float maxDistance;
 
-    public ConfettiEmitter(com.badlogic.gdx.scenes.scene2d.a_2 actor, ConfettiConfig config, int level) {
+    public ConfettiEmitter(com.badlogic.gdx.scenes.scene2d.Actor actor, ConfettiConfig config, int level) {
         this.config = config;
         this.actor = actor;
         this.level = level;
