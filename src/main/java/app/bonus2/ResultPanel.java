@@ -27,6 +27,7 @@ import l2.g_2;
 import m2.k_2;
 
 import com.badlogic.gdx.utils.Pools;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 
@@ -264,7 +265,7 @@ public class ResultPanel extends Group {
         return bonusActive;
     }
 
-    public void setIconListener(m2.c_2 listener) {
+    public void setIconListener(ChangeListener listener) {
         if (bonusIcon != null) {
             bonusIcon.addListener(listener);
         }

@@ -7,6 +7,7 @@ import app.game.LevelScreen;
 import assets.RevealSkins;
 import app.util.Device;
 
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import j2.Group;
 
 import game.puzzle.GameConfig;
@@ -104,7 +105,7 @@ public class ResultWindow extends Group {
         }
     }
 
-    public void setRankListener(m2.c_2 listener) {
+    public void setRankListener(ChangeListener listener) {
         if (rankBadge != null) {
             rankBadge.addListener(listener);
         }
