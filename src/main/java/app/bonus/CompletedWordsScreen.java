@@ -38,7 +38,7 @@ import app.assets.Assets;
 
 import app.words.Prefs;
 
-import v1.Color;
+import com.badlogic.gdx.graphics.Color;
 
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 
@@ -172,7 +172,7 @@ public class CompletedWordsScreen extends BaseScreen {
         content.addActor(rewardIcon);
 
         Label.LabelStyle greenStyle = new Label.LabelStyle(labelStyle);
-        greenStyle.b = Color.i;
+        greenStyle.b = Color.GREEN;
         // This 20 must match the 20 added in show() and the 20 passed to animateCoins.
         Actor plusLabel = new Label("+20", greenStyle);
 

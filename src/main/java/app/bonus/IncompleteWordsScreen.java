@@ -249,12 +249,12 @@ public class IncompleteWordsScreen extends BaseScreen {
                 gameScreen.tutorial.highlightScaleY = 1.4f;
 
                 // Invisible actor over the progress bar, used as the highlight target
-                Actor fakeButton = new gdx.scene.Actor();
-                fakeButton.setSize(progressBar.getWidth(), progressBar.getHeight());
-                fakeButton.setPosition(progressBar.getX(), progressBar.getY());
-                content.j1(fakeButton);
+                Actor highlightTarget = new gdx.scene.Actor();
+                highlightTarget.setSize(progressBar.getWidth(), progressBar.getHeight());
+                highlightTarget.setPosition(progressBar.getX(), progressBar.getY());
+                content.j1(highlightTarget);
 
-                gameScreen.tutorial.highlight(fakeButton, Tutorial.Shape.RECT);
+                gameScreen.tutorial.highlight(highlightTarget, Tutorial.Shape.RECT);
                 // This 50 must match the target used in show().
                 gameScreen.tutorial.setMessage(Localization.format("bonus_word_tutorial_2", 50));
 

@@ -443,10 +443,10 @@ public class LuckyWheelDialog extends BaseScreen {
 
    private void showTapToCollect() {
       if (this.collectLabel == null) {
-         g_2.a_2 labelStyle = new g_2.a_2();
-         labelStyle.b = RevealTable.tapToCollectText;
-         labelStyle.a = this.game.app.assets.m(AssetPaths.secondaryFont, BitmapFont.class);
-         this.collectLabel = new g_2(Localization.get("tap_to_collect"), labelStyle);
+         g_2.a_2 tapStyle = new g_2.a_2();
+         tapStyle.b = RevealTable.tapToCollectText;
+         tapStyle.a = this.game.app.assets.m(AssetPaths.secondaryFont, BitmapFont.class);
+         this.collectLabel = new g_2(Localization.get("tap_to_collect"), tapStyle);
          this.tapGroup = new Group();
          this.tapGroup.addActor(this.collectLabel);
          this.tapGroup.setSize(this.collectLabel.getWidth(), this.collectLabel.getHeight());
@@ -517,10 +517,10 @@ public class LuckyWheelDialog extends BaseScreen {
       this.prizeLabel.remove();
       this.labelStyle.c = null;
       this.content.addActor(this.prizeLabel);
-      g_2.a_2 labelStyle = new g_2.a_2();
-      labelStyle.a = this.game.app.assets.m(AssetPaths.primaryFont, BitmapFont.class);
-      labelStyle.b = RevealTable.spinTomorrowText;
-      this.prizeLabel.setStyle(labelStyle);
+      g_2.a_2 tomorrowStyle = new g_2.a_2();
+      tomorrowStyle.a = this.game.app.assets.m(AssetPaths.primaryFont, BitmapFont.class);
+      tomorrowStyle.b = RevealTable.spinTomorrowText;
+      this.prizeLabel.setStyle(tomorrowStyle);
       this.prizeLabel.setText(Localization.get("spin_tomorrow"));
       this.prizeLabel.setWidth(this.content.getWidth() * 0.8F);
       this.prizeLabel.setWrap(true);
