@@ -27,7 +27,7 @@ import l2.Label;
 import l2.TextButton;
 
 import m2.ChangeListener;
-import m2.h_2;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 
 import com.badlogic.gdx.utils.Pools;
 
@@ -136,9 +136,9 @@ public class CompletedWordsScreen extends BaseScreen {
 
         TextButton.TextButtonStyle btnStyle = new TextButton.TextButtonStyle();
         btnStyle.o = previousScreen.game.assets.m(Assets.mainFont, BitmapFont.class);
-        btnStyle.a = new h_2(RevealSkins.claimUp);
-        btnStyle.b = new h_2(RevealSkins.claimDown);
-        btnStyle.h = new h_2(RevealSkins.claimOver);
+        btnStyle.a = new NinePatchDrawable(RevealSkins.claimUp);
+        btnStyle.b = new NinePatchDrawable(RevealSkins.claimDown);
+        btnStyle.h = new NinePatchDrawable(RevealSkins.claimOver);
 
         claimButton = new TextButton(Localization.get("claim"), btnStyle);
         claimButton.setWidth(progressBar.getWidth());

@@ -22,7 +22,7 @@ import l2.Table;
 import l2.ScrollPane;
 
 import m2.ChangeListener;
-import m2.k_2;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import n2.Array;
 import com.badlogic.gdx.utils.Pools;
@@ -168,7 +168,7 @@ public class IncompleteWordsScreen extends BaseScreen {
         }
 
         ScrollPane.ScrollPaneStyle style = new ScrollPane.ScrollPaneStyle();
-        style.f = new k_2(RevealSkins.wordsBackground);
+        style.f = new TextureRegionDrawable(RevealSkins.wordsBackground);
 
         ScrollPane scrollPane = new ScrollPane(levelWordsLabel, style);
         scrollPane.setVariableSizeKnobs(false);

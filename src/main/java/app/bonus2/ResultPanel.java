@@ -24,7 +24,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 
 import l2.g_2;
 
-import m2.k_2;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import com.badlogic.gdx.utils.Pools;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
@@ -90,7 +90,7 @@ public class ResultPanel extends Group {
 
         ShopState shopState = game.services.shop;
         if (shopState != null && shopState.isOpen()) {
-            scoreButton = plusButton = bonusIcon = new l2.e_2(new k_2(RevealSkins.bonusButtonUp), new k_2(RevealSkins.bonusButtonDown));
+            scoreButton = plusButton = bonusIcon = new l2.e_2(new TextureRegionDrawable(RevealSkins.bonusButtonUp), new TextureRegionDrawable(RevealSkins.bonusButtonDown));
             bonusIcon.setX(getWidth() - bonusIcon.getWidth() * 1.18f);
             bonusIcon.setY((getHeight() - bonusIcon.getHeight()) * 0.6f);
             addActor(bonusIcon);

@@ -13,7 +13,7 @@ import j2.Group;
 import game.puzzle.GameConfig;
 import game.puzzle.RevealUtils;
 
-import m2.k_2;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 /**
  * Row with an optional bonus tag and ribbon (LevelScreen only), an optional rank badge, and the
@@ -58,7 +58,7 @@ public class ResultWindow extends Group {
             addActor(bonusTag);
 
             l2.e_2 ribbon = this.settingsButton = this.ribbonImage =
-                new l2.e_2(new k_2(RevealSkins.ribbonButtonUp), new k_2(RevealSkins.ribbonButtonDown));
+                new l2.e_2(new TextureRegionDrawable(RevealSkins.ribbonButtonUp), new TextureRegionDrawable(RevealSkins.ribbonButtonDown));
             ribbon.setX(0);
             ribbon.setY((getHeight() - ribbon.getHeight()) * 0.5f);
             ribbon.addListener(((LevelScreen) game).quitListener);
@@ -80,7 +80,7 @@ public class ResultWindow extends Group {
                 champion,
                 GameConfig.localeLimits.size() > 1)) {
             l2.e_2 badge = this.menuButton = this.rankBadge =
-                new l2.e_2(new k_2(RevealSkins.rankButtonUp), new k_2(RevealSkins.rankButtonDown));
+                new l2.e_2(new TextureRegionDrawable(RevealSkins.rankButtonUp), new TextureRegionDrawable(RevealSkins.rankButtonDown));
             if (ribbonImage != null) {
                 // Places the badge after the ribbon with a gap of 0.2 of the ribbon width.
                 badge.setX(ribbonImage.getX() + ribbonImage.getWidth() * 1.2f);

@@ -2,6 +2,8 @@ package app.effects;
 
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
 import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
@@ -64,7 +66,7 @@ public class LetterTile extends b_2 implements y_2.a_2 {
 
     private SequenceAction sequence;
     private WordWheel owner;
-    private m2.f_2 background;
+    private Drawable background;
 
     /**
      * normalStyle must be set before the first tile is built, because the letter label is created
@@ -72,10 +74,10 @@ public class LetterTile extends b_2 implements y_2.a_2 {
      */
     public LetterTile() {
         if (background == null) {
-            background = new m2.k_2(RevealSkins.tileBackground);
+            background = new TextureRegionDrawable(RevealSkins.tileBackground);
         }
         // outline first, below the stroke
-        outlineImage = new l2.d_2(new m2.k_2(RevealSkins.tileBackground));
+        outlineImage = new l2.d_2(new TextureRegionDrawable(RevealSkins.tileBackground));
         outlineImage.setOrigin(Align.center);
         addActor(outlineImage);
 

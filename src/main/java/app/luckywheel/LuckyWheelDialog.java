@@ -1,5 +1,6 @@
 package app.luckywheel;
 
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import app.screens.BaseScreen;
 
 import com.badlogic.gdx.audio.Sound;
@@ -23,9 +24,9 @@ import l2.g_2;
 import l2.p_2;
 
 import m2.c_2;
-import m2.h_2;
-import m2.j_2;
-import m2.k_2;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
@@ -127,9 +128,9 @@ public class LuckyWheelDialog extends BaseScreen {
       p_2.a_2 style = new p_2.a_2();
       style.o = parent.app.assets.m(AssetPaths.primaryFont, BitmapFont.class);
       style.p = RevealTable.spinButtonText;
-      style.a = new h_2(RevealSkins.buttonUp);
-      style.b = new h_2(RevealSkins.buttonDown);
-      style.h = new h_2(RevealSkins.buttonDisabled);
+      style.a = new NinePatchDrawable(RevealSkins.buttonUp);
+      style.b = new NinePatchDrawable(RevealSkins.buttonDown);
+      style.h = new NinePatchDrawable(RevealSkins.buttonDisabled);
       this.spinButton = new p_2(Localization.get("spin_btn_label"), style);
       this.spinButton.getLabel().setFontScale(0.9F);
       this.spinButton.setWidth(this.wheel.getWidth() * 0.9F);
@@ -275,7 +276,7 @@ public class LuckyWheelDialog extends BaseScreen {
    private void showRewardRays() {
       if (this.rayImages == null) {
          this.rayImages = new Array();
-         k_2 rayRegion = new k_2(RevealSkins.ray);
+         TextureRegionDrawable rayRegion = new TextureRegionDrawable(RevealSkins.ray);
 
          // 25 rays, built once and reused. Each ray's action starts i * 0.1 s later, so the last
          // one starts after 2.4 s.
@@ -341,7 +342,7 @@ public class LuckyWheelDialog extends BaseScreen {
          this.prizeImage = new d_2(this.wheel.rewardIcons.get(this.wheel.currentItem.kind));
          this.wheelGroup.addActor(this.prizeImage);
       } else {
-         m2.f_2 icon = this.wheel.rewardIcons.get(this.wheel.currentItem.kind);
+         Drawable icon = this.wheel.rewardIcons.get(this.wheel.currentItem.kind);
          this.prizeImage.setDrawable(icon);
          this.prizeImage.setSize(icon.getMinWidth(), icon.getMinHeight());
          this.prizeImage.setVisible(true);
@@ -357,7 +358,7 @@ public class LuckyWheelDialog extends BaseScreen {
          this.labelStyle.a = this.game.app.assets.m(AssetPaths.secondaryFont, BitmapFont.class);
          com.badlogic.gdx.graphics.g2d.e_2 backdrop = new com.badlogic.gdx.graphics.g2d.e_2(RevealSkins.labelBackground);
          backdrop.setColor(RevealTable.prizeLabelBackground);
-         this.labelStyle.c = new j_2(backdrop);
+         this.labelStyle.c = new SpriteDrawable(backdrop);
          this.labelStyle.b = RevealTable.prizeLabelText;
          this.prizeLabel = new g_2(" ", this.labelStyle);
          this.prizeLabel.setAlignment(Align.center);

@@ -8,6 +8,8 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 
 import game.puzzle.GameConfig;
@@ -32,7 +34,7 @@ public class Wheel extends Group {
     static final int TURNS = 5;
 
     /** The icon of each reward kind (also shown for the prize). */
-    public final Map<RewardKind, m2.f_2> rewardIcons = new EnumMap<>(RewardKind.class);
+    public final Map<RewardKind, Drawable> rewardIcons = new EnumMap<>(RewardKind.class);
     /** The prize of the last spin. */
     public RevealItem currentItem;
     /** Draws the prizes; a test may seed it. */
@@ -48,11 +50,11 @@ public class Wheel extends Group {
         this.onStopped = onStopped;
         this.items = GameConfig.rewards;
         this.click = manager.get("sfx/spin_click.mp3", Sound.class);
-        rewardIcons.put(RewardKind.COINS, new m2.k_2(assets.RevealSkins.coinIcon));
-        rewardIcons.put(RewardKind.SINGLE_RANDOM_REVEAL, new m2.k_2(assets.RevealSkins.SINGLE_HINT_ICON));
-        rewardIcons.put(RewardKind.MULTI_RANDOM_REVEAL, new m2.k_2(assets.RevealSkins.MULTI_HINT_ICON));
-        rewardIcons.put(RewardKind.FINGER_REVEAL, new m2.k_2(assets.RevealSkins.FINGER_UP));
-        rewardIcons.put(RewardKind.ROCKET_REVEAL, new m2.k_2(assets.RevealSkins.hintIcon));
+        rewardIcons.put(RewardKind.COINS, new TextureRegionDrawable(assets.RevealSkins.coinIcon));
+        rewardIcons.put(RewardKind.SINGLE_RANDOM_REVEAL, new TextureRegionDrawable(assets.RevealSkins.SINGLE_HINT_ICON));
+        rewardIcons.put(RewardKind.MULTI_RANDOM_REVEAL, new TextureRegionDrawable(assets.RevealSkins.MULTI_HINT_ICON));
+        rewardIcons.put(RewardKind.FINGER_REVEAL, new TextureRegionDrawable(assets.RevealSkins.FINGER_UP));
+        rewardIcons.put(RewardKind.ROCKET_REVEAL, new TextureRegionDrawable(assets.RevealSkins.hintIcon));
 
         l2.Image face = new l2.Image(assets.RevealSkins.wheel);
         setSize(face.getWidth(), face.getHeight());
