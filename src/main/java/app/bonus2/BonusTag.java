@@ -5,6 +5,8 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.IntAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 
@@ -23,10 +25,10 @@ public class BonusTag extends j2.Group {
     /** Seconds the count takes per point, at most MAX_COUNT in all. */
     private static final float PER_POINT = 0.05f, MAX_COUNT = 1f;
 
-    private final l2.d_2 background;
-    private final l2.d_2 icon;
-    private final l2.g_2 levelLabel;
-    private final l2.g_2 pointsLabel;
+    private final Image background;
+    private final Image icon;
+    private final Label levelLabel;
+    private final Label pointsLabel;
     private IntAction count;
     private com.badlogic.gdx.scenes.scene2d.Action counting;
     private int points;
@@ -34,15 +36,15 @@ public class BonusTag extends j2.Group {
 
     public BonusTag(AssetManager assets) {
         BitmapFont font = assets.get(Assets.scoreFont, BitmapFont.class);
-        background = new l2.d_2(RevealSkins.labelBackground);
+        background = new Image(RevealSkins.labelBackground);
         addActor(background);
         setSize(background.getWidth(), background.getHeight());
-        icon = new l2.d_2(RevealSkins.POINTS);
+        icon = new Image(RevealSkins.POINTS);
         addActor(icon);
-        levelLabel = new l2.g_2("", new l2.g_2.a_2(font, RevealTable.scoreText));
+        levelLabel = new Label("", new Label.LabelStyle(font, RevealTable.scoreText));
         levelLabel.setAlignment(Align.left);
         addActor(levelLabel);
-        pointsLabel = new l2.g_2("0", new l2.g_2.a_2(font, RevealTable.scoreText));
+        pointsLabel = new Label("0", new Label.LabelStyle(font, RevealTable.scoreText));
         pointsLabel.setAlignment(Align.right);
         addActor(pointsLabel);
         addListener(new ClickListener() {
@@ -86,7 +88,7 @@ public class BonusTag extends j2.Group {
     }
 
     /** Shrinks the label's text (never grows it) so that it fits its bounds. */
-    private static void fit(l2.g_2 label) {
+    private static void fit(Label label) {
         label.setFontScale(1f);
         float scale = Math.min(label.getWidth() / label.getPrefWidth(), label.getHeight() * 0.6f / label.getPrefHeight());
         label.setFontScale(Math.min(1f, scale));
