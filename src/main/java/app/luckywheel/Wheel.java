@@ -8,6 +8,8 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
@@ -20,7 +22,7 @@ import java.util.EnumMap;
 import java.util.Map;
 import java.util.Random;
 
-import j2.Group;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 /**
  * The lucky wheel: a disc with one slice per entry of {@link GameConfig#rewards} (its amount and icon written
@@ -56,7 +58,7 @@ public class Wheel extends Group {
         rewardIcons.put(RewardKind.FINGER_REVEAL, new TextureRegionDrawable(assets.RevealSkins.FINGER_UP));
         rewardIcons.put(RewardKind.ROCKET_REVEAL, new TextureRegionDrawable(assets.RevealSkins.hintIcon));
 
-        l2.Image face = new l2.Image(assets.RevealSkins.wheel);
+        Image face = new Image(assets.RevealSkins.wheel);
         setSize(face.getWidth(), face.getHeight());
         setTouchable(Touchable.disabled);
         disc = new Group();
@@ -73,18 +75,18 @@ public class Wheel extends Group {
             slice.setPosition(radius, radius - slice.getHeight() * 0.5f);
             slice.setOrigin(0f, slice.getHeight() * 0.5f);
             slice.setRotation(90f - i * step);
-            l2.Image icon = new l2.Image(rewardIcons.get(items[i].kind));
+            Image icon = new Image(rewardIcons.get(items[i].kind));
             float iconSize = slice.getHeight();
             icon.setSize(iconSize, iconSize);
             icon.setPosition(radius * 0.35f, 0f);
-            l2.Label label = new l2.Label(items[i].label, new l2.Label.LabelStyle(font, RevealTable.textColor));
+            Label label = new Label(items[i].label, new Label.LabelStyle(font, RevealTable.textColor));
             label.setPosition(radius * 0.35f + iconSize * 1.1f, (slice.getHeight() - label.getPrefHeight()) * 0.5f);
             slice.addActor(icon);
             slice.addActor(label);
             disc.addActor(slice);
         }
         addActor(disc);
-        l2.Image pointer = new l2.Image(assets.RevealSkins.wheelPointer);
+        Image pointer = new Image(assets.RevealSkins.wheelPointer);
         pointer.setPosition((getWidth() - pointer.getWidth()) * 0.5f, getHeight() - pointer.getHeight() * 0.5f);
         addActor(pointer);
     }
