@@ -2,6 +2,7 @@ package app.bonus2;
 
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.IntAction;
@@ -21,7 +22,7 @@ import listeners.DictionaryHost;
  * The level bar of the HUD on the level screen: the level number and the points of the level, which count up
  * as a combo adds them. A tap opens the dictionary of the level's words.
  */
-public class BonusTag extends j2.Group {
+public class BonusTag extends Group {
     /** Seconds the count takes per point, at most MAX_COUNT in all. */
     private static final float PER_POINT = 0.05f, MAX_COUNT = 1f;
 
