@@ -270,7 +270,7 @@ public final class GameDriver {
 
     /** Swipes {@code word} on the level's letter wheel: through one tile per letter, in order, then lets go. */
     public void swipe(String word) {
-        WordWheel wheel = ((LevelScreen) screen()).board;
+        WordWheel wheel = ((LevelScreen) screen()).wheel;
         java.util.List<Actor> path = new java.util.ArrayList<>();
         for (char letter : word.toCharArray()) {
             for (LetterTile tile : wheel.letterButtons) {

@@ -100,12 +100,12 @@ import wheel.WheelStyle;
  * identity stays the same across levels.
  */
 public class LevelScreen extends BaseScreen implements DictionaryHost {
-    private WordPreview rewardPanel;
+    private WordPreview header;
     public GameState gameState;
-    public WordWheel board;
+    public WordWheel wheel;
     private BoardGroup grid;
-    public StatusBar statusBar;
-    private LevelCompletePanel bonusRound;
+    public StatusBar glow;
+    private LevelCompletePanel completePanel;
     private RocketLauncher launcher;
     private RescueDialog rescueDialog;
     public ConfirmScreen failDialog;
@@ -113,45 +113,45 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
     private l2.e_2 shuffleButton;
     private HintActor fingerTool;
     private FeedbackPanel resultBanner;
-    private DictionaryScreen listDialog;
+    private DictionaryScreen dictionaryDialog;
     private IncompleteWordsScreen leftSheet;
     private CompletedWordsScreen rightSheet;
     public ComboPanel comboPanel;
     private FlashIcon spinningIcon;
-    private CountdownActor countdown;
-    public boolean busy;
-    public int hintIndex;
+    private CountdownActor ufo;
+    public boolean specialPlaced;
+    public int specialIndex;
     private l2.g_2 floatingLabel;
-    public l2.d_2 fadeOverlay;
+    public l2.d_2 pointsIcon;
     public ScreenShake shake;
     private k2.c_2 pendingDelay;
     private n_2 pendingSequence;
     private k2.l_2 pendingRun;
     public int pendingPoints;
     /**
-     * Callbacks from the UFO flight. countdown is cleared only in onEscaped, so launchUfo does
+     * Callbacks from the UFO flight. ufo is cleared only in onEscaped, so launchUfo does
      * nothing after an escape until createUfo runs again.
      */
-    private final CountdownActor.Listener countdownListener = new CountdownActor.Listener() {
+    private final CountdownActor.Listener ufoListener = new CountdownActor.Listener() {
         // Takes off only once the first-time UFO tutorial is dismissed. Otherwise onArrived takes
         // off at once.
         private void finishTutorial() {
             ((SpeechScreen) tutorial).okButton.h2(true);
             Prefs.setUfoTutorialSeen();
-            countdown.takeOff();
+            ufo.takeOff();
         }
 
         @Override
         public void onFinish() {
-            countdown.F0();
-            BoardCell cell = countdown.cell;
+            ufo.F0();
+            BoardCell cell = ufo.cell;
             if (cell != null) {
                 cell.ufo = null;
             }
             if (grid.ufo != null) {
                 grid.ufo = null;
             }
-            countdown = null;
+            ufo = null;
         }
 
         @Override
@@ -162,7 +162,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
                 Tutorial speech = tutorial;
                 speech.focusScale = 1.2F;
                 stage.N(speech);
-                tutorial.focus(countdown, Tutorial.Shape.DISC);
+                tutorial.focus(ufo, Tutorial.Shape.DISC);
                 SpeechScreen speechTutorial = (SpeechScreen) tutorial;
                 speechTutorial.setText(Localization.get("ufo_tutorial"));
                 speechTutorial.setButtonText(Localization.get("got_it"));
@@ -172,11 +172,11 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
                     @Override
                     public void b(c_2.a_2 event, Actor actor) {
                         speechTutorial.onClose.invoke();
-                        tutorial.close(closeOverlayRunnable, true);
+                        tutorial.close(closeTutorialRunnable, true);
                     }
                 });
             } else {
-                countdown.takeOff();
+                ufo.takeOff();
             }
         }
 
@@ -189,7 +189,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
      * Clears the bomb's cell marker and then the bomb. The marker is reached through
      * grid.bomb.cell, so the bomb reference is dropped last.
      */
-    public Runnable removeHintRunnable = new Runnable() {
+    public Runnable removeBombRunnable = new Runnable() {
         @Override
         public void run() {
             BoardCell cell = grid.bomb.cell;
@@ -220,14 +220,14 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         }
     };
     /**
-     * Shows the "blasted" retry dialog on layer 4. Its retry action is turnEndRunnable.
+     * Shows the "blasted" retry dialog on layer 4. Its retry action is bombRetryRunnable.
      */
     private final Runnable bombFailRunnable = new Runnable() {
         @Override
         public void run() {
             stage.d0().b1(d_2.disabled);
             failDialog = new ConfirmScreen(stage.e0(), stage.c0(), LevelScreen.this, Localization.get("failed_bomb"),
-                    Localization.get("blasted"), Localization.get("retry_bomb"), turnEndRunnable);
+                    Localization.get("blasted"), Localization.get("retry_bomb"), bombRetryRunnable);
             failDialog.setLayer(4);
             stage.N(failDialog);
             failDialog.open();
@@ -237,13 +237,12 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
      * Restarts the level after a bomb failure. The bomb turn count is saved from the puzzle rules
      * before loadLevel, so a reloaded bomb starts with the full count rather than 0.
      */
-    private final Runnable turnEndRunnable = new Runnable() {
+    private final Runnable bombRetryRunnable = new Runnable() {
         @Override
         public void run() {
-            removeHintRunnable.run();
+            removeBombRunnable.run();
             gameState.restart(false, false);
             Prefs.saveBombTurns(gameState.progress.puzzle().rules(false).turns);
-            Actor glow = statusBar;
             if (glow != null) {
                 glow.K().a = 0.0F;
             }
@@ -262,7 +261,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             showTutorialIfNeeded();
             startBoard();
             singleHintButton.stopAttention();
-            IdleTimer.setAction(restoreRunnable);
+            IdleTimer.setAction(hintAttentionRunnable);
             // While a tutorial is up, the idle timer stays paused and onLevelShown is skipped.
             if (tutorial == null) {
                 IdleTimer.setPaused(false);
@@ -270,8 +269,8 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
                 if (video != null) {
                     video.refresh();
                 }
-                // busy is true when placeSpecialItem found an enabled item this level.
-                if (!busy) {
+                // specialPlaced is true when placeSpecialItem found an enabled item this level.
+                if (!specialPlaced) {
                     onLevelShown();
                 }
             }
@@ -283,15 +282,15 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
     /**
      * Runs when the interstitial finishes, so the level is hidden only after the ad.
      */
-    private final Runnable revealAfterAdRunnable = new Runnable() {
+    private final Runnable afterAdRunnable = new Runnable() {
         @Override
         public void run() {
-            hideLevel(startLevelRunnable);
+            hideLevel(levelCompleteRunnable);
         }
     };
-    public Runnable closeOverlayRunnable;
-    private final Runnable startLevelRunnable;
-    private final Runnable restoreRunnable;
+    public Runnable closeTutorialRunnable;
+    private final Runnable levelCompleteRunnable;
+    private final Runnable hintAttentionRunnable;
     public c_2 quitListener;
     // The hint buttons; buildHintButtons also hands them to the base class under its names.
     public BonusPanel singleHintButton;
@@ -308,10 +307,10 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
      */
     public LevelScreen(GameApp game) {
         super(game);
-        closeOverlayRunnable = () -> closeTutorial();
-        tutorialTarget = closeOverlayRunnable;
+        closeTutorialRunnable = () -> closeTutorial();
+        tutorialTarget = closeTutorialRunnable;
         // Shows the level-complete panel and credits the level's points.
-        startLevelRunnable = new Runnable() {
+        levelCompleteRunnable = new Runnable() {
             private void onContinue() {
                 // After the last level in Strings.content there is no next level, so the player
                 // goes home.
@@ -320,8 +319,8 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
                 } else {
                     hud.coins.setCoins(Wallet.coins());
                     gameState.loadLevel();
-                    bonusRound.F0();
-                    bonusRound.c1(false);
+                    completePanel.F0();
+                    completePanel.c1(false);
                 }
             }
 
@@ -335,23 +334,23 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
                         ((SuspendableDialog) top).suspend();
                     }
                 }
-                if (bonusRound == null) {
-                    bonusRound = new LevelCompletePanel(LevelScreen.this, stage.e0(), stage.c0());
-                    bonusRound.setScreen(LevelScreen.this);
-                    bonusRound.setOnContinue(() -> onContinue());
+                if (completePanel == null) {
+                    completePanel = new LevelCompletePanel(LevelScreen.this, stage.e0(), stage.c0());
+                    completePanel.setScreen(LevelScreen.this);
+                    completePanel.setOnContinue(() -> onContinue());
                 }
-                stage.N(bonusRound);
-                bonusRound.c1(true);
-                bonusRound.K().a = 1.0F;
+                stage.N(completePanel);
+                completePanel.c1(true);
+                completePanel.K().a = 1.0F;
                 // Coins are read before show and pendingPoints is added after. For example, 120
                 // coins and 35 points store 155.
                 int coins = Wallet.coins();
-                bonusRound.show(pendingPoints, gameState.progress.level);
+                completePanel.show(pendingPoints, gameState.progress.level);
                 Wallet.setCoins(coins + pendingPoints);
                 hideComboPanel();
             }
         };
-        restoreRunnable = () -> playHintAttention();
+        hintAttentionRunnable = () -> playHintAttention();
         quitListener = new c_2() {
             private void openHome() {
                 HomeScreen home = new HomeScreen(app);
@@ -369,7 +368,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
     // From level 14 on, every fifth level places the next enabled special item on the board.
     private void placeSpecialItem() {
         boolean anyEnabled = false;
-        busy = false;
+        specialPlaced = false;
         int level = gameState.progress.level;
         if (level < 14) {
             return;
@@ -389,17 +388,17 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         }
         // The rotation resumes after the index saved in Prefs. At the last index it wraps to -1,
         // so the next try is 0.
-        if ((this.hintIndex = Prefs.lastSpecialIndex()) == GameConfig.flagsMap.size() - 1) {
-            this.hintIndex = -1;
+        if ((this.specialIndex = Prefs.lastSpecialIndex()) == GameConfig.flagsMap.size() - 1) {
+            this.specialIndex = -1;
         }
         // Example with 4 specials, last index 1, and only 0, 1 and 3 enabled: index 2 is skipped
-        // and 3 places the monster. busy is set even if that item's own "finished" check then
+        // and 3 places the monster. specialPlaced is set even if that item's own "finished" check then
         // places nothing.
         while (true) {
-            int next = ++this.hintIndex;
+            int next = ++this.specialIndex;
             Map specials = GameConfig.flagsMap;
             if ((Boolean) specials.get(next)) {
-                int index = this.hintIndex;
+                int index = this.specialIndex;
                 if (index == 0) {
                     createUfo();
                 } else if (index == 1) {
@@ -409,11 +408,11 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
                 } else if (index == 3) {
                     placeMonster();
                 }
-                busy = true;
+                specialPlaced = true;
                 return;
             }
-            if (this.hintIndex == specials.size() - 1) {
-                this.hintIndex = -1;
+            if (this.specialIndex == specials.size() - 1) {
+                this.specialIndex = -1;
             }
         }
     }
@@ -423,13 +422,13 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
      * Prefs.markTutorialSeen. showTutorialIfNeeded shows id n+1 when Prefs.tutorialStep() is n.
      */
     private void showSwipeTutorial() {
-        Tutorial swipe = new TutorialScreen(this, board);
+        Tutorial swipe = new TutorialScreen(this, wheel);
         tutorial = swipe;
         swipe.id = 2;
         stage.N(swipe);
         tutorial.K().a = 0.0F;
-        tutorial.focus(board, Tutorial.Shape.DISC);
-        ((TutorialScreen) tutorial).start(board.letterButtons, gameState.progress.puzzle().rules(true));
+        tutorial.focus(wheel, Tutorial.Shape.DISC);
+        ((TutorialScreen) tutorial).start(wheel.letterButtons, gameState.progress.puzzle().rules(true));
     }
 
     /**
@@ -438,7 +437,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
      */
     private void createUfo() {
         if (!Prefs.isUfoFinished()) {
-            countdown = new CountdownActor(this);
+            ufo = new CountdownActor(this);
         }
     }
 
@@ -450,7 +449,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         tutorial.focus(shuffleButton, Tutorial.Shape.DISC);
         tutorial.setArrowAngle(180.0F);
         tutorial.setText(Localization.get("shuffle_tutorial"));
-        tutorial.textBox.f1(board.r0() + board.e0() - tutorial.textBox.e0());
+        tutorial.textBox.f1(wheel.r0() + wheel.e0() - tutorial.textBox.e0());
     }
 
     private void showSingleHintTutorial() {
@@ -485,8 +484,8 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         stage.d0().b1(d_2.disabled);
         entry.skipped = true;
         Prefs.saveRocketWord(entry.id);
-        if (launcher.t0() <= board.t0()) {
-            launcher.g1(board.t0() + 1);
+        if (launcher.t0() <= wheel.t0()) {
+            launcher.g1(wheel.t0() + 1);
         }
         n2.a_2 cells = grid.cellsOf(entry);
         launcher.launch(cells, entry.state);
@@ -504,7 +503,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         tutorial.focus(multiHintButton, Tutorial.Shape.DISC);
         tutorial.setArrowAngle(0.0F);
         tutorial.setText(Localization.get("multi_random_hint_tutorial"));
-        tutorial.textBox.f1(board.r0() + board.e0());
+        tutorial.textBox.f1(wheel.r0() + wheel.e0());
     }
 
     /**
@@ -534,8 +533,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         Animations.hide(rocketHintButton, secondDelay, null);
         Animations.hide(launcher, secondDelay, null);
         Animations.hide(singleHintButton, secondDelay, null);
-        Animations.hide(board, secondDelay, null);
-        Actor glow = statusBar;
+        Animations.hide(wheel, secondDelay, null);
         if (glow != null) {
             glow.Q(k2.a_2.y(k2.a_2.g(secondDelay), k2.a_2.i(0.1F)));
         }
@@ -559,13 +557,12 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
     }
 
     private void applyTheme() {
-        StatusBar glow = statusBar;
         if (glow != null) {
-            glow.attachTo(board);
-            glow.setConfetti(new app.effects.ConfettiEmitter(board, getSettings(), 1), this);
-            statusBar.reset();
+            glow.attachTo(wheel);
+            glow.setConfetti(new app.effects.ConfettiEmitter(wheel, getSettings(), 1), this);
+            glow.reset();
         }
-        board.M(RevealUtils.colorFor(gameState.progress.level));
+        wheel.M(RevealUtils.colorFor(gameState.progress.level));
     }
 
     /**
@@ -573,7 +570,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
      * bring the total back.
      */
     private void addPoints(int points, Runnable onDone) {
-        fadeOverlay.c1(false);
+        pointsIcon.c1(false);
         Prefs.savePoints(pendingPoints += points);
         hud.levelBar.addPoints(pendingPoints, onDone);
     }
@@ -759,7 +756,6 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
                     }
                     comboPanel.setCombo(combo);
                 }
-                StatusBar glow = statusBar;
                 if (glow != null) {
                     glow.showCombo(combo);
                 }
@@ -915,16 +911,16 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
      * arrival, addPoints credits the points. The overlay is created once and reused.
      */
     private void flyPoints(Runnable onDone, int points) {
-        if (fadeOverlay == null) {
-            (fadeOverlay = new l2.d_2(RevealSkins.POINTS)).c1(false);
-            stage.N(fadeOverlay);
+        if (pointsIcon == null) {
+            (pointsIcon = new l2.d_2(RevealSkins.POINTS)).c1(false);
+            stage.N(pointsIcon);
         }
         float width = stage.e0();
-        float halfSize = fadeOverlay.o0() * 0.5F;
+        float halfSize = pointsIcon.o0() * 0.5F;
         // The start is 5% in from the left edge. The end is centered on the stage; for example, a
         // width of 720 gives endX = 360 - halfSize.
         float startX = 0.05F * width;
-        float startY = comboPanel.r0() + (comboPanel.e0() - fadeOverlay.e0()) * 0.5F;
+        float startY = comboPanel.r0() + (comboPanel.e0() - pointsIcon.e0()) * 0.5F;
         float secondControlX = width * 0.5F;
         float endX = secondControlX - halfSize;
         float endY = hud.r0() + hud.e0() * 0.5F;
@@ -943,7 +939,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             firstControlX = startX;
             secondControlY = endY;
         }
-        fadeOverlay.M(RevealTable.POINTS_TINT);
+        pointsIcon.M(RevealTable.POINTS_TINT);
         CurveMoveAction curve = new CurveMoveAction();
         curve.k(0.7F);
         curve.l(Easings.ARC);
@@ -956,9 +952,9 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         n_2 sequence = new n_2();
         sequence.h(curve);
         sequence.h(arrive);
-        fadeOverlay.S0(startX, startY);
-        fadeOverlay.c1(true);
-        fadeOverlay.Q(sequence);
+        pointsIcon.S0(startX, startY);
+        pointsIcon.c1(true);
+        pointsIcon.Q(sequence);
     }
 
     /**
@@ -997,12 +993,12 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
 
     /**
      * Space left for the board: stage height minus the HUD, minus the settings button on top-bar
-     * platforms, minus rewardPanel's r0() + e0().
+     * platforms, minus header's r0() + e0().
      */
     private float boardHeight() {
         float height = stage.c0() - hud.e0();
         return (app.platform.hasTopBar() ? height - hud.settingsButton.e0() : height)
-                - (rewardPanel.r0() + rewardPanel.e0());
+                - (header.r0() + header.e0());
     }
 
     /**
@@ -1027,7 +1023,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
                 @Override
                 public void b(c_2.a_2 event, Actor actor) {
                     tutorial.onClose.invoke();
-                    tutorial.close(closeOverlayRunnable, true);
+                    tutorial.close(closeTutorialRunnable, true);
                 }
             };
         } else if (grid.goldPack != null && !Prefs.isGoldPackTutorialSeen()) {
@@ -1045,7 +1041,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
                 @Override
                 public void b(c_2.a_2 event, Actor actor) {
                     tutorial.onClose.invoke();
-                    tutorial.close(closeOverlayRunnable, true);
+                    tutorial.close(closeTutorialRunnable, true);
                 }
             };
         } else {
@@ -1086,7 +1082,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
                 @Override
                 public void b(c_2.a_2 event, Actor actor) {
                     tutorial.onClose.invoke();
-                    tutorial.close(closeOverlayRunnable, true);
+                    tutorial.close(closeTutorialRunnable, true);
                 }
             };
         }
@@ -1110,7 +1106,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         if (comboPanel == null) {
             (comboPanel = new ComboPanel(this)).c1(false);
             comboPanel.e1(-comboPanel.o0());
-            comboPanel.f1(rewardPanel.r0());
+            comboPanel.f1(header.r0());
             stage.N(comboPanel);
             Actor rescue = rescueDialog;
             if (rescue != null) {
@@ -1127,7 +1123,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         Tutorial current = tutorial;
         if (current != null && current instanceof SummaryScreen) {
             Prefs.markTutorialSeen(current.id);
-            ((SummaryScreen) tutorial).close(closeOverlayRunnable, true);
+            ((SummaryScreen) tutorial).close(closeTutorialRunnable, true);
         }
     }
 
@@ -1158,7 +1154,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         Tutorial current = tutorial;
         if (current != null) {
             Prefs.markTutorialSeen(current.id);
-            tutorial.close(closeOverlayRunnable, true);
+            tutorial.close(closeTutorialRunnable, true);
         }
     }
 
@@ -1202,11 +1198,11 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         grid.build(layout, this, stage.e0() - stage.e0() * 0.03F * 2.0F, height);
         grid.O0(1);
         grid.e1((stage.e0() - grid.o0()) * 0.5F);
-        float bottom = rewardPanel.r0() + rewardPanel.e0();
+        float bottom = header.r0() + header.e0();
         float space = stage.c0() - hud.e0() - bottom;
         Actor boardActor = grid;
         boardActor.f1(bottom + (space - boardActor.e0()) * 0.5F);
-        grid.g1(board.t0() - 1);
+        grid.g1(wheel.t0() - 1);
         hud.g1(grid.t0() + 1);
     }
 
@@ -1218,30 +1214,29 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         WheelStyle.PRIMARY.color = RevealTable.letterColor();
         WheelStyle.SECONDARY.color = RevealTable.letterShadow();
         float offset = Device.tall ? 0.35F : 0.1F;
-        if (board == null) {
-            (board = new WordWheel()).setScreen(this);
-            board.O0(1);
-            board.e1((stage.e0() - board.o0()) * 0.5F);
-            Actor wheel = board;
+        if (wheel == null) {
+            (wheel = new WordWheel()).setScreen(this);
+            wheel.O0(1);
+            wheel.e1((stage.e0() - wheel.o0()) * 0.5F);
             wheel.f1(wheel.e0() * offset);
-            board.setGameState(gameState);
-            gameState.setWheel(board);
-            stage.N(board);
+            wheel.setGameState(gameState);
+            gameState.setWheel(wheel);
+            stage.N(wheel);
         }
-        board.setTint(RevealTable.wheelColor());
-        board.setLetters(letters);
+        wheel.setTint(RevealTable.wheelColor());
+        wheel.setLetters(letters);
     }
 
     /**
      * Positioned from the wheel, so buildWheel has to run first.
      */
     private void buildHeader() {
-        if (rewardPanel == null) {
-            (rewardPanel = new WordPreview(this)).f1(board.r0() + board.e0() + rewardPanel.e0() * 0.05F);
-            stage.N(rewardPanel);
-            gameState.setHeader(rewardPanel);
+        if (header == null) {
+            (header = new WordPreview(this)).f1(wheel.r0() + wheel.e0() + header.e0() * 0.05F);
+            stage.N(header);
+            gameState.setHeader(header);
         }
-        rewardPanel.M(RevealUtils.colorFor(gameState.progress.level));
+        header.M(RevealUtils.colorFor(gameState.progress.level));
     }
 
     private void buildShuffleButton() {
@@ -1249,13 +1244,13 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             (shuffleButton = new l2.e_2(new m2.k_2(RevealSkins.SHUFFLE_UP), new m2.k_2(RevealSkins.SHUFFLE_DOWN))).O0(1);
             shuffleButton.C1(true);
             shuffleButton.e1(stage.e0() * 0.03F);
-            shuffleButton.f1(board.r0());
+            shuffleButton.f1(wheel.r0());
             stage.N(shuffleButton);
             shuffleButton.S(new c_2() {
                 @Override
                 public void b(c_2.a_2 event, Actor actor) {
                     completeTutorial();
-                    board.shuffle();
+                    wheel.shuffle();
                     if (!RevealUtils.enabled) {
                         ((r1.b_2) app.assets.m("sfx/shuffle.mp3", r1.b_2.class)).l(0.1F);
                     }
@@ -1266,7 +1261,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
 
     private void createFeedbackPanel() {
         (resultBanner = new FeedbackPanel(this)).e1((stage.e0() - resultBanner.o0()) * 0.5F);
-        resultBanner.g1(Math.max(board.t0(), grid.t0()) + 1);
+        resultBanner.g1(Math.max(wheel.t0(), grid.t0()) + 1);
     }
 
     /**
@@ -1277,10 +1272,10 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         AdService ads = app.ads;
         if (ads != null && ads.interstitialsEnabled() && GameConfig.isEligibleLevel(gameState.progress.level)
                 && app.ads.isInterstitialReady()) {
-            app.ads.showInterstitial(revealAfterAdRunnable);
+            app.ads.showInterstitial(afterAdRunnable);
             stage.d0().b1(d_2.disabled);
         } else {
-            hideLevel(startLevelRunnable);
+            hideLevel(levelCompleteRunnable);
         }
     }
 
@@ -1310,7 +1305,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         Animations.show(rocketHintButton, secondDelay, null);
         Animations.show(launcher, secondDelay, null);
         Animations.show(singleHintButton, secondDelay, null);
-        Animations.show(board, secondDelay, null);
+        Animations.show(wheel, secondDelay, null);
         float thirdDelay = secondDelay + 0.1F;
         Animations.show(bonusButton, thirdDelay, null);
         Animations.show(multiHintButton, thirdDelay, null);
@@ -1333,17 +1328,17 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
      * input is left as it was.
      */
     public void launchUfo() {
-        if (countdown == null) {
+        if (ufo == null) {
             return;
         }
         BoardCell cell = grid.pickRandomCell(null);
         if (cell != null) {
             cell.state.setType(7);
-            cell.ufo = countdown;
+            cell.ufo = ufo;
             // On the board's UFO slot too, so that the board's reset takes it off with the level.
-            grid.ufo = countdown;
+            grid.ufo = ufo;
             stage.d0().b1(d_2.disabled);
-            countdown.flyTo(cell, countdownListener);
+            ufo.flyTo(cell, ufoListener);
         }
     }
 
@@ -1411,7 +1406,6 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         if (video != null) {
             video.hide();
         }
-        StatusBar glow = statusBar;
         if (glow != null) {
             glow.setCombo(0);
         }
@@ -1464,7 +1458,6 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             float scale = AssetPaths.SCALE;
             offset.x = x * scale;
             offset.y *= scale;
-            StatusBar glow = statusBar;
             if (glow != null) {
                 glow.shader.J1("u_pos", offset);
             }
@@ -1506,7 +1499,6 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
      * finishes, or at once when no panel exists.
      */
     public void resetCombo(Runnable onDone) {
-        StatusBar glow = statusBar;
         if (glow != null) {
             glow.setCombo(0);
         }
@@ -1532,24 +1524,22 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         if (words != null) {
             DictionaryScreen.words = words;
         }
-        Actor existing = listDialog;
+        Actor existing = dictionaryDialog;
         if (existing == null) {
-            listDialog = new DictionaryScreen(stage.e0(), stage.c0(), this);
+            dictionaryDialog = new DictionaryScreen(stage.e0(), stage.c0(), this);
         } else {
             existing.c1(true);
         }
-        stage.N(listDialog);
-        listDialog.open();
+        stage.N(dictionaryDialog);
+        dictionaryDialog.open();
     }
 
     @Override
     public void f() {
         pauseIdleTimer();
-        WordWheel wheel = board;
         if (wheel != null) {
             wheel.dispose();
         }
-        StatusBar glow = statusBar;
         if (glow != null) {
             glow.dispose();
         }
@@ -1634,7 +1624,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         if (resultBanner.i0() == null) {
             stage.N(resultBanner);
         }
-        resultBanner.f1(rewardPanel.r0() + rewardPanel.e0());
+        resultBanner.f1(header.r0() + header.e0());
         k2.c_2 delay = k2.a_2.g(0.5F);
         k2.l_2 run = k2.a_2.v(() -> showDefusedMessage());
         resultBanner.Q(new n_2(delay, run));
@@ -1773,7 +1763,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
      * Catching the UFO is worth a fixed 45 coins.
      */
     public void catchUfo(BoardCell cell) {
-        countdown.capture();
+        ufo.capture();
         Prefs.markUfoCaught();
         g2.k_2 point = cell.x0(hud.coins, new g2.k_2(cell.o0() * 0.5F, cell.e0() * 0.5F));
         Wallet.setCoins(Wallet.coins() + 45);
@@ -1789,8 +1779,8 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         buildHud();
         hud.f1(stage.c0());
         hud.levelBar.setListener(this);
-        (statusBar = new StatusBar(app.assets)).c1(false);
-        stage.N(statusBar);
+        (glow = new StatusBar(app.assets)).c1(false);
+        stage.N(glow);
         shake = new ScreenShake();
         (gameState = new GameState()).start(this);
     }
@@ -1824,8 +1814,8 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         if (resultBanner == null) {
             createFeedbackPanel();
         }
-        resultBanner.f1(rewardPanel.r0() + rewardPanel.e0() * 0.5F);
-        resultBanner.g1(Math.max(board.t0(), grid.t0()) + 1);
+        resultBanner.f1(header.r0() + header.e0() * 0.5F);
+        resultBanner.g1(Math.max(wheel.t0(), grid.t0()) + 1);
         if (resultBanner.i0() == null) {
             stage.N(resultBanner);
         }
@@ -1844,7 +1834,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
                     .O0(1);
             singleHintButton.C1(true);
             singleHintButton.e1(stage.e0() * 0.97F - singleHintButton.o0());
-            singleHintButton.f1(board.r0() + board.e0() - singleHintButton.e0() * 1.35F);
+            singleHintButton.f1(wheel.r0() + wheel.e0() - singleHintButton.e0() * 1.35F);
             singleHintButton.setPrice(100);
             singleHintButton.setCount(Wallet.singles());
             stage.N(singleHintButton);
@@ -1865,7 +1855,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             (this.multiHintButton = new BonusPanel(multiStyle, font, RevealSkins.MULTI_HINT_ICON)).O0(1);
             this.multiHintButton.C1(true);
             this.multiHintButton.e1(stage.e0() * 0.97F - this.multiHintButton.o0());
-            float bottom = board.r0() + singleHintButton.e0();
+            float bottom = wheel.r0() + singleHintButton.e0();
             float space = singleHintButton.r0() - bottom;
             Actor multi = this.multiHintButton;
             multi.f1(bottom + space * 0.5F - multi.e0() * 0.5F);
@@ -1886,7 +1876,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             (this.fingerHintButton = new BonusPanel(RevealSkins.FINGER_UP, RevealSkins.FINGER_DOWN, font)).O0(1);
             this.fingerHintButton.C1(true);
             this.fingerHintButton.e1(stage.e0() * 0.97F - singleHintButton.o0());
-            this.fingerHintButton.f1(board.r0());
+            this.fingerHintButton.f1(wheel.r0());
             this.fingerHintButton.setPrice(200);
             this.fingerHintButton.setCount(Wallet.fingers());
             stage.N(this.fingerHintButton);
@@ -1936,7 +1926,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
                 public void b(c_2.a_2 event, Actor actor) {
                     if (tutorial != null) {
                         Prefs.setBonusTutorialSeen();
-                        tutorial.close(closeOverlayRunnable, true);
+                        tutorial.close(closeTutorialRunnable, true);
                     }
                     showBonusWords(false);
                 }
@@ -1969,7 +1959,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             bannerAd = videoHintButton;
             Actor video = this.videoHintButton;
             if (video != null) {
-                board.g1(video.t0() + 1);
+                wheel.g1(video.t0() + 1);
                 long readyAt = Prefs.videoHintTime();
                 // A saved ready time restarts the cooldown only when the ads report a positive
                 // delay.
@@ -2013,7 +2003,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
 
     public void restartLevel() {
         grid.reset();
-        board.clearSelection();
+        wheel.clearSelection();
         resetCombo(null);
     }
 
@@ -2026,7 +2016,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         tutorial.focus(bonusButton, Tutorial.Shape.DISC);
         tutorial.setArrowAngle(180.0F);
         tutorial.setText(Localization.get("bonus_word_tutorial_1"));
-        tutorial.textBox.f1(board.r0() + board.e0());
+        tutorial.textBox.f1(wheel.r0() + wheel.e0());
         stage.d0().b1(d_2.enabled);
         tutorial.onClose = Prefs::setBonusTutorialSeen;
     }

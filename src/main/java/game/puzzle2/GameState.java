@@ -685,13 +685,13 @@ public class GameState {
       Prefs.resetBoardState();
       Prefs.resetFoundWords();
       Prefs.resetCellStates();
-      if (this.screen.busy) {
+      if (this.screen.specialPlaced) {
          Prefs.resetChallengeTimer();
          Prefs.resetChallengeCounter();
          Prefs.resetChallengeTargets();
          Prefs.resetChallengeBonus();
          if (saveChallenge) {
-            Prefs.saveChallengeState(this.screen.hintIndex);
+            Prefs.saveChallengeState(this.screen.specialIndex);
          }
       }
 
@@ -989,8 +989,8 @@ public class GameState {
                this.screen.showResultBanner();
             }
 
-            if (levelScreen.statusBar != null) {
-               levelScreen.statusBar.updateCombo(combo);
+            if (levelScreen.glow != null) {
+               levelScreen.glow.updateCombo(combo);
             }
          } else {
             // First word of a run: no combo display, the chain just continues after 0.5 s.

@@ -28,7 +28,7 @@ public class ConfettiEmitterTest {
         };
         try {
             batch.begin();
-            level.statusBar.draw(batch, 1f);
+            level.glow.draw(batch, 1f);
             batch.end();
         } finally {
             level.stage = real;
@@ -45,7 +45,7 @@ public class ConfettiEmitterTest {
         d.swipe("EARTH");
         d.run(2);
         // Combo 1: the glow shows, no confetti yet.
-        assertTrue(level.statusBar.isVisible());
+        assertTrue(level.glow.isVisible());
         assertEquals(0, confettiDrawn(level));
 
         d.swipe("HATE");

@@ -154,7 +154,7 @@ public class HintsTest {
         assertFalse(anyActions(s.singleHintButton));
         d.run(2.5f);
         assertTrue(anyActions(s.singleHintButton));
-        d.drag(s.board.letterButtons.get(0), s.board.letterButtons.get(1));
+        d.drag(s.wheel.letterButtons.get(0), s.wheel.letterButtons.get(1));
         assertFalse(anyActions(s.singleHintButton));
     }
 

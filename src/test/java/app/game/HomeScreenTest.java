@@ -15,7 +15,7 @@ public class HomeScreenTest {
         LevelScreen s = d.play();
         // Level 2 of data/en.json: the letters of TIME, 11 cells, none open yet.
         StringBuilder letters = new StringBuilder();
-        for (app.effects.LetterTile tile : s.board.letterButtons) {
+        for (app.effects.LetterTile tile : s.wheel.letterButtons) {
             letters.append(tile.getLetter());
         }
         char[] sorted = letters.toString().toCharArray();

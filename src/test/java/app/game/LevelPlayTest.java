@@ -78,7 +78,7 @@ public class LevelPlayTest {
 
     /** Where the wheel tile of {@code letter} is on the screen. */
     private static Vector2 spot(GameDriver d, LevelScreen s, char letter) {
-        for (LetterTile a : s.board.letterButtons) {
+        for (LetterTile a : s.wheel.letterButtons) {
             if (a.getLetter() == letter) {
                 return d.stage().stageToScreenCoordinates(a.localToStageCoordinates(new Vector2(40, 40)));
             }
@@ -197,7 +197,7 @@ public class LevelPlayTest {
         GameDriver d = at(1);
         LevelScreen s = d.play();
         List<Vector2> before = new ArrayList<>();
-        s.board.letterButtons.forEach(t -> before.add(new Vector2(t.getX(), t.getY())));
+        s.wheel.letterButtons.forEach(t -> before.add(new Vector2(t.getX(), t.getY())));
         java.lang.reflect.Field shuffle = LevelScreen.class.getDeclaredField("shuffleButton");
         shuffle.setAccessible(true);
         d.tap((Actor) shuffle.get(s));
@@ -205,7 +205,7 @@ public class LevelPlayTest {
         assertTrue(played.contains("shuffle.mp3"));
         int moved = 0;
         for (int i = 0; i < before.size(); i++) {
-            LetterTile tile = s.board.letterButtons.get(i);
+            LetterTile tile = s.wheel.letterButtons.get(i);
             Vector2 now = new Vector2(tile.getX(), tile.getY());
             moved += now.dst(before.get(i)) > 1 ? 1 : 0;
             assertTrue(before.stream().anyMatch(p -> p.dst(now) < 1));
@@ -257,9 +257,9 @@ public class LevelPlayTest {
     }
 
     private static String sortedLetters(LevelScreen s) {
-        char[] letters = new char[s.board.letterButtons.c];
+        char[] letters = new char[s.wheel.letterButtons.c];
         for (int i = 0; i < letters.length; i++) {
-            letters[i] = s.board.letterButtons.get(i).getLetter();
+            letters[i] = s.wheel.letterButtons.get(i).getLetter();
         }
         Arrays.sort(letters);
         return new String(letters);

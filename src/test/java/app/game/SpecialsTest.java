@@ -230,7 +230,7 @@ public class SpecialsTest {
     @Test
     public void everyFifthLevelFromFourteenPlacesTheNextEnabledSpecial() {
         start(15, -1, "KEY_UFO_TUTORIAL");
-        assertFalse(level.busy);
+        assertFalse(level.specialPlaced);
         assertNull(board.ufo);
         start(24, 3, "KEY_UFO_TUTORIAL");
         assertNotNull("after the monster the rotation wraps round to the UFO", board.ufo);
@@ -238,6 +238,6 @@ public class SpecialsTest {
         start(19, 0, "KEY_GOLD_TUTORIAL");
         assertNull(board.bomb);
         assertNotNull("the disabled bomb is skipped", board.goldPack);
-        assertEquals(2, level.hintIndex);
+        assertEquals(2, level.specialIndex);
     }
 }

@@ -115,7 +115,7 @@ public class MainMenuScreenTest {
             d.key(com.badlogic.gdx.Input.Keys.BACK);
             d.run(1f);
             plays[0] = 0;
-            d.drag(level.board.letterButtons.get(0), level.board.letterButtons.get(1));
+            d.drag(level.wheel.letterButtons.get(0), level.wheel.letterButtons.get(1));
             assertEquals(0, plays[0]);
 
             openMenu(d);
@@ -125,7 +125,7 @@ public class MainMenuScreenTest {
             assertFalse(Prefs.isMuted());
             d.key(com.badlogic.gdx.Input.Keys.BACK);
             d.run(1f);
-            d.drag(level.board.letterButtons.get(0), level.board.letterButtons.get(1));
+            d.drag(level.wheel.letterButtons.get(0), level.wheel.letterButtons.get(1));
             assertTrue(plays[0] >= 2);
         } finally {
             Gdx.audio = audio;

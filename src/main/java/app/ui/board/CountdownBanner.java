@@ -194,7 +194,7 @@ public class CountdownBanner extends Group {
         clearActions();
         if (readyLabel != null) readyLabel.setVisible(false);
         ScaleToAction action = Actions.scaleTo(0, 0, 0.3f, Interpolation.pow2In);
-        RunnableAction actionRun = Actions.run(screen.removeHintRunnable);
+        RunnableAction actionRun = Actions.run(screen.removeBombRunnable);
         addAction(new SequenceAction(action, actionRun));
     }
 
