@@ -9,6 +9,8 @@ import app.bonus.IncompleteWordsScreen;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.Align;
 import j2.Actor;
 import j2.Group;
 import k2.MoveByAction;
@@ -43,7 +45,7 @@ import ui.IdleTimer;
 import ui.RocketLauncher;
 import ui.VideoHintButton;
 
-import j2.d_2;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 import java.util.Map;
 import java.util.Set;
@@ -136,14 +138,14 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         // Takes off only once the first-time UFO tutorial is dismissed. Otherwise onArrived takes
         // off at once.
         private void finishTutorial() {
-            ((SpeechScreen) tutorial).okButton.h2(true);
+            ((SpeechScreen) tutorial).okButton.setDisabled(true);
             Prefs.setUfoTutorialSeen();
             ufo.takeOff();
         }
 
         @Override
         public void onFinish() {
-            ufo.F0();
+            ufo.remove();
             BoardCell cell = ufo.cell;
             if (cell != null) {
                 cell.ufo = null;
@@ -156,12 +158,12 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
 
         @Override
         public void onHit() {
-            stage.d0().b1(d_2.enabled);
+            stage.getRoot().setTouchable(Touchable.enabled);
             if (!Prefs.isUfoTutorialSeen()) {
                 tutorial = new SpeechScreen(LevelScreen.this);
                 Tutorial speech = tutorial;
                 speech.focusScale = 1.2F;
-                stage.N(speech);
+                stage.addActor(speech);
                 tutorial.focus(ufo, Tutorial.Shape.DISC);
                 SpeechScreen speechTutorial = (SpeechScreen) tutorial;
                 speechTutorial.setText(Localization.get("ufo_tutorial"));
@@ -195,11 +197,11 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             BoardCell cell = grid.bomb.cell;
             Actor marker = cell.countdown;
             if (marker != null) {
-                marker.F0();
+                marker.remove();
                 cell.countdown = null;
             }
             if (grid.bomb != null) {
-                grid.bomb.F0();
+                grid.bomb.remove();
                 grid.bomb = null;
             }
         }
@@ -225,11 +227,11 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
     private final Runnable bombFailRunnable = new Runnable() {
         @Override
         public void run() {
-            stage.d0().b1(d_2.disabled);
-            failDialog = new ConfirmScreen(stage.e0(), stage.c0(), LevelScreen.this, Localization.get("failed_bomb"),
+            stage.getRoot().setTouchable(Touchable.disabled);
+            failDialog = new ConfirmScreen(stage.getWidth(), stage.getHeight(), LevelScreen.this, Localization.get("failed_bomb"),
                     Localization.get("blasted"), Localization.get("retry_bomb"), bombRetryRunnable);
             failDialog.setLayer(4);
-            stage.N(failDialog);
+            stage.addActor(failDialog);
             failDialog.open();
         }
     };
@@ -244,7 +246,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             gameState.restart(false, false);
             Prefs.saveBombTurns(gameState.progress.puzzle().rules(false).turns);
             if (glow != null) {
-                glow.K().a = 0.0F;
+                glow.getColor().a = 0.0F;
             }
             gameState.loadLevel();
         }
@@ -256,7 +258,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
     private final Runnable resumeRunnable = new Runnable() {
         @Override
         public void run() {
-            hud.coins.K().a = 1.0F;
+            hud.coins.getColor().a = 1.0F;
             restoreProgress();
             showTutorialIfNeeded();
             startBoard();
@@ -275,7 +277,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
                 }
             }
             setButtonsDisabled(false);
-            stage.d0().b1(d_2.enabled);
+            stage.getRoot().setTouchable(Touchable.enabled);
             launchUfo();
         }
     };
@@ -319,8 +321,8 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
                 } else {
                     hud.coins.setCoins(Wallet.coins());
                     gameState.loadLevel();
-                    completePanel.F0();
-                    completePanel.c1(false);
+                    completePanel.remove();
+                    completePanel.setVisible(false);
                 }
             }
 
@@ -335,13 +337,13 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
                     }
                 }
                 if (completePanel == null) {
-                    completePanel = new LevelCompletePanel(LevelScreen.this, stage.e0(), stage.c0());
+                    completePanel = new LevelCompletePanel(LevelScreen.this, stage.getWidth(), stage.getHeight());
                     completePanel.setScreen(LevelScreen.this);
                     completePanel.setOnContinue(() -> onContinue());
                 }
-                stage.N(completePanel);
-                completePanel.c1(true);
-                completePanel.K().a = 1.0F;
+                stage.addActor(completePanel);
+                completePanel.setVisible(true);
+                completePanel.getColor().a = 1.0F;
                 // Coins are read before show and pendingPoints is added after. For example, 120
                 // coins and 35 points store 155.
                 int coins = Wallet.coins();
@@ -359,7 +361,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
 
             @Override
             public void b(c_2.a_2 event, Actor actor) {
-                stage.d0().b1(d_2.disabled);
+                stage.getRoot().setTouchable(Touchable.disabled);
                 hideLevel(() -> openHome());
             }
         };
@@ -425,8 +427,8 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         Tutorial swipe = new TutorialScreen(this, wheel);
         tutorial = swipe;
         swipe.id = 2;
-        stage.N(swipe);
-        tutorial.K().a = 0.0F;
+        stage.addActor(swipe);
+        tutorial.getColor().a = 0.0F;
         tutorial.focus(wheel, Tutorial.Shape.DISC);
         ((TutorialScreen) tutorial).start(wheel.letterButtons, gameState.progress.puzzle().rules(true));
     }
@@ -445,18 +447,18 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         Tutorial pointer = new SummaryScreen(this);
         tutorial = pointer;
         pointer.id = 3;
-        stage.N(pointer);
+        stage.addActor(pointer);
         tutorial.focus(shuffleButton, Tutorial.Shape.DISC);
         tutorial.setArrowAngle(180.0F);
         tutorial.setText(Localization.get("shuffle_tutorial"));
-        tutorial.textBox.f1(wheel.r0() + wheel.e0() - tutorial.textBox.e0());
+        tutorial.textBox.setY(wheel.getY() + wheel.getHeight() - tutorial.textBox.getHeight());
     }
 
     private void showSingleHintTutorial() {
         Tutorial pointer = new SummaryScreen(this);
         tutorial = pointer;
         pointer.id = 4;
-        stage.N(pointer);
+        stage.addActor(pointer);
         tutorial.focus(singleHintButton, Tutorial.Shape.DISC);
         tutorial.setArrowAngle(0.0F);
         tutorial.setText(Localization.get("single_random_hint_tutorial"));
@@ -466,7 +468,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         Tutorial pointer = new SummaryScreen(this);
         tutorial = pointer;
         pointer.id = 5;
-        stage.N(pointer);
+        stage.addActor(pointer);
         tutorial.focus(fingerHintButton, Tutorial.Shape.DISC);
         tutorial.setArrowAngle(0.0F);
         tutorial.setText(Localization.get("finger_hint_tutorial"));
@@ -481,16 +483,16 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         if (entry == null) {
             return null;
         }
-        stage.d0().b1(d_2.disabled);
+        stage.getRoot().setTouchable(Touchable.disabled);
         entry.skipped = true;
         Prefs.saveRocketWord(entry.id);
-        if (launcher.t0() <= wheel.t0()) {
-            launcher.g1(wheel.t0() + 1);
+        if (launcher.getZIndex() <= wheel.getZIndex()) {
+            launcher.setZIndex(wheel.getZIndex() + 1);
         }
         n2.a_2 cells = grid.cellsOf(entry);
         launcher.launch(cells, entry.state);
         if (!RevealUtils.enabled) {
-            ((r1.b_2) app.assets.m("sfx/rocket.mp3", r1.b_2.class)).l(1.0F);
+            app.assets.m("sfx/rocket.mp3", r1.b_2.class).play(1.0F);
         }
         return entry;
     }
@@ -499,11 +501,11 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         Tutorial pointer = new SummaryScreen(this);
         tutorial = pointer;
         pointer.id = 6;
-        stage.N(pointer);
+        stage.addActor(pointer);
         tutorial.focus(multiHintButton, Tutorial.Shape.DISC);
         tutorial.setArrowAngle(0.0F);
         tutorial.setText(Localization.get("multi_random_hint_tutorial"));
-        tutorial.textBox.f1(wheel.r0() + wheel.e0());
+        tutorial.textBox.setY(wheel.getY() + wheel.getHeight());
     }
 
     /**
@@ -511,17 +513,17 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
      * the video button the steps are 0.3, 0.4, 0.5 and 0.6; with it, 0.4, 0.5, 0.6 and 0.7.
      */
     private void hideLevel(Runnable onHidden) {
-        if (comboPanel != null && comboPanel.p0() + comboPanel.o0() > 0.0F) {
+        if (comboPanel != null && comboPanel.getX() + comboPanel.getWidth() > 0.0F) {
             comboPanel.hide();
         }
         float hudOffset;
         // On platforms with a top bar, the settings button is counted into the HUD offset.
         if (app.platform.hasTopBar()) {
-            hudOffset = hud.e0() + hud.settingsButton.e0();
+            hudOffset = hud.getHeight() + hud.settingsButton.getHeight();
         } else {
-            hudOffset = hud.e0();
+            hudOffset = hud.getHeight();
         }
-        hud.Q(k2.a_2.l(0.0F, hudOffset, 0.2F, Easings.OUT));
+        hud.addAction(k2.a_2.l(0.0F, hudOffset, 0.2F, Easings.OUT));
         float firstDelay = 0.3F;
         Animations.hide(grid, 0.3F, null);
         VideoHintButton video = this.videoHintButton;
@@ -535,7 +537,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         Animations.hide(singleHintButton, secondDelay, null);
         Animations.hide(wheel, secondDelay, null);
         if (glow != null) {
-            glow.Q(k2.a_2.y(k2.a_2.g(secondDelay), k2.a_2.i(0.1F)));
+            glow.addAction(k2.a_2.y(k2.a_2.g(secondDelay), k2.a_2.i(0.1F)));
         }
         float thirdDelay = secondDelay + 0.1F;
         Animations.hide(bonusButton, thirdDelay, null);
@@ -549,11 +551,11 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         Tutorial pointer = new SummaryScreen(this);
         tutorial = pointer;
         pointer.id = 7;
-        stage.N(pointer);
+        stage.addActor(pointer);
         tutorial.focus(rocketHintButton, Tutorial.Shape.DISC);
         tutorial.setArrowAngle(180.0F);
         tutorial.setText(Localization.get("rocket_hint_tutorial"));
-        launcher.g1(rocketHintButton.t0() + 1);
+        launcher.setZIndex(rocketHintButton.getZIndex() + 1);
     }
 
     private void applyTheme() {
@@ -570,7 +572,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
      * bring the total back.
      */
     private void addPoints(int points, Runnable onDone) {
-        pointsIcon.c1(false);
+        pointsIcon.setVisible(false);
         Prefs.savePoints(pendingPoints += points);
         hud.levelBar.addPoints(pendingPoints, onDone);
     }
@@ -586,28 +588,28 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         TokenBurst marker = cell.hintMarker;
         if (marker != null) {
             marker.finish();
-            cell.hintMarker.F0();
+            cell.hintMarker.remove();
             cell.hintMarker = null;
         }
         if (last) {
             resetIdleTimer();
             gameState.revealCells(cells);
-            stage.d0().b1(d_2.enabled);
+            stage.getRoot().setTouchable(Touchable.enabled);
         }
     }
 
     private void finishMonsterTutorial() {
-        ((SpeechScreen) tutorial).okButton.h2(true);
+        ((SpeechScreen) tutorial).okButton.setDisabled(true);
         Prefs.setMonsterTutorialSeen();
     }
 
     private void finishBombTutorial() {
-        ((SpeechScreen) tutorial).okButton.h2(true);
+        ((SpeechScreen) tutorial).okButton.setDisabled(true);
         Prefs.setBombTutorialSeen();
     }
 
     private void finishGoldPackTutorial() {
-        ((SpeechScreen) tutorial).okButton.h2(true);
+        ((SpeechScreen) tutorial).okButton.setDisabled(true);
         Prefs.setGoldPackTutorialSeen();
     }
 
@@ -622,7 +624,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
     private void closeTutorial() {
         Tutorial current = tutorial;
         if (current != null) {
-            current.F0();
+            current.remove();
             tutorial = null;
         }
         VideoHintButton video = this.videoHintButton;
@@ -658,22 +660,22 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
     }
 
     private void removeFloatingLabel() {
-        floatingLabel.F0();
+        floatingLabel.remove();
         floatingLabel = null;
     }
 
     private void removeMonster() {
         Actor monster = grid.monster;
         if (monster != null) {
-            monster.F0();
+            monster.remove();
             grid.monster = null;
         }
     }
 
     private static void dropSpawn(FrameWidget spawn, float x, float y, BoardCell cell) {
-        spawn.F0();
-        spawn.S0(x, y);
-        cell.j1(spawn);
+        spawn.remove();
+        spawn.setPosition(x, y);
+        cell.addActor(spawn);
     }
 
     /**
@@ -732,7 +734,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
     private void hideComboPanel() {
         if (comboPanel != null) {
             hud.levelBar.clearCombo();
-            comboPanel.e1(-comboPanel.o0());
+            comboPanel.setX(-comboPanel.getWidth());
         }
     }
 
@@ -752,7 +754,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
                 if (panel != null) {
                     Actor retry = failDialog;
                     if (retry != null) {
-                        retry.g1(panel.t0() + 1);
+                        retry.setZIndex(panel.getZIndex() + 1);
                     }
                     comboPanel.setCombo(combo);
                 }
@@ -772,7 +774,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
     }
 
     private void startBoard() {
-        grid.Q(new n_2(k2.a_2.g(0.5F), k2.a_2.v(gameState.checkTask)));
+        grid.addAction(new n_2(k2.a_2.g(0.5F), k2.a_2.v(gameState.checkTask)));
     }
 
     /**
@@ -781,7 +783,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
      * single 100, multi 300, rocket 200.
      */
     private void useHint(RewardKind kind) {
-        stage.d0().b1(d_2.disabled);
+        stage.getRoot().setTouchable(Touchable.disabled);
         pauseIdleTimer();
         int coins = Wallet.coins();
         boolean affordable = true;
@@ -790,7 +792,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         if (kind == RewardKind.SINGLE_RANDOM_REVEAL) {
             // Exits before any charge when no cell can be revealed.
             if (grid.pickRandomCell(null) == null) {
-                stage.d0().b1(d_2.enabled);
+                stage.getRoot().setTouchable(Touchable.enabled);
                 return;
             }
             count = Wallet.singles();
@@ -805,7 +807,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             }
             if (affordable) {
                 if (grid.revealRandomCell(singleHintButton) == null) {
-                    stage.d0().b1(d_2.enabled);
+                    stage.getRoot().setTouchable(Touchable.enabled);
                 } else {
                     // The count is reduced only when a free hint was used; a coin purchase leaves
                     // it at 0.
@@ -821,7 +823,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             // Exits before any charge when no hidden cell is available. The cell count comes from
             // Features.revealCount for this level.
             if (grid.pickHiddenCells(GameConfig.tileSizeFor(gameState.progress.level)).c == 0) {
-                stage.d0().b1(d_2.enabled);
+                stage.getRoot().setTouchable(Touchable.enabled);
                 return;
             }
             count = Wallet.multis();
@@ -836,7 +838,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             }
             if (affordable) {
                 if (grid.revealRandomCells(multiHintButton, gameState.progress.level) <= 0) {
-                    stage.d0().b1(d_2.enabled);
+                    stage.getRoot().setTouchable(Touchable.enabled);
                 } else {
                     if (count > 0) {
                         count--;
@@ -858,18 +860,18 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
                 grid.setFingerMode(true);
                 if (fingerTool == null) {
                     com.badlogic.gdx.graphics.g2d.g_2 atlas = (com.badlogic.gdx.graphics.g2d.g_2) app.assets.m(AssetPaths.ATLAS, TextureAtlas.class);
-                    fingerTool = new HintActor(stage.e0(), stage.c0(), atlas.f("close"), fingerHintButton, grid,
+                    fingerTool = new HintActor(stage.getWidth(), stage.getHeight(), atlas.f("close"), fingerHintButton, grid,
                             this);
                 }
-                fingerTool.c1(true);
-                stage.N(fingerTool);
-                grid.g1(fingerTool.t0() + 1);
+                fingerTool.setVisible(true);
+                stage.addActor(fingerTool);
+                grid.setZIndex(fingerTool.getZIndex() + 1);
                 fingerTool.show();
             }
         } else if (kind == RewardKind.ROCKET_REVEAL) {
             // Exits before any charge when the puzzle has no rocket target.
             if (gameState.progress.puzzle().findRocketTarget(grid) == null) {
-                stage.d0().b1(d_2.enabled);
+                stage.getRoot().setTouchable(Touchable.enabled);
                 showToast(Localization.get("not_available_for_rocket"));
                 return;
             }
@@ -886,7 +888,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             if (affordable) {
                 if (launchRocket() == null) {
                     showToast(Localization.get("not_available_for_rocket"));
-                    stage.d0().b1(d_2.enabled);
+                    stage.getRoot().setTouchable(Touchable.enabled);
                 } else {
                     if (count > 0) {
                         count--;
@@ -912,27 +914,27 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
      */
     private void flyPoints(Runnable onDone, int points) {
         if (pointsIcon == null) {
-            (pointsIcon = new l2.d_2(RevealSkins.POINTS)).c1(false);
-            stage.N(pointsIcon);
+            (pointsIcon = new l2.d_2(RevealSkins.POINTS)).setVisible(false);
+            stage.addActor(pointsIcon);
         }
-        float width = stage.e0();
-        float halfSize = pointsIcon.o0() * 0.5F;
+        float width = stage.getWidth();
+        float halfSize = pointsIcon.getWidth() * 0.5F;
         // The start is 5% in from the left edge. The end is centered on the stage; for example, a
         // width of 720 gives endX = 360 - halfSize.
         float startX = 0.05F * width;
-        float startY = comboPanel.r0() + (comboPanel.e0() - pointsIcon.e0()) * 0.5F;
+        float startY = comboPanel.getY() + (comboPanel.getHeight() - pointsIcon.getHeight()) * 0.5F;
         float secondControlX = width * 0.5F;
         float endX = secondControlX - halfSize;
-        float endY = hud.r0() + hud.e0() * 0.5F;
+        float endY = hud.getY() + hud.getHeight() * 0.5F;
         float firstControlX;
         float firstControlY;
         float secondControlY;
         // The two branches give different control points. In the else branch both control points
         // sit halfway between start and end on one axis.
-        if (g2.f_2.p()) {
+        if (MathUtils.randomBoolean()) {
             firstControlX = width * 0.25F;
-            firstControlY = comboPanel.r0();
-            secondControlY = comboPanel.r0() + (endY - comboPanel.r0()) * 0.5F;
+            firstControlY = comboPanel.getY();
+            secondControlY = comboPanel.getY() + (endY - comboPanel.getY()) * 0.5F;
         } else {
             firstControlY = startY + (endY - startY) * 0.5F;
             secondControlX = startX + (endX - startX) * 0.5F;
@@ -941,20 +943,20 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         }
         pointsIcon.M(RevealTable.POINTS_TINT);
         CurveMoveAction curve = new CurveMoveAction();
-        curve.k(0.7F);
-        curve.l(Easings.ARC);
+        curve.setDuration(0.7F);
+        curve.setInterpolation(Easings.ARC);
         curve.setStartPoint(startX, startY);
         curve.setControlPoint1(firstControlX, firstControlY);
         curve.setControlPoint2(secondControlX, secondControlY);
         curve.setEndPoint(endX, endY);
         k2.l_2 arrive = new k2.l_2();
-        arrive.j(() -> addPoints(points, onDone));
+        arrive.setRunnable(() -> addPoints(points, onDone));
         n_2 sequence = new n_2();
-        sequence.h(curve);
-        sequence.h(arrive);
-        pointsIcon.S0(startX, startY);
-        pointsIcon.c1(true);
-        pointsIcon.Q(sequence);
+        sequence.addAction(curve);
+        sequence.addAction(arrive);
+        pointsIcon.setPosition(startX, startY);
+        pointsIcon.setVisible(true);
+        pointsIcon.addAction(sequence);
     }
 
     /**
@@ -980,25 +982,25 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
                 if (turns == 0) {
                     k2.c_2 delay = k2.a_2.g(0.5F);
                     k2.l_2 run = k2.a_2.v(() -> onBombTimeout());
-                    stage.J(new n_2(delay, run));
+                    stage.addAction(new n_2(delay, run));
                 }
             }
             Actor bomb = grid.bomb;
             if (bomb != null) {
                 // Uses rows * columns - 1, one less than the board's cell count.
-                bomb.i0().g1(gameState.progress.puzzle().rows * gameState.progress.puzzle().columns - 1);
+                bomb.getParent().setZIndex(gameState.progress.puzzle().rows * gameState.progress.puzzle().columns - 1);
             }
         }
     }
 
     /**
      * Space left for the board: stage height minus the HUD, minus the settings button on top-bar
-     * platforms, minus header's r0() + e0().
+     * platforms, minus header's getY() + getHeight().
      */
     private float boardHeight() {
-        float height = stage.c0() - hud.e0();
-        return (app.platform.hasTopBar() ? height - hud.settingsButton.e0() : height)
-                - (header.r0() + header.e0());
+        float height = stage.getHeight() - hud.getHeight();
+        return (app.platform.hasTopBar() ? height - hud.settingsButton.getHeight() : height)
+                - (header.getY() + header.getHeight());
     }
 
     /**
@@ -1010,7 +1012,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         c_2 listener;
         if (grid.bomb != null && !Prefs.isBombTutorialSeen()) {
             SpeechScreen created = (SpeechScreen) (tutorial = new SpeechScreen(this));
-            stage.N(created);
+            stage.addActor(created);
             Tutorial current = tutorial;
             current.focusScale = 1.3F;
             current.focus(grid.bomb, Tutorial.Shape.DISC);
@@ -1028,7 +1030,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             };
         } else if (grid.goldPack != null && !Prefs.isGoldPackTutorialSeen()) {
             SpeechScreen created = (SpeechScreen) (tutorial = new SpeechScreen(this));
-            stage.N(created);
+            stage.addActor(created);
             Tutorial current = tutorial;
             current.focusScale = 1.5F;
             current.focus(grid.goldPack, Tutorial.Shape.DISC);
@@ -1069,7 +1071,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
                 return;
             }
             SpeechScreen created = (SpeechScreen) (tutorial = new SpeechScreen(this));
-            stage.N(created);
+            stage.addActor(created);
             Tutorial current = tutorial;
             current.focusScale = 1.3F;
             current.focus(grid.monster, Tutorial.Shape.DISC);
@@ -1095,7 +1097,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
      */
     private void awardCoins(BoardCell cell, int amount) {
         Wallet.setCoins(Wallet.coins() + amount);
-        g2.k_2 point = cell.x0(hud.coins, new g2.k_2(cell.o0() * 0.5F, cell.e0() * 0.5F));
+        g2.k_2 point = cell.x0(hud.coins, new g2.k_2(cell.getWidth() * 0.5F, cell.getHeight() * 0.5F));
         hud.coins.addCoinsFrom(amount, point.x, point.y, null);
     }
 
@@ -1104,13 +1106,13 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
      */
     private void createComboPanel() {
         if (comboPanel == null) {
-            (comboPanel = new ComboPanel(this)).c1(false);
-            comboPanel.e1(-comboPanel.o0());
-            comboPanel.f1(header.r0());
-            stage.N(comboPanel);
+            (comboPanel = new ComboPanel(this)).setVisible(false);
+            comboPanel.setX(-comboPanel.getWidth());
+            comboPanel.setY(header.getY());
+            stage.addActor(comboPanel);
             Actor rescue = rescueDialog;
             if (rescue != null) {
-                rescue.g1(comboPanel.t0() + 1);
+                rescue.setZIndex(comboPanel.getZIndex() + 1);
             }
         }
     }
@@ -1174,10 +1176,10 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
                 }
             } else {
                 // 0.407051F is the horizontal anchor of the monster sprite
-                monster.e1(monster.cell.p0()
-                        + (monster.cell.o0() * 0.5F - monster.o0() * monster.k0() * 0.407051F));
-                monster.f1(monster.cell.r0() + monster.cell.e0() * 0.1F);
-                monster.g1(grid.u1().c);
+                monster.setX(monster.cell.getX()
+                        + (monster.cell.getWidth() * 0.5F - monster.getWidth() * monster.getScaleX() * 0.407051F));
+                monster.setY(monster.cell.getY() + monster.cell.getHeight() * 0.1F);
+                monster.setZIndex(grid.u1().c);
             }
         }
     }
@@ -1189,21 +1191,21 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
     private void buildBoard(WordSet layout) {
         if (grid == null) {
             BoardGroup created = grid = new BoardGroup();
-            stage.N(created);
+            stage.addActor(created);
             gameState.setBoard(grid);
         }
         grid.setThemeColor(RevealUtils.colorFor(gameState.progress.level));
         grid.setTileColor(RevealTable.tileColor());
         float height = boardHeight();
-        grid.build(layout, this, stage.e0() - stage.e0() * 0.03F * 2.0F, height);
-        grid.O0(1);
-        grid.e1((stage.e0() - grid.o0()) * 0.5F);
-        float bottom = header.r0() + header.e0();
-        float space = stage.c0() - hud.e0() - bottom;
+        grid.build(layout, this, stage.getWidth() - stage.getWidth() * 0.03F * 2.0F, height);
+        grid.setOrigin(Align.center);
+        grid.setX((stage.getWidth() - grid.getWidth()) * 0.5F);
+        float bottom = header.getY() + header.getHeight();
+        float space = stage.getHeight() - hud.getHeight() - bottom;
         Actor boardActor = grid;
-        boardActor.f1(bottom + (space - boardActor.e0()) * 0.5F);
-        grid.g1(wheel.t0() - 1);
-        hud.g1(grid.t0() + 1);
+        boardActor.setY(bottom + (space - boardActor.getHeight()) * 0.5F);
+        grid.setZIndex(wheel.getZIndex() - 1);
+        hud.setZIndex(grid.getZIndex() + 1);
     }
 
     /**
@@ -1216,12 +1218,12 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         float offset = Device.tall ? 0.35F : 0.1F;
         if (wheel == null) {
             (wheel = new WordWheel()).setScreen(this);
-            wheel.O0(1);
-            wheel.e1((stage.e0() - wheel.o0()) * 0.5F);
-            wheel.f1(wheel.e0() * offset);
+            wheel.setOrigin(Align.center);
+            wheel.setX((stage.getWidth() - wheel.getWidth()) * 0.5F);
+            wheel.setY(wheel.getHeight() * offset);
             wheel.setGameState(gameState);
             gameState.setWheel(wheel);
-            stage.N(wheel);
+            stage.addActor(wheel);
         }
         wheel.setTint(RevealTable.wheelColor());
         wheel.setLetters(letters);
@@ -1232,8 +1234,8 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
      */
     private void buildHeader() {
         if (header == null) {
-            (header = new WordPreview(this)).f1(wheel.r0() + wheel.e0() + header.e0() * 0.05F);
-            stage.N(header);
+            (header = new WordPreview(this)).setY(wheel.getY() + wheel.getHeight() + header.getHeight() * 0.05F);
+            stage.addActor(header);
             gameState.setHeader(header);
         }
         header.M(RevealUtils.colorFor(gameState.progress.level));
@@ -1241,18 +1243,18 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
 
     private void buildShuffleButton() {
         if (shuffleButton == null) {
-            (shuffleButton = new l2.e_2(new m2.k_2(RevealSkins.SHUFFLE_UP), new m2.k_2(RevealSkins.SHUFFLE_DOWN))).O0(1);
-            shuffleButton.C1(true);
-            shuffleButton.e1(stage.e0() * 0.03F);
-            shuffleButton.f1(wheel.r0());
-            stage.N(shuffleButton);
-            shuffleButton.S(new c_2() {
+            (shuffleButton = new l2.e_2(new m2.k_2(RevealSkins.SHUFFLE_UP), new m2.k_2(RevealSkins.SHUFFLE_DOWN))).setOrigin(Align.center);
+            shuffleButton.setTransform(true);
+            shuffleButton.setX(stage.getWidth() * 0.03F);
+            shuffleButton.setY(wheel.getY());
+            stage.addActor(shuffleButton);
+            shuffleButton.addListener(new c_2() {
                 @Override
                 public void b(c_2.a_2 event, Actor actor) {
                     completeTutorial();
                     wheel.shuffle();
                     if (!RevealUtils.enabled) {
-                        ((r1.b_2) app.assets.m("sfx/shuffle.mp3", r1.b_2.class)).l(0.1F);
+                        app.assets.m("sfx/shuffle.mp3", r1.b_2.class).play(0.1F);
                     }
                 }
             });
@@ -1260,8 +1262,8 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
     }
 
     private void createFeedbackPanel() {
-        (resultBanner = new FeedbackPanel(this)).e1((stage.e0() - resultBanner.o0()) * 0.5F);
-        resultBanner.g1(Math.max(wheel.t0(), grid.t0()) + 1);
+        (resultBanner = new FeedbackPanel(this)).setX((stage.getWidth() - resultBanner.getWidth()) * 0.5F);
+        resultBanner.setZIndex(Math.max(wheel.getZIndex(), grid.getZIndex()) + 1);
     }
 
     /**
@@ -1273,7 +1275,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         if (ads != null && ads.interstitialsEnabled() && GameConfig.isEligibleLevel(gameState.progress.level)
                 && app.ads.isInterstitialReady()) {
             app.ads.showInterstitial(afterAdRunnable);
-            stage.d0().b1(d_2.disabled);
+            stage.getRoot().setTouchable(Touchable.disabled);
         } else {
             hideLevel(levelCompleteRunnable);
         }
@@ -1285,16 +1287,16 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
      */
     private void showLevel() {
         Actor coins = hud.coins;
-        coins.K().a = 1.0F;
-        coins.c1(true);
+        coins.getColor().a = 1.0F;
+        coins.setVisible(true);
         Group parent = coins.i0();
         Actor hudActor = hud;
         if (parent != hudActor) {
             throw new RuntimeException("a");
         }
-        float offset = -hudActor.e0();
+        float offset = -hudActor.getHeight();
         float firstDelay = 0.2F;
-        hudActor.Q(k2.a_2.l(0.0F, offset, 0.2F, Easings.IN));
+        hudActor.addAction(k2.a_2.l(0.0F, offset, 0.2F, Easings.IN));
         Animations.show(grid, 0.2F, null);
         VideoHintButton video = this.videoHintButton;
         if (video != null) {
@@ -1315,12 +1317,12 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
     }
 
     private void createSpinner() {
-        (spinningIcon = new FlashIcon()).e1((stage.e0() - spinningIcon.o0()) * 0.5F);
-        float top = RevealSkins.HEADER.b() * 0.1F;
-        spinningIcon.f1(top + (RevealSkins.HEADER.b() - spinningIcon.e0()) * 0.5F);
+        (spinningIcon = new FlashIcon()).setX((stage.getWidth() - spinningIcon.getWidth()) * 0.5F);
+        float top = RevealSkins.HEADER.getRegionHeight() * 0.1F;
+        spinningIcon.setY(top + (RevealSkins.HEADER.getRegionHeight() - spinningIcon.getHeight()) * 0.5F);
         // Only a decoration: it sits over the wheel's lowest letter and must not take the swipe.
-        spinningIcon.b1(d_2.disabled);
-        stage.N(spinningIcon);
+        spinningIcon.setTouchable(Touchable.disabled);
+        stage.addActor(spinningIcon);
     }
 
     /**
@@ -1337,7 +1339,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             cell.ufo = ufo;
             // On the board's UFO slot too, so that the board's reset takes it off with the level.
             grid.ufo = ufo;
-            stage.d0().b1(d_2.disabled);
+            stage.getRoot().setTouchable(Touchable.disabled);
             ufo.flyTo(cell, ufoListener);
         }
     }
@@ -1345,46 +1347,46 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
     public void setButtonsDisabled(boolean disabled) {
         l2.a_2 settings = hud.settingsButton;
         if (settings != null) {
-            settings.h2(disabled);
+            settings.setDisabled(disabled);
         }
         l2.a_2 menu = hud.menuButton;
         if (menu != null) {
-            menu.h2(disabled);
+            menu.setDisabled(disabled);
         }
         ResultPanel coins = hud.coins;
         if (coins != null) {
             l2.a_2 plus = coins.plusButton;
             if (plus != null) {
-                plus.h2(disabled);
+                plus.setDisabled(disabled);
             }
         }
         l2.a_2 rocket = rocketHintButton;
         if (rocket != null) {
-            rocket.h2(disabled);
+            rocket.setDisabled(disabled);
         }
         l2.a_2 bonus = bonusButton;
         if (bonus != null) {
-            bonus.h2(disabled);
+            bonus.setDisabled(disabled);
         }
         l2.a_2 shuffle = shuffleButton;
         if (shuffle != null) {
-            shuffle.h2(disabled);
+            shuffle.setDisabled(disabled);
         }
         l2.a_2 finger = this.fingerHintButton;
         if (finger != null) {
-            finger.h2(disabled);
+            finger.setDisabled(disabled);
         }
         l2.a_2 multi = this.multiHintButton;
         if (multi != null) {
-            multi.h2(disabled);
+            multi.setDisabled(disabled);
         }
         l2.a_2 single = this.singleHintButton;
         if (single != null) {
-            single.h2(disabled);
+            single.setDisabled(disabled);
         }
         VideoHintButton video = this.videoHintButton;
         if (video != null) {
-            video.button.h2(disabled);
+            video.button.setDisabled(disabled);
         }
     }
 
@@ -1393,11 +1395,11 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
      */
     public void explodeBomb() {
         if (!RevealUtils.enabled) {
-            ((r1.b_2) app.assets.m("sfx/blast.mp3", r1.b_2.class)).l(1.0F);
+            app.assets.m("sfx/blast.mp3", r1.b_2.class).play(1.0F);
         }
         gameState.onBombExploded();
         grid.bomb.explode(bombFailRunnable);
-        grid.Q(k2.a_2.i(0.5F));
+        grid.addAction(k2.a_2.i(0.5F));
     }
 
     public void completeLevel() {
@@ -1427,7 +1429,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         }
         MonsterActor monster = grid.monster;
         if (next == null) {
-            monster.F0();
+            monster.remove();
             grid.monster = null;
             return;
         }
@@ -1436,10 +1438,10 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         next.state.setType(8);
         Prefs.saveCellType(next.state.col(), next.state.row(), 8);
         next.refresh();
-        float fromX = grid.monster.p0();
-        float fromY = grid.monster.r0();
-        float toX = next.p0() + (next.o0() * 0.5F - grid.monster.o0() * grid.monster.k0() * 0.407051F);
-        float toY = next.r0() + next.e0() * 0.1F;
+        float fromX = grid.monster.getX();
+        float fromY = grid.monster.getY();
+        float toX = next.getX() + (next.getWidth() * 0.5F - grid.monster.getWidth() * grid.monster.getScaleX() * 0.407051F);
+        float toY = next.getY() + next.getHeight() * 0.1F;
         grid.monster.walkTo(next, fromX, fromY, toX, toY);
     }
 
@@ -1453,13 +1455,13 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         IdleTimer.update(delta);
         if (shake.isActive()) {
             g2.k_2 offset = shake.offset();
-            stage.d0().S0(offset.x, offset.y);
+            stage.getRoot().setPosition(offset.x, offset.y);
             float x = offset.x;
             float scale = AssetPaths.SCALE;
             offset.x = x * scale;
             offset.y *= scale;
             if (glow != null) {
-                glow.shader.J1("u_pos", offset);
+                glow.shader.setUniformf("u_pos", offset);
             }
         }
     }
@@ -1470,28 +1472,28 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
     public void showBonusWords(boolean completed) {
         if (!completed) {
             if (leftSheet == null) {
-                leftSheet = new IncompleteWordsScreen(stage.e0(), stage.c0(), this);
+                leftSheet = new IncompleteWordsScreen(stage.getWidth(), stage.getHeight(), this);
             }
-            stage.N(leftSheet);
+            stage.addActor(leftSheet);
             leftSheet.open();
         } else {
             if (rightSheet == null) {
-                rightSheet = new CompletedWordsScreen(stage.e0(), stage.c0(), this, hud);
+                rightSheet = new CompletedWordsScreen(stage.getWidth(), stage.getHeight(), this, hud);
             }
-            stage.N(rightSheet);
+            stage.addActor(rightSheet);
             rightSheet.open();
         }
     }
 
     public void positionBonusButton() {
-        bonusButton.e1(stage.e0() * 0.03F);
-        bonusButton.f1(multiHintButton.r0());
+        bonusButton.setX(stage.getWidth() * 0.03F);
+        bonusButton.setY(multiHintButton.getY());
     }
 
     @Override
     public void c(int width, int height) {
-        camera.o(width, height);
-        viewport.d();
+        camera.update(width, height);
+        viewport.update();
     }
 
     /**
@@ -1526,11 +1528,11 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         }
         Actor existing = dictionaryDialog;
         if (existing == null) {
-            dictionaryDialog = new DictionaryScreen(stage.e0(), stage.c0(), this);
+            dictionaryDialog = new DictionaryScreen(stage.getWidth(), stage.getHeight(), this);
         } else {
-            existing.c1(true);
+            existing.setVisible(true);
         }
-        stage.N(dictionaryDialog);
+        stage.addActor(dictionaryDialog);
         dictionaryDialog.open();
     }
 
@@ -1570,7 +1572,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
      */
     public void flyHints(n2.a_2 cells, Actor from) {
         if (!RevealUtils.enabled) {
-            ((r1.b_2) app.assets.m("sfx/hint.mp3", r1.b_2.class)).l(0.5F);
+            app.assets.m("sfx/hint.mp3", r1.b_2.class).play(0.5F);
         }
         // Finger hints start from the tapped cell. The flight is redrawn from the finger button
         // and the first cell is deselected.
@@ -1584,29 +1586,29 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             Prefs.saveCellType(cell.state.col(), cell.state.row(), 2);
             TokenBurst marker = new TokenBurst();
             cell.hintMarker = marker;
-            float startX = from.p0() + from.o0() * 0.5F - marker.o0() * 0.5F;
-            float startY = from.r0() + from.e0() * 0.5F - marker.o0() * 0.5F;
-            marker.S0(startX, startY);
+            float startX = from.getX() + from.getWidth() * 0.5F - marker.getWidth() * 0.5F;
+            float startY = from.getY() + from.getHeight() * 0.5F - marker.getWidth() * 0.5F;
+            marker.setPosition(startX, startY);
             g2.k_2 target = cell.stagePosition();
-            float inset = (marker.o0() - cell.o0()) * 0.5F;
-            stage.N(marker);
-            int singleZ = singleHintButton.t0();
+            float inset = (marker.getWidth() - cell.getWidth()) * 0.5F;
+            stage.addActor(marker);
+            int singleZ = singleHintButton.getZIndex();
             boolean last = true;
-            marker.g1(singleZ - 1);
+            marker.setZIndex(singleZ - 1);
             HintFlightAction flight = new HintFlightAction();
-            flight.k(0.7F);
+            flight.setDuration(0.7F);
             flight.setStartPoint(startX, startY);
             flight.setControlPoint1(startX, startY);
-            flight.setControlPoint2(stage.e0() * 0.5F, from.r0());
+            flight.setControlPoint2(stage.getWidth() * 0.5F, from.getY());
             flight.setEndPoint(target.x - inset, target.y - inset);
-            flight.l(g2.e_2.y);
+            flight.setInterpolation(g2.e_2.y);
             if (i != cells.c - 1) {
                 last = false;
             }
             k2.l_2 arrive = new k2.l_2();
             boolean isLast = last;
-            arrive.j(() -> onHintArrived(cell, isLast, cells));
-            marker.Q(new n_2(flight, k2.a_2.i(0.05F), arrive));
+            arrive.setRunnable(() -> onHintArrived(cell, isLast, cells));
+            marker.addAction(new n_2(flight, k2.a_2.i(0.05F), arrive));
         }
     }
 
@@ -1621,13 +1623,13 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         if (resultBanner == null) {
             createFeedbackPanel();
         }
-        if (resultBanner.i0() == null) {
-            stage.N(resultBanner);
+        if (resultBanner.getParent() == null) {
+            stage.addActor(resultBanner);
         }
-        resultBanner.f1(header.r0() + header.e0());
+        resultBanner.setY(header.getY() + header.getHeight());
         k2.c_2 delay = k2.a_2.g(0.5F);
         k2.l_2 run = k2.a_2.v(() -> showDefusedMessage());
-        resultBanner.Q(new n_2(delay, run));
+        resultBanner.addAction(new n_2(delay, run));
     }
 
     /**
@@ -1635,7 +1637,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
      * shows the free fingers left.
      */
     public void useFingerHint(Runnable onDone) {
-        stage.d0().b1(d_2.disabled);
+        stage.getRoot().setTouchable(Touchable.disabled);
         int fingers = Wallet.fingers();
         if (fingers > 0) {
             fingers--;
@@ -1655,25 +1657,25 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
      */
     public void collectGoldPack(BoardCell cell) {
         int value = grid.goldPack.value();
-        l2.g_2.a_2 style = new l2.g_2.a_2((BitmapFont) app.assets.m(AssetPaths.FONT, BitmapFont.class), v1.b_2.e);
-        (floatingLabel = new l2.g_2("+" + value, style)).O0(12);
-        floatingLabel.e1(cell.p0() + (cell.o0() - floatingLabel.o0()) * 0.5F);
-        floatingLabel.f1(cell.r0() + cell.e0());
-        grid.j1(floatingLabel);
-        MoveByAction action = k2.a_2.l(0.0F, cell.e0() * 1.5F, 0.7F, g2.e_2.z);
-        floatingLabel.Q(action);
+        l2.g_2.a_2 style = new l2.g_2.a_2(app.assets.m(AssetPaths.FONT, BitmapFont.class), v1.b_2.e);
+        (floatingLabel = new l2.g_2("+" + value, style)).setOrigin(Align.bottomLeft);
+        floatingLabel.setX(cell.getX() + (cell.getWidth() - floatingLabel.getWidth()) * 0.5F);
+        floatingLabel.setY(cell.getY() + cell.getHeight());
+        grid.addActor(floatingLabel);
+        MoveByAction action = k2.a_2.l(0.0F, cell.getHeight() * 1.5F, 0.7F, g2.e_2.z);
+        floatingLabel.addAction(action);
         k2.b_2 fade = k2.a_2.i(0.231F);
         k2.l_2 remove = k2.a_2.v(() -> removeFloatingLabel());
         n_2 sequence = new n_2(k2.a_2.g(0.462F), fade, remove);
-        floatingLabel.Q(sequence);
+        floatingLabel.addAction(sequence);
         CounterLabel pack = grid.goldPack;
         pack.collected = true;
         cell.counter.collected = true;
-        pack.F0();
+        pack.remove();
         grid.goldPack = null;
         Actor label = cell.counter;
         if (label != null) {
-            label.F0();
+            label.remove();
         }
         cell.counter = null;
         awardCoins(cell, value);
@@ -1685,10 +1687,10 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
     @Override
     protected boolean handleBack() {
         if (!super.handleBack()) {
-            ChoiceScreen dialog = new ChoiceScreen(stage.e0(), stage.c0(), this, Localization.get("confirm"),
+            ChoiceScreen dialog = new ChoiceScreen(stage.getWidth(), stage.getHeight(), this, Localization.get("confirm"),
                     Localization.get("home_return"), Localization.get("yes"), Localization.get("no"));
             dialog.setLayer(5);
-            stage.N(dialog);
+            stage.addActor(dialog);
             dialog.open();
             dialog.setListener(choice -> onQuitChoice(choice));
             return true;
@@ -1704,25 +1706,25 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         if (delay == null) {
             this.pendingDelay = new k2.c_2();
         } else {
-            delay.i();
+            delay.reset();
         }
-        this.pendingDelay.l(0.3F);
+        this.pendingDelay.setDuration(0.3F);
         k2.l_2 run = this.pendingRun;
         if (run == null) {
             this.pendingRun = new k2.l_2();
         } else {
-            run.i();
+            run.reset();
         }
         n_2 sequence = this.pendingSequence;
         if (sequence == null) {
             this.pendingSequence = new n_2();
         } else {
-            sequence.i();
+            sequence.reset();
         }
-        this.pendingRun.j(() -> onPointsDelayDone(onDone, points));
-        this.pendingSequence.h(this.pendingDelay);
-        this.pendingSequence.h(this.pendingRun);
-        stage.J(this.pendingSequence);
+        this.pendingRun.setRunnable(() -> onPointsDelayDone(onDone, points));
+        this.pendingSequence.addAction(this.pendingDelay);
+        this.pendingSequence.addAction(this.pendingRun);
+        stage.addAction(this.pendingSequence);
     }
 
     /**
@@ -1732,7 +1734,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
     public void defeatMonster(BoardCell cell) {
         k2.b_2 fade = k2.a_2.i(0.1F);
         k2.l_2 remove = k2.a_2.v(() -> removeMonster());
-        grid.monster.Q(new n_2(fade, remove));
+        grid.monster.addAction(new n_2(fade, remove));
         cell.hasMonster = false;
         n2.a_2 targets = grid.pickHiddenCells(10);
         if (targets.c == 0) {
@@ -1742,20 +1744,20 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         }
         for (int i = 0; i < targets.c; i++) {
             FrameWidget spawn = new FrameWidget();
-            grid.j1(spawn);
+            grid.addActor(spawn);
             // Each frame is scaled to 75% of the cell width and centered in the cell.
-            spawn.V0(cell.o0() * 0.75F / spawn.o0());
-            float insetX = (cell.o0() - spawn.o0() * spawn.k0()) * 0.5F;
-            float insetY = (cell.e0() - spawn.e0() * spawn.l0()) * 0.5F;
-            spawn.e1(cell.p0() + insetX);
-            spawn.f1(cell.r0() + insetY);
+            spawn.setScale(cell.getWidth() * 0.75F / spawn.getWidth());
+            float insetX = (cell.getWidth() - spawn.getWidth() * spawn.getScaleX()) * 0.5F;
+            float insetY = (cell.getHeight() - spawn.getHeight() * spawn.getScaleY()) * 0.5F;
+            spawn.setX(cell.getX() + insetX);
+            spawn.setY(cell.getY() + insetY);
             BoardCell target = (BoardCell) targets.get(i);
             target.state.setType(4);
             Prefs.saveCellType(target.state.col(), target.state.row(), 4);
             target.setIncoming(spawn);
-            k2.g_2 move = k2.a_2.o(target.p0() + insetX, target.r0() + insetY, 0.5F, g2.e_2.z);
+            k2.g_2 move = k2.a_2.o(target.getX() + insetX, target.getY() + insetY, 0.5F, g2.e_2.z);
             k2.l_2 drop = k2.a_2.v(() -> dropSpawn(spawn, insetX, insetY, target));
-            spawn.Q(new n_2(move, drop));
+            spawn.addAction(new n_2(move, drop));
         }
     }
 
@@ -1765,7 +1767,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
     public void catchUfo(BoardCell cell) {
         ufo.capture();
         Prefs.markUfoCaught();
-        g2.k_2 point = cell.x0(hud.coins, new g2.k_2(cell.o0() * 0.5F, cell.e0() * 0.5F));
+        g2.k_2 point = cell.x0(hud.coins, new g2.k_2(cell.getWidth() * 0.5F, cell.getHeight() * 0.5F));
         Wallet.setCoins(Wallet.coins() + 45);
         hud.coins.addCoinsFrom(45, point.x, point.y, null);
     }
@@ -1777,10 +1779,10 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
     public void show() {
         super.show();
         buildHud();
-        hud.f1(stage.c0());
+        hud.setY(stage.getHeight());
         hud.levelBar.setListener(this);
-        (glow = new StatusBar(app.assets)).c1(false);
-        stage.N(glow);
+        (glow = new StatusBar(app.assets)).setVisible(false);
+        stage.addActor(glow);
         shake = new ScreenShake();
         (gameState = new GameState()).start(this);
     }
@@ -1789,17 +1791,17 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
      * Shows the bomb at 0 turns and reuses a single dialog across rescues.
      */
     public void showRescueDialog() {
-        grid.bomb.U();
+        grid.bomb.clearActions();
         grid.bomb.showTurns(0);
         RescueDialog.Listener listener = watchVideo -> onRescueChoice(watchVideo);
         Actor existing = rescueDialog;
         if (existing == null) {
-            rescueDialog = new RescueDialog(stage.e0(), stage.c0(), this);
+            rescueDialog = new RescueDialog(stage.getWidth(), stage.getHeight(), this);
         } else {
-            existing.c1(true);
+            existing.setVisible(true);
         }
         rescueDialog.setListener(listener);
-        stage.d0().k1(popupLayer, rescueDialog);
+        stage.getRoot().addActorAt(popupLayer, rescueDialog);
         rescueDialog.open();
     }
 
@@ -1808,16 +1810,16 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
      */
     public void showPraise() {
         Actor banner = resultBanner;
-        if (banner != null && banner.i0() != null) {
+        if (banner != null && banner.getParent() != null) {
             return;
         }
         if (resultBanner == null) {
             createFeedbackPanel();
         }
-        resultBanner.f1(header.r0() + header.e0() * 0.5F);
-        resultBanner.g1(Math.max(wheel.t0(), grid.t0()) + 1);
-        if (resultBanner.i0() == null) {
-            stage.N(resultBanner);
+        resultBanner.setY(header.getY() + header.getHeight() * 0.5F);
+        resultBanner.setZIndex(Math.max(wheel.getZIndex(), grid.getZIndex()) + 1);
+        if (resultBanner.getParent() == null) {
+            stage.addActor(resultBanner);
         }
         resultBanner.showPraise(RevealTable.HIGHLIGHT);
     }
@@ -1829,20 +1831,20 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
     public void buildHintButtons() {
         if (singleHintButton == null) {
             String fontPath = AssetPaths.FONT;
-            BitmapFont font = (BitmapFont) app.assets.m(fontPath, BitmapFont.class);
+            BitmapFont font = app.assets.m(fontPath, BitmapFont.class);
             (singleHintButton = new BonusPanel(RevealSkins.HINT_UP, RevealSkins.HINT_DOWN, RevealSkins.SINGLE_HINT_ICON, font))
-                    .O0(1);
-            singleHintButton.C1(true);
-            singleHintButton.e1(stage.e0() * 0.97F - singleHintButton.o0());
-            singleHintButton.f1(wheel.r0() + wheel.e0() - singleHintButton.e0() * 1.35F);
+                    .setOrigin(Align.center);
+            singleHintButton.setTransform(true);
+            singleHintButton.setX(stage.getWidth() * 0.97F - singleHintButton.getWidth());
+            singleHintButton.setY(wheel.getY() + wheel.getHeight() - singleHintButton.getHeight() * 1.35F);
             singleHintButton.setPrice(100);
             singleHintButton.setCount(Wallet.singles());
-            stage.N(singleHintButton);
-            singleHintButton.S(new c_2() {
+            stage.addActor(singleHintButton);
+            singleHintButton.addListener(new c_2() {
                 @Override
                 public void b(c_2.a_2 event, Actor actor) {
                     if (gameState.progress.level < 2) {
-                        showTooltip(16, singleHintButton, Localization.format("hint_locked", 3));
+                        showTooltip(Align.right, singleHintButton, Localization.format("hint_locked", 3));
                     } else {
                         completePointerTutorial();
                         useHint(RewardKind.SINGLE_RANDOM_REVEAL);
@@ -1852,76 +1854,76 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             l2.e_2.a_2 multiStyle = new l2.e_2.a_2();
             multiStyle.a = new m2.k_2(RevealSkins.MULTI_HINT_UP);
             multiStyle.b = new m2.k_2(RevealSkins.MULTI_HINT_DOWN);
-            (this.multiHintButton = new BonusPanel(multiStyle, font, RevealSkins.MULTI_HINT_ICON)).O0(1);
-            this.multiHintButton.C1(true);
-            this.multiHintButton.e1(stage.e0() * 0.97F - this.multiHintButton.o0());
-            float bottom = wheel.r0() + singleHintButton.e0();
-            float space = singleHintButton.r0() - bottom;
+            (this.multiHintButton = new BonusPanel(multiStyle, font, RevealSkins.MULTI_HINT_ICON)).setOrigin(Align.center);
+            this.multiHintButton.setTransform(true);
+            this.multiHintButton.setX(stage.getWidth() * 0.97F - this.multiHintButton.getWidth());
+            float bottom = wheel.getY() + singleHintButton.getHeight();
+            float space = singleHintButton.getY() - bottom;
             Actor multi = this.multiHintButton;
-            multi.f1(bottom + space * 0.5F - multi.e0() * 0.5F);
+            multi.setY(bottom + space * 0.5F - multi.getHeight() * 0.5F);
             this.multiHintButton.setPrice(300);
             this.multiHintButton.setCount(Wallet.multis());
-            stage.N(this.multiHintButton);
-            this.multiHintButton.S(new c_2() {
+            stage.addActor(this.multiHintButton);
+            this.multiHintButton.addListener(new c_2() {
                 @Override
                 public void b(c_2.a_2 event, Actor actor) {
                     if (gameState.progress.level < 4) {
-                        showTooltip(16, multiHintButton, Localization.format("hint_locked", 5));
+                        showTooltip(Align.right, multiHintButton, Localization.format("hint_locked", 5));
                     } else {
                         completePointerTutorial();
                         useHint(RewardKind.MULTI_RANDOM_REVEAL);
                     }
                 }
             });
-            (this.fingerHintButton = new BonusPanel(RevealSkins.FINGER_UP, RevealSkins.FINGER_DOWN, font)).O0(1);
-            this.fingerHintButton.C1(true);
-            this.fingerHintButton.e1(stage.e0() * 0.97F - singleHintButton.o0());
-            this.fingerHintButton.f1(wheel.r0());
+            (this.fingerHintButton = new BonusPanel(RevealSkins.FINGER_UP, RevealSkins.FINGER_DOWN, font)).setOrigin(Align.center);
+            this.fingerHintButton.setTransform(true);
+            this.fingerHintButton.setX(stage.getWidth() * 0.97F - singleHintButton.getWidth());
+            this.fingerHintButton.setY(wheel.getY());
             this.fingerHintButton.setPrice(200);
             this.fingerHintButton.setCount(Wallet.fingers());
-            stage.N(this.fingerHintButton);
-            this.fingerHintButton.S(new c_2() {
+            stage.addActor(this.fingerHintButton);
+            this.fingerHintButton.addListener(new c_2() {
                 @Override
                 public void b(c_2.a_2 event, Actor actor) {
                     if (gameState.progress.level < 3) {
-                        showTooltip(16, fingerHintButton, Localization.format("hint_locked", 4));
+                        showTooltip(Align.right, fingerHintButton, Localization.format("hint_locked", 4));
                     } else {
                         completePointerTutorial();
                         useHint(RewardKind.FINGER_REVEAL);
                     }
                 }
             });
-            (rocketHintButton = new BonusPanel(RevealSkins.HINT_UP, RevealSkins.HINT_DOWN, font)).O0(1);
-            rocketHintButton.C1(true);
-            rocketHintButton.e1(stage.e0() * 0.03F);
-            rocketHintButton.f1(singleHintButton.r0());
+            (rocketHintButton = new BonusPanel(RevealSkins.HINT_UP, RevealSkins.HINT_DOWN, font)).setOrigin(Align.center);
+            rocketHintButton.setTransform(true);
+            rocketHintButton.setX(stage.getWidth() * 0.03F);
+            rocketHintButton.setY(singleHintButton.getY());
             rocketHintButton.setPrice(200);
             rocketHintButton.setCount(Wallet.rockets());
-            stage.N(rocketHintButton);
-            (launcher = new RocketLauncher(this)).homeX = rocketHintButton.p0()
-                    + (rocketHintButton.o0() - launcher.o0()) * 0.5F;
-            launcher.homeY = rocketHintButton.r0() + (rocketHintButton.e0() - launcher.e0()) * 0.5F;
+            stage.addActor(rocketHintButton);
+            (launcher = new RocketLauncher(this)).homeX = rocketHintButton.getX()
+                    + (rocketHintButton.getWidth() - launcher.getWidth()) * 0.5F;
+            launcher.homeY = rocketHintButton.getY() + (rocketHintButton.getHeight() - launcher.getHeight()) * 0.5F;
             RocketLauncher rocket = launcher;
-            rocket.e1(rocket.homeX);
+            rocket.setX(rocket.homeX);
             RocketLauncher placed = launcher;
-            placed.f1(placed.homeY);
-            stage.N(launcher);
-            rocketHintButton.S(new c_2() {
+            placed.setY(placed.homeY);
+            stage.addActor(launcher);
+            rocketHintButton.addListener(new c_2() {
                 @Override
                 public void b(c_2.a_2 event, Actor actor) {
                     if (gameState.progress.level < 10) {
-                        showTooltip(8, rocketHintButton, Localization.format("hint_locked", 11));
+                        showTooltip(Align.left, rocketHintButton, Localization.format("hint_locked", 11));
                     } else {
                         completePointerTutorial();
                         useHint(RewardKind.ROCKET_REVEAL);
                     }
                 }
             });
-            (bonusButton = new PulseButton()).O0(1);
-            bonusButton.C1(true);
+            (bonusButton = new PulseButton()).setOrigin(Align.center);
+            bonusButton.setTransform(true);
             positionBonusButton();
-            stage.N(bonusButton);
-            bonusButton.S(new c_2() {
+            stage.addActor(bonusButton);
+            bonusButton.addListener(new c_2() {
                 @Override
                 public void b(c_2.a_2 event, Actor actor) {
                     if (tutorial != null) {
@@ -1933,11 +1935,11 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             });
             AdService ads = app.ads;
             if (ads != null && ads.videoHintsEnabled()) {
-                (this.videoHintButton = new VideoHintButton(this)).O0(1);
-                this.videoHintButton.e1(this.multiHintButton.p0());
-                this.videoHintButton.f1(singleHintButton.r0() + singleHintButton.e0() * 1.2F);
-                stage.N(this.videoHintButton);
-                this.videoHintButton.S(new c_2() {
+                (this.videoHintButton = new VideoHintButton(this)).setOrigin(Align.center);
+                this.videoHintButton.setX(this.multiHintButton.getX());
+                this.videoHintButton.setY(singleHintButton.getY() + singleHintButton.getHeight() * 1.2F);
+                stage.addActor(this.videoHintButton);
+                this.videoHintButton.addListener(new c_2() {
                     @Override
                     public void b(c_2.a_2 event, Actor actor) {
                         if (!videoHintButton.isCoolingDown()) {
@@ -1959,7 +1961,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             bannerAd = videoHintButton;
             Actor video = this.videoHintButton;
             if (video != null) {
-                wheel.g1(video.t0() + 1);
+                wheel.setZIndex(video.getZIndex() + 1);
                 long readyAt = Prefs.videoHintTime();
                 // A saved ready time restarts the cooldown only when the ads report a positive
                 // delay.
@@ -1982,8 +1984,8 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         applyTheme();
         buildShuffleButton();
         hud.coins.setGlowing(false);
-        if (hud.r0() != stage.c0()) {
-            hud.f1(stage.c0());
+        if (hud.getY() != stage.getHeight()) {
+            hud.setY(stage.getHeight());
         }
         hud.levelBar.setLevel(level.level + 1);
         placeSpecialItem();
@@ -2012,12 +2014,12 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
      */
     public void showBonusTutorial() {
         SummaryScreen pointer = (SummaryScreen) (tutorial = new SummaryScreen(this));
-        stage.N(pointer);
+        stage.addActor(pointer);
         tutorial.focus(bonusButton, Tutorial.Shape.DISC);
         tutorial.setArrowAngle(180.0F);
         tutorial.setText(Localization.get("bonus_word_tutorial_1"));
-        tutorial.textBox.f1(wheel.r0() + wheel.e0());
-        stage.d0().b1(d_2.enabled);
+        tutorial.textBox.setY(wheel.getY() + wheel.getHeight());
+        stage.getRoot().setTouchable(Touchable.enabled);
         tutorial.onClose = Prefs::setBonusTutorialSeen;
     }
 
