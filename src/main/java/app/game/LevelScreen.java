@@ -131,11 +131,11 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
     private k2.l_2 pendingRun;
     public int pendingPoints;
     /**
-     * Callbacks from the UFO flight. ufo is cleared only in onEscaped, so launchUfo does
+     * Callbacks from the UFO flight. ufo is cleared only in onFinish, so launchUfo does
      * nothing after an escape until createUfo runs again.
      */
     private final CountdownActor.Listener ufoListener = new CountdownActor.Listener() {
-        // Takes off only once the first-time UFO tutorial is dismissed. Otherwise onArrived takes
+        // Takes off only once the first-time UFO tutorial is dismissed. Otherwise onHit takes
         // off at once.
         private void finishTutorial() {
             ((SpeechScreen) tutorial).okButton.setDisabled(true);
@@ -161,9 +161,8 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             stage.getRoot().setTouchable(Touchable.enabled);
             if (!Prefs.isUfoTutorialSeen()) {
                 tutorial = new SpeechScreen(LevelScreen.this);
-                Tutorial speech = tutorial;
-                speech.focusScale = 1.2F;
-                stage.addActor(speech);
+                tutorial.focusScale = 1.2F;
+                stage.addActor(tutorial);
                 tutorial.focus(ufo, Tutorial.Shape.DISC);
                 SpeechScreen speechTutorial = (SpeechScreen) tutorial;
                 speechTutorial.setText(Localization.get("ufo_tutorial"));
@@ -267,9 +266,8 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             // While a tutorial is up, the idle timer stays paused and onLevelShown is skipped.
             if (tutorial == null) {
                 IdleTimer.setPaused(false);
-                VideoHintButton video = videoHintButton;
-                if (video != null) {
-                    video.refresh();
+                if (videoHintButton != null) {
+                    videoHintButton.refresh();
                 }
                 // specialPlaced is true when placeSpecialItem found an enabled item this level.
                 if (!specialPlaced) {
@@ -355,8 +353,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         hintAttentionRunnable = () -> playHintAttention();
         quitListener = new c_2() {
             private void openHome() {
-                HomeScreen home = new HomeScreen(app);
-                app.setScreen(home);
+                app.setScreen(new HomeScreen(app));
             }
 
             @Override
@@ -400,14 +397,13 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             int next = ++this.specialIndex;
             Map specials = GameConfig.flagsMap;
             if ((Boolean) specials.get(next)) {
-                int index = this.specialIndex;
-                if (index == 0) {
+                if (this.specialIndex == 0) {
                     createUfo();
-                } else if (index == 1) {
+                } else if (this.specialIndex == 1) {
                     placeBomb();
-                } else if (index == 2) {
+                } else if (this.specialIndex == 2) {
                     placeGoldPack();
-                } else if (index == 3) {
+                } else if (this.specialIndex == 3) {
                     placeMonster();
                 }
                 specialPlaced = true;
@@ -526,10 +522,9 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         hud.addAction(k2.a_2.l(0.0F, hudOffset, 0.2F, Easings.OUT));
         float firstDelay = 0.3F;
         Animations.hide(grid, 0.3F, null);
-        VideoHintButton video = this.videoHintButton;
-        if (video != null) {
+        if (this.videoHintButton != null) {
             firstDelay = 0.4F;
-            Animations.hide(video, 0.4F, null);
+            Animations.hide(this.videoHintButton, 0.4F, null);
         }
         float secondDelay = firstDelay + 0.1F;
         Animations.hide(rocketHintButton, secondDelay, null);
@@ -585,9 +580,8 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         cell.open();
         cell.refresh();
         cell.setHighlight(null);
-        TokenBurst marker = cell.hintMarker;
-        if (marker != null) {
-            marker.finish();
+        if (cell.hintMarker != null) {
+            cell.hintMarker.finish();
             cell.hintMarker.remove();
             cell.hintMarker = null;
         }
@@ -622,14 +616,12 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
      * showing.
      */
     private void closeTutorial() {
-        Tutorial current = tutorial;
-        if (current != null) {
-            current.remove();
+        if (tutorial != null) {
+            tutorial.remove();
             tutorial = null;
         }
-        VideoHintButton video = this.videoHintButton;
-        if (video != null) {
-            video.refresh();
+        if (this.videoHintButton != null) {
+            this.videoHintButton.refresh();
         }
     }
 
@@ -647,8 +639,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
      * Without an ad service, or when it cannot offer a rescue, the bomb fails at once.
      */
     private void onBombTimeout() {
-        AdService ads = app.ads;
-        if (ads == null || !ads.canRescue()) {
+        if (app.ads == null || !app.ads.canRescue()) {
             bombFailRunnable.run();
         } else {
             showRescueDialog();
@@ -665,9 +656,8 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
     }
 
     private void removeMonster() {
-        Actor monster = grid.monster;
-        if (monster != null) {
-            monster.remove();
+        if (grid.monster != null) {
+            grid.monster.remove();
             grid.monster = null;
         }
     }
@@ -706,19 +696,16 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         } else if (level == 2) {
             singleHintButton.unlock();
         }
-        level = gameState.progress.level;
         if (level < 3) {
             fingerHintButton.lock(true);
         } else if (level == 3) {
             fingerHintButton.unlock();
         }
-        level = gameState.progress.level;
         if (level < 4) {
             multiHintButton.lock(true);
         } else if (level == 4) {
             multiHintButton.unlock();
         }
-        level = gameState.progress.level;
         if (level < 10) {
             rocketHintButton.lock(false);
         } else if (level == 10) {
@@ -727,8 +714,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
     }
 
     private void goHome() {
-        GameApp game = app;
-        game.setScreen(new HomeScreen(game));
+        app.setScreen(new HomeScreen(app));
     }
 
     private void hideComboPanel() {
@@ -746,15 +732,12 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         createComboPanel();
         int combo = Prefs.combo();
         if (combo > 0) {
-            GameState state = gameState;
-            state.progress.position = combo;
-            state.setCombo(combo);
+            gameState.progress.position = combo;
+            gameState.setCombo(combo);
             if (--combo > 0) {
-                ComboPanel panel = comboPanel;
-                if (panel != null) {
-                    Actor retry = failDialog;
-                    if (retry != null) {
-                        retry.setZIndex(panel.getZIndex() + 1);
+                if (comboPanel != null) {
+                    if (failDialog != null) {
+                        failDialog.setZIndex(comboPanel.getZIndex() + 1);
                     }
                     comboPanel.setCombo(combo);
                 }
@@ -788,7 +771,6 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         int coins = Wallet.coins();
         boolean affordable = true;
         int count;
-        BonusPanel button;
         if (kind == RewardKind.SINGLE_RANDOM_REVEAL) {
             // Exits before any charge when no cell can be revealed.
             if (grid.pickRandomCell(null) == null) {
@@ -815,8 +797,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
                         count--;
                         Wallet.setSingles(count);
                     }
-                    button = singleHintButton;
-                    button.setCount(count);
+                    singleHintButton.setCount(count);
                 }
             }
         } else if (kind == RewardKind.MULTI_RANDOM_REVEAL) {
@@ -844,8 +825,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
                         count--;
                         Wallet.setMultis(count);
                     }
-                    button = multiHintButton;
-                    button.setCount(count);
+                    multiHintButton.setCount(count);
                 }
             }
         } else if (kind == RewardKind.FINGER_REVEAL) {
@@ -894,15 +874,13 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
                         count--;
                         Wallet.setRockets(count);
                     }
-                    button = rocketHintButton;
-                    button.setCount(count);
+                    rocketHintButton.setCount(count);
                 }
             }
         }
         // When the hint cannot be paid for, a video hint is offered if ads allow it.
         if (!affordable) {
-            AdService ads = app.ads;
-            if (ads != null && ads.videoHintsEnabled()) {
+            if (app.ads != null && app.ads.videoHintsEnabled()) {
                 offerVideoHint(false);
             }
         }
@@ -985,10 +963,9 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
                     stage.addAction(new n_2(delay, run));
                 }
             }
-            Actor bomb = grid.bomb;
-            if (bomb != null) {
+            if (grid.bomb != null) {
                 // Uses rows * columns - 1, one less than the board's cell count.
-                bomb.getParent().setZIndex(gameState.progress.puzzle().rows * gameState.progress.puzzle().columns - 1);
+                grid.bomb.getParent().setZIndex(gameState.progress.puzzle().rows * gameState.progress.puzzle().columns - 1);
             }
         }
     }
@@ -1013,9 +990,8 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         if (grid.bomb != null && !Prefs.isBombTutorialSeen()) {
             SpeechScreen created = (SpeechScreen) (tutorial = new SpeechScreen(this));
             stage.addActor(created);
-            Tutorial current = tutorial;
-            current.focusScale = 1.3F;
-            current.focus(grid.bomb, Tutorial.Shape.DISC);
+            tutorial.focusScale = 1.3F;
+            tutorial.focus(grid.bomb, Tutorial.Shape.DISC);
             speech = (SpeechScreen) tutorial;
             speech.setText(Localization.get("bomb_tutorial"));
             speech.setButtonText(Localization.get("got_it"));
@@ -1031,9 +1007,8 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         } else if (grid.goldPack != null && !Prefs.isGoldPackTutorialSeen()) {
             SpeechScreen created = (SpeechScreen) (tutorial = new SpeechScreen(this));
             stage.addActor(created);
-            Tutorial current = tutorial;
-            current.focusScale = 1.5F;
-            current.focus(grid.goldPack, Tutorial.Shape.DISC);
+            tutorial.focusScale = 1.5F;
+            tutorial.focus(grid.goldPack, Tutorial.Shape.DISC);
             speech = (SpeechScreen) tutorial;
             speech.setText(Localization.get("goldpack_tutorial"));
             speech.setButtonText(Localization.get("got_it"));
@@ -1072,9 +1047,8 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             }
             SpeechScreen created = (SpeechScreen) (tutorial = new SpeechScreen(this));
             stage.addActor(created);
-            Tutorial current = tutorial;
-            current.focusScale = 1.3F;
-            current.focus(grid.monster, Tutorial.Shape.DISC);
+            tutorial.focusScale = 1.3F;
+            tutorial.focus(grid.monster, Tutorial.Shape.DISC);
             speech = (SpeechScreen) tutorial;
             speech.setText(Localization.get("monster_tutorial"));
             speech.setButtonText(Localization.get("got_it"));
@@ -1110,9 +1084,8 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             comboPanel.setX(-comboPanel.getWidth());
             comboPanel.setY(header.getY());
             stage.addActor(comboPanel);
-            Actor rescue = rescueDialog;
-            if (rescue != null) {
-                rescue.setZIndex(comboPanel.getZIndex() + 1);
+            if (rescueDialog != null) {
+                rescueDialog.setZIndex(comboPanel.getZIndex() + 1);
             }
         }
     }
@@ -1122,9 +1095,8 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
      * is pressed.
      */
     private void completePointerTutorial() {
-        Tutorial current = tutorial;
-        if (current != null && current instanceof SummaryScreen) {
-            Prefs.markTutorialSeen(current.id);
+        if (tutorial instanceof SummaryScreen) {
+            Prefs.markTutorialSeen(tutorial.id);
             ((SummaryScreen) tutorial).close(closeTutorialRunnable, true);
         }
     }
@@ -1143,8 +1115,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
                     Prefs.saveCellType(cell.state.col(), cell.state.row(), 6);
                 }
             } else {
-                int value = Prefs.goldPackValue();
-                grid.goldPack.setValue(value);
+                grid.goldPack.setValue(Prefs.goldPackValue());
             }
         }
     }
@@ -1153,9 +1124,8 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
      * Closes any tutorial type and records its id. The shuffle button uses this.
      */
     private void completeTutorial() {
-        Tutorial current = tutorial;
-        if (current != null) {
-            Prefs.markTutorialSeen(current.id);
+        if (tutorial != null) {
+            Prefs.markTutorialSeen(tutorial.id);
             tutorial.close(closeTutorialRunnable, true);
         }
     }
@@ -1190,8 +1160,8 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
      */
     private void buildBoard(WordSet layout) {
         if (grid == null) {
-            BoardGroup created = grid = new BoardGroup();
-            stage.addActor(created);
+            grid = new BoardGroup();
+            stage.addActor(grid);
             gameState.setBoard(grid);
         }
         grid.setThemeColor(RevealUtils.colorFor(gameState.progress.level));
@@ -1202,8 +1172,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         grid.setX((stage.getWidth() - grid.getWidth()) * 0.5F);
         float bottom = header.getY() + header.getHeight();
         float space = stage.getHeight() - hud.getHeight() - bottom;
-        Actor boardActor = grid;
-        boardActor.setY(bottom + (space - boardActor.getHeight()) * 0.5F);
+        grid.setY(bottom + (space - grid.getHeight()) * 0.5F);
         grid.setZIndex(wheel.getZIndex() - 1);
         hud.setZIndex(grid.getZIndex() + 1);
     }
