@@ -9,10 +9,10 @@ import app.bonus.IncompleteWordsScreen;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Align;
 import j2.Actor;
-import j2.Group;
 import k2.MoveByAction;
 
 import game.puzzle.GameConfig;
@@ -20,8 +20,6 @@ import game.puzzle.RevealUtils;
 import game.puzzle.RevealTable;
 
 import app.GameApp;
-
-import app.bonus2.ResultPanel;
 
 import app.words.WordSet;
 import app.words.WordBoard;
@@ -68,7 +66,6 @@ import assets.RevealSkins;
 
 import app.luckywheel.RewardKind;
 
-import services.AdService;
 import app.util.Device;
 import app.core.AssetPaths;
 import app.core.Localization;
@@ -78,7 +75,6 @@ import app.ui.board.BoardCell;
 import app.ui.board.BoardGroup;
 import app.ui.board.HintActor;
 import app.ui.board.FrameWidget;
-import app.ui.board.CounterLabel;
 import tiles.MonsterActor;
 import app.ui.board.CountdownActor;
 
@@ -1240,8 +1236,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
      * the ad returns.
      */
     private void finishLevel() {
-        AdService ads = app.ads;
-        if (ads != null && ads.interstitialsEnabled() && GameConfig.isEligibleLevel(gameState.progress.level)
+        if (app.ads != null && app.ads.interstitialsEnabled() && GameConfig.isEligibleLevel(gameState.progress.level)
                 && app.ads.isInterstitialReady()) {
             app.ads.showInterstitial(afterAdRunnable);
             stage.getRoot().setTouchable(Touchable.disabled);
@@ -1252,25 +1247,21 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
 
     /**
      * Mirror of hideLevel, with resumeRunnable attached to the last step. Throws a
-     * RuntimeException unless coins.i0() is the HUD.
+     * RuntimeException unless coins.getParent() is the HUD.
      */
     private void showLevel() {
-        Actor coins = hud.coins;
-        coins.getColor().a = 1.0F;
-        coins.setVisible(true);
-        Group parent = coins.i0();
-        Actor hudActor = hud;
-        if (parent != hudActor) {
+        hud.coins.getColor().a = 1.0F;
+        hud.coins.setVisible(true);
+        if (hud.coins.getParent() != hud) {
             throw new RuntimeException("a");
         }
-        float offset = -hudActor.getHeight();
+        float offset = -hud.getHeight();
         float firstDelay = 0.2F;
-        hudActor.addAction(k2.a_2.l(0.0F, offset, 0.2F, Easings.IN));
+        hud.addAction(k2.a_2.l(0.0F, offset, 0.2F, Easings.IN));
         Animations.show(grid, 0.2F, null);
-        VideoHintButton video = this.videoHintButton;
-        if (video != null) {
+        if (this.videoHintButton != null) {
             firstDelay = 0.3F;
-            Animations.show(video, 0.3F, null);
+            Animations.show(this.videoHintButton, 0.3F, null);
         }
         float secondDelay = firstDelay + 0.1F;
         Animations.show(rocketHintButton, secondDelay, null);
@@ -1314,48 +1305,37 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
     }
 
     public void setButtonsDisabled(boolean disabled) {
-        l2.a_2 settings = hud.settingsButton;
-        if (settings != null) {
-            settings.setDisabled(disabled);
+        if (hud.settingsButton != null) {
+            hud.settingsButton.setDisabled(disabled);
         }
-        l2.a_2 menu = hud.menuButton;
-        if (menu != null) {
-            menu.setDisabled(disabled);
+        if (hud.menuButton != null) {
+            hud.menuButton.setDisabled(disabled);
         }
-        ResultPanel coins = hud.coins;
-        if (coins != null) {
-            l2.a_2 plus = coins.plusButton;
-            if (plus != null) {
-                plus.setDisabled(disabled);
+        if (hud.coins != null) {
+            if (hud.coins.plusButton != null) {
+                hud.coins.plusButton.setDisabled(disabled);
             }
         }
-        l2.a_2 rocket = rocketHintButton;
-        if (rocket != null) {
-            rocket.setDisabled(disabled);
+        if (rocketHintButton != null) {
+            rocketHintButton.setDisabled(disabled);
         }
-        l2.a_2 bonus = bonusButton;
-        if (bonus != null) {
-            bonus.setDisabled(disabled);
+        if (bonusButton != null) {
+            bonusButton.setDisabled(disabled);
         }
-        l2.a_2 shuffle = shuffleButton;
-        if (shuffle != null) {
-            shuffle.setDisabled(disabled);
+        if (shuffleButton != null) {
+            shuffleButton.setDisabled(disabled);
         }
-        l2.a_2 finger = this.fingerHintButton;
-        if (finger != null) {
-            finger.setDisabled(disabled);
+        if (this.fingerHintButton != null) {
+            this.fingerHintButton.setDisabled(disabled);
         }
-        l2.a_2 multi = this.multiHintButton;
-        if (multi != null) {
-            multi.setDisabled(disabled);
+        if (this.multiHintButton != null) {
+            this.multiHintButton.setDisabled(disabled);
         }
-        l2.a_2 single = this.singleHintButton;
-        if (single != null) {
-            single.setDisabled(disabled);
+        if (this.singleHintButton != null) {
+            this.singleHintButton.setDisabled(disabled);
         }
-        VideoHintButton video = this.videoHintButton;
-        if (video != null) {
-            video.button.setDisabled(disabled);
+        if (this.videoHintButton != null) {
+            this.videoHintButton.button.setDisabled(disabled);
         }
     }
 
@@ -1373,9 +1353,8 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
 
     public void completeLevel() {
         pauseIdleTimer();
-        VideoHintButton video = this.videoHintButton;
-        if (video != null) {
-            video.hide();
+        if (this.videoHintButton != null) {
+            this.videoHintButton.hide();
         }
         if (glow != null) {
             glow.setCombo(0);
@@ -1415,7 +1394,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
     }
 
     /**
-     * The shake offset is applied unscaled to the stage, then scaled by Paths.SCALE for the
+     * The shake offset is applied unscaled to the stage, then scaled by AssetPaths.SCALE for the
      * shader. For example, (3, -2) with a scale of 2 becomes (6, -4).
      */
     @Override
@@ -1425,9 +1404,8 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         if (shake.isActive()) {
             g2.k_2 offset = shake.offset();
             stage.getRoot().setPosition(offset.x, offset.y);
-            float x = offset.x;
             float scale = AssetPaths.SCALE;
-            offset.x = x * scale;
+            offset.x *= scale;
             offset.y *= scale;
             if (glow != null) {
                 glow.shader.setUniformf("u_pos", offset);
@@ -1475,9 +1453,8 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         }
         gameState.progress.position = 0;
         Prefs.saveCombo(0);
-        ComboPanel combo = this.comboPanel;
-        if (combo != null) {
-            combo.finish(onDone);
+        if (this.comboPanel != null) {
+            this.comboPanel.finish(onDone);
         } else {
             onDone.run();
         }
@@ -1495,11 +1472,10 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         if (words != null) {
             DictionaryScreen.words = words;
         }
-        Actor existing = dictionaryDialog;
-        if (existing == null) {
+        if (dictionaryDialog == null) {
             dictionaryDialog = new DictionaryScreen(stage.getWidth(), stage.getHeight(), this);
         } else {
-            existing.setVisible(true);
+            dictionaryDialog.setVisible(true);
         }
         stage.addActor(dictionaryDialog);
         dictionaryDialog.open();
@@ -1561,16 +1537,15 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             g2.k_2 target = cell.stagePosition();
             float inset = (marker.getWidth() - cell.getWidth()) * 0.5F;
             stage.addActor(marker);
-            int singleZ = singleHintButton.getZIndex();
             boolean last = true;
-            marker.setZIndex(singleZ - 1);
+            marker.setZIndex(singleHintButton.getZIndex() - 1);
             HintFlightAction flight = new HintFlightAction();
             flight.setDuration(0.7F);
             flight.setStartPoint(startX, startY);
             flight.setControlPoint1(startX, startY);
             flight.setControlPoint2(stage.getWidth() * 0.5F, from.getY());
             flight.setEndPoint(target.x - inset, target.y - inset);
-            flight.setInterpolation(g2.e_2.y);
+            flight.setInterpolation(Interpolation.sineIn);
             if (i != cells.c - 1) {
                 last = false;
             }
@@ -1631,20 +1606,18 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         floatingLabel.setX(cell.getX() + (cell.getWidth() - floatingLabel.getWidth()) * 0.5F);
         floatingLabel.setY(cell.getY() + cell.getHeight());
         grid.addActor(floatingLabel);
-        MoveByAction action = k2.a_2.l(0.0F, cell.getHeight() * 1.5F, 0.7F, g2.e_2.z);
+        MoveByAction action = k2.a_2.l(0.0F, cell.getHeight() * 1.5F, 0.7F, Interpolation.sineOut);
         floatingLabel.addAction(action);
         k2.b_2 fade = k2.a_2.i(0.231F);
         k2.l_2 remove = k2.a_2.v(() -> removeFloatingLabel());
         n_2 sequence = new n_2(k2.a_2.g(0.462F), fade, remove);
         floatingLabel.addAction(sequence);
-        CounterLabel pack = grid.goldPack;
-        pack.collected = true;
+        grid.goldPack.collected = true;
         cell.counter.collected = true;
-        pack.remove();
+        grid.goldPack.remove();
         grid.goldPack = null;
-        Actor label = cell.counter;
-        if (label != null) {
-            label.remove();
+        if (cell.counter != null) {
+            cell.counter.remove();
         }
         cell.counter = null;
         awardCoins(cell, value);
@@ -1671,24 +1644,21 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
      * The delay, run and sequence actions are reused on every call instead of being created anew.
      */
     public void schedulePoints(Runnable onDone, int points) {
-        k2.d_2 delay = this.pendingDelay;
-        if (delay == null) {
+        if (this.pendingDelay == null) {
             this.pendingDelay = new k2.c_2();
         } else {
-            delay.reset();
+            this.pendingDelay.reset();
         }
         this.pendingDelay.setDuration(0.3F);
-        k2.l_2 run = this.pendingRun;
-        if (run == null) {
+        if (this.pendingRun == null) {
             this.pendingRun = new k2.l_2();
         } else {
-            run.reset();
+            this.pendingRun.reset();
         }
-        n_2 sequence = this.pendingSequence;
-        if (sequence == null) {
+        if (this.pendingSequence == null) {
             this.pendingSequence = new n_2();
         } else {
-            sequence.reset();
+            this.pendingSequence.reset();
         }
         this.pendingRun.setRunnable(() -> onPointsDelayDone(onDone, points));
         this.pendingSequence.addAction(this.pendingDelay);
@@ -1724,7 +1694,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             target.state.setType(4);
             Prefs.saveCellType(target.state.col(), target.state.row(), 4);
             target.setIncoming(spawn);
-            k2.g_2 move = k2.a_2.o(target.getX() + insetX, target.getY() + insetY, 0.5F, g2.e_2.z);
+            k2.g_2 move = k2.a_2.o(target.getX() + insetX, target.getY() + insetY, 0.5F, Interpolation.sineOut);
             k2.l_2 drop = k2.a_2.v(() -> dropSpawn(spawn, insetX, insetY, target));
             spawn.addAction(new n_2(move, drop));
         }
@@ -1763,11 +1733,10 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         grid.bomb.clearActions();
         grid.bomb.showTurns(0);
         RescueDialog.Listener listener = watchVideo -> onRescueChoice(watchVideo);
-        Actor existing = rescueDialog;
-        if (existing == null) {
+        if (rescueDialog == null) {
             rescueDialog = new RescueDialog(stage.getWidth(), stage.getHeight(), this);
         } else {
-            existing.setVisible(true);
+            rescueDialog.setVisible(true);
         }
         rescueDialog.setListener(listener);
         stage.getRoot().addActorAt(popupLayer, rescueDialog);
@@ -1778,8 +1747,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
      * Does nothing while the banner is still on the stage, so praises do not stack.
      */
     public void showPraise() {
-        Actor banner = resultBanner;
-        if (banner != null && banner.getParent() != null) {
+        if (resultBanner != null && resultBanner.getParent() != null) {
             return;
         }
         if (resultBanner == null) {
@@ -1799,8 +1767,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
      */
     public void buildHintButtons() {
         if (singleHintButton == null) {
-            String fontPath = AssetPaths.FONT;
-            BitmapFont font = app.assets.m(fontPath, BitmapFont.class);
+            BitmapFont font = app.assets.m(AssetPaths.FONT, BitmapFont.class);
             (singleHintButton = new BonusPanel(RevealSkins.HINT_UP, RevealSkins.HINT_DOWN, RevealSkins.SINGLE_HINT_ICON, font))
                     .setOrigin(Align.center);
             singleHintButton.setTransform(true);
@@ -1828,8 +1795,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             this.multiHintButton.setX(stage.getWidth() * 0.97F - this.multiHintButton.getWidth());
             float bottom = wheel.getY() + singleHintButton.getHeight();
             float space = singleHintButton.getY() - bottom;
-            Actor multi = this.multiHintButton;
-            multi.setY(bottom + space * 0.5F - multi.getHeight() * 0.5F);
+            this.multiHintButton.setY(bottom + space * 0.5F - this.multiHintButton.getHeight() * 0.5F);
             this.multiHintButton.setPrice(300);
             this.multiHintButton.setCount(Wallet.multis());
             stage.addActor(this.multiHintButton);
@@ -1872,10 +1838,8 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             (launcher = new RocketLauncher(this)).homeX = rocketHintButton.getX()
                     + (rocketHintButton.getWidth() - launcher.getWidth()) * 0.5F;
             launcher.homeY = rocketHintButton.getY() + (rocketHintButton.getHeight() - launcher.getHeight()) * 0.5F;
-            RocketLauncher rocket = launcher;
-            rocket.setX(rocket.homeX);
-            RocketLauncher placed = launcher;
-            placed.setY(placed.homeY);
+            launcher.setX(launcher.homeX);
+            launcher.setY(launcher.homeY);
             stage.addActor(launcher);
             rocketHintButton.addListener(new c_2() {
                 @Override
@@ -1902,8 +1866,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
                     showBonusWords(false);
                 }
             });
-            AdService ads = app.ads;
-            if (ads != null && ads.videoHintsEnabled()) {
+            if (app.ads != null && app.ads.videoHintsEnabled()) {
                 (this.videoHintButton = new VideoHintButton(this)).setOrigin(Align.center);
                 this.videoHintButton.setX(this.multiHintButton.getX());
                 this.videoHintButton.setY(singleHintButton.getY() + singleHintButton.getHeight() * 1.2F);
@@ -1928,9 +1891,8 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             bonusHints = fingerHintButton;
             bonusSpins = rocketHintButton;
             bannerAd = videoHintButton;
-            Actor video = this.videoHintButton;
-            if (video != null) {
-                wheel.setZIndex(video.getZIndex() + 1);
+            if (this.videoHintButton != null) {
+                wheel.setZIndex(this.videoHintButton.getZIndex() + 1);
                 long readyAt = Prefs.videoHintTime();
                 // A saved ready time restarts the cooldown only when the ads report a positive
                 // delay.
@@ -1965,9 +1927,8 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
     }
 
     public void pauseIdleTimer() {
-        BonusPanel single = this.singleHintButton;
-        if (single != null) {
-            single.stopAttention();
+        if (this.singleHintButton != null) {
+            this.singleHintButton.stopAttention();
         }
         IdleTimer.setPaused(true);
     }
