@@ -150,7 +150,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       // Only level screens get their hint state reset; other BaseScreen types pass through
       // unchanged.
       if (game instanceof LevelScreen) {
-         ((LevelScreen)game).resetHintState();
+         ((LevelScreen)game).pauseIdleTimer();
       }
 
       this.Z0(width, height);

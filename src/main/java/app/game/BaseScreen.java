@@ -173,7 +173,7 @@ public abstract class BaseScreen extends q_2
             if (isClosed) {
                BaseScreen.this.stage.d0().b1(d_2.enabled);
                if (BaseScreen.this instanceof LevelScreen) {
-                  ((LevelScreen)BaseScreen.this).onShopClosed();
+                  ((LevelScreen)BaseScreen.this).resetIdleTimer();
                }
             }
             else if (BaseScreen.this.bannerAd != null && !BaseScreen.this.bannerAd.isReady() && BaseScreen.this.game.ads != null && BaseScreen.this.game.ads.canOfferVideo()) {
@@ -185,7 +185,7 @@ public abstract class BaseScreen extends q_2
             else {
                BaseScreen.this.stage.d0().b1(d_2.enabled);
                if (BaseScreen.this instanceof LevelScreen) {
-                  ((LevelScreen)BaseScreen.this).onShopClosed();
+                  ((LevelScreen)BaseScreen.this).resetIdleTimer();
                }
             }
          }

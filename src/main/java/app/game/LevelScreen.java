@@ -1977,128 +1977,19 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         showWheelSpinIfDue();
     }
 
-    // Names the dialogs, the shop and the lucky wheel use: opening one pauses the idle timer, closing restarts it.
-    public void pauseGameplay() {
-        pauseIdleTimer();
-    }
-
-    public void resetHintState() {
-        pauseIdleTimer();
-    }
-
-    public void resumeGameplay() {
-        resetIdleTimer();
-    }
-
-    public void stopShakeEffects() {
-        resetIdleTimer();
-    }
-
-    public void onShopClosed() {
-        resetIdleTimer();
-    }
-
-    // Names the board uses.
-    public void showListDialog(String[] words) {
-        openDictionary(words);
-    }
-
-    public void runAction(Runnable onDone) {
-        useFingerHint(onDone);
-    }
-
-    public void onHintsSelected(n2.a_2 cells, Actor from) {
-        flyHints(cells, from);
-    }
-
-    // Names the game state uses.
-    public void endTurn() {
-        completeLevel();
-    }
-
-    public void loadLevel(WordBoard level) {
-        startLevel(level);
-    }
-
-    public void resetLevel() {
-        restartLevel();
-    }
-
-    public void handleCountdownHit() {
-        defuseBomb();
-    }
-
-    public void spawnFloatingScore(BoardCell cell) {
-        collectGoldPack(cell);
-    }
-
-    public void revealSelectedHints(BoardCell cell) {
-        defeatMonster(cell);
-    }
-
-    public void awardHintBonus(BoardCell cell) {
-        catchUfo(cell);
-    }
-
-    public void placeMonsterHint() {
-        moveMonster();
-    }
-
-    public void clearLevelAndRun(Runnable onDone) {
-        resetCombo(onDone);
-    }
-
-    public void startFadeSequence(Runnable onDone, int points) {
-        schedulePoints(onDone, points);
-    }
-
-    public void showResultBanner() {
-        showPraise();
-    }
-
-    public void showSettingsMenu() {
-        showRescueDialog();
-    }
-
-    public void playBlastAndFail() {
-        explodeBomb();
-    }
-
-    public void showBonusWordTutorial() {
-        showBonusTutorial();
-    }
-
-    public void showSideSheet(boolean completed) {
-        showBonusWords(completed);
-    }
-
-    public void updateShuffleButtonPosition() {
-        positionBonusButton();
-    }
-
     /** After each submitted word: the player acted, so the idle count starts again (not while a tutorial is up). */
-    public void refreshHud() {
+    public void onPlayerMove() {
         if (tutorial == null) {
             resetIdleTimer();
         }
-    }
-
-    /** While a word is being formed the idle timer stands still and the hint button stops wiggling. */
-    public void refreshWordPreview() {
-        pauseIdleTimer();
     }
 
     public void setLevelNumber(int levelIndex) {
         hud.levelBar.setLevel(levelIndex + 1);
     }
 
-    /** Each found word of a run flashes the spinner behind the header. */
-    public void updatePosition(int position) {
-        updateBonusSpinner(position);
-    }
-
     /** After the wheel's shuffle animation: a shuffle is a move, as a submitted word is. */
     public void onShuffleFinished() {
-        refreshHud();
+        onPlayerMove();
     }
 }

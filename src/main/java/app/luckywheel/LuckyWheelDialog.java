@@ -97,9 +97,9 @@ public class LuckyWheelDialog extends BaseScreen {
             LuckyWheelDialog.this.collectPrize();
          }
       };
-      // Paired with resumeGameplay in onEnter.
+      // Paired with resetIdleTimer in onEnter.
       if (parent instanceof LevelScreen) {
-         ((LevelScreen)parent).pauseGameplay();
+         ((LevelScreen)parent).pauseIdleTimer();
       }
 
       this.content.setSize(width * 0.8F, RevealSkins.wheel.getRegionHeight() * 1.5F + RevealSkins.buttonUp.getTotalHeight());
@@ -581,7 +581,7 @@ public class LuckyWheelDialog extends BaseScreen {
       this.getStage().getRoot().setTouchable(Touchable.enabled);
       this.setVisible(false);
       if (this.game instanceof LevelScreen) {
-         ((LevelScreen)this.game).resumeGameplay();
+         ((LevelScreen)this.game).resetIdleTimer();
       }
 
       this.game.onDialogClosed(this.getNextScreenIndex());

@@ -104,7 +104,7 @@ public abstract class BaseScreen extends Group implements BackHandler
     {
         setVisible(false);
         if (game instanceof app.game.LevelScreen)
-            ((app.game.LevelScreen) game).stopShakeEffects();
+            ((app.game.LevelScreen) game).resetIdleTimer();
     }
 
     public void pushTo(app.game.BaseScreen gm)
@@ -211,7 +211,7 @@ public abstract class BaseScreen extends Group implements BackHandler
         pushTo(game);
         // Center before scaling so the origin is already the middle when growth starts.
         if (game instanceof app.game.LevelScreen)
-            ((app.game.LevelScreen) game).resetHintState();
+            ((app.game.LevelScreen) game).pauseIdleTimer();
         setVisible(true);
         centerContent();
         content.setScale(dimAlpha);

@@ -111,12 +111,12 @@ public class GameState {
             state.solved = true;
             Prefs.savePosition(0);
             Prefs.saveStreak(0);
-            state.screen.endTurn();
+            state.screen.completeLevel();
             state.dismissBonusBanner();
             state.playLevelEndSound();
          } else {
             state.checkTask.run();
-            state.screen.refreshHud();
+            state.screen.onPlayerMove();
             if (word != null && !word.marked) {
                state.stopHintAnimation();
             }
@@ -153,13 +153,13 @@ public class GameState {
       public void run() {
          LevelScreen levelScreen = GameState.this.screen;
          levelScreen.bonusButton.enabled = false;
-         levelScreen.updateShuffleButtonPosition();
+         levelScreen.positionBonusButton();
       }
    };
 
    private void applyHitBooster(BoardCell cell) {
       if (cell.countdown != null) {
-         this.screen.handleCountdownHit();
+         this.screen.defuseBomb();
          this.playHitSound();
       }
    }
@@ -198,7 +198,7 @@ public class GameState {
       // The hint is placed only when no popup cell of this word hit the target.
       MonsterActor overlay = this.board.monster;
       if (overlay != null && !overlay.hit) {
-         this.screen.placeMonsterHint();
+         this.screen.moveMonster();
       }
    }
 
@@ -223,7 +223,7 @@ public class GameState {
 
    private void applyFreezeBooster(BoardCell cell) {
       if (cell.counter != null) {
-         this.screen.spawnFloatingScore(cell);
+         this.screen.collectGoldPack(cell);
          this.playHitSound();
       }
    }
@@ -259,7 +259,7 @@ public class GameState {
 
    private void applyScoreBooster(BoardCell cell) {
       if (cell.hasMonster && this.board.monster.hit) {
-         this.screen.revealSelectedHints(cell);
+         this.screen.defeatMonster(cell);
          this.playHitSound();
       }
    }
@@ -273,7 +273,7 @@ public class GameState {
 
    private void applyGlowBooster(BoardCell cell) {
       if (cell.ufo != null) {
-         this.screen.awardHintBonus(cell);
+         this.screen.catchUfo(cell);
          this.playHitSound();
       }
    }
@@ -301,7 +301,7 @@ public class GameState {
          this.checkBonusTriggers(text, entry);
       }
 
-      this.screen.refreshHud();
+      this.screen.onPlayerMove();
    }
 
    /**
@@ -353,7 +353,7 @@ public class GameState {
       int levelNumber = Prefs.getCurrentLevel();
       this.screen.setLevelNumber(levelNumber);
       this.progress = this.level = Prefs.loadLevel(levelNumber);
-      this.screen.loadLevel(this.level);
+      this.screen.startLevel(this.level);
    }
 
    /**
@@ -379,7 +379,7 @@ public class GameState {
     */
    public void restartGame() {
       this.solved = true;
-      this.screen.resetLevel();
+      this.screen.restartLevel();
       this.resetLevel();
    }
 
@@ -433,7 +433,7 @@ public class GameState {
 
    public void updateWordPreview(String text) {
       this.hud.showWord(text);
-      this.screen.refreshWordPreview();
+      this.screen.pauseIdleTimer();
    }
 
    public void submitTypedWord(String text) {
@@ -481,7 +481,7 @@ public class GameState {
 
    private void checkPlacementFailure(WordEntry entry) {
       if (!this.level.done && entry == null) {
-         this.screen.placeMonsterHint();
+         this.screen.moveMonster();
       }
 
    }
@@ -853,9 +853,9 @@ public class GameState {
          this.foundWords.add(word);
       }
 
-      this.screen.refreshWordPreview();
+      this.screen.pauseIdleTimer();
       this.markWordFound(word);
-      this.screen.updatePosition(this.level.position);
+      this.screen.updateBonusSpinner(this.level.position);
       this.applyWordBonuses(word);
       // Captured before updateSolvedState, because a filled board makes commitLevelStart advance
       // level.index; the letter panels must use the index of the level this word belongs to.
@@ -964,9 +964,9 @@ public class GameState {
 
    private void revealWord(WordEntry word) {
       if (word.marked) {
-         // For an invalid word the chain continues through clearLevelAndRun instead of the combo
+         // For an invalid word the chain continues through resetCombo instead of the combo
          // path.
-         this.screen.clearLevelAndRun(this.revealTask);
+         this.screen.resetCombo(this.revealTask);
          if (!RevealUtils.enabled) {
             ((SoundEffect)this.screen.game.assets.get("sfx/wrong.mp3", SoundEffect.class)).play(1.0F);
          }
@@ -984,9 +984,9 @@ public class GameState {
                comboPanel.updateScore(combo);
             }
 
-            levelScreen.startFadeSequence(this.revealTask, combo);
+            levelScreen.schedulePoints(this.revealTask, combo);
             if (!this.levelEnding) {
-               this.screen.showResultBanner();
+               this.screen.showPraise();
             }
 
             if (levelScreen.glow != null) {
@@ -1015,24 +1015,24 @@ public class GameState {
       RewardProvider provider = levelScreen.game.rewardProvider;
       if (provider != null) {
          if (provider.isAvailable()) {
-            this.screen.showSettingsMenu();
+            this.screen.showRescueDialog();
             return;
          }
 
          levelScreen = this.screen;
       }
 
-      levelScreen.playBlastAndFail();
+      levelScreen.explodeBomb();
    }
 
    private void refreshInputState() {
       if (this.isInputBlocked()) {
-         this.screen.showBonusWordTutorial();
+         this.screen.showBonusTutorial();
       }
 
       // The side sheet opens only at exactly 50 extra words.
       if (Prefs.getExtraWordCount() == 50) {
-         this.screen.showSideSheet(true);
+         this.screen.showBonusWords(true);
       }
 
    }

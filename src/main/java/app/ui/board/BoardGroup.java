@@ -196,7 +196,7 @@ public class BoardGroup extends j2.Group {
                         cell.setHighlight(color);
 
 
-                        listener.runAction(() -> finishSelection(cell));
+                        listener.useFingerHint(() -> finishSelection(cell));
 
                 }
             }else {
@@ -208,7 +208,7 @@ public class BoardGroup extends j2.Group {
 
         private void finishSelection(BoardCell cell) {
             BoardGroup.this.getStage().getRoot().setTouchable(Touchable.disabled);
-            listener.onHintsSelected(selectedCells, cell);
+            listener.flyHints(selectedCells, cell);
         }
     };
 
@@ -361,7 +361,7 @@ public class BoardGroup extends j2.Group {
     public int fillSelection(Actor target, int hintType) {
         selectCells(GameConfig.tileSizeFor(hintType));
         if (selectedCells.size > 0) {
-            listener.onHintsSelected(selectedCells, target);
+            listener.flyHints(selectedCells, target);
         }
         return selectedCells.size;
     }
@@ -374,7 +374,7 @@ public class BoardGroup extends j2.Group {
         if (cell != null) {
             selectedCells.clear();
             selectedCells.add(cell);
-            listener.onHintsSelected(selectedCells, target);
+            listener.flyHints(selectedCells, target);
         }
         return cell;
     }
