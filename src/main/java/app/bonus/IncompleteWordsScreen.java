@@ -267,7 +267,7 @@ public class IncompleteWordsScreen extends BaseScreen {
 
                 tutorialDialog.showSpeech(Localization.get("got_it"));
                 // The button and onClose both record the tutorial as shown, so either way of
-                // closing counts; only the button also calls moveTo on tutorialTarget.
+                // closing counts; only the button also calls moveTo on closeTutorialRunnable.
                 gameScreen.tutorial.setCloseListener(null);
                 tutorialDialog.onClose = () -> dismissTutorial();
 
@@ -276,7 +276,7 @@ public class IncompleteWordsScreen extends BaseScreen {
                     public void b(ChangeListener.ChangeEvent event, Actor actor) {
                         tutorialDialog.speechBubble.setDisabled(true);
                         Prefs.setBonusTutorialShown();
-                        gameScreen.tutorial.moveTo(gameScreen.tutorialTarget, true);
+                        gameScreen.tutorial.moveTo(gameScreen.closeTutorialRunnable, true);
                     }
                 });
             }

@@ -294,9 +294,6 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
     public BonusPanel fingerHintButton;
     public BonusPanel rocketHintButton;
     public VideoHintButton videoHintButton;
-    // Names other classes use for members of this screen.
-    public final java.util.Stack dialogStack = screenStack;
-    public Runnable tutorialTarget;
 
     /**
      * Callbacks that call instance methods are built here rather than as field initializers.
@@ -304,7 +301,6 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
     public LevelScreen(GameApp game) {
         super(game);
         closeTutorialRunnable = () -> closeTutorial();
-        tutorialTarget = closeTutorialRunnable;
         // Shows the level-complete panel and credits the level's points.
         levelCompleteRunnable = new Runnable() {
             private void onContinue() {
@@ -324,8 +320,8 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             public void run() {
                 // A suspendable dialog on top of the stack is suspended before the panel covers
                 // it.
-                if (dialogStack.size() > 0) {
-                    BackHandler top = (BackHandler) dialogStack.peek();
+                if (screenStack.size() > 0) {
+                    BackHandler top = (BackHandler) screenStack.peek();
                     if (top instanceof SuspendableDialog) {
                         ((SuspendableDialog) top).suspend();
                     }
