@@ -11,6 +11,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Align;
 import j2.Actor;
 import k2.MoveByAction;
@@ -1063,7 +1064,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
      */
     private void awardCoins(BoardCell cell, int amount) {
         Wallet.setCoins(Wallet.coins() + amount);
-        g2.k_2 point = cell.x0(hud.coins, new g2.k_2(cell.getWidth() * 0.5F, cell.getHeight() * 0.5F));
+        Vector2 point = cell.localToActorCoordinates(hud.coins, new Vector2(cell.getWidth() * 0.5F, cell.getHeight() * 0.5F));
         hud.coins.addCoinsFrom(amount, point.x, point.y, null);
     }
 
@@ -1398,7 +1399,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         super.a(delta);
         IdleTimer.update(delta);
         if (shake.isActive()) {
-            g2.k_2 offset = shake.offset();
+            Vector2 offset = shake.offset();
             stage.getRoot().setPosition(offset.x, offset.y);
             float scale = AssetPaths.SCALE;
             offset.x *= scale;
@@ -1530,7 +1531,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             float startX = from.getX() + from.getWidth() * 0.5F - marker.getWidth() * 0.5F;
             float startY = from.getY() + from.getHeight() * 0.5F - marker.getWidth() * 0.5F;
             marker.setPosition(startX, startY);
-            g2.k_2 target = cell.stagePosition();
+            Vector2 target = cell.stagePosition();
             float inset = (marker.getWidth() - cell.getWidth()) * 0.5F;
             stage.addActor(marker);
             boolean last = true;
@@ -1702,7 +1703,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
     public void catchUfo(BoardCell cell) {
         ufo.capture();
         Prefs.markUfoCaught();
-        g2.k_2 point = cell.x0(hud.coins, new g2.k_2(cell.getWidth() * 0.5F, cell.getHeight() * 0.5F));
+        Vector2 point = cell.localToActorCoordinates(hud.coins, new Vector2(cell.getWidth() * 0.5F, cell.getHeight() * 0.5F));
         Wallet.setCoins(Wallet.coins() + 45);
         hud.coins.addCoinsFrom(45, point.x, point.y, null);
     }
