@@ -211,7 +211,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         public void onReward(boolean watched) {
             if (watched) {
                 gameState.levelEnding = false;
-                grid.bomb.setTurns(5);
+                grid.bomb.setTurns(RescueDialog.TURNS);
             } else {
                 showRescueDialog();
             }
@@ -305,7 +305,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         // Shows the level-complete panel and credits the level's points.
         levelCompleteRunnable = new Runnable() {
             private void onContinue() {
-                // After the last level in Strings.content there is no next level, so the player
+                // After the last level in LanguageData there is no next level, so the player
                 // goes home.
                 if (gameState.progress.level >= LanguageData.levelCount()) {
                     goHome();
@@ -795,7 +795,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             }
         } else if (kind == RewardKind.MULTI_RANDOM_REVEAL) {
             // Exits before any charge when no hidden cell is available. The cell count comes from
-            // Features.revealCount for this level.
+            // GameConfig.tileSizeFor for this level.
             if (grid.pickHiddenCells(GameConfig.tileSizeFor(gameState.progress.level)).c == 0) {
                 stage.getRoot().setTouchable(Touchable.enabled);
                 return;
