@@ -14,7 +14,12 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Align;
 import j2.Actor;
-import k2.MoveByAction;
+import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
+import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
+import com.badlogic.gdx.scenes.scene2d.actions.MoveByAction;
+import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 
 import game.puzzle.GameConfig;
 import game.puzzle.RevealUtils;
@@ -48,8 +53,6 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 import java.util.Map;
 import java.util.Set;
-
-import k2.n_2;
 
 import listeners.DictionaryHost;
 
@@ -123,9 +126,9 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
     private l2.g_2 floatingLabel;
     public l2.d_2 pointsIcon;
     public ScreenShake shake;
-    private k2.c_2 pendingDelay;
-    private n_2 pendingSequence;
-    private k2.l_2 pendingRun;
+    private DelayAction pendingDelay;
+    private SequenceAction pendingSequence;
+    private RunnableAction pendingRun;
     public int pendingPoints;
     /**
      * Callbacks from the UFO flight. ufo is cleared only in onFinish, so launchUfo does
@@ -750,7 +753,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
     }
 
     private void startBoard() {
-        grid.addAction(new n_2(k2.a_2.g(0.5F), k2.a_2.v(gameState.checkTask)));
+        grid.addAction(new SequenceAction(k2.a_2.g(0.5F), k2.a_2.v(gameState.checkTask)));
     }
 
     /**
@@ -920,9 +923,9 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         curve.setControlPoint1(firstControlX, firstControlY);
         curve.setControlPoint2(secondControlX, secondControlY);
         curve.setEndPoint(endX, endY);
-        k2.l_2 arrive = new k2.l_2();
+        RunnableAction arrive = new RunnableAction();
         arrive.setRunnable(() -> addPoints(points, onDone));
-        n_2 sequence = new n_2();
+        SequenceAction sequence = new SequenceAction();
         sequence.addAction(curve);
         sequence.addAction(arrive);
         pointsIcon.setPosition(startX, startY);
@@ -951,9 +954,9 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
                 int turns = Prefs.bombTurns();
                 grid.bomb.setTurns(turns);
                 if (turns == 0) {
-                    k2.c_2 delay = k2.a_2.g(0.5F);
-                    k2.l_2 run = k2.a_2.v(() -> onBombTimeout());
-                    stage.addAction(new n_2(delay, run));
+                    DelayAction delay = k2.a_2.g(0.5F);
+                    RunnableAction run = k2.a_2.v(() -> onBombTimeout());
+                    stage.addAction(new SequenceAction(delay, run));
                 }
             }
             if (grid.bomb != null) {
@@ -1546,10 +1549,10 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             if (i != cells.c - 1) {
                 last = false;
             }
-            k2.l_2 arrive = new k2.l_2();
+            RunnableAction arrive = new RunnableAction();
             boolean isLast = last;
             arrive.setRunnable(() -> onHintArrived(cell, isLast, cells));
-            marker.addAction(new n_2(flight, k2.a_2.i(0.05F), arrive));
+            marker.addAction(new SequenceAction(flight, k2.a_2.i(0.05F), arrive));
         }
     }
 
@@ -1568,9 +1571,9 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             stage.addActor(resultBanner);
         }
         resultBanner.setY(header.getY() + header.getHeight());
-        k2.c_2 delay = k2.a_2.g(0.5F);
-        k2.l_2 run = k2.a_2.v(() -> showDefusedMessage());
-        resultBanner.addAction(new n_2(delay, run));
+        DelayAction delay = k2.a_2.g(0.5F);
+        RunnableAction run = k2.a_2.v(() -> showDefusedMessage());
+        resultBanner.addAction(new SequenceAction(delay, run));
     }
 
     /**
@@ -1605,9 +1608,9 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         grid.addActor(floatingLabel);
         MoveByAction action = k2.a_2.l(0.0F, cell.getHeight() * 1.5F, 0.7F, Interpolation.sineOut);
         floatingLabel.addAction(action);
-        k2.b_2 fade = k2.a_2.i(0.231F);
-        k2.l_2 remove = k2.a_2.v(() -> removeFloatingLabel());
-        n_2 sequence = new n_2(k2.a_2.g(0.462F), fade, remove);
+        AlphaAction fade = k2.a_2.i(0.231F);
+        RunnableAction remove = k2.a_2.v(() -> removeFloatingLabel());
+        SequenceAction sequence = new SequenceAction(k2.a_2.g(0.462F), fade, remove);
         floatingLabel.addAction(sequence);
         grid.goldPack.collected = true;
         cell.counter.collected = true;
@@ -1642,18 +1645,18 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
      */
     public void schedulePoints(Runnable onDone, int points) {
         if (this.pendingDelay == null) {
-            this.pendingDelay = new k2.c_2();
+            this.pendingDelay = new DelayAction();
         } else {
             this.pendingDelay.reset();
         }
         this.pendingDelay.setDuration(0.3F);
         if (this.pendingRun == null) {
-            this.pendingRun = new k2.l_2();
+            this.pendingRun = new RunnableAction();
         } else {
             this.pendingRun.reset();
         }
         if (this.pendingSequence == null) {
-            this.pendingSequence = new n_2();
+            this.pendingSequence = new SequenceAction();
         } else {
             this.pendingSequence.reset();
         }
@@ -1668,9 +1671,9 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
      * With no hidden cell left, the player gets 1 coin and the monster is not marked defeated.
      */
     public void defeatMonster(BoardCell cell) {
-        k2.b_2 fade = k2.a_2.i(0.1F);
-        k2.l_2 remove = k2.a_2.v(() -> removeMonster());
-        grid.monster.addAction(new n_2(fade, remove));
+        AlphaAction fade = k2.a_2.i(0.1F);
+        RunnableAction remove = k2.a_2.v(() -> removeMonster());
+        grid.monster.addAction(new SequenceAction(fade, remove));
         cell.hasMonster = false;
         n2.a_2 targets = grid.pickHiddenCells(10);
         if (targets.c == 0) {
@@ -1691,9 +1694,9 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             target.state.setType(4);
             Prefs.saveCellType(target.state.col(), target.state.row(), 4);
             target.setIncoming(spawn);
-            k2.g_2 move = k2.a_2.o(target.getX() + insetX, target.getY() + insetY, 0.5F, Interpolation.sineOut);
-            k2.l_2 drop = k2.a_2.v(() -> dropSpawn(spawn, insetX, insetY, target));
-            spawn.addAction(new n_2(move, drop));
+            MoveToAction move = k2.a_2.o(target.getX() + insetX, target.getY() + insetY, 0.5F, Interpolation.sineOut);
+            RunnableAction drop = k2.a_2.v(() -> dropSpawn(spawn, insetX, insetY, target));
+            spawn.addAction(new SequenceAction(move, drop));
         }
     }
 
