@@ -7,6 +7,7 @@ import anim.HintFlightAction;
 import app.bonus.CompletedWordsScreen;
 import app.bonus.IncompleteWordsScreen;
 
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Interpolation;
@@ -484,7 +485,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         n2.a_2 cells = grid.cellsOf(entry);
         launcher.launch(cells, entry.state);
         if (!RevealUtils.enabled) {
-            app.assets.m("sfx/rocket.mp3", r1.b_2.class).play(1.0F);
+            app.assets.m("sfx/rocket.mp3", Sound.class).play(1.0F);
         }
         return entry;
     }
@@ -1219,7 +1220,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
                     completeTutorial();
                     wheel.shuffle();
                     if (!RevealUtils.enabled) {
-                        app.assets.m("sfx/shuffle.mp3", r1.b_2.class).play(0.1F);
+                        app.assets.m("sfx/shuffle.mp3", Sound.class).play(0.1F);
                     }
                 }
             });
@@ -1344,7 +1345,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
      */
     public void explodeBomb() {
         if (!RevealUtils.enabled) {
-            app.assets.m("sfx/blast.mp3", r1.b_2.class).play(1.0F);
+            app.assets.m("sfx/blast.mp3", Sound.class).play(1.0F);
         }
         gameState.onBombExploded();
         grid.bomb.explode(bombFailRunnable);
@@ -1517,7 +1518,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
      */
     public void flyHints(n2.a_2 cells, Actor from) {
         if (!RevealUtils.enabled) {
-            app.assets.m("sfx/hint.mp3", r1.b_2.class).play(0.5F);
+            app.assets.m("sfx/hint.mp3", Sound.class).play(0.5F);
         }
         // Finger hints start from the tapped cell. The flight is redrawn from the finger button
         // and the first cell is deselected.
