@@ -117,8 +117,8 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
     private HintActor fingerTool;
     private FeedbackPanel resultBanner;
     private DictionaryScreen dictionaryDialog;
-    private IncompleteWordsScreen leftSheet;
-    private CompletedWordsScreen rightSheet;
+    private IncompleteWordsScreen incompleteSheet;
+    private CompletedWordsScreen completedSheet;
     public ComboPanel comboPanel;
     private FlashIcon spinningIcon;
     private CountdownActor ufo;
@@ -1419,17 +1419,17 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
      */
     public void showBonusWords(boolean completed) {
         if (!completed) {
-            if (leftSheet == null) {
-                leftSheet = new IncompleteWordsScreen(stage.getWidth(), stage.getHeight(), this);
+            if (incompleteSheet == null) {
+                incompleteSheet = new IncompleteWordsScreen(stage.getWidth(), stage.getHeight(), this);
             }
-            stage.addActor(leftSheet);
-            leftSheet.open();
+            stage.addActor(incompleteSheet);
+            incompleteSheet.open();
         } else {
-            if (rightSheet == null) {
-                rightSheet = new CompletedWordsScreen(stage.getWidth(), stage.getHeight(), this, hud);
+            if (completedSheet == null) {
+                completedSheet = new CompletedWordsScreen(stage.getWidth(), stage.getHeight(), this, hud);
             }
-            stage.addActor(rightSheet);
-            rightSheet.open();
+            stage.addActor(completedSheet);
+            completedSheet.open();
         }
     }
 
