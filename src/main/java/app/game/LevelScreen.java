@@ -15,6 +15,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Align;
 import j2.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
 import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
 import com.badlogic.gdx.scenes.scene2d.actions.MoveByAction;
@@ -516,7 +517,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         } else {
             hudOffset = hud.getHeight();
         }
-        hud.addAction(k2.a_2.l(0.0F, hudOffset, 0.2F, Easings.OUT));
+        hud.addAction(Actions.moveBy(0.0F, hudOffset, 0.2F, Easings.OUT));
         float firstDelay = 0.3F;
         Animations.hide(grid, 0.3F, null);
         if (this.videoHintButton != null) {
@@ -529,7 +530,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         Animations.hide(singleHintButton, secondDelay, null);
         Animations.hide(wheel, secondDelay, null);
         if (glow != null) {
-            glow.addAction(k2.a_2.y(k2.a_2.g(secondDelay), k2.a_2.i(0.1F)));
+            glow.addAction(Actions.sequence(Actions.delay(secondDelay), Actions.fadeOut(0.1F)));
         }
         float thirdDelay = secondDelay + 0.1F;
         Animations.hide(bonusButton, thirdDelay, null);
@@ -754,7 +755,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
     }
 
     private void startBoard() {
-        grid.addAction(new SequenceAction(k2.a_2.g(0.5F), k2.a_2.v(gameState.checkTask)));
+        grid.addAction(new SequenceAction(Actions.delay(0.5F), Actions.run(gameState.checkTask)));
     }
 
     /**
@@ -955,8 +956,8 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
                 int turns = Prefs.bombTurns();
                 grid.bomb.setTurns(turns);
                 if (turns == 0) {
-                    DelayAction delay = k2.a_2.g(0.5F);
-                    RunnableAction run = k2.a_2.v(() -> onBombTimeout());
+                    DelayAction delay = Actions.delay(0.5F);
+                    RunnableAction run = Actions.run(() -> onBombTimeout());
                     stage.addAction(new SequenceAction(delay, run));
                 }
             }
@@ -1258,7 +1259,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         }
         float offset = -hud.getHeight();
         float firstDelay = 0.2F;
-        hud.addAction(k2.a_2.l(0.0F, offset, 0.2F, Easings.IN));
+        hud.addAction(Actions.moveBy(0.0F, offset, 0.2F, Easings.IN));
         Animations.show(grid, 0.2F, null);
         if (this.videoHintButton != null) {
             firstDelay = 0.3F;
@@ -1349,7 +1350,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         }
         gameState.onBombExploded();
         grid.bomb.explode(bombFailRunnable);
-        grid.addAction(k2.a_2.i(0.5F));
+        grid.addAction(Actions.fadeOut(0.5F));
     }
 
     public void completeLevel() {
@@ -1553,7 +1554,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             RunnableAction arrive = new RunnableAction();
             boolean isLast = last;
             arrive.setRunnable(() -> onHintArrived(cell, isLast, cells));
-            marker.addAction(new SequenceAction(flight, k2.a_2.i(0.05F), arrive));
+            marker.addAction(new SequenceAction(flight, Actions.fadeOut(0.05F), arrive));
         }
     }
 
@@ -1572,8 +1573,8 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             stage.addActor(resultBanner);
         }
         resultBanner.setY(header.getY() + header.getHeight());
-        DelayAction delay = k2.a_2.g(0.5F);
-        RunnableAction run = k2.a_2.v(() -> showDefusedMessage());
+        DelayAction delay = Actions.delay(0.5F);
+        RunnableAction run = Actions.run(() -> showDefusedMessage());
         resultBanner.addAction(new SequenceAction(delay, run));
     }
 
@@ -1607,11 +1608,11 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         floatingLabel.setX(cell.getX() + (cell.getWidth() - floatingLabel.getWidth()) * 0.5F);
         floatingLabel.setY(cell.getY() + cell.getHeight());
         grid.addActor(floatingLabel);
-        MoveByAction action = k2.a_2.l(0.0F, cell.getHeight() * 1.5F, 0.7F, Interpolation.sineOut);
+        MoveByAction action = Actions.moveBy(0.0F, cell.getHeight() * 1.5F, 0.7F, Interpolation.sineOut);
         floatingLabel.addAction(action);
-        AlphaAction fade = k2.a_2.i(0.231F);
-        RunnableAction remove = k2.a_2.v(() -> removeFloatingLabel());
-        SequenceAction sequence = new SequenceAction(k2.a_2.g(0.462F), fade, remove);
+        AlphaAction fade = Actions.fadeOut(0.231F);
+        RunnableAction remove = Actions.run(() -> removeFloatingLabel());
+        SequenceAction sequence = new SequenceAction(Actions.delay(0.462F), fade, remove);
         floatingLabel.addAction(sequence);
         grid.goldPack.collected = true;
         cell.counter.collected = true;
@@ -1672,8 +1673,8 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
      * With no hidden cell left, the player gets 1 coin and the monster is not marked defeated.
      */
     public void defeatMonster(BoardCell cell) {
-        AlphaAction fade = k2.a_2.i(0.1F);
-        RunnableAction remove = k2.a_2.v(() -> removeMonster());
+        AlphaAction fade = Actions.fadeOut(0.1F);
+        RunnableAction remove = Actions.run(() -> removeMonster());
         grid.monster.addAction(new SequenceAction(fade, remove));
         cell.hasMonster = false;
         n2.a_2 targets = grid.pickHiddenCells(10);
@@ -1695,8 +1696,8 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             target.state.setType(4);
             Prefs.saveCellType(target.state.col(), target.state.row(), 4);
             target.setIncoming(spawn);
-            MoveToAction move = k2.a_2.o(target.getX() + insetX, target.getY() + insetY, 0.5F, Interpolation.sineOut);
-            RunnableAction drop = k2.a_2.v(() -> dropSpawn(spawn, insetX, insetY, target));
+            MoveToAction move = Actions.moveTo(target.getX() + insetX, target.getY() + insetY, 0.5F, Interpolation.sineOut);
+            RunnableAction drop = Actions.run(() -> dropSpawn(spawn, insetX, insetY, target));
             spawn.addAction(new SequenceAction(move, drop));
         }
     }
