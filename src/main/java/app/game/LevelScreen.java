@@ -801,7 +801,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         } else if (kind == RewardKind.MULTI_RANDOM_REVEAL) {
             // Exits before any charge when no hidden cell is available. The cell count comes from
             // GameConfig.tileSizeFor for this level.
-            if (grid.pickHiddenCells(GameConfig.tileSizeFor(gameState.progress.level)).c == 0) {
+            if (grid.pickHiddenCells(GameConfig.tileSizeFor(gameState.progress.level)).size == 0) {
                 stage.getRoot().setTouchable(Touchable.enabled);
                 return;
             }
@@ -1147,7 +1147,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
                 monster.setX(monster.cell.getX()
                         + (monster.cell.getWidth() * 0.5F - monster.getWidth() * monster.getScaleX() * 0.407051F));
                 monster.setY(monster.cell.getY() + monster.cell.getHeight() * 0.1F);
-                monster.setZIndex(grid.u1().c);
+                monster.setZIndex(grid.u1().size);
             }
         }
     }
@@ -1527,7 +1527,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             from = this.fingerHintButton;
             ((BoardCell) cells.get(0)).deselect();
         }
-        for (int i = 0; i < cells.c; i++) {
+        for (int i = 0; i < cells.size; i++) {
             BoardCell cell = (BoardCell) cells.get(i);
             cell.state.setType(2);
             Prefs.saveCellType(cell.state.col(), cell.state.row(), 2);
@@ -1548,7 +1548,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             flight.setControlPoint2(stage.getWidth() * 0.5F, from.getY());
             flight.setEndPoint(target.x - inset, target.y - inset);
             flight.setInterpolation(Interpolation.sineIn);
-            if (i != cells.c - 1) {
+            if (i != cells.size - 1) {
                 last = false;
             }
             RunnableAction arrive = new RunnableAction();
@@ -1678,12 +1678,12 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         grid.monster.addAction(new SequenceAction(fade, remove));
         cell.hasMonster = false;
         n2.a_2 targets = grid.pickHiddenCells(10);
-        if (targets.c == 0) {
+        if (targets.size == 0) {
             awardCoins(cell, 1);
         } else {
             Prefs.markMonsterDefeated();
         }
-        for (int i = 0; i < targets.c; i++) {
+        for (int i = 0; i < targets.size; i++) {
             FrameWidget spawn = new FrameWidget();
             grid.addActor(spawn);
             // Each frame is scaled to 75% of the cell width and centered in the cell.
