@@ -986,8 +986,8 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         SpeechScreen speech;
         c_2 listener;
         if (grid.bomb != null && !Prefs.isBombTutorialSeen()) {
-            SpeechScreen created = (SpeechScreen) (tutorial = new SpeechScreen(this));
-            stage.addActor(created);
+            tutorial = new SpeechScreen(this);
+            stage.addActor(tutorial);
             tutorial.focusScale = 1.3F;
             tutorial.focus(grid.bomb, Tutorial.Shape.DISC);
             speech = (SpeechScreen) tutorial;
@@ -1003,8 +1003,8 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
                 }
             };
         } else if (grid.goldPack != null && !Prefs.isGoldPackTutorialSeen()) {
-            SpeechScreen created = (SpeechScreen) (tutorial = new SpeechScreen(this));
-            stage.addActor(created);
+            tutorial = new SpeechScreen(this);
+            stage.addActor(tutorial);
             tutorial.focusScale = 1.5F;
             tutorial.focus(grid.goldPack, Tutorial.Shape.DISC);
             speech = (SpeechScreen) tutorial;
@@ -1043,8 +1043,8 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
                 }
                 return;
             }
-            SpeechScreen created = (SpeechScreen) (tutorial = new SpeechScreen(this));
-            stage.addActor(created);
+            tutorial = new SpeechScreen(this);
+            stage.addActor(tutorial);
             tutorial.focusScale = 1.3F;
             tutorial.focus(grid.monster, Tutorial.Shape.DISC);
             speech = (SpeechScreen) tutorial;
@@ -1945,8 +1945,8 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
      * Seen is recorded on close, whether the tutorial or the bonus button closes it.
      */
     public void showBonusTutorial() {
-        SummaryScreen pointer = (SummaryScreen) (tutorial = new SummaryScreen(this));
-        stage.addActor(pointer);
+        tutorial = new SummaryScreen(this);
+        stage.addActor(tutorial);
         tutorial.focus(bonusButton, Tutorial.Shape.DISC);
         tutorial.setArrowAngle(180.0F);
         tutorial.setText(Localization.get("bonus_word_tutorial_1"));
