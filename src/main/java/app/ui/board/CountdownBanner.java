@@ -188,7 +188,7 @@ public class CountdownBanner extends Group {
     }
 
     /**
-     * Shrinks to nothing over 0.3 s, then runs screen.removeHintRunnable.
+     * Shrinks to nothing over 0.3 s, then runs screen.removeBombRunnable.
      */
     public void playExitAnimation() {
         clearActions();
