@@ -1,7 +1,7 @@
 package v7;
 
 import app.coroutine.CoroutineContext;
-import app.coroutine.g_2;
+import app.coroutine.CoroutineContextBase;
 
 // Stand-in for kotlinx.coroutines.CoroutineExceptionHandler: l0 is its Key, M(context, exception) is handleException.
 public interface h0_2 extends CoroutineContext.ContextElement {
@@ -12,5 +12,5 @@ public interface h0_2 extends CoroutineContext.ContextElement {
         }
     };
 
-    void M(g_2 context, Throwable exception) throws ReflectiveOperationException;
+    void M(CoroutineContextBase context, Throwable exception) throws ReflectiveOperationException;
 }

@@ -2,7 +2,7 @@ package w7;
 
 import android.os.Build;
 
-import app.coroutine.g_2;
+import app.coroutine.CoroutineContextBase;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -39,7 +39,7 @@ public final class AndroidExceptionPreHandler extends d7.a_2 implements h0_2 {
     }
 
     @Override
-    public void M(g_2 context, Throwable exception) throws IllegalAccessException, InvocationTargetException {
+    public void M(CoroutineContextBase context, Throwable exception) throws IllegalAccessException, InvocationTargetException {
         int sdk = Build.VERSION.SDK_INT;
         if (Build.VERSION_CODES.O <= sdk && sdk < Build.VERSION_CODES.P) {
             Method preHandler = preHandler();

@@ -3,7 +3,7 @@ package app.coroutine;
 import l7.p_2;
 
 /** An indexed set of elements, each under its own key. */
-public interface CoroutineContext extends g_2 {
+public interface CoroutineContext extends CoroutineContextBase {
     ContextElement get(ContextKey key);
 
     Object fold(Object initial, p_2 operation);
