@@ -8,7 +8,6 @@ import app.shop.ShopState;
 import app.util.Device;
 
 import com.badlogic.gdx.Game;
-import com.badlogic.gdx.Screen;
 
 import dictionary.DictionaryProvider;
 
@@ -66,11 +65,6 @@ public class GameApp extends Game {
         assets = manager = new Assets();
         Localization.setDictionary(dictionary);
         setScreen(new LoadingScreen(this));
-    }
-
-    /** setScreen */
-    public void f(Screen screen) {
-        setScreen(screen);
     }
 
     @Override

@@ -237,7 +237,7 @@ public abstract class BaseScreen extends q_2
       this.restartRunnable = new Runnable() {
          @Override
          public void run() {
-            BaseScreen.this.game.f(new HomeScreen(BaseScreen.this.game));
+            BaseScreen.this.game.setScreen(new HomeScreen(BaseScreen.this.game));
          }
       };
       

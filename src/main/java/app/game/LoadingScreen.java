@@ -52,7 +52,7 @@ public class LoadingScreen extends BaseScreen
    private void goToMainMenu() {
       // This screen's own f() teardown runs before HomeScreen takes over.
       this.f();
-      super.game.f(new HomeScreen(super.game));
+      super.game.setScreen(new HomeScreen(super.game));
    }
    
    private void queueAssets() {
