@@ -99,17 +99,17 @@ public class RescueDialog extends app.screens.BaseScreen
     }
 
     @Override
-    protected void onHidden()
+    protected void onOpened()
     {
-        super.onHidden();
+        super.onOpened();
         getStage().getRoot().setTouchable(Touchable.enabled);
     }
 
     @Override
-    protected void onEnter()
+    protected void onClosed()
     {
         getStage().getRoot().setTouchable(Touchable.enabled);
-        super.onEnter();
+        super.onClosed();
         if (listener != null)
             listener.onChoice(watchVideo);
     }

@@ -109,7 +109,7 @@ public class CompletedWordsScreen extends BaseScreen {
         buildBackButton();
         cornerButton.setVisible(false);
 
-        // Touch is set to disabled before leaving; onEnter and onHidden set it back to enabled.
+        // Touch is set to disabled before leaving; onClosed and onOpened set it back to enabled.
         cornerButton.addListener(new ChangeListener() {
             @Override
             public void b(ChangeListener.ChangeEvent event, Actor actor) {
@@ -281,15 +281,15 @@ public class CompletedWordsScreen extends BaseScreen {
     }
 
     @Override
-    protected void onEnter() {
-        super.onEnter();
+    protected void onClosed() {
+        super.onClosed();
         getStage().getRoot().setTouchable(Touchable.enabled);
         remove();
     }
 
     @Override
-    protected void onHidden() {
-        super.onHidden();
+    protected void onOpened() {
+        super.onOpened();
         getStage().getRoot().setTouchable(Touchable.enabled);
     }
 

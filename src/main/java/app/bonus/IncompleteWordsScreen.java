@@ -210,18 +210,18 @@ public class IncompleteWordsScreen extends BaseScreen {
     }
 
     @Override
-    protected void onEnter() {
-        super.onEnter();
+    protected void onClosed() {
+        super.onClosed();
         getStage().getRoot().setTouchable(Touchable.enabled);
         remove();
     }
 
     @Override
-    protected void onHidden() {
-        super.onHidden();
+    protected void onOpened() {
+        super.onOpened();
         getStage().getRoot().setTouchable(Touchable.enabled);
 
-        // Runs on every onHidden; the two Prefs checks in showTutorial keep the tutorial to one
+        // Runs on every onOpened; the two Prefs checks in showTutorial keep the tutorial to one
         // showing.
         showTutorial();
     }

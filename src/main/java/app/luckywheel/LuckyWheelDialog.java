@@ -97,7 +97,7 @@ public class LuckyWheelDialog extends BaseScreen {
             LuckyWheelDialog.this.collectPrize();
          }
       };
-      // Paired with resetIdleTimer in onEnter.
+      // Paired with resetIdleTimer in onClosed.
       if (parent instanceof LevelScreen) {
          ((LevelScreen)parent).pauseIdleTimer();
       }
@@ -482,7 +482,7 @@ public class LuckyWheelDialog extends BaseScreen {
          d_2 bg = new d_2(RevealSkins.overlay);
          bg.setWidth(this.rootGroup.getWidth());
          bg.setHeight(this.rootGroup.getHeight());
-         // Obtained here once rootGroup exists, which is why onEnter checks it for null before
+         // Obtained here once rootGroup exists, which is why onClosed checks it for null before
          // handing it back.
          this.overlayColor = Pools.obtain(v1.b_2.class);
          this.overlayColor.set(0.0F, 0.0F, 0.0F, 0.8F);
@@ -557,8 +557,8 @@ public class LuckyWheelDialog extends BaseScreen {
    }
 
    @Override
-   public boolean D() {
-      return this.cornerButton.isDisabled() ? true : super.D();
+   public boolean handleBack() {
+      return this.cornerButton.isDisabled() ? true : super.handleBack();
    }
 
    @Override
@@ -572,8 +572,8 @@ public class LuckyWheelDialog extends BaseScreen {
    }
 
    @Override
-   protected void onEnter() {
-      super.onEnter();
+   protected void onClosed() {
+      super.onClosed();
       if (this.overlayColor != null) {
          Pools.free(this.overlayColor);
       }

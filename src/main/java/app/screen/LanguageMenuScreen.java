@@ -32,7 +32,7 @@ import app.core.Localization;
 import app.screens.BaseScreen;
 
 /**
- * A click only records the chosen language; onEnter applies it.
+ * A click only records the chosen language; onClosed applies it.
  */
 public class LanguageMenuScreen extends BaseScreen {
     private final n2.a_2 cellGroup = new n2.a_2();
@@ -116,7 +116,7 @@ public class LanguageMenuScreen extends BaseScreen {
         this.cornerButton.S(new m2.c_2() {
             @Override
             public void b(m2.c_2.a_2 event, com.badlogic.gdx.scenes.scene2d.a_2 actor) {
-                // Touch stays disabled until onEnter enables it again.
+                // Touch stays disabled until onClosed enables it again.
                 LanguageMenuScreen.this.m0().d0().b1(Touchable.disabled);
                 LanguageMenuScreen.this.returnToPrevious();
             }
@@ -229,7 +229,7 @@ public class LanguageMenuScreen extends BaseScreen {
     }
 
     private void selectLanguage(String language) {
-        // Only records the choice; onEnter applies it.
+        // Only records the choice; onClosed applies it.
         pendingLanguage = language;
         m0().d0().b1(Touchable.disabled);
         returnToPrevious();
@@ -246,15 +246,15 @@ public class LanguageMenuScreen extends BaseScreen {
     }
 
     @Override
-    public boolean D() {
+    public boolean handleBack() {
         // Returns false while no saved language exists; otherwise defers to the base class.
         if (savedLanguage == null) return false;
-        return super.D();
+        return super.handleBack();
     }
 
     @Override
-    protected void onEnter() {
-        super.onEnter();
+    protected void onClosed() {
+        super.onClosed();
         m0().d0().b1(Touchable.enabled);
 
         this.F0();

@@ -120,7 +120,7 @@ public class MainMenuScreen extends BaseScreen {
         this.cornerButton.S(new m2.c_2() {
             @Override
             public void b(m2.c_2.a_2 event, com.badlogic.gdx.scenes.scene2d.a_2 actor) {
-                // Touch stays disabled until onEnter or onHidden enables it again.
+                // Touch stays disabled until onClosed or onOpened enables it again.
                 MainMenuScreen.this.m0().d0().b1(Touchable.disabled);
                 MainMenuScreen.this.returnToPrevious();
             }
@@ -291,16 +291,16 @@ public class MainMenuScreen extends BaseScreen {
     }
 
     @Override
-    protected void onEnter() {
-        super.onEnter();
+    protected void onClosed() {
+        super.onClosed();
         m0().d0().b1(Touchable.enabled);
         this.F0();
     }
 
     @Override
-    protected void onHidden() {
-        super.onHidden();
-        // Touch is enabled again both here and in onEnter.
+    protected void onOpened() {
+        super.onOpened();
+        // Touch is enabled again both here and in onClosed.
         m0().d0().b1(Touchable.enabled);
     }
 }

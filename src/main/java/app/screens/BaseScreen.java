@@ -43,45 +43,45 @@ public abstract class BaseScreen extends Group implements BackHandler
     protected Label titleLabel;
     protected Group panel;
     /**
-     * Used in show() as the starting scale of content, not as an alpha; it grows from 0.6 to 1.
+     * The starting scale of content in show(); it grows from 0.6 to 1.
      */
-    protected float dimAlpha = 0.6F;
+    protected float openScale = 0.6F;
     protected Image banner;
 
-    public BaseScreen(float w, float h, app.game.BaseScreen gm)
+    public BaseScreen(float w, float h, app.game.BaseScreen owner)
     {
         setSize(w, h);
-        game = gm;
+        game = owner;
         // Overlay first, so it is drawn behind the content group.
         addActor(overlay = new Banner(getWidth(), getHeight()));
         addActor(content = new Group());
     }
 
-    private void revealOverlay()
+    private void closeAfterDelay()
     {
-        // Runs after the shrink ends: a 0.1 s delay, then onEnter hides this group.
-        overlay.addAction(new FadeOutAction());
+        // Runs after the shrink ends: a 0.1 s delay, then onClosed hides this group.
+        overlay.addAction(new CloseDelayAction());
     }
 
     @Override
     public boolean onBackPressed()
     {
         // Returning true marks the back event as consumed.
-        return D();
+        return handleBack();
     }
 
-    /** The back key, under the name the dialogs override: closes the dialog. */
-    public boolean D()
+    /** The back key: closes the dialog. */
+    public boolean handleBack()
     {
         returnToPrevious();
         return true;
     }
 
-    protected void fadeIn()
+    protected void animateClose()
     {
-        RunnableAction done = Actions.run(() -> BaseScreen.this.revealOverlay());
+        RunnableAction done = Actions.run(() -> BaseScreen.this.closeAfterDelay());
         // Closing animation: shrink to 0 over 0.6 s, so a full close takes about 0.7 s before
-        // onEnter.
+        // onClosed.
         content.addAction(new SequenceAction(Actions.scaleTo(0.0F, 0.0F, 0.6F, Interpolations.easeInBack), done));
     }
 
@@ -97,30 +97,30 @@ public abstract class BaseScreen extends Group implements BackHandler
             game.screenStack.pop();
         // Clears a running open animation so it cannot fight the shrink.
         content.clearActions();
-        fadeIn();
+        animateClose();
     }
 
-    protected void onEnter()
+    protected void onClosed()
     {
         setVisible(false);
         if (game instanceof app.game.LevelScreen)
             ((app.game.LevelScreen) game).resetIdleTimer();
     }
 
-    public void pushTo(app.game.BaseScreen gm)
+    public void pushTo(app.game.BaseScreen screen)
     {
         // Requires screenStack to be non-null, unlike returnToPrevious.
-        gm.screenStack.push(this);
+        screen.screenStack.push(this);
     }
 
-    protected void onHidden()
+    protected void onOpened()
     {
     }
 
-    protected void fadeOut()
+    protected void animateOpen()
     {
-        RunnableAction done = Actions.run(BaseScreen.this::onHidden);
-        // Opening animation: grow to 1 over 0.4 s, then onHidden.
+        RunnableAction done = Actions.run(BaseScreen.this::onOpened);
+        // Opening animation: grow to 1 over 0.4 s, then onOpened.
         content.addAction(new SequenceAction(Actions.scaleTo(1.0F, 1.0F, 0.4F, Interpolations.easeOutBack), done));
     }
 
@@ -189,10 +189,10 @@ public abstract class BaseScreen extends Group implements BackHandler
             titleLabel.setAlignment(1);
             titleLabel.setWidth(panel.getWidth() * 0.8F);
             titleLabel.setWrap(true);
-            // Caps m() at 65% of the panel height: panel 100 and m() 80 give scale 65 / 80 =
+            // Caps getPrefHeight() at 65% of the panel height: panel 100 and getPrefHeight() 80 give scale 65 / 80 =
             // 0.8125.
-            if (titleLabel.m() > panel.getHeight() * 0.65F)
-                titleLabel.setFontScale(panel.getHeight() * 0.65F / titleLabel.m());
+            if (titleLabel.getPrefHeight() > panel.getHeight() * 0.65F)
+                titleLabel.setFontScale(panel.getHeight() * 0.65F / titleLabel.getPrefHeight());
             titleLabel.setX((panel.getWidth() - titleLabel.getWidth()) * 0.5F);
             titleLabel.setY(panel.getHeight() * 0.37F);
             panel.addActor(titleLabel);
@@ -214,11 +214,11 @@ public abstract class BaseScreen extends Group implements BackHandler
             ((app.game.LevelScreen) game).pauseIdleTimer();
         setVisible(true);
         centerContent();
-        content.setScale(dimAlpha);
+        content.setScale(openScale);
         // Makes the overlay opaque at once; it does not fade in.
         overlay.getColor().a = 1.0F;
         content.clearActions();
-        fadeOut();
+        animateOpen();
     }
 
     /** register, under the name the level screen uses. */
@@ -234,13 +234,13 @@ public abstract class BaseScreen extends Group implements BackHandler
     }
 
     /** Waits briefly, then finishes closing the dialog. */
-    private class FadeOutAction extends SequenceAction
+    private class CloseDelayAction extends SequenceAction
     {
-        private FadeOutAction()
+        private CloseDelayAction()
         {
             addAction(Actions.delay(0.1F));
             RunnableAction done = new RunnableAction();
-            done.setRunnable(BaseScreen.this::onEnter);
+            done.setRunnable(BaseScreen.this::onClosed);
             addAction(done);
         }
     }

@@ -25,10 +25,10 @@ public class ChoiceScreen extends BaseScreen
     private String selected;
     private SelectionListener listener;
 
-    public ChoiceScreen(float w, float h, app.game.BaseScreen gm, String title,
+    public ChoiceScreen(float w, float h, app.game.BaseScreen owner, String title,
                          String question, String choiceA, String choiceB)
     {
-        super(w, h, gm);
+        super(w, h, owner);
         buttonStyle = new TextButton.TextButtonStyle();
 
         // The height set here is replaced below by one derived from the label.
@@ -43,8 +43,8 @@ public class ChoiceScreen extends BaseScreen
         label.setWidth(content.getWidth() * 0.8F);
         label.setAlignment(1);
 
-        // Content height is the wrapped label height plus l() * 3.5.
-        content.setHeight(label.getHeight() + RevealSkins.button.l() * 3.5F);
+        // Content height is the wrapped label height plus getTotalHeight() * 3.5.
+        content.setHeight(label.getHeight() + RevealSkins.button.getTotalHeight() * 3.5F);
 
         buildHeaderIcon();
         buildTitle(title);
@@ -65,7 +65,7 @@ public class ChoiceScreen extends BaseScreen
 
         Actor btn1 = createChoiceButton(choiceA);
         btn1.setWidth(halfW);
-        // Buttons are scaled to 0.85, so k0() enters the offset that centers each one in its half.
+        // Buttons are scaled to 0.85, so getScaleX() enters the offset that centers each one in its half.
         btn1.setX((half - btn1.getScaleX() * halfW) * 0.5F);
         btn1.setY(getHeight() * 0.03F);
         content.addActor(btn1);
@@ -81,7 +81,7 @@ public class ChoiceScreen extends BaseScreen
             @Override
             public void changed(ChangeListener.ChangeEvent event, Actor actor)
             {
-                // Disables all stage input until onEnter, so a second click cannot change the
+                // Disables all stage input until onClosed, so a second click cannot change the
                 // choice.
                 getStage().getRoot().setTouchable(Touchable.disabled);
                 TextButton btn = (TextButton) actor;
@@ -108,9 +108,9 @@ public class ChoiceScreen extends BaseScreen
     }
 
     @Override
-    protected void onEnter()
+    protected void onClosed()
     {
-        super.onEnter();
+        super.onClosed();
         getStage().getRoot().setTouchable(Touchable.enabled);
         // With no listener set, the choice is dropped but the dialog still dismisses.
         if (listener != null)

@@ -26,10 +26,10 @@ public class ConfirmScreen extends BaseScreen
     /** Callback executed when the dialog closes */
     protected Runnable onDone;
 
-    public ConfirmScreen(float w, float h, app.game.BaseScreen gm, String title,
+    public ConfirmScreen(float w, float h, app.game.BaseScreen owner, String title,
                             String question, String confirmText, Runnable done)
     {
-        super(w, h, gm);
+        super(w, h, owner);
         onDone = done;
 
         boolean narrow = Device.isNarrow();
@@ -46,7 +46,7 @@ public class ConfirmScreen extends BaseScreen
         label.setAlignment(1);
 
         // Content height follows the wrapped text, so taller messages make a taller dialog.
-        content.setHeight(label.getHeight() + RevealSkins.button.l() * 4.5F);
+        content.setHeight(label.getHeight() + RevealSkins.button.getTotalHeight() * 4.5F);
 
         // Both builders read the content size, so they must follow the height change.
         buildHeaderIcon();
@@ -73,7 +73,7 @@ public class ConfirmScreen extends BaseScreen
             @Override
             public void changed(ChangeListener.ChangeEvent event, Actor actor)
             {
-                // Blocks all stage input during the close animation; onEnter enables it again.
+                // Blocks all stage input during the close animation; onClosed enables it again.
                 getStage().getRoot().setTouchable(Touchable.disabled);
                 returnToPrevious();
             }
@@ -81,9 +81,9 @@ public class ConfirmScreen extends BaseScreen
     }
 
     @Override
-    protected void onEnter()
+    protected void onClosed()
     {
-        super.onEnter();
+        super.onClosed();
         // Restores input disabled on click, then runs the callback only after the dialog is
         // hidden.
         getStage().getRoot().setTouchable(Touchable.enabled);
@@ -93,9 +93,9 @@ public class ConfirmScreen extends BaseScreen
     }
 
     @Override
-    protected void onHidden()
+    protected void onOpened()
     {
-        super.onHidden();
+        super.onOpened();
         // Also enables input once the open animation ends.
         getStage().getRoot().setTouchable(Touchable.enabled);
     }

@@ -109,8 +109,8 @@ public class DictionaryScreen extends BaseScreen {
     }
 
     @Override
-    protected void onEnter() {
-        super.onEnter();
+    protected void onClosed() {
+        super.onClosed();
         wordGroup.o1();
         wordGroup.e1(0f);
         // Resetting to 0 matches the offset reset just above, so the first word is in view and the
@@ -122,8 +122,8 @@ public class DictionaryScreen extends BaseScreen {
     }
 
     @Override
-    protected void onHidden() {
-        super.onHidden();
+    protected void onOpened() {
+        super.onOpened();
         // The word panels are created here from the current words array, one lookup per word.
         buildWordList();
         m0().d0().b1(j2.d_2.enabled);

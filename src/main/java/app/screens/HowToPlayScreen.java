@@ -41,8 +41,8 @@ public class HowToPlayScreen extends BaseScreen {
     }
 
     @Override
-    protected void onEnter() {
-        super.onEnter();
+    protected void onClosed() {
+        super.onClosed();
         m0().d0().b1(j2.d_2.enabled);
         F0();
         c1(false);

@@ -29,9 +29,9 @@ public class VideoOfferDialog extends BaseScreen
     private final Runnable onWatch;
     private boolean watchChosen;
 
-    public VideoOfferDialog(float w, float h, app.game.BaseScreen gm, Runnable onWatch)
+    public VideoOfferDialog(float w, float h, app.game.BaseScreen owner, Runnable onWatch)
     {
-        super(w, h, gm);
+        super(w, h, owner);
         this.onWatch = onWatch;
         content.setWidth(w * 0.8F);
 
@@ -85,18 +85,18 @@ public class VideoOfferDialog extends BaseScreen
     }
 
     @Override
-    protected void onHidden()
+    protected void onOpened()
     {
-        super.onHidden();
+        super.onOpened();
         getStage().getRoot().setTouchable(Touchable.enabled);
     }
 
     @Override
-    protected void onEnter()
+    protected void onClosed()
     {
         // The shop-close path that opens this offer leaves input off: closing always gives it back.
         getStage().getRoot().setTouchable(Touchable.enabled);
-        super.onEnter();
+        super.onClosed();
         if (watchChosen)
             onWatch.run();
     }
