@@ -3,6 +3,9 @@ package app.screens;
 import j2.Actor;
 import j2.Group;
 
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.utils.Align;
+
 
 import assets.RevealSkins;
 
@@ -20,7 +23,7 @@ public class HowToPlayScreen extends BaseScreen {
     public HowToPlayScreen(float width, float height, app.game.BaseScreen game) {
         super(width, height, game);
         // Content height is four line heights: room for three rule rows plus spacing.
-        content.Z0(width * 0.8f, lineHeight * 4f);
+        content.setSize(width * 0.8f, lineHeight * 4f);
         buildHeaderIcon();
 
         labelStyle = new l2.g_2.a_2(
@@ -31,10 +34,10 @@ public class HowToPlayScreen extends BaseScreen {
          buildTitle(Localization.getString("how_to_play"));
 
         buildBackButton();
-        cornerButton.S(new m2.c_2() {
+        cornerButton.addListener(new m2.c_2() {
             @Override
             public void b(m2.c_2.a_2 event, Actor actor) {
-                m0().d0().b1(j2.d_2.disabled);
+                getStage().getRoot().setTouchable(Touchable.disabled);
                 returnToPrevious();
             }
         });
@@ -43,60 +46,60 @@ public class HowToPlayScreen extends BaseScreen {
     @Override
     protected void onClosed() {
         super.onClosed();
-        m0().d0().b1(j2.d_2.enabled);
-        F0();
-        c1(false);
+        getStage().getRoot().setTouchable(Touchable.enabled);
+        remove();
+        setVisible(false);
     }
 
     public void layoutEntries(String infoText1, String infoText2, String infoText3, com.badlogic.gdx.graphics.g2d.g_2.b_2 icon1,
             com.badlogic.gdx.graphics.g2d.g_2.b_2 icon2, com.badlogic.gdx.graphics.g2d.g_2.b_2 icon3) {
 
-        float topMargin = panel.r0() - cornerButton.e0();
+        float topMargin = panel.getY() - cornerButton.getHeight();
         // The content terms cancel, so each row gets a third of topMargin; topMargin 300 gives 100
         // per row.
-        float usableHeight = (content.e0() - (content.e0() - topMargin)) / 3f ;
+        float usableHeight = (content.getHeight() - (content.getHeight() - topMargin)) / 3f;
         float overrideY = lineHeight * 0.15f;
         
         // Entries are added in reverse, so infoText1 gets the largest offset: o, 100 + o, 200 + o
         // with 100-high rows. Each call adds three more rows.
         Actor rule1 = createEntryRow(usableHeight, icon3, infoText3);
-        rule1.f1(overrideY);
+        rule1.setY(overrideY);
         content.j1(rule1);
 
         Actor rule2 = createEntryRow(usableHeight, icon2, infoText2);
-        rule2.f1(usableHeight + overrideY);
+        rule2.setY(usableHeight + overrideY);
         content.j1(rule2);
 
         Actor rule3 = createEntryRow(usableHeight, icon1, infoText1);
-        rule3.f1(usableHeight * 2f + overrideY);
+        rule3.setY(usableHeight * 2f + overrideY);
         content.j1(rule3);
     }
 
     private Group createEntryRow(float rowHeight, com.badlogic.gdx.graphics.g2d.g_2.b_2 icon, String bodyText) {
         Group row = new Group();
-        row.Z0(content.o0(), rowHeight);
+        row.setSize(content.getWidth(), rowHeight);
 
-        float pad = content.o0() * 0.05f;
+        float pad = content.getWidth() * 0.05f;
 
         Actor iconImage = new l2.d_2(icon);
-        iconImage.e1(pad);
-        iconImage.f1((rowHeight - iconImage.e0()) * 0.5f);
+        iconImage.setX(pad);
+        iconImage.setY((rowHeight - iconImage.getHeight()) * 0.5f);
         row.j1(iconImage);
 
         l2.g_2 bodyLabel = new l2.g_2(bodyText, labelStyle);
-        bodyLabel.x1(true);
-        bodyLabel.d1(row.o0() - iconImage.o0() - pad * 4);
-        bodyLabel.q1(12);
-        bodyLabel.e1(iconImage.p0() + iconImage.o0() + pad);
+        bodyLabel.setWrap(true);
+        bodyLabel.setWidth(row.getWidth() - iconImage.getWidth() - pad * 4);
+        bodyLabel.setAlignment(Align.bottomLeft);
+        bodyLabel.setX(iconImage.getX() + iconImage.getWidth() + pad);
         // Centers the wrapped text in the row using the label's own measured value rather than its
         // set height.
-        bodyLabel.f1((row.e0() - bodyLabel.m()) * 0.5f);
+        bodyLabel.setY((row.getHeight() - bodyLabel.getPrefHeight()) * 0.5f);
 
 
 
-        row.j1(bodyLabel);
+        row.addActor(bodyLabel);
 
-        row.O0(1);
+        row.setOrigin(Align.center);
 
         return row;
     }
