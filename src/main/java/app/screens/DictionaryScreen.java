@@ -16,7 +16,9 @@ import game.puzzle.RevealTable;
 import l2.j_2;
 import l2.o_2;
 
-import m2.i_2;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
+import com.badlogic.gdx.utils.Align;
 
 public class DictionaryScreen extends BaseScreen {
 
@@ -44,7 +46,7 @@ public class DictionaryScreen extends BaseScreen {
 
     public DictionaryScreen(float width, float height, app.game.BaseScreen game) {
         super(width, height, game);
-        content.Z0(width * 0.8f, height * 0.8f);
+        content.setSize(width * 0.8f, height * 0.8f);
         buildHeaderIcon();
 
         wordStyle = new l2.g_2.a_2(
@@ -58,51 +60,51 @@ public class DictionaryScreen extends BaseScreen {
 
         buildTitle(Localization.getString("dictionary"));
         buildBackButton();
-        cornerButton.S(new m2.c_2() {
+        cornerButton.addListener(new m2.c_2() {
             @Override
             public void b(m2.c_2.a_2 event, Actor actor) {
                 // Disabled before returnToPrevious so no further tap reaches the arrows or the
                 // back button while leaving.
-                m0().d0().b1(j2.d_2.disabled);
+                getStage().getRoot().setTouchable(Touchable.disabled);
                 returnToPrevious();
             }
         });
 
         prevButton = createArrow(true);
         addPrevListener(prevButton);
-        prevButton.O0(1);
-        prevButton.e1(content.o0() * 0.02f);
-        prevButton.f1((content.e0() - prevButton.e0()) * 0.5f);
-        content.j1(prevButton);
+        prevButton.setOrigin(Align.center);
+        prevButton.setX(content.getWidth() * 0.02f);
+        prevButton.setY((content.getHeight() - prevButton.getHeight()) * 0.5f);
+        content.addActor(prevButton);
 
         nextButton = createArrow(false);
         addNextListener(nextButton);
-        nextButton.e1(content.o0() * 0.98f - nextButton.o0());
-        nextButton.f1(prevButton.r0());
-        content.j1(nextButton);
+        nextButton.setX(content.getWidth() * 0.98f - nextButton.getWidth());
+        nextButton.setY(prevButton.getY());
+        content.addActor(nextButton);
 
-        float paneWidth = (nextButton.p0() - prevButton.p0()) * 0.8f;
+        float paneWidth = (nextButton.getX() - prevButton.getX()) * 0.8f;
         wordsPane = new ClipGroup();
-        wordsPane.Z0(paneWidth, panel.r0() - panel.e0());
-        wordsPane.e1((content.o0() - wordsPane.o0()) * 0.5f);
-        wordsPane.f1(panel.e0() * 0.5f);
+        wordsPane.setSize(paneWidth, panel.getY() - panel.getHeight());
+        wordsPane.setX((content.getWidth() - wordsPane.getWidth()) * 0.5f);
+        wordsPane.setY(panel.getHeight() * 0.5f);
         if (backdrop == null) {
             backdrop = new l2.d_2(RevealSkins.pixel);
-            backdrop.Z0(wordsPane.o0(), wordsPane.e0());
-            backdrop.M(RevealTable.backdropColor);
-            backdrop.S0(wordsPane.p0(), wordsPane.r0());
-            content.j1(backdrop);
+            backdrop.setSize(wordsPane.getWidth(), wordsPane.getHeight());
+            backdrop.setColor(RevealTable.backdropColor);
+            backdrop.setPosition(wordsPane.getX(), wordsPane.getY());
+            content.addActor(backdrop);
         }
-        content.j1(wordsPane);
+        content.addActor(wordsPane);
         // Both arrows are ordered after wordsPane, so the pane is never stacked over them.
-        prevButton.g1(wordsPane.t0() + 1);
-        nextButton.g1(wordsPane.t0() + 2);
+        prevButton.setZIndex(wordsPane.getZIndex() + 1);
+        nextButton.setZIndex(wordsPane.getZIndex() + 2);
         // ClipGroup reads these values on every draw. They are copied once, after the pane has its
         // final placement, which only works because the pane never moves.
-        bounds.x = wordsPane.p0();
-        bounds.y = wordsPane.r0();
-        bounds.width = wordsPane.o0();
-        bounds.height = wordsPane.e0();
+        bounds.x = wordsPane.getX();
+        bounds.y = wordsPane.getY();
+        bounds.width = wordsPane.getWidth();
+        bounds.height = wordsPane.getHeight();
 
         // pane is fixed and does NOT move - its background stays in place
 
@@ -111,14 +113,14 @@ public class DictionaryScreen extends BaseScreen {
     @Override
     protected void onClosed() {
         super.onClosed();
-        wordGroup.o1();
-        wordGroup.e1(0f);
+        wordGroup.clearChildren();
+        wordGroup.setX(0f);
         // Resetting to 0 matches the offset reset just above, so the first word is in view and the
         // arrow guards start from the left end.
         currentIndex = 0;
-        m0().d0().b1(j2.d_2.enabled);
-        F0();
-            c1(false);
+        getStage().getRoot().setTouchable(Touchable.enabled);
+        remove();
+            setVisible(false);
     }
 
     @Override
@@ -126,65 +128,65 @@ public class DictionaryScreen extends BaseScreen {
         super.onOpened();
         // The word panels are created here from the current words array, one lookup per word.
         buildWordList();
-        m0().d0().b1(j2.d_2.enabled);
+        getStage().getRoot().setTouchable(Touchable.enabled);
     }
 
     @Override
     public void show() {
-        m0().d0().b1(j2.d_2.disabled);
+        getStage().getRoot().setTouchable(Touchable.disabled);
         updateArrows();
-        com.badlogic.gdx.graphics.Color prevColor = prevButton.K();
-        com.badlogic.gdx.graphics.Color nextColor = nextButton.K();
+        com.badlogic.gdx.graphics.Color prevColor = prevButton.getColor();
+        com.badlogic.gdx.graphics.Color nextColor = nextButton.getColor();
         // updateArrows treats index 0 as the first position and leaves next enabled. With a single
         // word both arrows must be dimmed and disabled, so this overrides it.
         if (words.length == 1) {
             prevColor.a = 0.3f;
             nextColor.a = 0.3f;
-            prevButton.h2(true);
-            nextButton.h2(true);
+            prevButton.setDisabled(true);
+            nextButton.setDisabled(true);
         }
 
-        prevButton.M(prevColor);
-        nextButton.M(nextColor);
+        prevButton.setColor(prevColor);
+        nextButton.setColor(nextColor);
         super.show();
     }
 
     private l2.a_2 createArrow(boolean left) {
         m2.k_2 region = new m2.k_2(left ? RevealSkins.leftArrow : RevealSkins.rightArrow);
         l2.e_2 arrow = new l2.e_2(region);
-        arrow.j2().M(RevealTable.arrowColor);
-        arrow.O0(1);
+        arrow.getImage().setColor(RevealTable.arrowColor);
+        arrow.setOrigin(Align.center);
         return arrow;
     }
 
     private void buildWordList() {
-        wordGroup.Z0(wordsPane.o0() * words.length, wordsPane.e0());
+        wordGroup.setSize(wordsPane.getWidth() * words.length, wordsPane.getHeight());
         float nextX = 0f;
         for (String word : words) {
             Group wordPanel = new Group();
-            wordPanel.d1(wordsPane.o0());
-            wordPanel.L0(wordsPane.e0());
+            wordPanel.setWidth(wordsPane.getWidth());
+            wordPanel.setHeight(wordsPane.getHeight());
             addWordCell(wordPanel, word);
-            wordPanel.S0(nextX, 0f);
-            wordGroup.j1(wordPanel);
+            wordPanel.setPosition(nextX, 0f);
+            wordGroup.addActor(wordPanel);
 
-            nextX += wordPanel.o0();
+            nextX += wordPanel.getWidth();
         }
-        wordsPane.j1(wordGroup);
+        wordsPane.addActor(wordGroup);
     }
 
     private void addWordCell(Group cell, String word) {
         Actor spinner = new l2.d_2(RevealSkins.spinner);
-        spinner.e1((cell.o0() - spinner.o0()) * 0.5f);
-        spinner.f1((cell.e0() - spinner.e0()) * 0.5f);
+        spinner.setX((cell.getWidth() - spinner.getWidth()) * 0.5f);
+        spinner.setY((cell.getHeight() - spinner.getHeight()) * 0.5f);
 
-        spinner.O0(1);
-        spinner.M(RevealTable.spinnerColor);
+        spinner.setOrigin(Align.center);
+        spinner.setColor(RevealTable.spinnerColor);
         // The name lets fillWordCell find and stop this spinner once the lookup result arrives.
-        spinner.M0("s");
+        spinner.setName("s");
 
         cell.j1(spinner);
-        spinner.Q(k2.a_2.j(k2.a_2.r(360f, 2f)));
+        spinner.addAction(k2.a_2.j(k2.a_2.r(360f, 2f)));
 
         String languageKey = Localization.language.code;
         ((DictionaryProvider) Localization.providers.get(languageKey)).create(languageKey).lookUp(word, (lookUpWord, result) -> {
@@ -201,11 +203,11 @@ public class DictionaryScreen extends BaseScreen {
     }
 
     private void enableInput() {
-        m0().d0().b1(j2.d_2.enabled);
+        getStage().getRoot().setTouchable(Touchable.enabled);
     }
 
     private void addPrevListener(l2.a_2 button) {
-        button.S(new m2.c_2() {
+        button.addListener(new m2.c_2() {
             @Override
             public void b(m2.c_2.a_2 event, Actor actor) {
                 // The guards here and in the next listener keep currentIndex within 0 to
@@ -213,7 +215,7 @@ public class DictionaryScreen extends BaseScreen {
                 if (currentIndex == 0) return;
 
                 currentIndex--;
-                slideWordsBy(wordsPane.o0());
+                slideWordsBy(wordsPane.getWidth());
             }
         });
     }
@@ -222,23 +224,23 @@ public class DictionaryScreen extends BaseScreen {
         private final g2.j_2 clipBounds = new g2.j_2();
         @Override
         public void Y(w1.b_2 batch, float parentAlpha) {
-            com.badlogic.gdx.graphics.Color color = K();
+            com.badlogic.gdx.graphics.Color color = getColor();
             // Children are drawn at the group alpha times parentAlpha; alpha is set back to 1
             // afterwards so later actors are unaffected.
-            batch.I(color.r, color.g, color.b, color.a * parentAlpha);
+            batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
 
             // children are only drawn inside the pane's area
-            m0().Q(bounds, clipBounds);
+            getStage().calculateScissors(bounds, clipBounds);
             // Flushed before and after the clipped draw so that only this group's children fall
             // under the clip region.
             batch.flush();
-            if (i_2.d(clipBounds)) {
+            if (ScissorStack.pushScissors(clipBounds)) {
                 super.Y(batch, parentAlpha);
                 batch.flush();
-                i_2.c();
+                ScissorStack.popScissors();
             }
 
-            batch.I(color.r, color.g, color.b, 1f);
+            batch.setColor(color.r, color.g, color.b, 1f);
         }
     };
 
@@ -246,7 +248,7 @@ public class DictionaryScreen extends BaseScreen {
     private void slideWordsBy(float delta) {
         // Input stays off for the whole slide and is restored only by onFinished. A second tap
         // mid-slide therefore cannot move currentIndex again.
-        m0().d0().b1(j2.d_2.disabled);
+        getStage().getRoot().setTouchable(Touchable.disabled);
 
         // Runs after the listener has changed currentIndex, so the arrows already reflect the
         // target word.
@@ -254,49 +256,49 @@ public class DictionaryScreen extends BaseScreen {
 
         Runnable onFinished = () -> enableInput();
         k2.l_2 runAction = new k2.l_2();
-        runAction.j(onFinished);
+        runAction.setRunnable(onFinished);
 
         k2.n_2 action = new k2.n_2(k2.a_2.l(delta, 0f, 0.4f, g2.e_2.c), runAction );
 
-        wordGroup.Q(action);
+        wordGroup.addAction(action);
     }
 
     private void updateArrows() {
-        com.badlogic.gdx.graphics.Color prevColor = prevButton.K();
-        com.badlogic.gdx.graphics.Color nextColor = nextButton.K();
+        com.badlogic.gdx.graphics.Color prevColor = prevButton.getColor();
+        com.badlogic.gdx.graphics.Color nextColor = nextButton.getColor();
         if (currentIndex == 0) {
             // disabled
             prevColor.a = 0.3f;
             nextColor.a = 1f;
-            prevButton.h2(true);
+            prevButton.setDisabled(true);
         } else if (currentIndex == words.length - 1) {
             // disabled
             prevColor.a = 1f;
             nextColor.a = 0.3f;
 
-            prevButton.h2(false);
-            nextButton.h2(true);
+            prevButton.setDisabled(false);
+            nextButton.setDisabled(true);
 
             // Returns early to skip the final line, which would re-enable next.
             return;
         } else  {
             prevColor.a = 1f;
             nextColor.a = 1f;
-            prevButton.h2(false);
+            prevButton.setDisabled(false);
         }
-        nextButton.h2(false);
+        nextButton.setDisabled(false);
     }
 
     private void fillWordCell(Group cell, String word, String result) {
         l2.g_2 wordLabel = new l2.g_2(word, wordStyle);
-        wordLabel.s1(1.2f);
-        wordLabel.q1(1);
-        wordLabel.e1((cell.o0() - wordLabel.o0()) * 0.5f);
+        wordLabel.setFontScale(1.2f);
+        wordLabel.setAlignment(Align.center);
+        wordLabel.setX((cell.getWidth() - wordLabel.getWidth()) * 0.5f);
 
-        cell.j1(wordLabel);
+        cell.addActor(wordLabel);
 
-        float panelWidth = cell.o0() * 0.9f;
-        float resultHeight = cell.e0() * 0.85f;
+        float panelWidth = cell.getWidth() * 0.9f;
+        float resultHeight = cell.getHeight() * 0.85f;
 
         // The provider's no-results sentence is swapped for the localized message; any other text
         // is shown as returned.
@@ -304,56 +306,56 @@ public class DictionaryScreen extends BaseScreen {
         Localization.getString("word_not_found") : result;
 
         l2.g_2 definitionLabel = new l2.g_2(definitionText, definitionStyle);
-        definitionLabel.s1(0.9f);
-        definitionLabel.O0(4);
-        definitionLabel.q1(12);
-        definitionLabel.x1(true);
+        definitionLabel.setFontScale(0.9f);
+        definitionLabel.setOrigin(Align.bottom);
+        definitionLabel.setAlignment(Align.bottomLeft);
+        definitionLabel.setWrap(true);
 
         o_2 definitionTable = new o_2();
-        definitionTable.I1(12);
+        definitionTable.align(Align.bottomLeft);
         definitionTable.G1(definitionLabel).n(panelWidth * 0.9f).e();
-        definitionTable.F1();
+        definitionTable.pack();
 
         Group content = new Group();
         // The height is at least resultHeight. A short definition still gets a full-height area
         // and is pinned to its top: with table 40 and resultHeight 85, the table sits at 45.
-        content.Z0(cell.o0(), Math.max(definitionTable.e0(), resultHeight));
+        content.setSize(cell.getWidth(), Math.max(definitionTable.getHeight(), resultHeight));
 
-        definitionTable.e1((content.o0() - definitionTable.o0()) * 0.5f);
-        definitionTable.f1(content.e0() - definitionTable.e0());
-        content.j1(definitionTable);
+        definitionTable.setX((content.getWidth() - definitionTable.getWidth()) * 0.5f);
+        definitionTable.setY(content.getHeight() - definitionTable.getHeight());
+        content.addActor(definitionTable);
 
         Actor scrollPane = new j_2(content, scrollStyle);
 
-        scrollPane.Z0(cell.o0(), resultHeight);
-        scrollPane.f1(cell.e0() * 0.02f);
+        scrollPane.setSize(cell.getWidth(), resultHeight);
+        scrollPane.setY(cell.getHeight() * 0.02f);
         cell.j1(scrollPane);
 
-        float panelTop = scrollPane.r0() + resultHeight;
+        float panelTop = scrollPane.getY() + resultHeight;
         // Centers the word in the space above the scroll area. Cell 100, scroll at 2, resultHeight
         // 85: panelTop 87, label 10 high, so 88.5.
-        wordLabel.f1(panelTop + (cell.e0() - panelTop - wordLabel.e0()) * 0.5f);
+        wordLabel.setY(panelTop + (cell.getHeight() - panelTop - wordLabel.getHeight()) * 0.5f);
 
         Actor actor = cell.t1("s");
         if (actor != null) {
-            actor.F0();
-            actor.c1(false);
+            actor.remove();
+            actor.setVisible(false);
         }
 
         // input is released once the last word has been filled in
         if (word.equals(words[words.length - 1])) {
-            m0().d0().b1(j2.d_2.enabled);
+            getStage().getRoot().setTouchable(Touchable.enabled);
         }
     }
 
     private void addNextListener(l2.a_2 button) {
-        button.S(new m2.c_2() {
+        button.addListener(new m2.c_2() {
             @Override
             public void b(m2.c_2.a_2 event, Actor actor) {
                 if (currentIndex == words.length - 1) return;
 
                 currentIndex++;
-                slideWordsBy(-wordsPane.o0());
+                slideWordsBy(-wordsPane.getWidth());
             }
         });
     }
