@@ -9,6 +9,7 @@ import app.core.AssetPaths;
 import app.util.BackHandler;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.utils.Align;
 import j2.Group;
 
 import gdx.actions.Actions;
@@ -129,9 +130,9 @@ public abstract class BaseScreen extends Group implements BackHandler
         ImageButton.ImageButtonStyle buttonStyle = new ImageButton.ImageButtonStyle();
         buttonStyle.up = new TextureRegionDrawable(RevealSkins.backButtonUp);
         buttonStyle.down = new TextureRegionDrawable(RevealSkins.backButtonDown);
-        buttonStyle.h = new TextureRegionDrawable(RevealSkins.backButtonIcon);
+        buttonStyle.disabled = new TextureRegionDrawable(RevealSkins.backButtonIcon);
         cornerButton = new ImageButton(buttonStyle);
-        cornerButton.setOrigin(1);
+        cornerButton.setOrigin(Align.center);
         cornerButton.setTransform(true);
         // Top-right corner, inset by 5% of the button size; content must be sized first.
         cornerButton.setX(content.getWidth() - cornerButton.getWidth() * 1.05F);
@@ -155,8 +156,8 @@ public abstract class BaseScreen extends Group implements BackHandler
 
     protected void centerContent()
     {
-        // Alignment 1 is center in libGDX, so scaling grows and shrinks from the middle.
-        content.setOrigin(1);
+        // A centered origin, so scaling grows and shrinks from the middle.
+        content.setOrigin(Align.center);
         content.setX((getWidth() - content.getWidth()) * 0.5F);
         content.setY((getHeight() - content.getHeight()) * 0.5F);
     }
@@ -180,13 +181,13 @@ public abstract class BaseScreen extends Group implements BackHandler
             banner = new Image(RevealSkins.titleBanner);
             panel = new Group();
             panel.setSize(banner.getWidth(), banner.getHeight());
-            panel.setOrigin(1);
+            panel.setOrigin(Align.center);
             panel.setX((content.getWidth() - panel.getWidth()) * 0.5F);
             panel.addActor(banner);
             Label.LabelStyle titleStyle = new Label.LabelStyle(game.game.assets.get(AssetPaths.title, BitmapFont.class), RevealTable.titleText);
             titleLabel = new Label(text, titleStyle);
             titleLabel.setFontScale(1.0F);
-            titleLabel.setAlignment(1);
+            titleLabel.setAlignment(Align.center);
             titleLabel.setWidth(panel.getWidth() * 0.8F);
             titleLabel.setWrap(true);
             // Caps getPrefHeight() at 65% of the panel height: panel 100 and getPrefHeight() 80 give scale 65 / 80 =

@@ -5,6 +5,7 @@ import game.puzzle.RevealTable;
 import app.core.AssetPaths;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import gdx.scene.Touchable;
@@ -41,7 +42,7 @@ public class ChoiceScreen extends BaseScreen
         label.setFontScale(0.8F);
         label.setWrap(true);
         label.setWidth(content.getWidth() * 0.8F);
-        label.setAlignment(1);
+        label.setAlignment(Align.center);
 
         // Content height is the wrapped label height plus getTotalHeight() * 3.5.
         content.setHeight(label.getHeight() + RevealSkins.button.getTotalHeight() * 3.5F);

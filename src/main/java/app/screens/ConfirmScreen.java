@@ -6,6 +6,7 @@ import app.core.AssetPaths;
 import app.util.Device;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import gdx.scene.Touchable;
@@ -43,7 +44,7 @@ public class ConfirmScreen extends BaseScreen
         label.setWrap(true);
         // Width must be set before reading the label height, since wrapping depends on it.
         label.setWidth(content.getWidth() * 0.8F);
-        label.setAlignment(1);
+        label.setAlignment(Align.center);
 
         // Content height follows the wrapped text, so taller messages make a taller dialog.
         content.setHeight(label.getHeight() + RevealSkins.button.getTotalHeight() * 4.5F);

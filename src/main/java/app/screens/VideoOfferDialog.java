@@ -6,6 +6,7 @@ import app.core.Localization;
 import assets.RevealSkins;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
@@ -39,7 +40,7 @@ public class VideoOfferDialog extends BaseScreen
                 game.game.assets.get(AssetPaths.body, BitmapFont.class), RevealTable.textColor));
         label.setWrap(true);
         label.setWidth(content.getWidth() * 0.8F);
-        label.setAlignment(1);
+        label.setAlignment(Align.center);
         content.setHeight(label.getHeight() + RevealSkins.button.getTotalHeight() * 4.5F);
 
         buildHeaderIcon();
