@@ -3,7 +3,8 @@ package app.screen;
 import j2.InputEvent;
 
 
-import j2.Touchable;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.utils.Align;
 
 import java.text.Collator;
 import java.util.ArrayList;
@@ -35,10 +36,10 @@ import app.screens.BaseScreen;
  * A click only records the chosen language; onClosed applies it.
  */
 public class LanguageMenuScreen extends BaseScreen {
-    private final n2.a_2 cellGroup = new n2.a_2();
+    private final n2.a_2 items = new n2.a_2();
     float labelScale = 0.7F;
     private final d_2 itemListener;
-    private final g_2 titleLabel4;
+    private final g_2 gameTitle;
     private final g_2.a_2 labelStyle;
     private final float itemSpacing;
     private final float rowHeight;
@@ -61,16 +62,15 @@ public class LanguageMenuScreen extends BaseScreen {
             @Override
             public boolean i(InputEvent event, float x, float y, int pointer, int button) {
                 // Darken the row background while it is pressed
-                com.badlogic.gdx.graphics.Color color = (event.d().f0() != null && event.d().f0().equals("bg") ? event.d()
-                        : (event.d().i0().t1("bg") != null ? event.d() : event.d().i0()).i0().t1("bg")).K();
+                com.badlogic.gdx.graphics.Color color = (event.getTarget().getName() != null && event.getTarget().getName().equals("bg") ? event.getTarget()
+                        : (event.getTarget().getParent().findActor("bg") != null ? event.getTarget() : event.getTarget().getParent()).getParent().findActor("bg")).getColor();
                 // The lookup above uses the touched actor if it is named "bg", else the "bg" child
                 // of its parent, else that of its grandparent.
                 if (color != null) {
-                    // Same 0.96 factor as pressScale, applied to the first three color components
-                    // only.
-                    color.r *= 0.96F;
-                    color.g *= 0.96F;
-                    color.b *= 0.96F;
+                    // Applied to the first three color components only.
+                    color.r *= pressScale;
+                    color.g *= pressScale;
+                    color.b *= pressScale;
                 }
                 return super.i(event, x, y, pointer, button);
             }
@@ -78,8 +78,8 @@ public class LanguageMenuScreen extends BaseScreen {
             @Override
             public void k(InputEvent event, float x, float y, int pointer, int button) {
                 // Undo the darkening applied on touch down
-                com.badlogic.gdx.graphics.Color color = (event.d().f0() != null && event.d().f0().equals("bg") ? event.d()
-                        : (event.d().i0().t1("bg") != null ? event.d() : event.d().i0()).i0().t1("bg")).K();
+                com.badlogic.gdx.graphics.Color color = (event.getTarget().getName() != null && event.getTarget().getName().equals("bg") ? event.getTarget()
+                        : (event.getTarget().getParent().findActor("bg") != null ? event.getTarget() : event.getTarget().getParent()).getParent().findActor("bg")).getColor();
                 if (color != null) {
                     // 1.0416667 is about 1/0.96, so press then release restores the color up to
                     // float rounding.
@@ -92,56 +92,56 @@ public class LanguageMenuScreen extends BaseScreen {
 
             @Override
             public void l(InputEvent event, float x, float y) {
-                onLanguageClicked(event.d());
+                onLanguageClicked(event.getTarget());
             }
         };
 
         this.onComplete = onComplete;
         this.labelStyle = new g_2.a_2((com.badlogic.gdx.graphics.g2d.a_2) game.game.assets.m(AssetPaths.label,
                 com.badlogic.gdx.graphics.g2d.a_2.class), RevealTable.labelColor);
-        // Uses computeFontSize directly; e.g. a font size of 80 gives 80 * 10 * 1.05 = 840.
-        float headerHeight = this.computeHeaderHeight();
-        // rowHeight must be set before computeRowHeight, which reads it; in the other order the
+        // Uses computeRowHeight directly; e.g. a row height of 80 gives 80 * 10 * 1.05 = 840.
+        float listHeight = this.computeListHeight();
+        // rowHeight must be set before computeSpacing, which reads it; in the other order the
         // spacing would be 0.
-        this.rowHeight = this.computeFontSize();
-        this.itemSpacing = this.computeRowHeight();
-        float bodyHeight = headerHeight + (float) RevealUtils.countFlags(false, GameConfig.localeLimits.size() > 1) * this.itemSpacing;
-        this.titleLabel4 = this.createTitle();
+        this.rowHeight = this.computeRowHeight();
+        this.itemSpacing = this.computeSpacing();
+        float bodyHeight = listHeight + (float) RevealUtils.countFlags(false, GameConfig.localeLimits.size() > 1) * this.itemSpacing;
+        this.gameTitle = this.createTitle();
         // Rows start below two title heights, leaving room for the title.
-        this.currentY = this.titleLabel4.e0() * 2.0F;
-        this.content.Z0(0.8F * width, bodyHeight + this.currentY);
+        this.currentY = this.gameTitle.getHeight() * 2.0F;
+        this.content.setSize(0.8F * width, bodyHeight + this.currentY);
         this.buildHeaderIcon();
         this.buildTitle(Localization.get("language"));
         this.buildBackButton();
-        this.cornerButton.S(new m2.c_2() {
+        this.cornerButton.addListener(new m2.c_2() {
             @Override
             public void b(m2.c_2.a_2 event, com.badlogic.gdx.scenes.scene2d.a_2 actor) {
                 // Touch stays disabled until onClosed enables it again.
-                LanguageMenuScreen.this.m0().d0().b1(Touchable.disabled);
+                LanguageMenuScreen.this.getStage().getRoot().setTouchable(Touchable.disabled);
                 LanguageMenuScreen.this.returnToPrevious();
             }
         });
 
         // Applies only while no language has been loaded yet.
         if (Localization.language == null) {
-            this.cornerButton.c1(false);
+            this.cornerButton.setVisible(false);
         }
 
         // Turns the 0.05 fraction into a width and needs the content size set above; e.g. width
         // 1000 gives content 800 and padding 40.
-        this.rowPadding *= this.content.o0();
+        this.rowPadding *= this.content.getWidth();
         this.buildList();
     }
 
-    private float computeHeaderHeight() {
-        return this.computeFontSize() * 10.0F * 1.05F;
-    }
-
-    private float computeFontSize() {
-        return RevealSkins.rateIcon.b() * 1.6F;
+    private float computeListHeight() {
+        return this.computeRowHeight() * 10.0F * 1.05F;
     }
 
     private float computeRowHeight() {
+        return RevealSkins.rateIcon.getRegionHeight() * 1.6F;
+    }
+
+    private float computeSpacing() {
         return this.rowHeight * 0.1F;
     }
 
@@ -149,40 +149,40 @@ public class LanguageMenuScreen extends BaseScreen {
         g_2.a_2 titleStyle = new g_2.a_2((com.badlogic.gdx.graphics.g2d.a_2) this.game.game.assets.m(AssetPaths.title,
                 com.badlogic.gdx.graphics.g2d.a_2.class), RevealTable.titleColor);
         g_2 title = new g_2("Rise of Brains", titleStyle);
-        title.q1(1);
-        title.s1(0.8F);
+        title.setAlignment(Align.center);
+        title.setFontScale(0.8F);
         return title;
     }
 
     private com.badlogic.gdx.scenes.scene2d.b_2 createLanguageRow(String text) {
         com.badlogic.gdx.scenes.scene2d.b_2 row = new com.badlogic.gdx.scenes.scene2d.b_2();
-        row.M0(text);
-        row.Z0(this.content.o0() - this.rowPadding * 2.0F, this.rowHeight);
+        row.setName(text);
+        row.setSize(this.content.getWidth() - this.rowPadding * 2.0F, this.rowHeight);
 
         // Background
         com.badlogic.gdx.scenes.scene2d.a_2 bg = new l2.d_2(RevealSkins.rowBackground);
         // The touch listener finds the background by this name.
-        bg.M0("bg");
-        bg.Z0(row.o0(), row.e0());
-        bg.M(RevealTable.rowColor);
+        bg.setName("bg");
+        bg.setSize(row.getWidth(), row.getHeight());
+        bg.setColor(RevealTable.rowColor);
         row.j1(bg);
 
         // Label (language name)
         com.badlogic.gdx.scenes.scene2d.a_2 labelActor = new g_2(text, this.labelStyle);
-        labelActor.e1(this.rowPadding * this.labelScale);
-        labelActor.f1((row.e0() - labelActor.e0()) * 0.5F);
+        labelActor.setX(this.rowPadding * this.labelScale);
+        labelActor.setY((row.getHeight() - labelActor.getHeight()) * 0.5F);
         row.j1(labelActor);
 
-        row.S(this.itemListener);
-        row.e1(this.rowPadding);
-        this.cellGroup.a(row);
+        row.addListener(this.itemListener);
+        row.setX(this.rowPadding);
+        this.items.a(row);
         return row;
     }
 
     private void buildList() {
-        this.cellGroup.a(this.titleLabel4);
-        this.titleLabel4.e1((this.content.o0() - this.titleLabel4.o0()) * 0.5F);
-        this.titleLabel4.f1(this.titleLabel4.m() * this.titleLabel4.m1());
+        this.items.a(this.gameTitle);
+        this.gameTitle.setX((this.content.getWidth() - this.gameTitle.getWidth()) * 0.5F);
+        this.gameTitle.setY(this.gameTitle.getPrefHeight() * this.gameTitle.getFontScaleY());
 
         // Add languages
         for (int i = 0; i < languageCodes.size(); i++) {
@@ -209,19 +209,19 @@ public class LanguageMenuScreen extends BaseScreen {
 
         com.badlogic.gdx.scenes.scene2d.a_2 scrollPane = new j_2(list);
         // Place the list below the title.
-        scrollPane.Z0(this.content.o0(), this.content.e0() - this.panel.e0() - this.titleLabel4.e0() * 2.0F);
-        scrollPane.S0(0.0F, this.titleLabel4.e0() * 2.0F);
+        scrollPane.setSize(this.content.getWidth(), this.content.getHeight() - this.panel.getHeight() - this.gameTitle.getHeight() * 2.0F);
+        scrollPane.setPosition(0.0F, this.gameTitle.getHeight() * 2.0F);
         this.content.j1(scrollPane);
 
         // Add the title again so it is drawn above the list.
-        this.content.j1(this.titleLabel4);
+        this.content.addActor(this.gameTitle);
     }
 
-    private void onLanguageClicked(com.badlogic.gdx.scenes.scene2d.a_2 actor) {
+    private void onLanguageClicked(com.badlogic.gdx.scenes.scene2d.Actor actor) {
         // Rows are named by code, and a touch on a label or background reaches the row through its
         // parent or grandparent; if neither has a name, the click is ignored.
-        String code = actor.i0().f0();
-        if (code == null) code = actor.i0().i0().f0();
+        String code = actor.getParent().getName();
+        if (code == null) code = actor.getParent().getParent().getName();
         if (code == null) return;
         // Cleared on every valid click, even when the same language is picked again.
         LanguageCache.value = null;
@@ -231,17 +231,17 @@ public class LanguageMenuScreen extends BaseScreen {
     private void selectLanguage(String language) {
         // Only records the choice; onClosed applies it.
         pendingLanguage = language;
-        m0().d0().b1(Touchable.disabled);
+        getStage().getRoot().setTouchable(Touchable.disabled);
         returnToPrevious();
     }
 
     private com.badlogic.gdx.scenes.scene2d.b_2 addLanguageRow(String code, String label) {
         com.badlogic.gdx.scenes.scene2d.b_2 row = this.createLanguageRow(label);
         // Renames the row from its label to the code, which onLanguageClicked reads.
-        row.M0(code);
-        row.f1(this.currentY);
-        this.content.j1(row);
-        this.currentY += row.e0();
+        row.setName(code);
+        row.setY(this.currentY);
+        this.content.addActor(row);
+        this.currentY += row.getHeight();
         return row;
     }
 
@@ -255,9 +255,9 @@ public class LanguageMenuScreen extends BaseScreen {
     @Override
     protected void onClosed() {
         super.onClosed();
-        m0().d0().b1(Touchable.enabled);
+        getStage().getRoot().setTouchable(Touchable.enabled);
 
-        this.F0();
+        this.remove();
 
         // Nothing to apply when a saved language exists and no different one was picked.
         if (savedLanguage != null && (pendingLanguage == null || savedLanguage.equals(pendingLanguage))) {
