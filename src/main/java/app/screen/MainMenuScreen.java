@@ -3,7 +3,8 @@ package app.screen;
 import j2.InputEvent;
 
 
-import j2.Touchable;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.utils.Align;
 
 import l2.g_2;
 
@@ -29,8 +30,7 @@ import app.screens.BaseScreen;
 import app.level.ToggleSwitch;
 
 /**
- * Row names are the ids below, and onItemClicked matches them as string literals, so both must
- * change together.
+ * Row names are the ids below, which onItemClicked matches.
  */
 public class MainMenuScreen extends BaseScreen {
     private final l2.g_2.a_2 labelStyle;
@@ -45,7 +45,7 @@ public class MainMenuScreen extends BaseScreen {
     private final String contactId = "4";
     private final String shareId = "5";
     private final float pressScale = 0.96F;
-    private final n2.a_2 cellGroup = new n2.a_2();
+    private final n2.a_2 items = new n2.a_2();
     private final String menuId = "1";
     private final String soundsId = "2";
     private final g_2 versionLabel;
@@ -61,20 +61,20 @@ public class MainMenuScreen extends BaseScreen {
             @Override
             public boolean i(InputEvent event, float x, float y, int pointer, int button) {
                 // The sounds row and its toggle are not highlighted
-                if (event.d().i0().f0() != null) {
+                if (event.getTarget().getParent().getName() != null) {
                     // Returning false here skips the darkening and the base handler.
-                    if (event.d().i0().f0().equals("toggle")) return false;
-                    if (event.d().i0().f0().equals("2")) return false;
+                    if (event.getTarget().getParent().getName().equals("toggle")) return false;
+                    if (event.getTarget().getParent().getName().equals(soundsId)) return false;
                 }
-                if (event.d().f0() != null && event.d().f0().equals("toggle")) return false;
-                com.badlogic.gdx.graphics.Color color = (event.d().f0() != null && event.d().f0().equals("bg") ? event.d()
-                        : (event.d().i0().t1("bg") != null ? event.d() : event.d().i0()).i0().t1("bg")).K();
+                if (event.getTarget().getName() != null && event.getTarget().getName().equals("toggle")) return false;
+                com.badlogic.gdx.graphics.Color color = (event.getTarget().getName() != null && event.getTarget().getName().equals("bg") ? event.getTarget()
+                        : (event.getTarget().getParent().findActor("bg") != null ? event.getTarget() : event.getTarget().getParent()).getParent().findActor("bg")).getColor();
                 // Same "bg" lookup as the language screen: the actor, then its parent, then its
                 // grandparent.
                 if (color != null) {
-                    color.r *= 0.96F;
-                    color.g *= 0.96F;
-                    color.b *= 0.96F;
+                    color.r *= pressScale;
+                    color.g *= pressScale;
+                    color.b *= pressScale;
                 }
                 return super.i(event, x, y, pointer, button);
             }
@@ -82,8 +82,8 @@ public class MainMenuScreen extends BaseScreen {
             @Override
             public void k(InputEvent event, float x, float y, int pointer, int button) {
                 // Undo the darkening applied on touch down
-                com.badlogic.gdx.graphics.Color color = (event.d().f0() != null && event.d().f0().equals("bg") ? event.d()
-                        : (event.d().i0().t1("bg") != null ? event.d() : event.d().i0()).i0().t1("bg")).K();
+                com.badlogic.gdx.graphics.Color color = (event.getTarget().getName() != null && event.getTarget().getName().equals("bg") ? event.getTarget()
+                        : (event.getTarget().getParent().findActor("bg") != null ? event.getTarget() : event.getTarget().getParent()).getParent().findActor("bg")).getColor();
                 if (color != null) {
                     // 1.0416667 is about 1/0.96 and undoes the press factor up to float rounding.
                     color.r *= 1.0416667F;
@@ -95,47 +95,47 @@ public class MainMenuScreen extends BaseScreen {
 
             @Override
             public void l(InputEvent event, float x, float y) {
-                onItemClicked(event.d());
+                onItemClicked(event.getTarget());
             }
         };
         this.onComplete = onComplete;
         this.labelStyle = new l2.g_2.a_2((com.badlogic.gdx.graphics.g2d.a_2) owner.game.assets.m(AssetPaths.label,
                 com.badlogic.gdx.graphics.g2d.a_2.class), RevealTable.labelColor);
-        // Runs before rowHeight is set, so it calls computeFontSize itself; e.g. count 3 and font
-        // size 80 give 4 * 80 * 1.05 = 336.
+        // Runs before rowHeight is set, so it calls computeRowHeight itself; e.g. count 3 and row
+        // height 80 give 4 * 80 * 1.05 = 336.
         float menuHeight = this.computeMenuHeight();
         // Must come before computeSpacing, which reads rowHeight.
-        this.rowHeight = this.computeFontSize();
+        this.rowHeight = this.computeRowHeight();
         this.rowSpacing = this.computeSpacing();
         int count = RevealUtils.countFlags(false, GameConfig.localeLimits.size() > 1);
         float bodyHeight = menuHeight + (float) count * this.rowSpacing;
         String version = owner.game.version;
         this.versionLabel = this.createVersionLabel(version);
         // Rows start below two version-label heights.
-        this.currentY = this.versionLabel.e0() * 2.0F;
-        this.content.Z0(width * 0.8F, bodyHeight + this.currentY);
+        this.currentY = this.versionLabel.getHeight() * 2.0F;
+        this.content.setSize(width * 0.8F, bodyHeight + this.currentY);
         this.buildHeaderIcon();
         this.buildTitle(Localization.get("menu"));
         this.buildBackButton();
-        this.cornerButton.S(new m2.c_2() {
+        this.cornerButton.addListener(new m2.c_2() {
             @Override
             public void b(m2.c_2.a_2 event, com.badlogic.gdx.scenes.scene2d.a_2 actor) {
                 // Touch stays disabled until onClosed or onOpened enables it again.
-                MainMenuScreen.this.m0().d0().b1(Touchable.disabled);
+                MainMenuScreen.this.getStage().getRoot().setTouchable(Touchable.disabled);
                 MainMenuScreen.this.returnToPrevious();
             }
         });
         // Turns the fraction into a width; e.g. width 1000 gives content 800 and padding 40.
-        this.rowPadding *= this.content.o0();
+        this.rowPadding *= this.content.getWidth();
         this.buildMenu();
     }
 
     private float computeMenuHeight() {
-        return (float) (RevealUtils.countFlags(false, GameConfig.localeLimits.size() > 1) + 1) * this.computeFontSize() * 1.05F;
+        return (float) (RevealUtils.countFlags(false, GameConfig.localeLimits.size() > 1) + 1) * this.computeRowHeight() * 1.05F;
     }
 
-    private float computeFontSize() {
-        return RevealSkins.rateIcon.b() * 1.6F;
+    private float computeRowHeight() {
+        return RevealSkins.rateIcon.getRegionHeight() * 1.6F;
     }
 
     private float computeSpacing() {
@@ -148,41 +148,41 @@ public class MainMenuScreen extends BaseScreen {
         g_2.a_2 style = new g_2.a_2((com.badlogic.gdx.graphics.g2d.a_2) this.game.game.assets.m(AssetPaths.title,
                 com.badlogic.gdx.graphics.g2d.a_2.class), RevealTable.titleColor);
         g_2 label = new g_2(Localization.format("app_version", text), style);
-        label.q1(1);
-        label.s1(0.8F);
+        label.setAlignment(Align.center);
+        label.setFontScale(0.8F);
         return label;
     }
 
     private com.badlogic.gdx.scenes.scene2d.b_2 createMenuItem(com.badlogic.gdx.graphics.g2d.g_2.b_2 icon, String text) {
         com.badlogic.gdx.scenes.scene2d.b_2 row = new com.badlogic.gdx.scenes.scene2d.b_2();
-        row.M0(text);
-        row.Z0(this.content.o0() - this.rowPadding * 2.0F, this.rowHeight);
+        row.setName(text);
+        row.setSize(this.content.getWidth() - this.rowPadding * 2.0F, this.rowHeight);
         com.badlogic.gdx.scenes.scene2d.a_2 bg = new l2.d_2(RevealSkins.rowBackground);
-        bg.M0("bg");
-        bg.Z0(row.o0(), row.e0());
-        bg.M(RevealTable.rowColor);
+        bg.setName("bg");
+        bg.setSize(row.getWidth(), row.getHeight());
+        bg.setColor(RevealTable.rowColor);
         row.j1(bg);
         com.badlogic.gdx.scenes.scene2d.a_2 iconActor = new l2.d_2(icon);
-        iconActor.O0(1);
+        iconActor.setOrigin(Align.center);
         // The icon sits one scaled padding from the row's left edge, e.g. 40 * 0.7 = 28.
-        iconActor.e1(this.rowPadding * this.labelScale);
-        iconActor.f1((row.e0() - iconActor.e0()) * 0.5F);
+        iconActor.setX(this.rowPadding * this.labelScale);
+        iconActor.setY((row.getHeight() - iconActor.getHeight()) * 0.5F);
         row.j1(iconActor);
         com.badlogic.gdx.scenes.scene2d.a_2 label = new g_2(text, this.labelStyle);
         // The label starts after the icon's right edge plus the same scaled gap.
-        label.e1(iconActor.p0() + iconActor.o0() + this.rowPadding * this.labelScale);
-        label.f1((row.e0() - label.e0()) * 0.5F);
+        label.setX(iconActor.getX() + iconActor.getWidth() + this.rowPadding * this.labelScale);
+        label.setY((row.getHeight() - label.getHeight()) * 0.5F);
         row.j1(label);
-        row.S(this.clickListener);
-        row.e1(this.rowPadding);
-        this.cellGroup.a(row);
+        row.addListener(this.clickListener);
+        row.setX(this.rowPadding);
+        this.items.a(row);
         return row;
     }
 
     private void buildMenu() {
-        this.cellGroup.a(this.versionLabel);
-        this.versionLabel.e1((this.content.o0() - this.versionLabel.o0()) * 0.5F);
-        this.versionLabel.f1(this.versionLabel.m() * this.versionLabel.m1());
+        this.items.a(this.versionLabel);
+        this.versionLabel.setX((this.content.getWidth() - this.versionLabel.getWidth()) * 0.5F);
+        this.versionLabel.setY(this.versionLabel.getPrefHeight() * this.versionLabel.getFontScaleY());
         // Call order sets vertical position: each row is placed at currentY, which then grows by
         // row height plus rowSpacing.
         this.addShareItem();
@@ -195,37 +195,37 @@ public class MainMenuScreen extends BaseScreen {
         }
         this.addSoundsToggle();
         // Added again last so it draws above the rows.
-        this.content.j1(this.versionLabel);
+        this.content.addActor(this.versionLabel);
     }
 
-    private void onItemClicked(com.badlogic.gdx.scenes.scene2d.a_2 actor) {
-        String id = actor.i0().f0();
-        if (id == null) id = actor.i0().i0().f0();
+    private void onItemClicked(com.badlogic.gdx.scenes.scene2d.Actor actor) {
+        String id = actor.getParent().getName();
+        if (id == null) id = actor.getParent().getParent().getName();
         if (id == null) return;
         switch (id) {
-            case "1":
+            case menuId:
                 // Built on the first click and reused afterwards, so it keeps its state between
                 // visits.
                 if (this.languageMenu == null) {
-                    this.languageMenu = new LanguageMenuScreen(this.o0(), this.e0(), this.game, this.onComplete);
+                    this.languageMenu = new LanguageMenuScreen(this.getWidth(), this.getHeight(), this.game, this.onComplete);
                 }
-                this.j1(this.languageMenu);
+                this.addActor(this.languageMenu);
                 this.languageMenu.show();
                 break;
-            case "3":
+            case rateId:
                 RateService rate = this.game.game.rateService;
                 // When a service is missing, the click does nothing.
                 if (rate != null) {
                     rate.rate();
                 }
                 break;
-            case "4":
+            case contactId:
                 ContactService contact = this.game.game.contactService;
                 if (contact != null) {
                     contact.contact();
                 }
                 break;
-            case "5":
+            case shareId:
                 ShareService share = this.game.game.shareService;
                 if (share != null) {
                     share.share();
@@ -236,71 +236,71 @@ public class MainMenuScreen extends BaseScreen {
 
     private void addContactItem() {
         com.badlogic.gdx.scenes.scene2d.b_2 row = this.createMenuItem(RevealSkins.contactIcon, Localization.get("contact_us"));
-        row.M0(this.contactId);
-        row.f1(this.currentY);
-        this.content.j1(row);
-        this.currentY += row.e0() + this.rowSpacing;
+        row.setName(this.contactId);
+        row.setY(this.currentY);
+        this.content.addActor(row);
+        this.currentY += row.getHeight() + this.rowSpacing;
     }
 
     private void addLanguageItem() {
         com.badlogic.gdx.scenes.scene2d.b_2 row = this.createMenuItem(RevealSkins.languageIcon, Localization.get("language"));
-        row.M0(this.menuId);
-        row.f1(this.currentY);
-        this.content.j1(row);
-        this.currentY += row.e0() + this.rowSpacing;
+        row.setName(this.menuId);
+        row.setY(this.currentY);
+        this.content.addActor(row);
+        this.currentY += row.getHeight() + this.rowSpacing;
     }
 
     private void addRateItem() {
         com.badlogic.gdx.scenes.scene2d.b_2 row = this.createMenuItem(RevealSkins.rateIcon, Localization.get("rate_us"));
-        row.M0(this.rateId);
-        row.f1(this.currentY);
-        this.content.j1(row);
-        this.currentY += row.e0() + this.rowSpacing;
+        row.setName(this.rateId);
+        row.setY(this.currentY);
+        this.content.addActor(row);
+        this.currentY += row.getHeight() + this.rowSpacing;
     }
 
     private void addShareItem() {
         com.badlogic.gdx.scenes.scene2d.b_2 row = this.createMenuItem(RevealSkins.shareIcon, Localization.get("share"));
-        row.M0(this.shareId);
-        row.f1(this.currentY);
-        this.content.j1(row);
-        this.currentY += row.e0() + this.rowSpacing;
+        row.setName(this.shareId);
+        row.setY(this.currentY);
+        this.content.addActor(row);
+        this.currentY += row.getHeight() + this.rowSpacing;
     }
 
     private void addSoundsToggle() {
         final com.badlogic.gdx.scenes.scene2d.b_2 row = this.createMenuItem(RevealSkins.soundIcon, Localization.get("sounds"));
-        row.M0(this.soundsId);
+        row.setName(this.soundsId);
         // This is the last row, so currentY is not advanced after it.
-        row.f1(this.currentY);
-        this.content.j1(row);
+        row.setY(this.currentY);
+        this.content.addActor(row);
         final ToggleSwitch toggle = new ToggleSwitch();
         // The toggle starts as the inverse of RevealUtils.enabled; a change sets muted to the
         // inverse of its new state.
         toggle.setOn(!RevealUtils.enabled);
         // Right-aligned with the same scaled padding used for the icon.
-        toggle.e1(row.o0() - toggle.o0() - this.rowPadding * this.labelScale);
-        toggle.f1((row.e0() - toggle.e0()) * 0.5F);
-        row.j1(toggle);
-        toggle.S(new m2.c_2() {
+        toggle.setX(row.getWidth() - toggle.getWidth() - this.rowPadding * this.labelScale);
+        toggle.setY((row.getHeight() - toggle.getHeight()) * 0.5F);
+        row.addActor(toggle);
+        toggle.addListener(new m2.c_2() {
             @Override
             public void b(m2.c_2.a_2 event, com.badlogic.gdx.scenes.scene2d.a_2 actor) {
                 Prefs.setMuted(!toggle.isOn());
                 RevealUtils.enabled = !toggle.isOn();
             }
         });
-        toggle.O0(1);
+        toggle.setOrigin(Align.center);
     }
 
     @Override
     protected void onClosed() {
         super.onClosed();
-        m0().d0().b1(Touchable.enabled);
-        this.F0();
+        getStage().getRoot().setTouchable(Touchable.enabled);
+        this.remove();
     }
 
     @Override
     protected void onOpened() {
         super.onOpened();
         // Touch is enabled again both here and in onClosed.
-        m0().d0().b1(Touchable.enabled);
+        getStage().getRoot().setTouchable(Touchable.enabled);
     }
 }
