@@ -316,16 +316,16 @@ public class DictionaryScreen extends BaseScreen {
         definitionTable.G1(definitionLabel).n(panelWidth * 0.9f).e();
         definitionTable.pack();
 
-        Group content = new Group();
+        Group definitionArea = new Group();
         // The height is at least resultHeight. A short definition still gets a full-height area
         // and is pinned to its top: with table 40 and resultHeight 85, the table sits at 45.
-        content.setSize(cell.getWidth(), Math.max(definitionTable.getHeight(), resultHeight));
+        definitionArea.setSize(cell.getWidth(), Math.max(definitionTable.getHeight(), resultHeight));
 
-        definitionTable.setX((content.getWidth() - definitionTable.getWidth()) * 0.5f);
-        definitionTable.setY(content.getHeight() - definitionTable.getHeight());
-        content.addActor(definitionTable);
+        definitionTable.setX((definitionArea.getWidth() - definitionTable.getWidth()) * 0.5f);
+        definitionTable.setY(definitionArea.getHeight() - definitionTable.getHeight());
+        definitionArea.addActor(definitionTable);
 
-        Actor scrollPane = new j_2(content, scrollStyle);
+        Actor scrollPane = new j_2(definitionArea, scrollStyle);
 
         scrollPane.setSize(cell.getWidth(), resultHeight);
         scrollPane.setY(cell.getHeight() * 0.02f);

@@ -18,7 +18,7 @@ public class HowToPlayScreen extends BaseScreen {
 
     private final l2.g_2.a_2 labelStyle;
 
-    private final float lineHeight = RevealSkins.lineMetrics.b() * 1.4f;
+    private final float lineHeight = RevealSkins.lineMetrics.getRegionHeight() * 1.4f;
 
     public HowToPlayScreen(float width, float height, app.game.BaseScreen game) {
         super(width, height, game);
@@ -57,21 +57,21 @@ public class HowToPlayScreen extends BaseScreen {
         float topMargin = panel.getY() - cornerButton.getHeight();
         // The content terms cancel, so each row gets a third of topMargin; topMargin 300 gives 100
         // per row.
-        float usableHeight = (content.getHeight() - (content.getHeight() - topMargin)) / 3f;
-        float overrideY = lineHeight * 0.15f;
+        float rowHeight = (content.getHeight() - (content.getHeight() - topMargin)) / 3f;
+        float bottomOffset = lineHeight * 0.15f;
         
         // Entries are added in reverse, so infoText1 gets the largest offset: o, 100 + o, 200 + o
         // with 100-high rows. Each call adds three more rows.
-        Actor rule1 = createEntryRow(usableHeight, icon3, infoText3);
-        rule1.setY(overrideY);
+        Actor rule1 = createEntryRow(rowHeight, icon3, infoText3);
+        rule1.setY(bottomOffset);
         content.j1(rule1);
 
-        Actor rule2 = createEntryRow(usableHeight, icon2, infoText2);
-        rule2.setY(usableHeight + overrideY);
+        Actor rule2 = createEntryRow(rowHeight, icon2, infoText2);
+        rule2.setY(rowHeight + bottomOffset);
         content.j1(rule2);
 
-        Actor rule3 = createEntryRow(usableHeight, icon1, infoText1);
-        rule3.setY(usableHeight * 2f + overrideY);
+        Actor rule3 = createEntryRow(rowHeight, icon1, infoText1);
+        rule3.setY(rowHeight * 2f + bottomOffset);
         content.j1(rule3);
     }
 
