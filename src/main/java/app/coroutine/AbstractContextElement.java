@@ -23,8 +23,8 @@ public abstract class AbstractContextElement implements CoroutineContext.Context
     }
 
     @Override
-    public Object fold(Object obj, p_2 operation) {
-        return CoroutineContext.ContextElement.DefaultImpls.fold(this, obj, operation);
+    public Object fold(Object initial, p_2 operation) {
+        return CoroutineContext.ContextElement.DefaultImpls.fold(this, initial, operation);
     }
 
     @Override

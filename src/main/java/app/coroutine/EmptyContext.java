@@ -27,9 +27,9 @@ public final class EmptyContext implements CoroutineContext, Serializable {
     }
 
     @Override
-    public Object fold(Object obj, p_2 operation) {
+    public Object fold(Object initial, p_2 operation) {
         Intrinsics.e(operation, "operation");
-        return obj;
+        return initial;
     }
 
     @Override
