@@ -34,16 +34,14 @@ public abstract class TaskAwaiter
   {
     // Fast path: a finished task yields its outcome at once without suspending. Failure is checked
     // before cancellation.
-    boolean bool = task.isComplete();
-    if (bool)
+    if (task.isComplete())
     {
       Exception exception = task.getException();
       if (exception != null) {
         // sneakyThrow never returns; the throw only satisfies the compiler.
         throw sneakyThrow(exception);
       }
-      bool = task.isCanceled();
-      if (bool) {
+      if (task.isCanceled()) {
         throw new CancellationException("Task " + task + " was cancelled normally.");
       }
       return task.getResult();
@@ -60,8 +58,7 @@ public abstract class TaskAwaiter
         Exception exception = task.getException();
         if (exception == null)
         {
-          boolean bool = task.isCanceled();
-          if (bool)
+          if (task.isCanceled())
           {
             CancellableContinuation.DefaultImpls.cancel$default(cont, null, 1, null);
             return;
@@ -100,13 +97,12 @@ public abstract class TaskAwaiter
       cont.invokeOnCancellation(new CancelHandler());
     }
     // Returns the value if the listener already resumed, otherwise the suspended marker.
-    Object object = cont.getResult();
-    bool = object == IntrinsicsKt.coroutineSuspended();
-    if (bool)
+    Object result = cont.getResult();
+    if (result == IntrinsicsKt.coroutineSuspended())
     {
       DebugProbes.probeCoroutineSuspended(continuation);
     }
-    return object;
+    return result;
   }
 
   /** Rethrows the given exception without declaring it. */
