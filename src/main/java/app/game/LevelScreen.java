@@ -484,7 +484,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             launcher.setZIndex(wheel.getZIndex() + 1);
         }
         n2.a_2 cells = grid.cellsOf(entry);
-        launcher.launch(cells, entry.state);
+        launcher.launch(cells, entry.direction);
         if (!RevealUtils.enabled) {
             app.assets.m("sfx/rocket.mp3", Sound.class).play(1.0F);
         }

@@ -153,7 +153,7 @@ public final class Prefs {
             word.answer = item.getString("w");
             word.col = item.getInt("c");
             word.row = item.getInt("r");
-            word.state = "D".equals(item.getString("d")) ? WordState.DOWN : WordState.ACROSS;
+            word.direction = "D".equals(item.getString("d")) ? WordState.DOWN : WordState.ACROSS;
             word.level = levelIndex;
             word.solved = found.contains(word.id);
             word.skipped = rockets.contains(word.id);

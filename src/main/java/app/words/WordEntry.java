@@ -12,7 +12,7 @@ public class WordEntry implements ObjectPool.Resettable {
     public int attempts;
     public String answer;
 
-    public WordState state;
+    public WordState direction;
     public int hintCount;
     public int level;
     /** First cell: column, and row (row 0 at the bottom; a DOWN word starts at its top cell). */
@@ -34,7 +34,7 @@ public class WordEntry implements ObjectPool.Resettable {
 
 	@Override
 	public void reset() {
-		// state, hintCount and level are left as they are.
+		// direction, hintCount and level are left as they are.
 		this.answer = null;
         this.solved = false;
         this.skipped = false;

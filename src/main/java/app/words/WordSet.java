@@ -34,8 +34,8 @@ public class WordSet {
      */
     public void addWord(WordEntry word, java.util.function.Supplier<CellData> obtain) {
         for (int i = 0; i < word.answer.length(); i++) {
-            int col = word.state == WordState.ACROSS ? word.col + i : word.col;
-            int row = word.state == WordState.ACROSS ? word.row : word.row - i;
+            int col = word.direction == WordState.ACROSS ? word.col + i : word.col;
+            int row = word.direction == WordState.ACROSS ? word.row : word.row - i;
             CellData cell = cells[col][row];
             if (cell == null) {
                 cell = cells[col][row] = obtain.get();
@@ -44,7 +44,7 @@ public class WordSet {
                 throw new IllegalArgumentException("Word " + word.answer + " crosses letter " + cell.getValue()
                         + " at " + col + "," + row);
             }
-            if (word.state == WordState.ACROSS) {
+            if (word.direction == WordState.ACROSS) {
                 cell.acrossWord = word;
             } else {
                 cell.downWord = word;
@@ -57,7 +57,7 @@ public class WordSet {
     public ItemList<CellData> cellsOf(WordEntry word) {
         ItemList<CellData> list = new ItemList<>();
         for (int i = 0; i < word.answer.length(); i++) {
-            list.add(word.state == WordState.ACROSS ? cells[word.col + i][word.row] : cells[word.col][word.row - i]);
+            list.add(word.direction == WordState.ACROSS ? cells[word.col + i][word.row] : cells[word.col][word.row - i]);
         }
         return list;
     }

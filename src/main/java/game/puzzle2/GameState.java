@@ -500,7 +500,7 @@ public class GameState {
       float dx = 0.0F;
       float dy = 0.0F;
       // Shake along the direction of the word.
-      if (word.state == WordState.ACROSS) {
+      if (word.direction == WordState.ACROSS) {
          dx = offset;
       } else {
          dy = offset;
@@ -662,7 +662,7 @@ public class GameState {
          BoardCell cell = (BoardCell)iterator.next();
          cell.cellData.setState(1);
          Prefs.setCellState(cell.cellData.getRow(), cell.cellData.getColumn(), 1);
-         WordState state = word.state;
+         WordState state = word.direction;
          CellData data;
          if (state == WordState.ACROSS) {
             data = cell.cellData;

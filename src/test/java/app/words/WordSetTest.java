@@ -14,7 +14,7 @@ public class WordSetTest {
         word.answer = answer;
         word.col = col;
         word.row = row;
-        word.state = state;
+        word.direction = state;
         return word;
     }
 

@@ -247,7 +247,7 @@ public class BoardGroup extends j2.Group {
         ItemList
                 wordCells = new ItemList();
         for (int i = 0; i < word.answer.length(); i++) {
-            WordState direction = word.state;
+            WordState direction = word.direction;
             int col = 0, row = 0;
             if (direction == WordState.ACROSS) {
                 col = word.col + i;
