@@ -204,7 +204,7 @@ public class TutorialScreen extends MessagePanel {
         this.screen.stage.N(this.hintActor);
         // One less than the number of stored entries, so that nextStep's increment lands on index
         // entries.size(). For example, 2 entries lead to step 2.
-        this.stepIndex = Prefs.getEntries().size() - 1;
+        this.stepIndex = Prefs.foundWords().size() - 1;
         nextStep();
     }
 

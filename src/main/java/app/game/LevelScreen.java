@@ -730,7 +730,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         createComboPanel();
         int combo = Prefs.combo();
         if (combo > 0) {
-            gameState.progress.position = combo;
+            gameState.progress.combo = combo;
             gameState.setCombo(combo);
             if (--combo > 0) {
                 if (comboPanel != null) {
@@ -1453,7 +1453,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         if (glow != null) {
             glow.setCombo(0);
         }
-        gameState.progress.position = 0;
+        gameState.progress.combo = 0;
         Prefs.saveCombo(0);
         if (this.comboPanel != null) {
             this.comboPanel.finish(onDone);

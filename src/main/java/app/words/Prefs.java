@@ -186,10 +186,6 @@ public final class Prefs {
         return readIds(lang(KEY_FOUND_WORDS));
     }
 
-    public static Set<Integer> getEntries() {
-        return foundWords();
-    }
-
     public static void resetFoundWords() {
         remove(lang(KEY_FOUND_WORDS));
     }
@@ -252,24 +248,16 @@ public final class Prefs {
 
     // Combo and level points
 
-    public static void savePosition(int combo) {
-        putInt(lang(KEY_COMBO), combo);
-    }
-
     public static void saveCombo(int combo) {
-        savePosition(combo);
+        putInt(lang(KEY_COMBO), combo);
     }
 
     public static int combo() {
         return getInt(lang(KEY_COMBO), 0);
     }
 
-    public static void saveStreak(int points) {
-        putInt(lang(KEY_POINTS), points);
-    }
-
     public static void savePoints(int points) {
-        saveStreak(points);
+        putInt(lang(KEY_POINTS), points);
     }
 
     public static int points() {
@@ -351,7 +339,7 @@ public final class Prefs {
         return getInt(lang(KEY_LAST_SPECIAL), -1);
     }
 
-    public static void saveChallengeState(int index) {
+    public static void saveLastSpecialIndex(int index) {
         putInt(lang(KEY_LAST_SPECIAL), index);
     }
 
@@ -364,11 +352,11 @@ public final class Prefs {
     }
 
     /** The UFO escaped: it is done for this board as well. */
-    public static void onCountdownExpired() {
+    public static void markUfoEscaped() {
         putBool(lang(KEY_UFO_FINISHED), true);
     }
 
-    public static void resetChallengeBonus() {
+    public static void resetUfo() {
         remove(lang(KEY_UFO_FINISHED));
     }
 
@@ -396,7 +384,7 @@ public final class Prefs {
         putBool(lang(KEY_BOMB_FINISHED), true);
     }
 
-    public static void resetChallengeTimer() {
+    public static void resetBomb() {
         remove(lang(KEY_BOMB_FINISHED));
         remove(lang(KEY_BOMB_TURNS));
     }
@@ -414,16 +402,16 @@ public final class Prefs {
     }
 
     /** The gold pack was collected. */
-    public static void markCounterUsed() {
+    public static void markGoldPackCollected() {
         putBool(lang(KEY_GOLD_FINISHED), true);
     }
 
     /** Its value is no longer kept once collected. */
-    public static void saveCounterState() {
+    public static void clearGoldPackValue() {
         remove(lang(KEY_GOLD_VALUE));
     }
 
-    public static void resetChallengeCounter() {
+    public static void resetGoldPack() {
         remove(lang(KEY_GOLD_FINISHED));
         remove(lang(KEY_GOLD_VALUE));
     }
@@ -436,7 +424,7 @@ public final class Prefs {
         putBool(lang(KEY_MONSTER_FINISHED), true);
     }
 
-    public static void resetChallengeTargets() {
+    public static void resetMonster() {
         remove(lang(KEY_MONSTER_FINISHED));
     }
 

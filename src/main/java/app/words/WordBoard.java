@@ -6,7 +6,7 @@ public class WordBoard {
 
     private char[] chars;
     private WordSet set;
-    public int position;
+    public int combo;
     public int level = 0;
     private int count = 0;
     public boolean done = false;
@@ -61,7 +61,7 @@ public class WordBoard {
 
     public void reset() {
         // index, set and chars are left as they are.
-        this.position = 0;
+        this.combo = 0;
         this.count = 0;
         this.done = false;
     }

@@ -109,8 +109,8 @@ public class GameState {
             }
 
             state.solved = true;
-            Prefs.savePosition(0);
-            Prefs.saveStreak(0);
+            Prefs.saveCombo(0);
+            Prefs.savePoints(0);
             state.screen.completeLevel();
             state.dismissBonusBanner();
             state.playLevelEndSound();
@@ -190,8 +190,8 @@ public class GameState {
          CounterLabel counter = cell.counter;
          if (counter != null) {
             counter.active = true;
-            Prefs.markCounterUsed();
-            Prefs.saveCounterState();
+            Prefs.markGoldPackCollected();
+            Prefs.clearGoldPackValue();
          }
       }
 
@@ -686,12 +686,12 @@ public class GameState {
       Prefs.resetFoundWords();
       Prefs.resetCellStates();
       if (this.screen.specialPlaced) {
-         Prefs.resetChallengeTimer();
-         Prefs.resetChallengeCounter();
-         Prefs.resetChallengeTargets();
-         Prefs.resetChallengeBonus();
+         Prefs.resetBomb();
+         Prefs.resetGoldPack();
+         Prefs.resetMonster();
+         Prefs.resetUfo();
          if (saveChallenge) {
-            Prefs.saveChallengeState(this.screen.specialIndex);
+            Prefs.saveLastSpecialIndex(this.screen.specialIndex);
          }
       }
 
@@ -699,8 +699,8 @@ public class GameState {
          Prefs.flush();
       }
 
-      Prefs.savePosition(0);
-      Prefs.saveStreak(0);
+      Prefs.saveCombo(0);
+      Prefs.savePoints(0);
    }
 
    public Runnable createBackAction() {
@@ -744,8 +744,8 @@ public class GameState {
       }
 
       WordBoard current = this.level;
-      if (current.position > 0) {
-         this.screen.shake.add(current.position * RevealTable.multiplier(current.position) * this.screen.stage.e0());
+      if (current.combo > 0) {
+         this.screen.shake.add(current.combo * RevealTable.multiplier(current.combo) * this.screen.stage.e0());
       }
 
       ItemList cells = this.board.cellsForWord(word);
@@ -855,7 +855,7 @@ public class GameState {
 
       this.screen.pauseIdleTimer();
       this.markWordFound(word);
-      this.screen.updateBonusSpinner(this.level.position);
+      this.screen.updateBonusSpinner(this.level.combo);
       this.applyWordBonuses(word);
       // Captured before updateSolvedState, because a filled board makes commitLevelStart advance
       // level.index; the letter panels must use the index of the level this word belongs to.
@@ -974,10 +974,10 @@ public class GameState {
          // position counts consecutive words and is persisted. From the second word on, combo is
          // position - 1, so the third word gives combo 2.
          WordBoard current = this.level;
-         current.position += 1;
-         Prefs.savePosition(current.position);
-         if (this.level.position > 1) {
-            int combo = this.level.position - 1;
+         current.combo += 1;
+         Prefs.saveCombo(current.combo);
+         if (this.level.combo > 1) {
+            int combo = this.level.combo - 1;
             LevelScreen levelScreen = this.screen;
             ComboPanel comboPanel = levelScreen.comboPanel;
             if (comboPanel != null) {

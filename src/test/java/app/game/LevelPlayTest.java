@@ -302,7 +302,7 @@ public class LevelPlayTest {
         for (BoardCell cell : cells(restarted, s, "STAR")) {
             assertTrue(open(cell));
         }
-        assertEquals(2, s.gameState.level.position);
+        assertEquals(2, s.gameState.level.combo);
         assertTrue(restarted.shows("x1"));
         assertEquals(1, s.hud.levelBar.getPoints());
         assertEquals("ART", Prefs.getBonusWords().first());

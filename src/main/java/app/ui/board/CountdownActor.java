@@ -164,7 +164,7 @@ public class CountdownActor extends b_2
 			// The cell state is cleared before the listener receives the cell, so onExpire sees
 			// the cell already reset.
 			host.cellData.setState(0);
-			Prefs.onCountdownExpired();
+			Prefs.markUfoEscaped();
 			// Cleared before the launch and the listener call so this branch cannot run again on a
 			// later frame.
 			active = false;
