@@ -97,7 +97,7 @@ public class LanguageMenuScreen extends BaseScreen {
         };
 
         this.onComplete = onComplete;
-        this.labelStyle = new g_2.a_2((com.badlogic.gdx.graphics.g2d.a_2) game.game.assets.m(AssetPaths.label,
+        this.labelStyle = new g_2.a_2(game.game.assets.m(AssetPaths.label,
                 com.badlogic.gdx.graphics.g2d.a_2.class), RevealTable.labelColor);
         // Uses computeRowHeight directly; e.g. a row height of 80 gives 80 * 10 * 1.05 = 840.
         float listHeight = this.computeListHeight();
@@ -105,7 +105,7 @@ public class LanguageMenuScreen extends BaseScreen {
         // spacing would be 0.
         this.rowHeight = this.computeRowHeight();
         this.itemSpacing = this.computeSpacing();
-        float bodyHeight = listHeight + (float) RevealUtils.countFlags(false, GameConfig.localeLimits.size() > 1) * this.itemSpacing;
+        float bodyHeight = listHeight + RevealUtils.countFlags(false, GameConfig.localeLimits.size() > 1) * this.itemSpacing;
         this.gameTitle = this.createTitle();
         // Rows start below two title heights, leaving room for the title.
         this.currentY = this.gameTitle.getHeight() * 2.0F;
@@ -146,7 +146,7 @@ public class LanguageMenuScreen extends BaseScreen {
     }
 
     private g_2 createTitle() {
-        g_2.a_2 titleStyle = new g_2.a_2((com.badlogic.gdx.graphics.g2d.a_2) this.game.game.assets.m(AssetPaths.title,
+        g_2.a_2 titleStyle = new g_2.a_2(this.game.game.assets.m(AssetPaths.title,
                 com.badlogic.gdx.graphics.g2d.a_2.class), RevealTable.titleColor);
         g_2 title = new g_2("Rise of Brains", titleStyle);
         title.setAlignment(Align.center);

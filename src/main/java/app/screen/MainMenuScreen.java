@@ -99,7 +99,7 @@ public class MainMenuScreen extends BaseScreen {
             }
         };
         this.onComplete = onComplete;
-        this.labelStyle = new l2.g_2.a_2((com.badlogic.gdx.graphics.g2d.a_2) owner.game.assets.m(AssetPaths.label,
+        this.labelStyle = new l2.g_2.a_2(owner.game.assets.m(AssetPaths.label,
                 com.badlogic.gdx.graphics.g2d.a_2.class), RevealTable.labelColor);
         // Runs before rowHeight is set, so it calls computeRowHeight itself; e.g. count 3 and row
         // height 80 give 4 * 80 * 1.05 = 336.
@@ -108,7 +108,7 @@ public class MainMenuScreen extends BaseScreen {
         this.rowHeight = this.computeRowHeight();
         this.rowSpacing = this.computeSpacing();
         int count = RevealUtils.countFlags(false, GameConfig.localeLimits.size() > 1);
-        float bodyHeight = menuHeight + (float) count * this.rowSpacing;
+        float bodyHeight = menuHeight + count * this.rowSpacing;
         String version = owner.game.version;
         this.versionLabel = this.createVersionLabel(version);
         // Rows start below two version-label heights.
@@ -131,7 +131,7 @@ public class MainMenuScreen extends BaseScreen {
     }
 
     private float computeMenuHeight() {
-        return (float) (RevealUtils.countFlags(false, GameConfig.localeLimits.size() > 1) + 1) * this.computeRowHeight() * 1.05F;
+        return (RevealUtils.countFlags(false, GameConfig.localeLimits.size() > 1) + 1) * this.computeRowHeight() * 1.05F;
     }
 
     private float computeRowHeight() {
@@ -145,7 +145,7 @@ public class MainMenuScreen extends BaseScreen {
     private g_2 createVersionLabel(String version) {
         // A null version shows as an empty string in the formatted text.
         String text = version == null ? "" : version;
-        g_2.a_2 style = new g_2.a_2((com.badlogic.gdx.graphics.g2d.a_2) this.game.game.assets.m(AssetPaths.title,
+        g_2.a_2 style = new g_2.a_2(this.game.game.assets.m(AssetPaths.title,
                 com.badlogic.gdx.graphics.g2d.a_2.class), RevealTable.titleColor);
         g_2 label = new g_2(Localization.format("app_version", text), style);
         label.setAlignment(Align.center);
