@@ -17,7 +17,7 @@ public class Assets extends CompatAssetManager {
     public static String mainFont = AssetPaths.mainFont;
     public static String accentFont = AssetPaths.accentFont;
     /** The board cells' label font (used to measure their text). */
-    public static String ATLAS = AssetPaths.labelFont;
+    public static String CELL_FONT = AssetPaths.labelFont;
 
     public Assets() {
         super();

@@ -182,7 +182,7 @@ public class CluePanel extends Group implements y_2.a_2 {
         // With no board, the panel's size falls back to the label's own value.
         if (cell != null) {
             GlyphLayout layout = Pools.obtain(GlyphLayout.class);
-            layout.setText(assets.get(Assets.ATLAS, BitmapFont.class), text);
+            layout.setText(assets.get(Assets.CELL_FONT, BitmapFont.class), text);
             clueLabel.setFontScale(cell.getHeight()*BoardCell.fontScaleRatio * 0.55f/layout.height);
         }
         float side = cell != null ? cell.getWidth() * BoardCell.fontScaleRatio : clueLabel.getPrefHeight();
