@@ -49,9 +49,9 @@ public abstract class BaseScreen extends Group implements BackHandler
     protected float openScale = 0.6F;
     protected Image banner;
 
-    public BaseScreen(float w, float h, app.game.BaseScreen owner)
+    public BaseScreen(float width, float height, app.game.BaseScreen owner)
     {
-        setSize(w, h);
+        setSize(width, height);
         game = owner;
         // Overlay first, so it is drawn behind the content group.
         addActor(overlay = new Banner(getWidth(), getHeight()));

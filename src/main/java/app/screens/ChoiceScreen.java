@@ -26,14 +26,14 @@ public class ChoiceScreen extends BaseScreen
     private String selected;
     private SelectionListener listener;
 
-    public ChoiceScreen(float w, float h, app.game.BaseScreen owner, String title,
+    public ChoiceScreen(float width, float height, app.game.BaseScreen owner, String title,
                          String question, String choiceA, String choiceB)
     {
-        super(w, h, owner);
+        super(width, height, owner);
         buttonStyle = new TextButton.TextButtonStyle();
 
         // The height set here is replaced below by one derived from the label.
-        content.setSize(w * 0.7F, h * 0.6F);
+        content.setSize(width * 0.7F, height * 0.6F);
 
         Label.LabelStyle labelStyle = new Label.LabelStyle(
                 game.game.assets.get(AssetPaths.body, BitmapFont.class),

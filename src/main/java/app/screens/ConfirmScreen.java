@@ -27,15 +27,15 @@ public class ConfirmScreen extends BaseScreen
     /** Callback executed when the dialog closes */
     protected Runnable onDone;
 
-    public ConfirmScreen(float w, float h, app.game.BaseScreen owner, String title,
+    public ConfirmScreen(float width, float height, app.game.BaseScreen owner, String title,
                             String question, String confirmText, Runnable done)
     {
-        super(w, h, owner);
+        super(width, height, owner);
         onDone = done;
 
         boolean narrow = Device.isNarrow();
         // Narrow screens get 70% of the width, others 80%.
-        content.setWidth(narrow ? w * 0.7F : w * 0.8F);
+        content.setWidth(narrow ? width * 0.7F : width * 0.8F);
 
         Label.LabelStyle labelStyle = new Label.LabelStyle(
                 game.game.assets.get(AssetPaths.body, BitmapFont.class),

@@ -30,11 +30,11 @@ public class VideoOfferDialog extends BaseScreen
     private final Runnable onWatch;
     private boolean watchChosen;
 
-    public VideoOfferDialog(float w, float h, app.game.BaseScreen owner, Runnable onWatch)
+    public VideoOfferDialog(float width, float height, app.game.BaseScreen owner, Runnable onWatch)
     {
-        super(w, h, owner);
+        super(width, height, owner);
         this.onWatch = onWatch;
-        content.setWidth(w * 0.8F);
+        content.setWidth(width * 0.8F);
 
         Label label = new Label(Localization.format("video_offer", COINS), new Label.LabelStyle(
                 game.game.assets.get(AssetPaths.body, BitmapFont.class), RevealTable.textColor));
