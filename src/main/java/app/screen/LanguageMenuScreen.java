@@ -187,7 +187,7 @@ public class LanguageMenuScreen extends BaseScreen {
         // Add languages
         for (int i = 0; i < languageCodes.size(); i++) {
             String language = (String) languageCodes.get(i);
-            // Labels come from Strings under "language_" plus the code.
+            // Labels come from Localization under "language_" plus the code.
             languageItems.add(new LanguageItem(language, Localization.get("language_" + language)));
         }
 
@@ -276,7 +276,7 @@ public class LanguageMenuScreen extends BaseScreen {
         super.show();
 
         if (Localization.language != null && Localization.language.code != null) {
-            // Keeps the value from an earlier show when Strings has no language now.
+            // Keeps the value from an earlier show when Localization has no language now.
             savedLanguage = Localization.language.code;
         }
     }

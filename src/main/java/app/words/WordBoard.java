@@ -60,7 +60,7 @@ public class WordBoard {
     }
 
     public void reset() {
-        // index, set and chars are left as they are.
+        // level, set and chars are left as they are.
         this.combo = 0;
         this.count = 0;
         this.done = false;
