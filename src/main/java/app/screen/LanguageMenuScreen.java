@@ -175,12 +175,12 @@ public class LanguageMenuScreen extends BaseScreen {
 
         row.addListener(this.itemListener);
         row.setX(this.rowPadding);
-        this.items.a(row);
+        this.items.add(row);
         return row;
     }
 
     private void buildList() {
-        this.items.a(this.gameTitle);
+        this.items.add(this.gameTitle);
         this.gameTitle.setX((this.content.getWidth() - this.gameTitle.getWidth()) * 0.5F);
         this.gameTitle.setY(this.gameTitle.getPrefHeight() * this.gameTitle.getFontScaleY());
 

@@ -175,12 +175,12 @@ public class MainMenuScreen extends BaseScreen {
         row.j1(label);
         row.addListener(this.clickListener);
         row.setX(this.rowPadding);
-        this.items.a(row);
+        this.items.add(row);
         return row;
     }
 
     private void buildMenu() {
-        this.items.a(this.versionLabel);
+        this.items.add(this.versionLabel);
         this.versionLabel.setX((this.content.getWidth() - this.versionLabel.getWidth()) * 0.5F);
         this.versionLabel.setY(this.versionLabel.getPrefHeight() * this.versionLabel.getFontScaleY());
         // Call order sets vertical position: each row is placed at currentY, which then grows by

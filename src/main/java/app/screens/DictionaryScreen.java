@@ -9,8 +9,6 @@ import assets.RevealSkins;
 import app.core.AssetPaths;
 import app.core.Localization;
 
-import dictionary.DictionaryProvider;
-
 import game.puzzle.RevealTable;
 
 import l2.j_2;
@@ -189,7 +187,7 @@ public class DictionaryScreen extends BaseScreen {
         spinner.addAction(k2.a_2.j(k2.a_2.r(360f, 2f)));
 
         String languageKey = Localization.language.code;
-        ((DictionaryProvider) Localization.providers.get(languageKey)).create(languageKey).lookUp(word, (lookUpWord, result) -> {
+        Localization.providers.get(languageKey).create(languageKey).lookUp(word, (lookUpWord, result) -> {
             onWordResult(cell, lookUpWord, result);
         });
     }
