@@ -160,18 +160,18 @@ public class LanguageMenuScreen extends BaseScreen {
         row.setSize(this.content.getWidth() - this.rowPadding * 2.0F, this.rowHeight);
 
         // Background
-        com.badlogic.gdx.scenes.scene2d.a_2 bg = new l2.d_2(RevealSkins.rowBackground);
+        com.badlogic.gdx.scenes.scene2d.Actor bg = new l2.d_2(RevealSkins.rowBackground);
         // The touch listener finds the background by this name.
         bg.setName("bg");
         bg.setSize(row.getWidth(), row.getHeight());
         bg.setColor(RevealTable.rowColor);
-        row.j1(bg);
+        row.addActor(bg);
 
         // Label (language name)
-        com.badlogic.gdx.scenes.scene2d.a_2 labelActor = new g_2(text, this.labelStyle);
+        com.badlogic.gdx.scenes.scene2d.Actor labelActor = new g_2(text, this.labelStyle);
         labelActor.setX(this.rowPadding * this.labelScale);
         labelActor.setY((row.getHeight() - labelActor.getHeight()) * 0.5F);
-        row.j1(labelActor);
+        row.addActor(labelActor);
 
         row.addListener(this.itemListener);
         row.setX(this.rowPadding);
@@ -207,11 +207,11 @@ public class LanguageMenuScreen extends BaseScreen {
             list.G1(row).h();
         }
 
-        com.badlogic.gdx.scenes.scene2d.a_2 scrollPane = new j_2(list);
+        com.badlogic.gdx.scenes.scene2d.Actor scrollPane = new j_2(list);
         // Place the list below the title.
         scrollPane.setSize(this.content.getWidth(), this.content.getHeight() - this.panel.getHeight() - this.gameTitle.getHeight() * 2.0F);
         scrollPane.setPosition(0.0F, this.gameTitle.getHeight() * 2.0F);
-        this.content.j1(scrollPane);
+        this.content.addActor(scrollPane);
 
         // Add the title again so it is drawn above the list.
         this.content.addActor(this.gameTitle);

@@ -157,22 +157,22 @@ public class MainMenuScreen extends BaseScreen {
         com.badlogic.gdx.scenes.scene2d.b_2 row = new com.badlogic.gdx.scenes.scene2d.b_2();
         row.setName(text);
         row.setSize(this.content.getWidth() - this.rowPadding * 2.0F, this.rowHeight);
-        com.badlogic.gdx.scenes.scene2d.a_2 bg = new l2.d_2(RevealSkins.rowBackground);
+        com.badlogic.gdx.scenes.scene2d.Actor bg = new l2.d_2(RevealSkins.rowBackground);
         bg.setName("bg");
         bg.setSize(row.getWidth(), row.getHeight());
         bg.setColor(RevealTable.rowColor);
-        row.j1(bg);
-        com.badlogic.gdx.scenes.scene2d.a_2 iconActor = new l2.d_2(icon);
+        row.addActor(bg);
+        com.badlogic.gdx.scenes.scene2d.Actor iconActor = new l2.d_2(icon);
         iconActor.setOrigin(Align.center);
         // The icon sits one scaled padding from the row's left edge, e.g. 40 * 0.7 = 28.
         iconActor.setX(this.rowPadding * this.labelScale);
         iconActor.setY((row.getHeight() - iconActor.getHeight()) * 0.5F);
-        row.j1(iconActor);
-        com.badlogic.gdx.scenes.scene2d.a_2 label = new g_2(text, this.labelStyle);
+        row.addActor(iconActor);
+        com.badlogic.gdx.scenes.scene2d.Actor label = new g_2(text, this.labelStyle);
         // The label starts after the icon's right edge plus the same scaled gap.
         label.setX(iconActor.getX() + iconActor.getWidth() + this.rowPadding * this.labelScale);
         label.setY((row.getHeight() - label.getHeight()) * 0.5F);
-        row.j1(label);
+        row.addActor(label);
         row.addListener(this.clickListener);
         row.setX(this.rowPadding);
         this.items.add(row);
