@@ -50,7 +50,7 @@ public class RescueDialog extends app.screens.BaseScreen
         label.setAlignment(1);
         content.setHeight(label.getHeight() + RevealSkins.button.getTotalHeight() * 4.5F);
 
-        buildHeaderIcon();
+        buildBackground();
         buildTitle(Localization.get("failed_bomb"));
 
         label.setPosition((content.getWidth() - label.getWidth()) * 0.5F, content.getHeight() * 0.5F);

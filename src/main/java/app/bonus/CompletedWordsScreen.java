@@ -98,8 +98,8 @@ public class CompletedWordsScreen extends BaseScreen {
         content.setSize(width * 0.8f, height * 0.8f);
         centerContent();
 
-        buildHeaderIcon();
-        setIconColor(RevealTable.iconColor);
+        buildBackground();
+        setBackgroundColor(RevealTable.iconColor);
 
         Label.LabelStyle labelStyle = new Label.LabelStyle(previousScreen.game.assets.m(Assets.mainFont,
                 BitmapFont.class), RevealTable.textColor);

@@ -58,7 +58,7 @@ public class IncompleteWordsScreen extends BaseScreen {
         content.setSize(width * 0.8f, height * 0.8f);
 
         centerContent();
-        buildHeaderIcon();
+        buildBackground();
 
         Label.LabelStyle labelStyle = new Label.LabelStyle(previousScreen.game.assets.m(Assets.mainFont,
                 BitmapFont.class), RevealTable.textColor);

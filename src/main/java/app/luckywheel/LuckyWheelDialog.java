@@ -103,7 +103,7 @@ public class LuckyWheelDialog extends BaseScreen {
       }
 
       this.content.setSize(width * 0.8F, RevealSkins.wheel.getRegionHeight() * 1.5F + RevealSkins.buttonUp.getTotalHeight());
-      this.buildHeaderIcon();
+      this.buildBackground();
       this.buildTitle(Localization.get("lucky_wheel_dialog_title"));
       this.buildBackButton();
       this.cornerButton.setScale(1.0F);
@@ -588,9 +588,9 @@ public class LuckyWheelDialog extends BaseScreen {
    }
 
    @Override
-   protected void buildHeaderIcon() {
-      super.buildHeaderIcon();
-      this.headerIcon.M(RevealTable.headerIcon);
+   protected void buildBackground() {
+      super.buildBackground();
+      this.background.M(RevealTable.headerIcon);
       com.badlogic.gdx.graphics.g2d.g_2 atlas = this.game.app.assets.m(AssetPaths.uiAtlas, com.badlogic.gdx.graphics.g2d.g_2.class);
       d_2 rays = new d_2(atlas.f("rays"));
       rays.M(RevealTable.rays);

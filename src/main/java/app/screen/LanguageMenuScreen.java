@@ -110,7 +110,7 @@ public class LanguageMenuScreen extends BaseScreen {
         // Rows start below two title heights, leaving room for the title.
         this.currentY = this.gameTitle.getHeight() * 2.0F;
         this.content.setSize(0.8F * width, bodyHeight + this.currentY);
-        this.buildHeaderIcon();
+        this.buildBackground();
         this.buildTitle(Localization.get("language"));
         this.buildBackButton();
         this.cornerButton.addListener(new m2.c_2() {

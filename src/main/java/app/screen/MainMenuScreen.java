@@ -114,7 +114,7 @@ public class MainMenuScreen extends BaseScreen {
         // Rows start below two version-label heights.
         this.currentY = this.versionLabel.getHeight() * 2.0F;
         this.content.setSize(width * 0.8F, bodyHeight + this.currentY);
-        this.buildHeaderIcon();
+        this.buildBackground();
         this.buildTitle(Localization.get("menu"));
         this.buildBackButton();
         this.cornerButton.addListener(new m2.c_2() {

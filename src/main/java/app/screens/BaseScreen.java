@@ -40,7 +40,7 @@ public abstract class BaseScreen extends Group implements BackHandler
     /** Content container that holds all dialog widgets */
     protected Group content;
     protected Button cornerButton;
-    protected Image headerIcon;
+    protected Image background;
     protected Label titleLabel;
     protected Group panel;
     /**
@@ -140,18 +140,18 @@ public abstract class BaseScreen extends Group implements BackHandler
         content.addActor(cornerButton);
     }
 
-    protected void buildHeaderIcon()
+    protected void buildBackground()
     {
-        headerIcon = new Image(new NinePatchDrawable(RevealSkins.dialog));
+        background = new Image(new NinePatchDrawable(RevealSkins.dialog));
         // Fills content, so content must already have its final size.
-        headerIcon.setSize(content.getWidth(), content.getHeight());
-        setIconColor(RevealTable.iconTint);
-        content.addActor(headerIcon);
+        background.setSize(content.getWidth(), content.getHeight());
+        setBackgroundColor(RevealTable.iconTint);
+        content.addActor(background);
     }
 
-    public void setIconColor(Color color)
+    public void setBackgroundColor(Color color)
     {
-        headerIcon.setColor(color);
+        background.setColor(color);
     }
 
     protected void centerContent()

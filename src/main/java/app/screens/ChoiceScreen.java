@@ -47,7 +47,7 @@ public class ChoiceScreen extends BaseScreen
         // Content height is the wrapped label height plus getTotalHeight() * 3.5.
         content.setHeight(label.getHeight() + RevealSkins.button.getTotalHeight() * 3.5F);
 
-        buildHeaderIcon();
+        buildBackground();
         buildTitle(title);
 
         label.setX((content.getWidth() - label.getWidth()) * 0.5F);

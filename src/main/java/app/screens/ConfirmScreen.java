@@ -50,7 +50,7 @@ public class ConfirmScreen extends BaseScreen
         content.setHeight(label.getHeight() + RevealSkins.button.getTotalHeight() * 4.5F);
 
         // Both builders read the content size, so they must follow the height change.
-        buildHeaderIcon();
+        buildBackground();
         buildTitle(title);
 
         label.setX((content.getWidth() - label.getWidth()) * 0.5F);

@@ -45,7 +45,7 @@ public class DictionaryScreen extends BaseScreen {
     public DictionaryScreen(float width, float height, app.game.BaseScreen game) {
         super(width, height, game);
         content.setSize(width * 0.8f, height * 0.8f);
-        buildHeaderIcon();
+        buildBackground();
 
         wordStyle = new l2.g_2.a_2(
             game.resources.manager.m(AssetPaths.primaryFont, com.badlogic.gdx.graphics.g2d.a_2.class),

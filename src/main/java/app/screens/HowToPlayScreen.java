@@ -24,7 +24,7 @@ public class HowToPlayScreen extends BaseScreen {
         super(width, height, game);
         // Content height is four line heights: room for three rule rows plus spacing.
         content.setSize(width * 0.8f, lineHeight * 4f);
-        buildHeaderIcon();
+        buildBackground();
 
         labelStyle = new l2.g_2.a_2(
             game.resources.manager.m(AssetPaths.primaryFont, com.badlogic.gdx.graphics.g2d.a_2.class),

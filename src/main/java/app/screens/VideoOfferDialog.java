@@ -43,7 +43,7 @@ public class VideoOfferDialog extends BaseScreen
         label.setAlignment(Align.center);
         content.setHeight(label.getHeight() + RevealSkins.button.getTotalHeight() * 4.5F);
 
-        buildHeaderIcon();
+        buildBackground();
         buildTitle(Localization.get("coins"));
 
         label.setPosition((content.getWidth() - label.getWidth()) * 0.5F, content.getHeight() * 0.5F);
