@@ -174,7 +174,7 @@ public class DictionaryScreen extends BaseScreen {
     }
 
     private void addWordCell(Group cell, String word) {
-        Actor spinner = new l2.d_2(RevealSkins.spinner);
+        l2.d_2 spinner = new l2.d_2(RevealSkins.spinner);
         spinner.setX((cell.getWidth() - spinner.getWidth()) * 0.5f);
         spinner.setY((cell.getHeight() - spinner.getHeight()) * 0.5f);
 
@@ -183,7 +183,7 @@ public class DictionaryScreen extends BaseScreen {
         // The name lets fillWordCell find and stop this spinner once the lookup result arrives.
         spinner.setName("s");
 
-        cell.j1(spinner);
+        cell.addActor(spinner);
         spinner.addAction(k2.a_2.j(k2.a_2.r(360f, 2f)));
 
         String languageKey = Localization.language.code;
@@ -323,11 +323,11 @@ public class DictionaryScreen extends BaseScreen {
         definitionTable.setY(definitionArea.getHeight() - definitionTable.getHeight());
         definitionArea.addActor(definitionTable);
 
-        Actor scrollPane = new j_2(definitionArea, scrollStyle);
+        j_2 scrollPane = new j_2(definitionArea, scrollStyle);
 
         scrollPane.setSize(cell.getWidth(), resultHeight);
         scrollPane.setY(cell.getHeight() * 0.02f);
-        cell.j1(scrollPane);
+        cell.addActor(scrollPane);
 
         float panelTop = scrollPane.getY() + resultHeight;
         // Centers the word in the space above the scroll area. Cell 100, scroll at 2, resultHeight

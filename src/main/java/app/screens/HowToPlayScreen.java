@@ -62,17 +62,17 @@ public class HowToPlayScreen extends BaseScreen {
         
         // Entries are added in reverse, so infoText1 gets the largest offset: o, 100 + o, 200 + o
         // with 100-high rows. Each call adds three more rows.
-        Actor rule1 = createEntryRow(rowHeight, icon3, infoText3);
+        Group rule1 = createEntryRow(rowHeight, icon3, infoText3);
         rule1.setY(bottomOffset);
-        content.j1(rule1);
+        content.addActor(rule1);
 
-        Actor rule2 = createEntryRow(rowHeight, icon2, infoText2);
+        Group rule2 = createEntryRow(rowHeight, icon2, infoText2);
         rule2.setY(rowHeight + bottomOffset);
-        content.j1(rule2);
+        content.addActor(rule2);
 
-        Actor rule3 = createEntryRow(rowHeight, icon1, infoText1);
+        Group rule3 = createEntryRow(rowHeight, icon1, infoText1);
         rule3.setY(rowHeight * 2f + bottomOffset);
-        content.j1(rule3);
+        content.addActor(rule3);
     }
 
     private Group createEntryRow(float rowHeight, com.badlogic.gdx.graphics.g2d.g_2.b_2 icon, String bodyText) {
@@ -81,10 +81,10 @@ public class HowToPlayScreen extends BaseScreen {
 
         float pad = content.getWidth() * 0.05f;
 
-        Actor iconImage = new l2.d_2(icon);
+        l2.d_2 iconImage = new l2.d_2(icon);
         iconImage.setX(pad);
         iconImage.setY((rowHeight - iconImage.getHeight()) * 0.5f);
-        row.j1(iconImage);
+        row.addActor(iconImage);
 
         l2.g_2 bodyLabel = new l2.g_2(bodyText, labelStyle);
         bodyLabel.setWrap(true);
