@@ -51,10 +51,10 @@ public class RevealSkins {
     /** Fills every field from the four atlases, which must be loaded in {@code manager}. */
     public static void load(AssetManager manager) {
         atlases = new TextureAtlas[] {
-            manager.get(AssetPaths.firstAtlas, TextureAtlas.class),
-            manager.get(AssetPaths.secondAtlas, TextureAtlas.class),
-            manager.get(AssetPaths.thirdAtlas, TextureAtlas.class),
-            manager.get(AssetPaths.fourthAtlas, TextureAtlas.class),
+            manager.get(AssetPaths.uiAtlas, TextureAtlas.class),
+            manager.get(AssetPaths.boardAtlas, TextureAtlas.class),
+            manager.get(AssetPaths.effectsAtlas, TextureAtlas.class),
+            manager.get(AssetPaths.miscAtlas, TextureAtlas.class),
         };
         backButtonUp = region("backButtonUp");
         backButtonDown = region("backButtonDown");

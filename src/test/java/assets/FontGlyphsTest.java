@@ -25,7 +25,7 @@ public class FontGlyphsTest {
     public void everyFontHasAGlyphForEveryCharacterOfEveryLanguage() throws IOException {
         Headless.start();
         Map<String, BitmapFont.BitmapFontData> fonts = new LinkedHashMap<>();
-        for (String font : new String[]{AssetPaths.firstFont, AssetPaths.secondFont, AssetPaths.thirdFont,
+        for (String font : new String[]{AssetPaths.titleFont, AssetPaths.bodyFont, AssetPaths.smallFont,
                 AssetPaths.labelFont}) {
             fonts.put(font, new BitmapFont.BitmapFontData(Gdx.files.classpath(font), false));
         }

@@ -15,8 +15,8 @@ public final class Skins {
         Headless.start();
         if (assets == null) {
             assets = new Assets();
-            for (String atlas : new String[] {AssetPaths.firstAtlas, AssetPaths.secondAtlas, AssetPaths.thirdAtlas,
-                    AssetPaths.fourthAtlas}) {
+            for (String atlas : new String[] {AssetPaths.uiAtlas, AssetPaths.boardAtlas, AssetPaths.effectsAtlas,
+                    AssetPaths.miscAtlas}) {
                 assets.x(atlas, com.badlogic.gdx.graphics.g2d.g_2.class);
             }
             assets.i();

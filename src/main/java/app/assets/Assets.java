@@ -13,7 +13,7 @@ public class Assets extends CompatAssetManager {
     public static String FONT = AssetPaths.FONT;
     public static String MAIN_FONT = AssetPaths.body;
     public static String PRICE_FONT = AssetPaths.timerFont;
-    public static String scoreFont = AssetPaths.secondFont;
+    public static String scoreFont = AssetPaths.bodyFont;
     public static String mainFont = AssetPaths.mainFont;
     public static String accentFont = AssetPaths.accentFont;
     /** The board cells' label font (used to measure their text). */

@@ -22,25 +22,25 @@ public class AssetPaths {
     public static String background;
     public static String themeTexture;
 
-    public static String firstAtlas = "atlas/ui.atlas";
-    public static String secondAtlas = "atlas/board.atlas";
-    public static String thirdAtlas = "atlas/effects.atlas";
-    public static String fourthAtlas = "atlas/misc.atlas";
+    public static String uiAtlas = "atlas/ui.atlas";
+    public static String boardAtlas = "atlas/board.atlas";
+    public static String effectsAtlas = "atlas/effects.atlas";
+    public static String miscAtlas = "atlas/misc.atlas";
 
-    public static String firstFont = "fonts/title.fnt";
-    public static String secondFont = "fonts/main.fnt";
-    public static String thirdFont = "fonts/small.fnt";
+    public static String titleFont = "fonts/title.fnt";
+    public static String bodyFont = "fonts/main.fnt";
+    public static String smallFont = "fonts/small.fnt";
     public static String labelFont = "fonts/label.fnt";
 
     /** Titles and headings. */
-    public static String title = firstFont, primaryFont = firstFont, mainFont = firstFont, buttonFont = firstFont;
+    public static String title = titleFont, primaryFont = titleFont, mainFont = titleFont, buttonFont = titleFont;
     /** Body text, buttons and counters. */
-    public static String body = secondFont, label = secondFont, secondaryFont = secondFont, rewardFont = secondFont,
-            FONT = secondFont, accentFont = secondFont;
+    public static String body = bodyFont, label = bodyFont, secondaryFont = bodyFont, rewardFont = bodyFont,
+            FONT = bodyFont, accentFont = bodyFont;
     /** Small print: timers and prices. */
-    public static String timerFont = thirdFont;
+    public static String timerFont = smallFont;
     /** The atlas that holds the dialog and menu art. */
-    public static String uiAtlas = firstAtlas, atlas = firstAtlas, ATLAS = firstAtlas;
+    public static String atlas = uiAtlas, ATLAS = uiAtlas;
 
     /** Chooses the asset scale from the screen width: the art's design width fills the screen (1 without a screen). */
     public static void init() {

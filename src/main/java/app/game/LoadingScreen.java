@@ -69,14 +69,14 @@ public class LoadingScreen extends BaseScreen
       }
       // Resolved paths are written back to AssetPaths so that later lookups through the same
       // fields use the keys queued here.
-      AssetPaths.firstAtlas = AssetPaths.resolve(AssetPaths.firstAtlas);
-      AssetPaths.secondAtlas = AssetPaths.resolve(AssetPaths.secondAtlas);
-      AssetPaths.thirdAtlas = AssetPaths.resolve(AssetPaths.thirdAtlas);
-      AssetPaths.fourthAtlas = AssetPaths.resolve(AssetPaths.fourthAtlas);
-      super.game.assets.x(AssetPaths.firstAtlas, com.badlogic.gdx.graphics.g2d.g_2.class);
-      super.game.assets.x(AssetPaths.secondAtlas, com.badlogic.gdx.graphics.g2d.g_2.class);
-      super.game.assets.x(AssetPaths.thirdAtlas, com.badlogic.gdx.graphics.g2d.g_2.class);
-      super.game.assets.x(AssetPaths.fourthAtlas, com.badlogic.gdx.graphics.g2d.g_2.class);
+      AssetPaths.uiAtlas = AssetPaths.resolve(AssetPaths.uiAtlas);
+      AssetPaths.boardAtlas = AssetPaths.resolve(AssetPaths.boardAtlas);
+      AssetPaths.effectsAtlas = AssetPaths.resolve(AssetPaths.effectsAtlas);
+      AssetPaths.miscAtlas = AssetPaths.resolve(AssetPaths.miscAtlas);
+      super.game.assets.x(AssetPaths.uiAtlas, com.badlogic.gdx.graphics.g2d.g_2.class);
+      super.game.assets.x(AssetPaths.boardAtlas, com.badlogic.gdx.graphics.g2d.g_2.class);
+      super.game.assets.x(AssetPaths.effectsAtlas, com.badlogic.gdx.graphics.g2d.g_2.class);
+      super.game.assets.x(AssetPaths.miscAtlas, com.badlogic.gdx.graphics.g2d.g_2.class);
       // All three shaders pair with the same vertex shader file.
       super.game.assets.D("shader/line.frag", e2.m_2.class, new p1.k_2.a_2() {
          {
@@ -93,12 +93,12 @@ public class LoadingScreen extends BaseScreen
             this.b = "shader/vertex.vsh";
          }
       });
-      AssetPaths.firstFont = AssetPaths.resolve(AssetPaths.firstFont);
-      super.game.assets.x(AssetPaths.firstFont, com.badlogic.gdx.graphics.g2d.a_2.class);
-      AssetPaths.secondFont = AssetPaths.resolve(AssetPaths.secondFont);
-      super.game.assets.x(AssetPaths.secondFont, com.badlogic.gdx.graphics.g2d.a_2.class);
-      AssetPaths.thirdFont = AssetPaths.resolve(AssetPaths.thirdFont);
-      super.game.assets.x(AssetPaths.thirdFont, com.badlogic.gdx.graphics.g2d.a_2.class);
+      AssetPaths.titleFont = AssetPaths.resolve(AssetPaths.titleFont);
+      super.game.assets.x(AssetPaths.titleFont, com.badlogic.gdx.graphics.g2d.a_2.class);
+      AssetPaths.bodyFont = AssetPaths.resolve(AssetPaths.bodyFont);
+      super.game.assets.x(AssetPaths.bodyFont, com.badlogic.gdx.graphics.g2d.a_2.class);
+      AssetPaths.smallFont = AssetPaths.resolve(AssetPaths.smallFont);
+      super.game.assets.x(AssetPaths.smallFont, com.badlogic.gdx.graphics.g2d.a_2.class);
       AssetPaths.labelFont = AssetPaths.resolve(AssetPaths.labelFont);
       super.game.assets.x(AssetPaths.labelFont, com.badlogic.gdx.graphics.g2d.a_2.class);
       
@@ -152,8 +152,8 @@ public class LoadingScreen extends BaseScreen
          
          RevealSkins.load(super.game.assets);
          GameConfig.registerPurchases();
-         ((com.badlogic.gdx.graphics.g2d.a_2)super.game.assets.m(AssetPaths.secondFont, com.badlogic.gdx.graphics.g2d.a_2.class)).m().f().D(m_2.b_2.Linear, m_2.b_2.Linear);
-         ((com.badlogic.gdx.graphics.g2d.a_2)super.game.assets.m(AssetPaths.firstFont, com.badlogic.gdx.graphics.g2d.a_2.class)).m().f().D(m_2.b_2.Linear, m_2.b_2.Linear);
+         ((com.badlogic.gdx.graphics.g2d.a_2)super.game.assets.m(AssetPaths.bodyFont, com.badlogic.gdx.graphics.g2d.a_2.class)).m().f().D(m_2.b_2.Linear, m_2.b_2.Linear);
+         ((com.badlogic.gdx.graphics.g2d.a_2)super.game.assets.m(AssetPaths.titleFont, com.badlogic.gdx.graphics.g2d.a_2.class)).m().f().D(m_2.b_2.Linear, m_2.b_2.Linear);
          // The font fetches sit inside the finished branch because they need every queued asset
          // loaded.
          final com.badlogic.gdx.graphics.g2d.a_2 font = (com.badlogic.gdx.graphics.g2d.a_2)super.game.assets.m(AssetPaths.labelFont, com.badlogic.gdx.graphics.g2d.a_2.class);
