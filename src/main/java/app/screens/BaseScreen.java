@@ -12,9 +12,9 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.utils.Align;
 import j2.Group;
 
-import gdx.actions.Actions;
-import gdx.actions.RunnableAction;
-import gdx.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 
 import com.badlogic.gdx.graphics.Color;
 
@@ -23,8 +23,8 @@ import gdx.ui.Image;
 import gdx.ui.ImageButton;
 import gdx.ui.Label;
 
-import gdx.utils.NinePatchDrawable;
-import gdx.utils.TextureRegionDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 /**
  * Base class for dialog screens.

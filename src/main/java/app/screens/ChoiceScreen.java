@@ -8,13 +8,13 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
-import gdx.scene.Touchable;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 import gdx.ui.Label;
 import gdx.ui.TextButton;
 
-import gdx.utils.ChangeListener;
-import gdx.utils.NinePatchDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 
 /**
  * Dialog that presents two choice buttons to the player.

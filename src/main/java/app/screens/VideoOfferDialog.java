@@ -16,7 +16,7 @@ import game.puzzle.RevealTable;
 import gdx.ui.Label;
 import gdx.ui.TextButton;
 
-import gdx.utils.NinePatchDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 
 /**
  * Offers coins for a rewarded video: a title, the offer and a watch button. The button closes the dialog and
