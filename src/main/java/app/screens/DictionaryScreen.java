@@ -118,7 +118,7 @@ public class DictionaryScreen extends BaseScreen {
         currentIndex = 0;
         getStage().getRoot().setTouchable(Touchable.enabled);
         remove();
-            setVisible(false);
+        setVisible(false);
     }
 
     @Override
@@ -240,7 +240,7 @@ public class DictionaryScreen extends BaseScreen {
 
             batch.setColor(color.r, color.g, color.b, 1f);
         }
-    };
+    }
 
 
     private void slideWordsBy(float delta) {
