@@ -48,8 +48,8 @@ public class ResultWindow extends Group {
         Assets assets = game.services.assets;
 
         setWidth(width);
-        // Height is the background's region height times 1.8 on small screens, otherwise times 2.
-        setHeight(RevealSkins.panelBackground.getRegionHeight() * (Device.isSmallScreen() ? 1.8f : 2));
+        // Height is the background's region height times 1.8 on tablet-like screens, otherwise times 2.
+        setHeight(RevealSkins.panelBackground.getRegionHeight() * (Device.isTablet() ? 1.8f : 2));
 
         if (game instanceof LevelScreen) {
             BonusTag bonusTag = this.levelBar = this.bonusTag =

@@ -33,9 +33,9 @@ public class ConfirmScreen extends BaseScreen
         super(width, height, owner);
         onDone = done;
 
-        boolean narrow = Device.isNarrow();
-        // Narrow screens get 70% of the width, others 80%.
-        content.setWidth(narrow ? width * 0.7F : width * 0.8F);
+        boolean tablet = Device.isTablet();
+        // Tablet-like screens get 70% of the width, others 80%.
+        content.setWidth(tablet ? width * 0.7F : width * 0.8F);
 
         Label.LabelStyle labelStyle = new Label.LabelStyle(
                 game.game.assets.get(AssetPaths.body, BitmapFont.class),

@@ -32,12 +32,8 @@ public final class Device {
         return aspect() < TABLET_ASPECT;
     }
 
-    /** The callers' other names for a tablet-like screen. */
+    /** The shop's name for a tablet-like screen. */
     public static boolean isWideScreen() { return isTablet(); }
-
-    public static boolean isNarrow() { return isTablet(); }
-
-    public static boolean isSmallScreen() { return isTablet(); }
 
     /** Whether the device can reach the internet. */
     public interface Network {
