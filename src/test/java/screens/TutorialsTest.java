@@ -40,7 +40,7 @@ public class TutorialsTest {
     }
 
     private static boolean solved(LevelScreen level, String answer) {
-        for (Object word : level.gameState.progress.puzzle().rules(true)) {
+        for (Object word : level.gameState.progress.puzzle().words(true)) {
             if (((app.words.WordEntry) word).answer.equals(answer)) {
                 return ((app.words.WordEntry) word).solved;
             }

@@ -245,7 +245,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         public void run() {
             removeBombRunnable.run();
             gameState.restart(false, false);
-            Prefs.saveBombTurns(gameState.progress.puzzle().rules(false).turns);
+            Prefs.saveBombTurns(gameState.progress.puzzle().words(false).turns);
             if (glow != null) {
                 glow.getColor().a = 0.0F;
             }
@@ -424,7 +424,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         stage.addActor(swipe);
         tutorial.getColor().a = 0.0F;
         tutorial.focus(wheel, Tutorial.Shape.DISC);
-        ((TutorialScreen) tutorial).start(wheel.letterButtons, gameState.progress.puzzle().rules(true));
+        ((TutorialScreen) tutorial).start(wheel.letterButtons, gameState.progress.puzzle().words(true));
     }
 
     /**
@@ -947,7 +947,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
                 if (cell != null) {
                     cell.state.setType(5);
                     cell.refresh();
-                    grid.bomb.setTurns(gameState.progress.puzzle().rules(false).turns);
+                    grid.bomb.setTurns(gameState.progress.puzzle().words(false).turns);
                     Prefs.saveCellType(cell.state.col(), cell.state.row(), 5);
                 }
             } else {
@@ -1109,7 +1109,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
                 if (cell != null) {
                     cell.state.setType(6);
                     cell.refresh();
-                    grid.goldPack.setValue(gameState.progress.puzzle().rules(false).turns);
+                    grid.goldPack.setValue(gameState.progress.puzzle().words(false).turns);
                     Prefs.saveCellType(cell.state.col(), cell.state.row(), 6);
                 }
             } else {

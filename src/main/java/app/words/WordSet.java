@@ -87,11 +87,6 @@ public class WordSet {
         return getEntries(all);
     }
 
-    /** The tutorial's steps (all words) or, with false, the remaining words, whose count gives a special its turns. */
-    public Words rules(boolean all) {
-        return getEntries(all);
-    }
-
     public ObjectArray<WordEntry> getSolvedWords() {
         ObjectArray<WordEntry> list = new ObjectArray<>();
         for (WordEntry word : entries) {

@@ -61,7 +61,7 @@ public class SpecialsTest {
     /** A word through the cell, or with {@code through} false an unsolved word that misses it. */
     private String word(BoardCell cell, boolean through) {
         CellData data = cell.cellData;
-        for (Object entry : level.gameState.progress.puzzle().rules(false)) {
+        for (Object entry : level.gameState.progress.puzzle().words(false)) {
             WordEntry word = (WordEntry) entry;
             if ((word == data.acrossWord || word == data.downWord) == through) {
                 return word.answer;
@@ -131,7 +131,7 @@ public class SpecialsTest {
     @Test
     public void theBombCountsDownTheWordsComesBackWithTheBoardAndIsDefusedByItsWord() throws Exception {
         start(19, 0, "KEY_BOMB_TUTORIAL");
-        int turns = level.gameState.progress.puzzle().rules(false).size;
+        int turns = level.gameState.progress.puzzle().words(false).size;
         assertEquals(turns, board.bomb.getCountdownStage());
         swipe(word(board.bomb.cell, false));
         // The next count's go label shows at once, though the last one faded out.
@@ -185,7 +185,7 @@ public class SpecialsTest {
     @Test
     public void theGoldPackLosesOnePerWordDownToOneAndIsCollected() {
         start(24, 1, "KEY_GOLD_TUTORIAL");
-        int words = level.gameState.progress.puzzle().rules(false).size;
+        int words = level.gameState.progress.puzzle().words(false).size;
         assertEquals(words, board.goldPack.value());
         swipe(word((BoardCell) board.goldPack.getParent(), false));
         assertEquals(words - 1, board.goldPack.value());

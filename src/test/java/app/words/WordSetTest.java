@@ -34,7 +34,7 @@ public class WordSetTest {
         assertNull(set.cells()[2][2]);
 
         cat.solved = true;
-        assertEquals(2, set.rules(true).turns);
+        assertEquals(2, set.words(true).turns);
         assertEquals(1, set.getEntries(false).turns);
         assertSame(cat, set.getSolvedWords().first());
         assertSame(act, set.getRemainingWords().first());
