@@ -22,24 +22,20 @@ import services.ShareService;
  * loading screen. The launcher hands in the services before libGDX calls {@link #create()}.
  */
 public class GameApp extends Game {
-    /** The one asset manager of the game; {@link #manager} is the same object. */
+    /** The one asset manager of the game. */
     public Assets assets;
-    public Assets manager;
-    /** Rewarded videos and interstitials; {@link #settings} is the same object (its video cooldown). */
+    /** Rewarded videos and interstitials, and the video cooldown. */
     public AdService ads;
-    public AdService settings;
     /** Whether a rescue video can be offered (the bomb's extra turns). */
     public RewardProvider rewardProvider;
-    /** In-app billing; {@link #shop} is the same object. */
+    /** In-app billing. */
     public ShopState billing;
-    public ShopState shop;
     public RateService rateService;
     public ContactService contactService;
     public ShareService shareService;
     public RankService ranks;
-    /** Platform layout flags; {@link #display} is the same object. */
+    /** Platform layout flags. */
     public Device.Platform platform;
-    public Device.Platform display;
     /** The version shown in the main menu. */
     public String version;
     /** Looks words up for the dictionary screen, in every language. */
@@ -48,21 +44,21 @@ public class GameApp extends Game {
     public GameApp(AdService ads, RewardProvider rewardProvider, ShopState billing, RateService rateService,
             ContactService contactService, ShareService shareService, RankService ranks, Device.Platform platform,
             DictionaryProvider dictionary, String version) {
-        this.ads = this.settings = ads;
+        this.ads = ads;
         this.rewardProvider = rewardProvider;
-        this.billing = this.shop = billing;
+        this.billing = billing;
         this.rateService = rateService;
         this.contactService = contactService;
         this.shareService = shareService;
         this.ranks = ranks;
-        this.platform = this.display = platform;
+        this.platform = platform;
         this.dictionary = dictionary;
         this.version = version;
     }
 
     @Override
     public void create() {
-        assets = manager = new Assets();
+        assets = new Assets();
         Localization.setDictionary(dictionary);
         setScreen(new LoadingScreen(this));
     }

@@ -38,7 +38,7 @@ public class VideoHintButton extends Group {
       this.L0(this.icon.e0());
       // countdownLabel exists only with a positive cooldown, and every later use checks it for
       // null. Without one, totalMs stays 0.
-      if (screen.game.settings.getVideoCooldown() > 0) {
+      if (screen.game.ads.getVideoCooldown() > 0) {
          com.badlogic.gdx.graphics.g2d.BitmapFont countdownFont = (com.badlogic.gdx.graphics.g2d.BitmapFont) screen.game.assets.m(AssetPaths.timerFont, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
          l2.g_2.a_2 countdownStyle = new l2.g_2.a_2(countdownFont, v1.b_2.e);
          this.countdownLabel = new l2.g_2("00:00", countdownStyle);
@@ -49,7 +49,7 @@ public class VideoHintButton extends Group {
          this.countdownLabel.c1(false);
          this.j1(this.countdownLabel);
          // Seconds become milliseconds, e.g. 90 becomes 90000.
-         this.totalMs = screen.game.settings.getVideoCooldown() * 1000L;
+         this.totalMs = screen.game.ads.getVideoCooldown() * 1000L;
       }
 
       this.playIcon = new l2.d_2(RevealSkins.videoPlayIcon);

@@ -88,7 +88,7 @@ public class ResultPanel extends Group {
 
         float maxScoreWidth = getWidth();
 
-        ShopState shopState = game.services.shop;
+        ShopState shopState = game.services.billing;
         if (shopState != null && shopState.isOpen()) {
             scoreButton = plusButton = bonusIcon = new l2.e_2(new TextureRegionDrawable(RevealSkins.bonusButtonUp), new TextureRegionDrawable(RevealSkins.bonusButtonDown));
             bonusIcon.setX(getWidth() - bonusIcon.getWidth() * 1.18f);

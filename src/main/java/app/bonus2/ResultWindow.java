@@ -100,7 +100,7 @@ public class ResultWindow extends Group {
             bonusTag.setWidth(tagWidth);
             bonusTag.setX(panelWidth);
             // ribbonImage is not null here, because it is always created together with bonusTag.
-            if (game.services.display.isStacked()) bonusTag.setY(ribbonImage.getY() - ribbonImage.getHeight());
+            if (game.services.platform.isStacked()) bonusTag.setY(ribbonImage.getY() - ribbonImage.getHeight());
             bonusTag.refresh(0, null);
         }
     }

@@ -48,11 +48,11 @@ public class DictionaryScreen extends BaseScreen {
         buildBackground();
 
         wordStyle = new l2.g_2.a_2(
-            game.resources.manager.m(AssetPaths.primaryFont, com.badlogic.gdx.graphics.g2d.a_2.class),
+            game.resources.assets.m(AssetPaths.primaryFont, com.badlogic.gdx.graphics.g2d.a_2.class),
             RevealTable.wordColor
         );
         definitionStyle = new l2.g_2.a_2(
-            game.resources.manager.m(AssetPaths.secondaryFont, com.badlogic.gdx.graphics.g2d.a_2.class),
+            game.resources.assets.m(AssetPaths.secondaryFont, com.badlogic.gdx.graphics.g2d.a_2.class),
             RevealTable.definitionColor
         );
 

@@ -27,7 +27,7 @@ public class HowToPlayScreen extends BaseScreen {
         buildBackground();
 
         labelStyle = new l2.g_2.a_2(
-            game.resources.manager.m(AssetPaths.primaryFont, com.badlogic.gdx.graphics.g2d.a_2.class),
+            game.resources.assets.m(AssetPaths.primaryFont, com.badlogic.gdx.graphics.g2d.a_2.class),
             RevealTable.ruleTextColor
         );
 
