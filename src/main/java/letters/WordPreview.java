@@ -28,7 +28,7 @@ public class WordPreview extends j2.Group {
     public WordPreview(LevelScreen screen) {
         setSize(screen.stage.e0(), screen.stage.c0() * 0.07f);
         tileSize = getHeight() * 0.85f;
-        BitmapFont font = screen.game.assets.get(Assets.mainFont, BitmapFont.class);
+        BitmapFont font = screen.game.assets.get(Assets.titleFont, BitmapFont.class);
         style = new l2.g_2.a_2(font, RevealTable.scoreText);
         row.setHeight(tileSize);
         addActor(row);

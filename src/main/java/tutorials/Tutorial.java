@@ -80,7 +80,7 @@ public class Tutorial extends Group implements Disposable {
         anchor = Pools.obtain(Vector2.class).set(getWidth() * 0.5f, getHeight() * 0.5f);
         // The middle of the small fill region: stretched over the screen, its filtered edges would fade the dim.
         fill = new TextureRegion(assets.RevealSkins.fill, 2, 2, 4, 4);
-        BitmapFont font = screen.game.assets.get(AssetPaths.mainFont, BitmapFont.class);
+        BitmapFont font = screen.game.assets.get(AssetPaths.titleFont, BitmapFont.class);
         font.getData().markupEnabled = true;
         // White, so the text reads on the dimmed layer and the colours of its markup ([#ffff00]) show as written.
         messageLabel = textBox = new l2.Label("", new l2.Label.LabelStyle(font, Color.WHITE));

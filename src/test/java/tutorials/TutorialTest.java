@@ -42,7 +42,7 @@ public class TutorialTest {
         Headless.start();
         GameApp game = new GameApp(null, null, null, null, null, null, null, null, null, null);
         game.assets = new Assets();
-        game.assets.load(AssetPaths.mainFont, BitmapFont.class);
+        game.assets.load(AssetPaths.titleFont, BitmapFont.class);
         game.assets.finishLoading();
         Texture texture = new Texture(new Pixmap(8, 8, Pixmap.Format.RGBA8888));
         RevealSkins.fill = RevealSkins.hintPointer = new g_2.b_2(new TextureAtlas.AtlasRegion(texture, 0, 0, 8, 8));

@@ -14,7 +14,7 @@ public class Assets extends CompatAssetManager {
     public static String MAIN_FONT = AssetPaths.body;
     public static String PRICE_FONT = AssetPaths.timerFont;
     public static String scoreFont = AssetPaths.bodyFont;
-    public static String mainFont = AssetPaths.mainFont;
+    public static String titleFont = AssetPaths.titleFont;
     public static String accentFont = AssetPaths.accentFont;
     /** The board cells' label font (used to measure their text). */
     public static String CELL_FONT = AssetPaths.labelFont;

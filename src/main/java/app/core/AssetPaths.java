@@ -33,7 +33,7 @@ public class AssetPaths {
     public static String labelFont = "fonts/label.fnt";
 
     /** Titles and headings. */
-    public static String title = titleFont, primaryFont = titleFont, mainFont = titleFont, buttonFont = titleFont;
+    public static String title = titleFont, primaryFont = titleFont, buttonFont = titleFont;
     /** Body text, buttons and counters. */
     public static String body = bodyFont, label = bodyFont, secondaryFont = bodyFont, rewardFont = bodyFont,
             FONT = bodyFont, accentFont = bodyFont;
