@@ -44,7 +44,7 @@ public class RescueDialog extends app.screens.BaseScreen
         content.setWidth(w * 0.8F);
 
         Label label = new Label(Localization.format("rescue_offer", TURNS), new Label.LabelStyle(
-                game.game.assets.get(AssetPaths.body, BitmapFont.class), RevealTable.textColor));
+                screen.game.assets.get(AssetPaths.body, BitmapFont.class), RevealTable.textColor));
         label.setWrap(true);
         label.setWidth(content.getWidth() * 0.8F);
         label.setAlignment(1);
@@ -70,7 +70,7 @@ public class RescueDialog extends app.screens.BaseScreen
     private TextButton choiceButton(String text, final boolean watch)
     {
         TextButton.TextButtonStyle style = new TextButton.TextButtonStyle();
-        style.font = game.game.assets.get(AssetPaths.title, BitmapFont.class);
+        style.font = screen.game.assets.get(AssetPaths.title, BitmapFont.class);
         style.up = new NinePatchDrawable(RevealSkins.button);
         style.down = new NinePatchDrawable(RevealSkins.buttonPressed);
         TextButton button = new TextButton(text, style);

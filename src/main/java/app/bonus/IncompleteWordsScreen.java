@@ -243,8 +243,8 @@ public class IncompleteWordsScreen extends BaseScreen {
             if (!Prefs.isBonusTutorialShown()) {
                 // The dialog is stored on the level screen; tutorialDialog refers to the same
                 // object.
-                gameScreen.tutorial = new SpeechScreen(game);
-                game.stage.addActor(gameScreen.tutorial);
+                gameScreen.tutorial = new SpeechScreen(screen);
+                screen.stage.addActor(gameScreen.tutorial);
                 gameScreen.tutorial.highlightScaleX = 1.05f;
                 gameScreen.tutorial.highlightScaleY = 1.4f;
 

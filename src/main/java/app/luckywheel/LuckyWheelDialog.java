@@ -156,7 +156,7 @@ public class LuckyWheelDialog extends BaseScreen {
    private void updateSpinButton() {
       if (this.spinsLeft > 0) {
          this.particles.reset();
-         if (this.badgeImage == null && this.game.app.ads != null && this.game.app.ads.isEnabled()) {
+         if (this.badgeImage == null && this.screen.app.ads != null && this.screen.app.ads.isEnabled()) {
             this.badgeImage = new d_2(RevealSkins.videoIcon);
             this.badgeImage.setScale(0.9F);
             this.badgeImage.setX(this.spinButton.getWidth() * 0.1F);
@@ -196,7 +196,7 @@ public class LuckyWheelDialog extends BaseScreen {
          product.rocketReveal = item.amount;
       }
 
-      this.game.addRewards(product);
+      this.screen.addRewards(product);
       this.animateOutWheel();
    }
 
@@ -214,15 +214,15 @@ public class LuckyWheelDialog extends BaseScreen {
     */
    private void spinWheel() {
       // Spins after the first one require a rewarded video when ads are enabled.
-      if (this.spinsLeft != 3 && this.game.app.ads != null && this.game.app.ads.isEnabled()) {
-         if (!this.game.app.ads.isVideoReady()) {
-            this.game.showToast(Localization.get("no_video"));
+      if (this.spinsLeft != 3 && this.screen.app.ads != null && this.screen.app.ads.isEnabled()) {
+         if (!this.screen.app.ads.isVideoReady()) {
+            this.screen.showToast(Localization.get("no_video"));
             this.cornerButton.setDisabled(false);
             return;
          }
 
          // The spin starts only from onAdResult, and only when the video reports success.
-         this.game.app.ads.showRewardedVideo(this.adListener);
+         this.screen.app.ads.showRewardedVideo(this.adListener);
       } else {
          this.startWheelSpin();
       }
@@ -268,7 +268,7 @@ public class LuckyWheelDialog extends BaseScreen {
       this.wheelGroup.addAction(k2.a_2.x(1.0F, 1.0F, 0.1F, g2.e_2.y));
       this.showRewardRays();
       if (!RevealUtils.enabled) {
-         this.game.app.assets.m("sfx/wheel_spin.mp3", Sound.class).play(1.0F);
+         this.screen.app.assets.m("sfx/wheel_spin.mp3", Sound.class).play(1.0F);
       }
 
    }
@@ -355,7 +355,7 @@ public class LuckyWheelDialog extends BaseScreen {
       this.prizeImage.addAction(new SequenceAction(k2.a_2.g(0.3F), k2.a_2.p(k2.a_2.m(this.prizeImage.getX(), this.wheelGroup.getHeight() * 0.8F), k2.a_2.x(1.0F, 1.0F, 0.5F, Interpolations.easeOutBack))));
       if (this.prizeLabel == null) {
          this.labelStyle = new g_2.a_2();
-         this.labelStyle.a = this.game.app.assets.m(AssetPaths.secondaryFont, BitmapFont.class);
+         this.labelStyle.a = this.screen.app.assets.m(AssetPaths.secondaryFont, BitmapFont.class);
          com.badlogic.gdx.graphics.g2d.e_2 backdrop = new com.badlogic.gdx.graphics.g2d.e_2(RevealSkins.labelBackground);
          backdrop.setColor(RevealTable.prizeLabelBackground);
          this.labelStyle.c = new SpriteDrawable(backdrop);
@@ -446,7 +446,7 @@ public class LuckyWheelDialog extends BaseScreen {
       if (this.collectLabel == null) {
          g_2.a_2 tapStyle = new g_2.a_2();
          tapStyle.b = RevealTable.tapToCollectText;
-         tapStyle.a = this.game.app.assets.m(AssetPaths.secondaryFont, BitmapFont.class);
+         tapStyle.a = this.screen.app.assets.m(AssetPaths.secondaryFont, BitmapFont.class);
          this.collectLabel = new g_2(Localization.get("tap_to_collect"), tapStyle);
          this.tapGroup = new Group();
          this.tapGroup.addActor(this.collectLabel);
@@ -519,7 +519,7 @@ public class LuckyWheelDialog extends BaseScreen {
       this.labelStyle.c = null;
       this.content.addActor(this.prizeLabel);
       g_2.a_2 tomorrowStyle = new g_2.a_2();
-      tomorrowStyle.a = this.game.app.assets.m(AssetPaths.primaryFont, BitmapFont.class);
+      tomorrowStyle.a = this.screen.app.assets.m(AssetPaths.primaryFont, BitmapFont.class);
       tomorrowStyle.b = RevealTable.spinTomorrowText;
       this.prizeLabel.setStyle(tomorrowStyle);
       this.prizeLabel.setText(Localization.get("spin_tomorrow"));
@@ -580,18 +580,18 @@ public class LuckyWheelDialog extends BaseScreen {
 
       this.getStage().getRoot().setTouchable(Touchable.enabled);
       this.setVisible(false);
-      if (this.game instanceof LevelScreen) {
-         ((LevelScreen)this.game).resetIdleTimer();
+      if (this.screen instanceof LevelScreen) {
+         ((LevelScreen)this.screen).resetIdleTimer();
       }
 
-      this.game.onDialogClosed(this.getNextScreenIndex());
+      this.screen.onDialogClosed(this.getNextScreenIndex());
    }
 
    @Override
    protected void buildBackground() {
       super.buildBackground();
       this.background.M(RevealTable.headerIcon);
-      com.badlogic.gdx.graphics.g2d.g_2 atlas = this.game.app.assets.m(AssetPaths.uiAtlas, com.badlogic.gdx.graphics.g2d.g_2.class);
+      com.badlogic.gdx.graphics.g2d.g_2 atlas = this.screen.app.assets.m(AssetPaths.uiAtlas, com.badlogic.gdx.graphics.g2d.g_2.class);
       d_2 rays = new d_2(atlas.f("rays"));
       rays.M(RevealTable.rays);
       rays.setScaleX(this.content.getWidth() / rays.getWidth());

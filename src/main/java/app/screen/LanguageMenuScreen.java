@@ -55,8 +55,8 @@ public class LanguageMenuScreen extends BaseScreen {
     private float rowPadding = 0.05F;
     private final ArrayList languageItems;
 
-    public LanguageMenuScreen(float width, float height, app.game.BaseScreen game, Runnable onComplete) {
-        super(width, height, game);
+    public LanguageMenuScreen(float width, float height, app.game.BaseScreen owner, Runnable onComplete) {
+        super(width, height, owner);
         languageItems = new ArrayList();
         itemListener = new d_2() {
             @Override
@@ -97,7 +97,7 @@ public class LanguageMenuScreen extends BaseScreen {
         };
 
         this.onComplete = onComplete;
-        this.labelStyle = new g_2.a_2(game.game.assets.m(AssetPaths.label,
+        this.labelStyle = new g_2.a_2(owner.game.assets.m(AssetPaths.label,
                 com.badlogic.gdx.graphics.g2d.a_2.class), RevealTable.labelColor);
         // Uses computeRowHeight directly; e.g. a row height of 80 gives 80 * 10 * 1.05 = 840.
         float listHeight = this.computeListHeight();
@@ -146,7 +146,7 @@ public class LanguageMenuScreen extends BaseScreen {
     }
 
     private g_2 createTitle() {
-        g_2.a_2 titleStyle = new g_2.a_2(this.game.game.assets.m(AssetPaths.title,
+        g_2.a_2 titleStyle = new g_2.a_2(this.screen.game.assets.m(AssetPaths.title,
                 com.badlogic.gdx.graphics.g2d.a_2.class), RevealTable.titleColor);
         g_2 title = new g_2("Rise of Brains", titleStyle);
         title.setAlignment(Align.center);
@@ -265,7 +265,7 @@ public class LanguageMenuScreen extends BaseScreen {
         }
         // Reached when no language was saved yet or a different one was picked; onComplete runs
         // only after loading.
-        game.loadLanguage(pendingLanguage);
+        screen.loadLanguage(pendingLanguage);
         if (onComplete != null) {
             onComplete.run();
         }

@@ -145,7 +145,7 @@ public class MainMenuScreen extends BaseScreen {
     private g_2 createVersionLabel(String version) {
         // A null version shows as an empty string in the formatted text.
         String text = version == null ? "" : version;
-        g_2.a_2 style = new g_2.a_2(this.game.game.assets.m(AssetPaths.title,
+        g_2.a_2 style = new g_2.a_2(this.screen.game.assets.m(AssetPaths.title,
                 com.badlogic.gdx.graphics.g2d.a_2.class), RevealTable.titleColor);
         g_2 label = new g_2(Localization.format("app_version", text), style);
         label.setAlignment(Align.center);
@@ -207,26 +207,26 @@ public class MainMenuScreen extends BaseScreen {
                 // Built on the first click and reused afterwards, so it keeps its state between
                 // visits.
                 if (this.languageMenu == null) {
-                    this.languageMenu = new LanguageMenuScreen(this.getWidth(), this.getHeight(), this.game, this.onComplete);
+                    this.languageMenu = new LanguageMenuScreen(this.getWidth(), this.getHeight(), this.screen, this.onComplete);
                 }
                 this.addActor(this.languageMenu);
                 this.languageMenu.show();
                 break;
             case rateId:
-                RateService rate = this.game.game.rateService;
+                RateService rate = this.screen.game.rateService;
                 // When a service is missing, the click does nothing.
                 if (rate != null) {
                     rate.rate();
                 }
                 break;
             case contactId:
-                ContactService contact = this.game.game.contactService;
+                ContactService contact = this.screen.game.contactService;
                 if (contact != null) {
                     contact.contact();
                 }
                 break;
             case shareId:
-                ShareService share = this.game.game.shareService;
+                ShareService share = this.screen.game.shareService;
                 if (share != null) {
                     share.share();
                 }

@@ -33,8 +33,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
  */
 public abstract class BaseScreen extends Group implements BackHandler
 {
-    /** Reference to the parent game screen */
-    protected app.game.BaseScreen game;
+    /** The game screen that shows this dialog. */
+    protected app.game.BaseScreen screen;
     /** Full-screen overlay behind the dialog */
     protected Banner overlay;
     /** Content container that holds all dialog widgets */
@@ -52,7 +52,7 @@ public abstract class BaseScreen extends Group implements BackHandler
     public BaseScreen(float width, float height, app.game.BaseScreen owner)
     {
         setSize(width, height);
-        game = owner;
+        screen = owner;
         // Overlay first, so it is drawn behind the content group.
         addActor(overlay = new Banner(getWidth(), getHeight()));
         addActor(content = new Group());
@@ -94,8 +94,8 @@ public abstract class BaseScreen extends Group implements BackHandler
     public void returnToPrevious()
     {
         // Pops only when the stack is non-empty, so a second close never pops another dialog.
-        if (game.screenStack != null && game.screenStack.size() > 0)
-            game.screenStack.pop();
+        if (screen.screenStack != null && screen.screenStack.size() > 0)
+            screen.screenStack.pop();
         // Clears a running open animation so it cannot fight the shrink.
         content.clearActions();
         animateClose();
@@ -104,8 +104,8 @@ public abstract class BaseScreen extends Group implements BackHandler
     protected void onClosed()
     {
         setVisible(false);
-        if (game instanceof app.game.LevelScreen)
-            ((app.game.LevelScreen) game).resetIdleTimer();
+        if (screen instanceof app.game.LevelScreen)
+            ((app.game.LevelScreen) screen).resetIdleTimer();
     }
 
     public void pushTo(app.game.BaseScreen screen)
@@ -164,7 +164,7 @@ public abstract class BaseScreen extends Group implements BackHandler
 
     public void register(int id)
     {
-        game.dialogsById.put(id, this);
+        screen.dialogsById.put(id, this);
     }
 
     public void setBannerColor(Color color)
@@ -184,7 +184,7 @@ public abstract class BaseScreen extends Group implements BackHandler
             panel.setOrigin(Align.center);
             panel.setX((content.getWidth() - panel.getWidth()) * 0.5F);
             panel.addActor(banner);
-            Label.LabelStyle titleStyle = new Label.LabelStyle(game.game.assets.get(AssetPaths.title, BitmapFont.class), RevealTable.titleText);
+            Label.LabelStyle titleStyle = new Label.LabelStyle(screen.game.assets.get(AssetPaths.title, BitmapFont.class), RevealTable.titleText);
             titleLabel = new Label(text, titleStyle);
             titleLabel.setFontScale(1.0F);
             titleLabel.setAlignment(Align.center);
@@ -209,10 +209,10 @@ public abstract class BaseScreen extends Group implements BackHandler
 
     public void show()
     {
-        pushTo(game);
+        pushTo(screen);
         // Center before scaling so the origin is already the middle when growth starts.
-        if (game instanceof app.game.LevelScreen)
-            ((app.game.LevelScreen) game).pauseIdleTimer();
+        if (screen instanceof app.game.LevelScreen)
+            ((app.game.LevelScreen) screen).pauseIdleTimer();
         setVisible(true);
         centerContent();
         content.setScale(openScale);

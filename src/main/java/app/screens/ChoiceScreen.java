@@ -36,7 +36,7 @@ public class ChoiceScreen extends BaseScreen
         content.setSize(width * 0.7F, height * 0.6F);
 
         Label.LabelStyle labelStyle = new Label.LabelStyle(
-                game.game.assets.get(AssetPaths.body, BitmapFont.class),
+                screen.game.assets.get(AssetPaths.body, BitmapFont.class),
                 RevealTable.bodyText);
         Label label = new Label(question, labelStyle);
         label.setFontScale(0.8F);
@@ -53,7 +53,7 @@ public class ChoiceScreen extends BaseScreen
         label.setX((content.getWidth() - label.getWidth()) * 0.5F);
         label.setY(content.getHeight() * 0.5F);
 
-        buttonStyle.font = game.game.assets.get(AssetPaths.title,
+        buttonStyle.font = screen.game.assets.get(AssetPaths.title,
                 BitmapFont.class);
         buttonStyle.up = new NinePatchDrawable(RevealSkins.button);
         buttonStyle.down = new NinePatchDrawable(RevealSkins.buttonPressed);
@@ -116,7 +116,7 @@ public class ChoiceScreen extends BaseScreen
         // With no listener set, the choice is dropped but the dialog still dismisses.
         if (listener != null)
             listener.onSelected(selected);
-        game.dismissDialog(getNextScreenIndex());
+        screen.dismissDialog(getNextScreenIndex());
     }
 
     public void setListener(SelectionListener listener)

@@ -38,7 +38,7 @@ public class ConfirmScreen extends BaseScreen
         content.setWidth(tablet ? width * 0.7F : width * 0.8F);
 
         Label.LabelStyle labelStyle = new Label.LabelStyle(
-                game.game.assets.get(AssetPaths.body, BitmapFont.class),
+                screen.game.assets.get(AssetPaths.body, BitmapFont.class),
                 RevealTable.bodyText);
         Label label = new Label(question, labelStyle);
         label.setWrap(true);
@@ -58,7 +58,7 @@ public class ConfirmScreen extends BaseScreen
         content.addActor(label);
 
         TextButton.TextButtonStyle btnStyle = new TextButton.TextButtonStyle();
-        btnStyle.font = game.game.assets.get(AssetPaths.title,
+        btnStyle.font = screen.game.assets.get(AssetPaths.title,
                 BitmapFont.class);
         btnStyle.up = new NinePatchDrawable(RevealSkins.button);
         btnStyle.down = new NinePatchDrawable(RevealSkins.buttonPressed);
@@ -90,7 +90,7 @@ public class ConfirmScreen extends BaseScreen
         getStage().getRoot().setTouchable(Touchable.enabled);
         if (onDone != null)
             onDone.run();
-        game.dismissDialog(getNextScreenIndex());
+        screen.dismissDialog(getNextScreenIndex());
     }
 
     @Override

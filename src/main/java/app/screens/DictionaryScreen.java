@@ -42,17 +42,17 @@ public class DictionaryScreen extends BaseScreen {
      */
     public static String[] words;
 
-    public DictionaryScreen(float width, float height, app.game.BaseScreen game) {
-        super(width, height, game);
+    public DictionaryScreen(float width, float height, app.game.BaseScreen owner) {
+        super(width, height, owner);
         content.setSize(width * 0.8f, height * 0.8f);
         buildBackground();
 
         wordStyle = new l2.g_2.a_2(
-            game.resources.assets.m(AssetPaths.primaryFont, com.badlogic.gdx.graphics.g2d.a_2.class),
+            owner.game.assets.m(AssetPaths.primaryFont, com.badlogic.gdx.graphics.g2d.a_2.class),
             RevealTable.wordColor
         );
         definitionStyle = new l2.g_2.a_2(
-            game.resources.assets.m(AssetPaths.secondaryFont, com.badlogic.gdx.graphics.g2d.a_2.class),
+            owner.game.assets.m(AssetPaths.secondaryFont, com.badlogic.gdx.graphics.g2d.a_2.class),
             RevealTable.definitionColor
         );
 

@@ -20,14 +20,14 @@ public class HowToPlayScreen extends BaseScreen {
 
     private final float lineHeight = RevealSkins.lineMetrics.getRegionHeight() * 1.4f;
 
-    public HowToPlayScreen(float width, float height, app.game.BaseScreen game) {
-        super(width, height, game);
+    public HowToPlayScreen(float width, float height, app.game.BaseScreen owner) {
+        super(width, height, owner);
         // Content height is four line heights: room for three rule rows plus spacing.
         content.setSize(width * 0.8f, lineHeight * 4f);
         buildBackground();
 
         labelStyle = new l2.g_2.a_2(
-            game.resources.assets.m(AssetPaths.primaryFont, com.badlogic.gdx.graphics.g2d.a_2.class),
+            owner.game.assets.m(AssetPaths.primaryFont, com.badlogic.gdx.graphics.g2d.a_2.class),
             RevealTable.ruleTextColor
         );
 

@@ -37,7 +37,7 @@ public class VideoOfferDialog extends BaseScreen
         content.setWidth(width * 0.8F);
 
         Label label = new Label(Localization.format("video_offer", COINS), new Label.LabelStyle(
-                game.game.assets.get(AssetPaths.body, BitmapFont.class), RevealTable.textColor));
+                screen.game.assets.get(AssetPaths.body, BitmapFont.class), RevealTable.textColor));
         label.setWrap(true);
         label.setWidth(content.getWidth() * 0.8F);
         label.setAlignment(Align.center);
@@ -50,7 +50,7 @@ public class VideoOfferDialog extends BaseScreen
         content.addActor(label);
 
         TextButton.TextButtonStyle style = new TextButton.TextButtonStyle();
-        style.font = game.game.assets.get(AssetPaths.title, BitmapFont.class);
+        style.font = screen.game.assets.get(AssetPaths.title, BitmapFont.class);
         style.up = new NinePatchDrawable(RevealSkins.button);
         style.down = new NinePatchDrawable(RevealSkins.buttonPressed);
         TextButton watch = new TextButton(Localization.get("watch"), style);
