@@ -37,7 +37,7 @@ import app.screens.BaseScreen;
  */
 public class LanguageMenuScreen extends BaseScreen {
     private final n2.a_2 items = new n2.a_2();
-    float labelScale = 0.7F;
+    float insetScale = 0.7F;
     private final d_2 itemListener;
     private final g_2 gameTitle;
     private final g_2.a_2 labelStyle;
@@ -169,7 +169,7 @@ public class LanguageMenuScreen extends BaseScreen {
 
         // Label (language name)
         com.badlogic.gdx.scenes.scene2d.Actor labelActor = new g_2(text, this.labelStyle);
-        labelActor.setX(this.rowPadding * this.labelScale);
+        labelActor.setX(this.rowPadding * this.insetScale);
         labelActor.setY((row.getHeight() - labelActor.getHeight()) * 0.5F);
         row.addActor(labelActor);
 

@@ -46,14 +46,14 @@ public class MainMenuScreen extends BaseScreen {
     private final String shareId = "5";
     private final float pressScale = 0.96F;
     private final n2.a_2 items = new n2.a_2();
-    private final String menuId = "1";
+    private final String languageId = "1";
     private final String soundsId = "2";
     private final g_2 versionLabel;
     private final Runnable onComplete;
     private LanguageMenuScreen languageMenu;
     private float rowPadding = 0.05F;
     private float currentY;
-    float labelScale = 0.7F;
+    float insetScale = 0.7F;
 
     public MainMenuScreen(float width, float height, app.game.BaseScreen owner, Runnable onComplete) {
         super(width, height, owner);
@@ -165,12 +165,12 @@ public class MainMenuScreen extends BaseScreen {
         com.badlogic.gdx.scenes.scene2d.Actor iconActor = new l2.d_2(icon);
         iconActor.setOrigin(Align.center);
         // The icon sits one scaled padding from the row's left edge, e.g. 40 * 0.7 = 28.
-        iconActor.setX(this.rowPadding * this.labelScale);
+        iconActor.setX(this.rowPadding * this.insetScale);
         iconActor.setY((row.getHeight() - iconActor.getHeight()) * 0.5F);
         row.addActor(iconActor);
         com.badlogic.gdx.scenes.scene2d.Actor label = new g_2(text, this.labelStyle);
         // The label starts after the icon's right edge plus the same scaled gap.
-        label.setX(iconActor.getX() + iconActor.getWidth() + this.rowPadding * this.labelScale);
+        label.setX(iconActor.getX() + iconActor.getWidth() + this.rowPadding * this.insetScale);
         label.setY((row.getHeight() - label.getHeight()) * 0.5F);
         row.addActor(label);
         row.addListener(this.clickListener);
@@ -203,7 +203,7 @@ public class MainMenuScreen extends BaseScreen {
         if (id == null) id = actor.getParent().getParent().getName();
         if (id == null) return;
         switch (id) {
-            case menuId:
+            case languageId:
                 // Built on the first click and reused afterwards, so it keeps its state between
                 // visits.
                 if (this.languageMenu == null) {
@@ -244,7 +244,7 @@ public class MainMenuScreen extends BaseScreen {
 
     private void addLanguageItem() {
         com.badlogic.gdx.scenes.scene2d.b_2 row = this.createMenuItem(RevealSkins.languageIcon, Localization.get("language"));
-        row.setName(this.menuId);
+        row.setName(this.languageId);
         row.setY(this.currentY);
         this.content.addActor(row);
         this.currentY += row.getHeight() + this.rowSpacing;
@@ -277,7 +277,7 @@ public class MainMenuScreen extends BaseScreen {
         // inverse of its new state.
         toggle.setOn(!RevealUtils.enabled);
         // Right-aligned with the same scaled padding used for the icon.
-        toggle.setX(row.getWidth() - toggle.getWidth() - this.rowPadding * this.labelScale);
+        toggle.setX(row.getWidth() - toggle.getWidth() - this.rowPadding * this.insetScale);
         toggle.setY((row.getHeight() - toggle.getHeight()) * 0.5F);
         row.addActor(toggle);
         toggle.addListener(new m2.c_2() {
