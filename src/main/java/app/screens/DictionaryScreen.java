@@ -14,7 +14,12 @@ import game.puzzle.RevealTable;
 import l2.j_2;
 import l2.o_2;
 
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
 import com.badlogic.gdx.utils.Align;
 
@@ -31,7 +36,7 @@ public class DictionaryScreen extends BaseScreen {
     private final l2.a_2 nextButton;
     private final ClipGroup wordsPane;
     private final j_2.d_2 scrollStyle = new j_2.d_2();
-    private final g2.j_2 bounds = new g2.j_2(0f, 0f, 0f, 0f);
+    private final Rectangle bounds = new Rectangle(0f, 0f, 0f, 0f);
     private l2.d_2 backdrop;
 
     private int currentIndex = 0;
@@ -184,7 +189,7 @@ public class DictionaryScreen extends BaseScreen {
         spinner.setName("s");
 
         cell.addActor(spinner);
-        spinner.addAction(k2.a_2.j(k2.a_2.r(360f, 2f)));
+        spinner.addAction(Actions.forever(Actions.rotateBy(360f, 2f)));
 
         String languageKey = Localization.language.code;
         Localization.providers.get(languageKey).create(languageKey).lookUp(word, (lookUpWord, result) -> {
@@ -219,7 +224,7 @@ public class DictionaryScreen extends BaseScreen {
     }
 
     class ClipGroup extends Group {
-        private final g2.j_2 clipBounds = new g2.j_2();
+        private final Rectangle clipBounds = new Rectangle();
         @Override
         public void Y(w1.b_2 batch, float parentAlpha) {
             com.badlogic.gdx.graphics.Color color = getColor();
@@ -253,10 +258,10 @@ public class DictionaryScreen extends BaseScreen {
         updateArrows();
 
         Runnable onFinished = () -> enableInput();
-        k2.l_2 runAction = new k2.l_2();
+        RunnableAction runAction = new RunnableAction();
         runAction.setRunnable(onFinished);
 
-        k2.n_2 action = new k2.n_2(k2.a_2.l(delta, 0f, 0.4f, g2.e_2.c), runAction );
+        SequenceAction action = new SequenceAction(Actions.moveBy(delta, 0f, 0.4f, Interpolation.smooth2), runAction);
 
         wordGroup.addAction(action);
     }
