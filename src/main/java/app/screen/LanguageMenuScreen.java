@@ -13,7 +13,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import l2.g_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Array;
 import l2.j_2;
 import l2.o_2;
 
@@ -36,11 +38,11 @@ import app.screens.BaseScreen;
  * A click only records the chosen language; onClosed applies it.
  */
 public class LanguageMenuScreen extends BaseScreen {
-    private final n2.a_2 items = new n2.a_2();
+    private final Array items = new Array();
     float insetScale = 0.7F;
     private final d_2 itemListener;
-    private final g_2 gameTitle;
-    private final g_2.a_2 labelStyle;
+    private final Label gameTitle;
+    private final Label.LabelStyle labelStyle;
     private final float itemSpacing;
     private final float rowHeight;
     private final Runnable onComplete;
@@ -97,7 +99,7 @@ public class LanguageMenuScreen extends BaseScreen {
         };
 
         this.onComplete = onComplete;
-        this.labelStyle = new g_2.a_2(owner.game.assets.m(AssetPaths.label,
+        this.labelStyle = new Label.LabelStyle(owner.game.assets.m(AssetPaths.label,
                 com.badlogic.gdx.graphics.g2d.a_2.class), RevealTable.labelColor);
         // Uses computeRowHeight directly; e.g. a row height of 80 gives 80 * 10 * 1.05 = 840.
         float listHeight = this.computeListHeight();
@@ -145,10 +147,10 @@ public class LanguageMenuScreen extends BaseScreen {
         return this.rowHeight * 0.1F;
     }
 
-    private g_2 createTitle() {
-        g_2.a_2 titleStyle = new g_2.a_2(this.screen.game.assets.m(AssetPaths.title,
+    private Label createTitle() {
+        Label.LabelStyle titleStyle = new Label.LabelStyle(this.screen.game.assets.m(AssetPaths.title,
                 com.badlogic.gdx.graphics.g2d.a_2.class), RevealTable.titleColor);
-        g_2 title = new g_2("Rise of Brains", titleStyle);
+        Label title = new Label("Rise of Brains", titleStyle);
         title.setAlignment(Align.center);
         title.setFontScale(0.8F);
         return title;
@@ -160,7 +162,7 @@ public class LanguageMenuScreen extends BaseScreen {
         row.setSize(this.content.getWidth() - this.rowPadding * 2.0F, this.rowHeight);
 
         // Background
-        com.badlogic.gdx.scenes.scene2d.Actor bg = new l2.d_2(RevealSkins.rowBackground);
+        com.badlogic.gdx.scenes.scene2d.Actor bg = new Image(RevealSkins.rowBackground);
         // The touch listener finds the background by this name.
         bg.setName("bg");
         bg.setSize(row.getWidth(), row.getHeight());
@@ -168,7 +170,7 @@ public class LanguageMenuScreen extends BaseScreen {
         row.addActor(bg);
 
         // Label (language name)
-        com.badlogic.gdx.scenes.scene2d.Actor labelActor = new g_2(text, this.labelStyle);
+        com.badlogic.gdx.scenes.scene2d.Actor labelActor = new Label(text, this.labelStyle);
         labelActor.setX(this.rowPadding * this.insetScale);
         labelActor.setY((row.getHeight() - labelActor.getHeight()) * 0.5F);
         row.addActor(labelActor);

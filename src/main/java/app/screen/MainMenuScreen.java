@@ -6,7 +6,9 @@ import j2.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.utils.Align;
 
-import l2.g_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Array;
 
 import m2.d_2;
 
@@ -33,7 +35,7 @@ import app.level.ToggleSwitch;
  * Row names are the ids below, which onItemClicked matches.
  */
 public class MainMenuScreen extends BaseScreen {
-    private final l2.g_2.a_2 labelStyle;
+    private final Label.LabelStyle labelStyle;
     private final d_2 clickListener;
     private final float rowSpacing;
     private final float rowHeight;
@@ -45,10 +47,10 @@ public class MainMenuScreen extends BaseScreen {
     private final String contactId = "4";
     private final String shareId = "5";
     private final float pressScale = 0.96F;
-    private final n2.a_2 items = new n2.a_2();
+    private final Array items = new Array();
     private final String languageId = "1";
     private final String soundsId = "2";
-    private final g_2 versionLabel;
+    private final Label versionLabel;
     private final Runnable onComplete;
     private LanguageMenuScreen languageMenu;
     private float rowPadding = 0.05F;
@@ -99,7 +101,7 @@ public class MainMenuScreen extends BaseScreen {
             }
         };
         this.onComplete = onComplete;
-        this.labelStyle = new l2.g_2.a_2(owner.game.assets.m(AssetPaths.label,
+        this.labelStyle = new Label.LabelStyle(owner.game.assets.m(AssetPaths.label,
                 com.badlogic.gdx.graphics.g2d.a_2.class), RevealTable.labelColor);
         // Runs before rowHeight is set, so it calls computeRowHeight itself; e.g. count 3 and row
         // height 80 give 4 * 80 * 1.05 = 336.
@@ -142,12 +144,12 @@ public class MainMenuScreen extends BaseScreen {
         return this.rowHeight * 0.1F;
     }
 
-    private g_2 createVersionLabel(String version) {
+    private Label createVersionLabel(String version) {
         // A null version shows as an empty string in the formatted text.
         String text = version == null ? "" : version;
-        g_2.a_2 style = new g_2.a_2(this.screen.game.assets.m(AssetPaths.title,
+        Label.LabelStyle style = new Label.LabelStyle(this.screen.game.assets.m(AssetPaths.title,
                 com.badlogic.gdx.graphics.g2d.a_2.class), RevealTable.titleColor);
-        g_2 label = new g_2(Localization.format("app_version", text), style);
+        Label label = new Label(Localization.format("app_version", text), style);
         label.setAlignment(Align.center);
         label.setFontScale(0.8F);
         return label;
@@ -157,18 +159,18 @@ public class MainMenuScreen extends BaseScreen {
         com.badlogic.gdx.scenes.scene2d.b_2 row = new com.badlogic.gdx.scenes.scene2d.b_2();
         row.setName(text);
         row.setSize(this.content.getWidth() - this.rowPadding * 2.0F, this.rowHeight);
-        com.badlogic.gdx.scenes.scene2d.Actor bg = new l2.d_2(RevealSkins.rowBackground);
+        com.badlogic.gdx.scenes.scene2d.Actor bg = new Image(RevealSkins.rowBackground);
         bg.setName("bg");
         bg.setSize(row.getWidth(), row.getHeight());
         bg.setColor(RevealTable.rowColor);
         row.addActor(bg);
-        com.badlogic.gdx.scenes.scene2d.Actor iconActor = new l2.d_2(icon);
+        com.badlogic.gdx.scenes.scene2d.Actor iconActor = new Image(icon);
         iconActor.setOrigin(Align.center);
         // The icon sits one scaled padding from the row's left edge, e.g. 40 * 0.7 = 28.
         iconActor.setX(this.rowPadding * this.insetScale);
         iconActor.setY((row.getHeight() - iconActor.getHeight()) * 0.5F);
         row.addActor(iconActor);
-        com.badlogic.gdx.scenes.scene2d.Actor label = new g_2(text, this.labelStyle);
+        com.badlogic.gdx.scenes.scene2d.Actor label = new Label(text, this.labelStyle);
         // The label starts after the icon's right edge plus the same scaled gap.
         label.setX(iconActor.getX() + iconActor.getWidth() + this.rowPadding * this.insetScale);
         label.setY((row.getHeight() - label.getHeight()) * 0.5F);
