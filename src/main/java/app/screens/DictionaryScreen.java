@@ -20,6 +20,8 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
 import com.badlogic.gdx.utils.Align;
 
@@ -30,14 +32,14 @@ public class DictionaryScreen extends BaseScreen {
      * word shows through wordsPane.
      */
     private final Group wordGroup = new Group();
-    private final l2.g_2.a_2 wordStyle;
-    private final l2.g_2.a_2 definitionStyle;
+    private final Label.LabelStyle wordStyle;
+    private final Label.LabelStyle definitionStyle;
     private final l2.a_2 prevButton;
     private final l2.a_2 nextButton;
     private final ClipGroup wordsPane;
     private final j_2.d_2 scrollStyle = new j_2.d_2();
     private final Rectangle bounds = new Rectangle(0f, 0f, 0f, 0f);
-    private l2.d_2 backdrop;
+    private Image backdrop;
 
     private int currentIndex = 0;
 
@@ -52,11 +54,11 @@ public class DictionaryScreen extends BaseScreen {
         content.setSize(width * 0.8f, height * 0.8f);
         buildBackground();
 
-        wordStyle = new l2.g_2.a_2(
+        wordStyle = new Label.LabelStyle(
             owner.game.assets.m(AssetPaths.primaryFont, com.badlogic.gdx.graphics.g2d.a_2.class),
             RevealTable.wordColor
         );
-        definitionStyle = new l2.g_2.a_2(
+        definitionStyle = new Label.LabelStyle(
             owner.game.assets.m(AssetPaths.secondaryFont, com.badlogic.gdx.graphics.g2d.a_2.class),
             RevealTable.definitionColor
         );
@@ -92,7 +94,7 @@ public class DictionaryScreen extends BaseScreen {
         wordsPane.setX((content.getWidth() - wordsPane.getWidth()) * 0.5f);
         wordsPane.setY(panel.getHeight() * 0.5f);
         if (backdrop == null) {
-            backdrop = new l2.d_2(RevealSkins.pixel);
+            backdrop = new Image(RevealSkins.pixel);
             backdrop.setSize(wordsPane.getWidth(), wordsPane.getHeight());
             backdrop.setColor(RevealTable.backdropColor);
             backdrop.setPosition(wordsPane.getX(), wordsPane.getY());
@@ -179,7 +181,7 @@ public class DictionaryScreen extends BaseScreen {
     }
 
     private void addWordCell(Group cell, String word) {
-        l2.d_2 spinner = new l2.d_2(RevealSkins.spinner);
+        Image spinner = new Image(RevealSkins.spinner);
         spinner.setX((cell.getWidth() - spinner.getWidth()) * 0.5f);
         spinner.setY((cell.getHeight() - spinner.getHeight()) * 0.5f);
 
@@ -293,7 +295,7 @@ public class DictionaryScreen extends BaseScreen {
     }
 
     private void fillWordCell(Group cell, String word, String result) {
-        l2.g_2 wordLabel = new l2.g_2(word, wordStyle);
+        Label wordLabel = new Label(word, wordStyle);
         wordLabel.setFontScale(1.2f);
         wordLabel.setAlignment(Align.center);
         wordLabel.setX((cell.getWidth() - wordLabel.getWidth()) * 0.5f);
@@ -308,7 +310,7 @@ public class DictionaryScreen extends BaseScreen {
         String definitionText = result.equals("Your search did not return any results") ? 
         Localization.getString("word_not_found") : result;
 
-        l2.g_2 definitionLabel = new l2.g_2(definitionText, definitionStyle);
+        Label definitionLabel = new Label(definitionText, definitionStyle);
         definitionLabel.setFontScale(0.9f);
         definitionLabel.setOrigin(Align.bottom);
         definitionLabel.setAlignment(Align.bottomLeft);
@@ -339,7 +341,7 @@ public class DictionaryScreen extends BaseScreen {
         // 85: panelTop 87, label 10 high, so 88.5.
         wordLabel.setY(panelTop + (cell.getHeight() - panelTop - wordLabel.getHeight()) * 0.5f);
 
-        Actor actor = cell.t1("s");
+        com.badlogic.gdx.scenes.scene2d.Actor actor = cell.findActor("s");
         if (actor != null) {
             actor.remove();
             actor.setVisible(false);

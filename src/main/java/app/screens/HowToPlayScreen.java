@@ -4,6 +4,8 @@ import j2.Actor;
 import j2.Group;
 
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 
 
@@ -16,7 +18,7 @@ import game.puzzle.RevealTable;
 
 public class HowToPlayScreen extends BaseScreen {
 
-    private final l2.g_2.a_2 labelStyle;
+    private final Label.LabelStyle labelStyle;
 
     private final float lineHeight = RevealSkins.lineMetrics.getRegionHeight() * 1.4f;
 
@@ -26,7 +28,7 @@ public class HowToPlayScreen extends BaseScreen {
         content.setSize(width * 0.8f, lineHeight * 4f);
         buildBackground();
 
-        labelStyle = new l2.g_2.a_2(
+        labelStyle = new Label.LabelStyle(
             owner.game.assets.m(AssetPaths.primaryFont, com.badlogic.gdx.graphics.g2d.a_2.class),
             RevealTable.ruleTextColor
         );
@@ -81,12 +83,12 @@ public class HowToPlayScreen extends BaseScreen {
 
         float pad = content.getWidth() * 0.05f;
 
-        l2.d_2 iconImage = new l2.d_2(icon);
+        Image iconImage = new Image(icon);
         iconImage.setX(pad);
         iconImage.setY((rowHeight - iconImage.getHeight()) * 0.5f);
         row.addActor(iconImage);
 
-        l2.g_2 bodyLabel = new l2.g_2(bodyText, labelStyle);
+        Label bodyLabel = new Label(bodyText, labelStyle);
         bodyLabel.setWrap(true);
         bodyLabel.setWidth(row.getWidth() - iconImage.getWidth() - pad * 4);
         bodyLabel.setAlignment(Align.bottomLeft);
