@@ -16,8 +16,8 @@ import java.util.Locale;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Array;
-import l2.j_2;
-import l2.o_2;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 import m2.d_2;
 
@@ -201,15 +201,15 @@ public class LanguageMenuScreen extends BaseScreen {
         Collections.sort(languageItems, (item1, item2) ->
                 collator.compare(LanguageItem.getLabel((LanguageItem) item1), LanguageItem.getLabel((LanguageItem) item2)));
 
-        o_2 list = new o_2();
+        Table list = new Table();
         for (int i = 0; i < this.languageItems.size(); i++) {
             com.badlogic.gdx.scenes.scene2d.b_2 row = addLanguageRow(LanguageItem.getCode((LanguageItem) languageItems.get(i)),
                     LanguageItem.getLabel((LanguageItem) languageItems.get(i)));
-            list.Z1().g(this.itemSpacing);
-            list.G1(row).h();
+            list.row().space(this.itemSpacing);
+            list.add(row).fill();
         }
 
-        com.badlogic.gdx.scenes.scene2d.Actor scrollPane = new j_2(list);
+        com.badlogic.gdx.scenes.scene2d.Actor scrollPane = new ScrollPane(list);
         // Place the list below the title.
         scrollPane.setSize(this.content.getWidth(), this.content.getHeight() - this.panel.getHeight() - this.gameTitle.getHeight() * 2.0F);
         scrollPane.setPosition(0.0F, this.gameTitle.getHeight() * 2.0F);

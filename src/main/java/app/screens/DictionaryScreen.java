@@ -11,8 +11,8 @@ import app.core.Localization;
 
 import game.puzzle.RevealTable;
 
-import l2.j_2;
-import l2.o_2;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Rectangle;
@@ -37,7 +37,7 @@ public class DictionaryScreen extends BaseScreen {
     private final l2.a_2 prevButton;
     private final l2.a_2 nextButton;
     private final ClipGroup wordsPane;
-    private final j_2.d_2 scrollStyle = new j_2.d_2();
+    private final ScrollPane.ScrollPaneStyle scrollStyle = new ScrollPane.ScrollPaneStyle();
     private final Rectangle bounds = new Rectangle(0f, 0f, 0f, 0f);
     private Image backdrop;
 
@@ -316,9 +316,9 @@ public class DictionaryScreen extends BaseScreen {
         definitionLabel.setAlignment(Align.bottomLeft);
         definitionLabel.setWrap(true);
 
-        o_2 definitionTable = new o_2();
+        Table definitionTable = new Table();
         definitionTable.align(Align.bottomLeft);
-        definitionTable.G1(definitionLabel).n(panelWidth * 0.9f).e();
+        definitionTable.add(definitionLabel).width(panelWidth * 0.9f).expand();
         definitionTable.pack();
 
         Group definitionArea = new Group();
@@ -330,7 +330,7 @@ public class DictionaryScreen extends BaseScreen {
         definitionTable.setY(definitionArea.getHeight() - definitionTable.getHeight());
         definitionArea.addActor(definitionTable);
 
-        j_2 scrollPane = new j_2(definitionArea, scrollStyle);
+        ScrollPane scrollPane = new ScrollPane(definitionArea, scrollStyle);
 
         scrollPane.setSize(cell.getWidth(), resultHeight);
         scrollPane.setY(cell.getHeight() * 0.02f);
