@@ -13,6 +13,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Array;
@@ -156,8 +157,8 @@ public class LanguageMenuScreen extends BaseScreen {
         return title;
     }
 
-    private com.badlogic.gdx.scenes.scene2d.b_2 createLanguageRow(String text) {
-        com.badlogic.gdx.scenes.scene2d.b_2 row = new com.badlogic.gdx.scenes.scene2d.b_2();
+    private Group createLanguageRow(String text) {
+        Group row = new Group();
         row.setName(text);
         row.setSize(this.content.getWidth() - this.rowPadding * 2.0F, this.rowHeight);
 
@@ -203,7 +204,7 @@ public class LanguageMenuScreen extends BaseScreen {
 
         Table list = new Table();
         for (int i = 0; i < this.languageItems.size(); i++) {
-            com.badlogic.gdx.scenes.scene2d.b_2 row = addLanguageRow(LanguageItem.getCode((LanguageItem) languageItems.get(i)),
+            Group row = addLanguageRow(LanguageItem.getCode((LanguageItem) languageItems.get(i)),
                     LanguageItem.getLabel((LanguageItem) languageItems.get(i)));
             list.row().space(this.itemSpacing);
             list.add(row).fill();
@@ -237,8 +238,8 @@ public class LanguageMenuScreen extends BaseScreen {
         returnToPrevious();
     }
 
-    private com.badlogic.gdx.scenes.scene2d.b_2 addLanguageRow(String code, String label) {
-        com.badlogic.gdx.scenes.scene2d.b_2 row = this.createLanguageRow(label);
+    private Group addLanguageRow(String code, String label) {
+        Group row = this.createLanguageRow(label);
         // Renames the row from its label to the code, which onLanguageClicked reads.
         row.setName(code);
         row.setY(this.currentY);

@@ -6,6 +6,7 @@ import j2.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.utils.Align;
 
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Array;
@@ -155,8 +156,8 @@ public class MainMenuScreen extends BaseScreen {
         return label;
     }
 
-    private com.badlogic.gdx.scenes.scene2d.b_2 createMenuItem(com.badlogic.gdx.graphics.g2d.g_2.b_2 icon, String text) {
-        com.badlogic.gdx.scenes.scene2d.b_2 row = new com.badlogic.gdx.scenes.scene2d.b_2();
+    private Group createMenuItem(com.badlogic.gdx.graphics.g2d.g_2.b_2 icon, String text) {
+        Group row = new Group();
         row.setName(text);
         row.setSize(this.content.getWidth() - this.rowPadding * 2.0F, this.rowHeight);
         com.badlogic.gdx.scenes.scene2d.Actor bg = new Image(RevealSkins.rowBackground);
@@ -237,7 +238,7 @@ public class MainMenuScreen extends BaseScreen {
     }
 
     private void addContactItem() {
-        com.badlogic.gdx.scenes.scene2d.b_2 row = this.createMenuItem(RevealSkins.contactIcon, Localization.get("contact_us"));
+        Group row = this.createMenuItem(RevealSkins.contactIcon, Localization.get("contact_us"));
         row.setName(this.contactId);
         row.setY(this.currentY);
         this.content.addActor(row);
@@ -245,7 +246,7 @@ public class MainMenuScreen extends BaseScreen {
     }
 
     private void addLanguageItem() {
-        com.badlogic.gdx.scenes.scene2d.b_2 row = this.createMenuItem(RevealSkins.languageIcon, Localization.get("language"));
+        Group row = this.createMenuItem(RevealSkins.languageIcon, Localization.get("language"));
         row.setName(this.languageId);
         row.setY(this.currentY);
         this.content.addActor(row);
@@ -253,7 +254,7 @@ public class MainMenuScreen extends BaseScreen {
     }
 
     private void addRateItem() {
-        com.badlogic.gdx.scenes.scene2d.b_2 row = this.createMenuItem(RevealSkins.rateIcon, Localization.get("rate_us"));
+        Group row = this.createMenuItem(RevealSkins.rateIcon, Localization.get("rate_us"));
         row.setName(this.rateId);
         row.setY(this.currentY);
         this.content.addActor(row);
@@ -261,7 +262,7 @@ public class MainMenuScreen extends BaseScreen {
     }
 
     private void addShareItem() {
-        com.badlogic.gdx.scenes.scene2d.b_2 row = this.createMenuItem(RevealSkins.shareIcon, Localization.get("share"));
+        Group row = this.createMenuItem(RevealSkins.shareIcon, Localization.get("share"));
         row.setName(this.shareId);
         row.setY(this.currentY);
         this.content.addActor(row);
@@ -269,7 +270,7 @@ public class MainMenuScreen extends BaseScreen {
     }
 
     private void addSoundsToggle() {
-        final com.badlogic.gdx.scenes.scene2d.b_2 row = this.createMenuItem(RevealSkins.soundIcon, Localization.get("sounds"));
+        final Group row = this.createMenuItem(RevealSkins.soundIcon, Localization.get("sounds"));
         row.setName(this.soundsId);
         // This is the last row, so currentY is not advanced after it.
         row.setY(this.currentY);

@@ -23,6 +23,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 
 public class DictionaryScreen extends BaseScreen {
@@ -157,7 +158,7 @@ public class DictionaryScreen extends BaseScreen {
     }
 
     private l2.a_2 createArrow(boolean left) {
-        m2.k_2 region = new m2.k_2(left ? RevealSkins.leftArrow : RevealSkins.rightArrow);
+        TextureRegionDrawable region = new TextureRegionDrawable(left ? RevealSkins.leftArrow : RevealSkins.rightArrow);
         l2.e_2 arrow = new l2.e_2(region);
         arrow.getImage().setColor(RevealTable.arrowColor);
         arrow.setOrigin(Align.center);
