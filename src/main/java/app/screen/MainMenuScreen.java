@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.utils.Align;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Array;
@@ -156,7 +157,7 @@ public class MainMenuScreen extends BaseScreen {
         return label;
     }
 
-    private Group createMenuItem(com.badlogic.gdx.graphics.g2d.g_2.b_2 icon, String text) {
+    private Group createMenuItem(TextureAtlas.AtlasRegion icon, String text) {
         Group row = new Group();
         row.setName(text);
         row.setSize(this.content.getWidth() - this.rowPadding * 2.0F, this.rowHeight);

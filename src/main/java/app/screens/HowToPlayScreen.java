@@ -4,6 +4,7 @@ import j2.Actor;
 import j2.Group;
 
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
@@ -53,8 +54,8 @@ public class HowToPlayScreen extends BaseScreen {
         setVisible(false);
     }
 
-    public void layoutEntries(String infoText1, String infoText2, String infoText3, com.badlogic.gdx.graphics.g2d.g_2.b_2 icon1,
-            com.badlogic.gdx.graphics.g2d.g_2.b_2 icon2, com.badlogic.gdx.graphics.g2d.g_2.b_2 icon3) {
+    public void layoutEntries(String infoText1, String infoText2, String infoText3, TextureAtlas.AtlasRegion icon1,
+            TextureAtlas.AtlasRegion icon2, TextureAtlas.AtlasRegion icon3) {
 
         float topMargin = panel.getY() - cornerButton.getHeight();
         // The content terms cancel, so each row gets a third of topMargin; topMargin 300 gives 100
@@ -77,7 +78,7 @@ public class HowToPlayScreen extends BaseScreen {
         content.addActor(rule3);
     }
 
-    private Group createEntryRow(float rowHeight, com.badlogic.gdx.graphics.g2d.g_2.b_2 icon, String bodyText) {
+    private Group createEntryRow(float rowHeight, TextureAtlas.AtlasRegion icon, String bodyText) {
         Group row = new Group();
         row.setSize(content.getWidth(), rowHeight);
 
