@@ -108,10 +108,10 @@ public abstract class BaseScreen extends Group implements BackHandler
             ((app.game.LevelScreen) screen).resetIdleTimer();
     }
 
-    public void pushTo(app.game.BaseScreen screen)
+    public void pushTo(app.game.BaseScreen target)
     {
         // Requires screenStack to be non-null, unlike returnToPrevious.
-        screen.screenStack.push(this);
+        target.screenStack.push(this);
     }
 
     protected void onOpened()
