@@ -141,7 +141,7 @@ public class VideoHintButton extends Group {
       return this.isRunning();
    }
 
-   // BaseScreen's name: true while the cooldown runs. Then showDailyReward only re-enables input, and a closed
+   // BaseScreen's name: true while the cooldown runs. Then offerVideo only re-enables input, and a closed
    // shop offers no video; once it ends, both open the video offer, as a tap on this button does.
    public boolean isReady() {
       return this.isRunning();

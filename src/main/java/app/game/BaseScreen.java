@@ -22,7 +22,7 @@ import game.puzzle.RevealUtils;
 
 import j2.Stage;
 
-import j2.d_2;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -31,13 +31,17 @@ import java.util.Stack;
 
 import m2.c_2;
 
-import n1.g_2;
-import n1.k_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
+import com.badlogic.gdx.InputMultiplexer;
 import n1.q_2;
 
-import n2.d0_2;
-import n2.n0_2;
-import n2.o_2;
+import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.utils.Scaling;
+import com.badlogic.gdx.utils.TimeUtils;
+import com.badlogic.gdx.utils.JsonReader;
 
 import shop.ProductDetails;
 import shop.PurchaseListener;
@@ -51,62 +55,62 @@ import v1.j_2;
 
 public abstract class BaseScreen extends q_2
 {
-   private static final o_2 jsonReader;
+   private static final JsonReader jsonReader;
    protected float bgRed;
    protected float bgGreen;
    protected float bgBlue;
-   protected ShopScreen activeGame;
+   protected ShopScreen shopScreen;
    public GameApp game;
-   protected j_2 viewport;
-   public q2.a_2 camera;
+   protected j_2 camera;
+   public q2.a_2 viewport;
    public Stage stage;
    public v1.m_2 backgroundTexture;
    private v1.m_2 currentBackground;
    private MainMenuScreen menuDialog;
    private RewardAdPanel rewardDialog;
-   private final l2.d_2 rootGroup;
+   private final l2.d_2 backgroundImage;
    private LuckyWheelDialog wheelSpinDialog;
    private VideoOfferDialog videoOfferDialog;
    public Stack screenStack;
    public ResultWindow hud;
    public TextBanner popup;
-   protected VideoHintButton bannerAd;
+   protected VideoHintButton videoHint;
    public int popupLayer;
    public BonusPanel bonusSpins;
-   public BonusPanel bonusCoins;
+   public BonusPanel bonusMultis;
    public BonusPanel bonusHints;
    public BonusPanel bonusLetters;
    public Map dialogsById;
    protected MessageBar tooltip;
    public Tutorial tutorial;
    private final c_2 menuClickListener;
-   public c_2 purchaseListener;
+   public c_2 shopClickListener;
    protected Runnable iapRunnable;
 
-   protected Runnable closeGameRunnable;
+   protected Runnable closeShopRunnable;
 
    private final Runnable watchAdRunnable;
    protected RewardListener rewardedAdListener;
    public Runnable hideOverlayRunnable;
    protected Runnable restartRunnable;
    
-   public BaseScreen(final GameApp g) {
+   public BaseScreen(final GameApp game) {
       this.screenStack = new Stack();
       this.popupLayer = 500;
       this.dialogsById = new HashMap();
       this.menuClickListener = new c_2() {
          @Override
          public void b(final c_2.a_2 event, final com.badlogic.gdx.scenes.scene2d.a_2 actor) {
-            BaseScreen.this.stage.d0().b1(d_2.disabled);
+            BaseScreen.this.stage.getRoot().setTouchable(Touchable.disabled);
             // The menu dialog is built once and re-added on every tap.
             if (BaseScreen.this.menuDialog == null) {
-               BaseScreen.this.menuDialog = new MainMenuScreen(BaseScreen.this.stage.e0(), BaseScreen.this.stage.c0(), BaseScreen.this, BaseScreen.this.restartRunnable);
+               BaseScreen.this.menuDialog = new MainMenuScreen(BaseScreen.this.stage.getWidth(), BaseScreen.this.stage.getHeight(), BaseScreen.this, BaseScreen.this.restartRunnable);
             }
-            BaseScreen.this.stage.N(BaseScreen.this.menuDialog);
+            BaseScreen.this.stage.addActor(BaseScreen.this.menuDialog);
             BaseScreen.this.menuDialog.show();
          }
       };
-      this.purchaseListener = new c_2() {
+      this.shopClickListener = new c_2() {
          @Override
          public void b(final c_2.a_2 event, final com.badlogic.gdx.scenes.scene2d.a_2 actor) {
             // When offline, a tap shows a toast and leaves input as it was.
@@ -114,11 +118,11 @@ public abstract class BaseScreen extends q_2
                BaseScreen.this.showToast(Localization.get("no_connection"));
                return;
             }
-            BaseScreen.this.stage.d0().b1(d_2.disabled);
-            // Each tap builds a new ShopScreen and replaces activeGame.
-            BaseScreen.this.activeGame = new ShopScreen(BaseScreen.this.stage.e0(), BaseScreen.this.stage.c0(), BaseScreen.this, BaseScreen.this.hud, BaseScreen.this.iapRunnable, BaseScreen.this.closeGameRunnable);
-            BaseScreen.this.activeGame.c1(true);
-            BaseScreen.this.stage.N(BaseScreen.this.activeGame);
+            BaseScreen.this.stage.getRoot().setTouchable(Touchable.disabled);
+            // Each tap builds a new ShopScreen and replaces shopScreen.
+            BaseScreen.this.shopScreen = new ShopScreen(BaseScreen.this.stage.getWidth(), BaseScreen.this.stage.getHeight(), BaseScreen.this, BaseScreen.this.hud, BaseScreen.this.iapRunnable, BaseScreen.this.closeShopRunnable);
+            BaseScreen.this.shopScreen.setVisible(true);
+            BaseScreen.this.stage.addActor(BaseScreen.this.shopScreen);
          }
       };
       this.iapRunnable = new Runnable() {
@@ -127,63 +131,63 @@ public abstract class BaseScreen extends q_2
             final PurchaseListener listener = new PurchaseListener() {
                @Override
                public void onPurchased(final String productId) {
-                  BaseScreen.this.applyWordBonus(productId);
+                  BaseScreen.this.applyPurchase(productId);
                }
                
                @Override
                public void onSetupFailed(final int error) {
-                  // activeGame may already be null. The error dialog still appears and closes
-                  // through closeGameRunnable.
-                  if (BaseScreen.this.activeGame != null) {
-                     BaseScreen.this.activeGame.F0();
-                     BaseScreen.this.activeGame = null;
+                  // shopScreen may already be null. The error dialog still appears and closes
+                  // through closeShopRunnable.
+                  if (BaseScreen.this.shopScreen != null) {
+                     BaseScreen.this.shopScreen.remove();
+                     BaseScreen.this.shopScreen = null;
                   }
                   BaseScreen.this.showMessageDialog(Localization.get("iap_error"), Localization.format("iap_error_text", error));
                }
                
                @Override
                public void onPurchaseFailed(final int error) {
-                  BaseScreen.this.activeGame.showIapError(error);
+                  BaseScreen.this.shopScreen.showIapError(error);
                }
                
                @Override
                public void onProductsLoaded(final List itemInfoList) {
                   // Products that arrive after the shop has closed are dropped.
-                  if (BaseScreen.this.activeGame != null) {
-                     BaseScreen.this.activeGame.setupLayout(itemInfoList);
+                  if (BaseScreen.this.shopScreen != null) {
+                     BaseScreen.this.shopScreen.setupLayout(itemInfoList);
                   }
                }
             };
             BaseScreen.this.game.billing.start(listener);
          }
       };
-      this.closeGameRunnable = new Runnable() {
+      this.closeShopRunnable = new Runnable() {
          @Override
          public void run() {
             // The bonus icon is un-highlighted even when no shop is open.
-            BaseScreen.this.hud.resultPanel.bonusIcon.h2(false);
-            if (BaseScreen.this.activeGame == null) {
+            BaseScreen.this.hud.resultPanel.bonusIcon.setDisabled(false);
+            if (BaseScreen.this.shopScreen == null) {
                return;
             }
-            // closed is read before the shop is torn down. applyWordBonus sets it after a
+            // closed is read before the shop is torn down. applyPurchase sets it after a
             // purchase, so that path re-enables input without offering a video.
-            final boolean isClosed = BaseScreen.this.activeGame.closed;
-            BaseScreen.this.activeGame.F0();
-            BaseScreen.this.activeGame = null;
+            final boolean isClosed = BaseScreen.this.shopScreen.closed;
+            BaseScreen.this.shopScreen.remove();
+            BaseScreen.this.shopScreen = null;
             if (isClosed) {
-               BaseScreen.this.stage.d0().b1(d_2.enabled);
+               BaseScreen.this.stage.getRoot().setTouchable(Touchable.enabled);
                if (BaseScreen.this instanceof LevelScreen) {
                   ((LevelScreen)BaseScreen.this).resetIdleTimer();
                }
             }
-            else if (BaseScreen.this.bannerAd != null && !BaseScreen.this.bannerAd.isReady() && BaseScreen.this.game.ads != null && BaseScreen.this.game.ads.canOfferVideo()) {
-               // Reached only when the shop was not closed by a purchase, a banner exists but is
+            else if (BaseScreen.this.videoHint != null && !BaseScreen.this.videoHint.isReady() && BaseScreen.this.game.ads != null && BaseScreen.this.game.ads.canOfferVideo()) {
+               // Reached only when the shop was not closed by a purchase, a video hint exists but is
                // not ready, and a video can be offered. Input stays disabled while the offer is
                // made.
-               BaseScreen.this.showDailyReward(true);
+               BaseScreen.this.offerVideo(true);
             }
             else {
-               BaseScreen.this.stage.d0().b1(d_2.enabled);
+               BaseScreen.this.stage.getRoot().setTouchable(Touchable.enabled);
                if (BaseScreen.this instanceof LevelScreen) {
                   ((LevelScreen)BaseScreen.this).resetIdleTimer();
                }
@@ -215,11 +219,11 @@ public abstract class BaseScreen extends q_2
                if (BaseScreen.this.rewardDialog == null) {
                   BaseScreen.this.rewardDialog = new RewardAdPanel(BaseScreen.this);
                }
-               BaseScreen.this.stage.N(BaseScreen.this.rewardDialog);
+               BaseScreen.this.stage.addActor(BaseScreen.this.rewardDialog);
                BaseScreen.this.rewardDialog.buildPanel();
-               // The banner timer restarts only when the ads report a positive interval.
-               if (BaseScreen.this.bannerAd != null && BaseScreen.this.game.ads.getVideoInterval() > 0) {
-                  BaseScreen.this.bannerAd.startTimer(n0_2.a());
+               // The hint timer restarts only when the ads report a positive interval.
+               if (BaseScreen.this.videoHint != null && BaseScreen.this.game.ads.getVideoInterval() > 0) {
+                  BaseScreen.this.videoHint.startTimer(TimeUtils.millis());
                }
             }
          }
@@ -229,7 +233,7 @@ public abstract class BaseScreen extends q_2
          public void run() {
             // The null check makes repeated calls do nothing.
             if (BaseScreen.this.tutorial != null) {
-               BaseScreen.this.tutorial.F0();
+               BaseScreen.this.tutorial.remove();
                BaseScreen.this.tutorial = null;
             }
          }
@@ -241,29 +245,29 @@ public abstract class BaseScreen extends q_2
          }
       };
       
-      this.game = g;
-      this.app = this.services = this.resources = g;
+      this.game = game;
+      this.app = this.services = this.resources = game;
       AssetPaths.init();
-      this.viewport = new j_2(g_2.b.getWidth(), g_2.b.getHeight());
-      (this.camera = new q2.a_2()).q(1.0f / AssetPaths.scale);
-      this.camera.a();
-      this.stage = new Stage(this.camera);
-      g_2.d.c(this.stage);
-      g_2.d.d(4, true);
-      final n1.j_2 backProcess = new n1.j_2() {
+      this.camera = new j_2(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+      (this.viewport = new q2.a_2()).setUnitsPerPixel(1.0f / AssetPaths.scale);
+      this.viewport.apply();
+      this.stage = new Stage(this.viewport);
+      Gdx.input.setInputProcessor(this.stage);
+      Gdx.input.setCatchKey(Input.Keys.BACK, true);
+      final n1.j_2 backKeyListener = new n1.j_2() {
          @Override
          public boolean x(final int keycode) {
             // The result of handleBack is discarded, and x returns false for every key.
-            if (keycode == 4 || keycode == 67) {
+            if (keycode == Input.Keys.BACK || keycode == Input.Keys.DEL) {
                BaseScreen.this.handleBack();
             }
             return false;
          }
       };
-      final k_2 mux = new k_2(this.stage, backProcess);
-      g_2.d.c(mux);
-      this.rootGroup = new l2.d_2();
-      this.stage.N(this.rootGroup);
+      final InputMultiplexer mux = new InputMultiplexer(this.stage, backKeyListener);
+      Gdx.input.setInputProcessor(mux);
+      this.backgroundImage = new l2.d_2();
+      this.stage.addActor(this.backgroundImage);
    }
    
    private void updateBonusLabel(final BonusPanel bonusLabel, final int totalCount) {
@@ -277,36 +281,36 @@ public abstract class BaseScreen extends q_2
       }
    }
    
-   private void applyWordBonus(final String productId) {
+   private void applyPurchase(final String productId) {
       final ProductDetails info = (ProductDetails)ShopScreen.itemInfo.get(productId);
-      if (this.activeGame != null) {
-         // closed is set before closeScreen so that closeGameRunnable takes the purchase branch.
-         this.activeGame.closed = true;
-         this.activeGame.closeScreen();
+      if (this.shopScreen != null) {
+         // closed is set before closeScreen so that closeShopRunnable takes the purchase branch.
+         this.shopScreen.closed = true;
+         this.shopScreen.closeScreen();
       }
       // An item already marked rewardGranted is not granted again here.
       if (!info.rewardGranted) {
          this.applyReward(info);
       }
       if (!RevealUtils.enabled) {
-         ((r1.b_2)this.game.assets.m("sfx/bonus_word.mp3", r1.b_2.class)).l(1.0f);
+         this.game.assets.m("sfx/bonus_word.mp3", r1.b_2.class).play(1.0f);
       }
    }
    
    private void showAdPrompt() {
       if (this.videoOfferDialog == null) {
-         this.videoOfferDialog = new VideoOfferDialog(this.stage.e0(), this.stage.c0(), this, this.watchAdRunnable);
+         this.videoOfferDialog = new VideoOfferDialog(this.stage.getWidth(), this.stage.getHeight(), this, this.watchAdRunnable);
       }
-      this.stage.N(this.videoOfferDialog);
+      this.stage.addActor(this.videoOfferDialog);
       this.videoOfferDialog.show();
    }
    
    private void showMessageDialog(final String title, final String text) {
-      final app.screens.BaseScreen dialog = new ConfirmScreen(this.stage.e0(), this.stage.c0(), this, title, text, Localization.get("okay"), this.closeGameRunnable);
+      final app.screens.BaseScreen dialog = new ConfirmScreen(this.stage.getWidth(), this.stage.getHeight(), this, title, text, Localization.get("okay"), this.closeShopRunnable);
       dialog.register(1);
-      this.stage.N(dialog);
+      this.stage.addActor(dialog);
       dialog.show();
-      this.stage.d0().b1(d_2.enabled);
+      this.stage.getRoot().setTouchable(Touchable.enabled);
    }
    
    public void applyReward(final ProductDetails info) {
@@ -334,10 +338,10 @@ public abstract class BaseScreen extends q_2
          this.updateBonusLabel(this.bonusHints, bonusHints);
       }
       if (info.multiReveal > 0) {
-         int bonusCoins = Wallet.multis();
-         bonusCoins += info.multiReveal;
-         Wallet.setMultis(bonusCoins);
-         this.updateBonusLabel(this.bonusCoins, bonusCoins);
+         int bonusMultis = Wallet.multis();
+         bonusMultis += info.multiReveal;
+         Wallet.setMultis(bonusMultis);
+         this.updateBonusLabel(this.bonusMultis, bonusMultis);
       }
       if (info.rocketReveal > 0) {
          int bonusSpins = Wallet.getSpins();
@@ -350,13 +354,13 @@ public abstract class BaseScreen extends q_2
    @Override
    public void a(final float delta) {
       super.a(delta);
-      // Per-frame order: act, update the viewport, clear with the setBackground colour at alpha 1,
+      // Per-frame order: act, update the camera, clear with the setBackground colour at alpha 1,
       // then draw.
-      this.stage.E(delta);
-      this.viewport.d();
-      g_2.g.b(this.bgRed, this.bgGreen, this.bgBlue, 1.0f);
-      g_2.g.A(16384);
-      this.stage.W();
+      this.stage.act(delta);
+      this.camera.update();
+      Gdx.gl.glClearColor(this.bgRed, this.bgGreen, this.bgBlue, 1.0f);
+      Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+      this.stage.draw();
    }
    
    @Override
@@ -368,18 +372,17 @@ public abstract class BaseScreen extends q_2
    }
    
    protected boolean showWheelSpinIfDue() {
-      long lastSpinTime = g_2.a.w("wordconnect").b("KEY_LAST_WHEEL_SPIN_TIME", 0L);
-      boolean due = false;
+      long lastSpinTime = Gdx.app.getPreferences("wordconnect").getLong("KEY_LAST_WHEEL_SPIN_TIME", 0L);
       // Due when never spun or more than a day has passed.
-      due |= (lastSpinTime == 0L || n0_2.c(lastSpinTime) > 86400000L);
+      final boolean due = lastSpinTime == 0L || TimeUtils.timeSinceMillis(lastSpinTime) > 86400000L;
       if (due) {
          // Built and registered once, then re-added each time a spin is due.
          if (this.wheelSpinDialog == null) {
-            this.wheelSpinDialog = new LuckyWheelDialog(this.stage.e0(), this.stage.c0(), this);
+            this.wheelSpinDialog = new LuckyWheelDialog(this.stage.getWidth(), this.stage.getHeight(), this);
             this.wheelSpinDialog.register(7);
          }
-         this.stage.N(this.wheelSpinDialog);
-         this.wheelSpinDialog.c1(true);
+         this.stage.addActor(this.wheelSpinDialog);
+         this.wheelSpinDialog.setVisible(true);
          this.wheelSpinDialog.show();
       }
       // Tells callers whether the dialog was shown.
@@ -390,12 +393,12 @@ public abstract class BaseScreen extends q_2
       if (this.hud != null && this.hud.resultPanel != null) {
          this.hud.resultPanel.setScoreText(userScore);
       }
-      final app.screens.BaseScreen dialog = new ConfirmScreen(this.stage.e0(), this.stage.c0(), this, title, text, Localization.get("okay"), null);
+      final app.screens.BaseScreen dialog = new ConfirmScreen(this.stage.getWidth(), this.stage.getHeight(), this, title, text, Localization.get("okay"), null);
       dialog.register(3);
-      this.stage.N(dialog);
+      this.stage.addActor(dialog);
       dialog.show();
       if (!RevealUtils.enabled) {
-         ((r1.b_2)this.game.assets.m("sfx/notification.mp3", r1.b_2.class)).l(1.0f);
+         this.game.assets.m("sfx/notification.mp3", r1.b_2.class).play(1.0f);
       }
    }
    
@@ -408,7 +411,7 @@ public abstract class BaseScreen extends q_2
       if (dialog != null) {
          // Removed from the map before F0, so a second call with the same id does nothing.
          this.dialogsById.remove(id);
-         dialog.F0();
+         dialog.remove();
       }
    }
    
@@ -424,20 +427,20 @@ public abstract class BaseScreen extends q_2
       return false;
    }
    
-   protected void showDailyReward(final boolean delayed) {
-      // A ready banner takes precedence: input is re-enabled and the banner is activated instead
+   protected void offerVideo(final boolean delayed) {
+      // A ready video hint takes precedence: input is re-enabled and the hint is activated instead
       // of showing the prompt.
-      if (this.bannerAd != null && this.bannerAd.isReady()) {
-         this.stage.d0().b1(d_2.enabled);
-         this.bannerAd.activate();
+      if (this.videoHint != null && this.videoHint.isReady()) {
+         this.stage.getRoot().setTouchable(Touchable.enabled);
+         this.videoHint.activate();
          return;
       }
       if (delayed) {
          // The delayed path runs showAdPrompt through a stage action after g(0.5f).
          final k2.l_2 runnable = new k2.l_2();
-         runnable.j(() -> this.showAdPrompt());
+         runnable.setRunnable(() -> this.showAdPrompt());
          final k2.n_2 action = new k2.n_2(k2.a_2.g(0.5f), runnable);
-         this.stage.J(action);
+         this.stage.addAction(action);
       }
       else {
          this.showAdPrompt();
@@ -454,28 +457,28 @@ public abstract class BaseScreen extends q_2
          if (this.currentBackground != null && this.currentBackground.toString().equals(path)) {
             return;
          }
-         if (this.game.assets.f(path)) {
-            this.backgroundTexture = (v1.m_2)this.game.assets.m(path, v1.m_2.class);
+         if (this.game.assets.isLoaded(path)) {
+            this.backgroundTexture = this.game.assets.m(path, v1.m_2.class);
          }
          else {
-            this.game.assets.x(path, v1.m_2.class);
-            this.game.assets.i();
+            this.game.assets.load(path, v1.m_2.class);
+            this.game.assets.finishLoading();
             try {
-               this.backgroundTexture = (v1.m_2)this.game.assets.m(path, v1.m_2.class);
+               this.backgroundTexture = this.game.assets.m(path, v1.m_2.class);
             }
             catch (n2.j_2 ignored) {
-               this.backgroundTexture = new v1.m_2(g_2.e.a(path));
+               this.backgroundTexture = new v1.m_2(Gdx.files.internal(path));
             }
          }
-         this.backgroundTexture.D(v1.m_2.b_2.Linear, v1.m_2.b_2.Linear);
-         this.rootGroup.l1(new m2.k_2(this.backgroundTexture));
-         this.rootGroup.m1(d0_2.fill);
-         this.rootGroup.Z0(this.stage.e0(), this.stage.c0());
+         this.backgroundTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+         this.backgroundImage.setDrawable(new m2.k_2(this.backgroundTexture));
+         this.backgroundImage.setScaling(Scaling.fill);
+         this.backgroundImage.setSize(this.stage.getWidth(), this.stage.getHeight());
          // The previous background is released only after the new one is installed.
          // currentBackground then holds the new one for the next comparison.
          if (this.currentBackground != null) {
-            this.game.assets.N(this.currentBackground.toString());
-            this.currentBackground.a();
+            this.game.assets.unload(this.currentBackground.toString());
+            this.currentBackground.dispose();
          }
          this.currentBackground = this.backgroundTexture;
       }
@@ -486,45 +489,45 @@ public abstract class BaseScreen extends q_2
       Localization.setLanguage(language);
       // For example, "en" gives "data/en" for the bundle.
       AssetPaths.bundle = "data/" + language;
-      this.game.assets.x(AssetPaths.bundle, n2.k_2.class);
-      this.game.assets.J(WordList.class, new WordListLoader(new q1.a_2()));
+      this.game.assets.load(AssetPaths.bundle, n2.k_2.class);
+      this.game.assets.setLoader(WordList.class, new WordListLoader(new q1.a_2()));
       final String dataPath = "data/" + Localization.language.code + ".txt";
-      this.game.assets.D(dataPath, WordList.class, new WordListLoader.Parameters());
+      this.game.assets.load(dataPath, WordList.class, new WordListLoader.Parameters());
       final String jsonPath = "data/" + Localization.language.code + ".json";
       // The JSON file is parsed straight from the file, outside the asset queue.
-      LanguageData.root = BaseScreen.jsonReader.a(g_2.e.a(jsonPath));
-      this.game.assets.i();
+      LanguageData.root = BaseScreen.jsonReader.parse(Gdx.files.internal(jsonPath));
+      this.game.assets.finishLoading();
       // The bundle is fetched only after i() has run on the queue.
-      Localization.bundle = (n2.k_2)this.game.assets.m(AssetPaths.bundle, n2.k_2.class);
+      Localization.bundle = this.game.assets.m(AssetPaths.bundle, n2.k_2.class);
    }
    
    protected void createHud() {
       // 3% margin on each side: a stage of 1080 gives width 1015.2 and x 32.4, and the HUD is
       // placed against the top.
-      final float hudWidth = this.stage.e0() - this.stage.e0() * 0.03f * 2.0f;
+      final float hudWidth = this.stage.getWidth() - this.stage.getWidth() * 0.03f * 2.0f;
       this.hud = new ResultWindow(this, hudWidth);
-      this.hud.O0(1);
-      this.hud.e1(this.stage.e0() * 0.03f);
-      this.hud.f1(this.stage.c0() - this.hud.e0());
-      this.stage.N(this.hud);
-      this.hud.resultPanel.setIconListener(this.purchaseListener);
+      this.hud.setOrigin(Align.center);
+      this.hud.setX(this.stage.getWidth() * 0.03f);
+      this.hud.setY(this.stage.getHeight() - this.hud.getHeight());
+      this.stage.addActor(this.hud);
+      this.hud.resultPanel.setIconListener(this.shopClickListener);
       this.hud.setRankListener(this.menuClickListener);
    }
    
    public TextBanner showToast(final String text) {
-      // A single popup is reused; later calls run U() on it before repositioning.
+      // A single popup is reused; later calls run clearActions() on it before repositioning.
       if (this.popup == null) {
-         this.popup = new TextBanner(this.game.assets, this.stage.e0());
-         this.popup.g1(1000);
+         this.popup = new TextBanner(this.game.assets, this.stage.getWidth());
+         this.popup.setZIndex(1000);
       }
       else {
-         this.popup.U();
+         this.popup.clearActions();
       }
-      this.popup.e1((this.stage.e0() - this.popup.o0()) * 0.5f);
+      this.popup.setX((this.stage.getWidth() - this.popup.getWidth()) * 0.5f);
       // Centred horizontally, and placed 60% of the free height up.
-      this.popup.f1((this.stage.c0() - this.popup.e0()) * 0.6f);
-      this.popup.c1(true);
-      this.stage.N(this.popup);
+      this.popup.setY((this.stage.getHeight() - this.popup.getHeight()) * 0.6f);
+      this.popup.setVisible(true);
+      this.stage.addActor(this.popup);
       this.popup.setText(text);
       return this.popup;
    }
@@ -532,20 +535,20 @@ public abstract class BaseScreen extends q_2
    protected void showTooltip(final int align, final com.badlogic.gdx.scenes.scene2d.a_2 source, final String text) {
       if (this.tooltip == null) {
          this.tooltip = new MessageBar(this.game);
-         this.tooltip.d1(this.stage.e0() * 0.3f);
+         this.tooltip.setWidth(this.stage.getWidth() * 0.3f);
       }
-      final float padding = 0.01f * this.stage.e0();
-      // Align 16 puts the tooltip to the left of source; any other value puts it to the right.
-      if (align == 16) {
-         this.tooltip.e1(source.p0() - this.tooltip.o0() - padding);
+      final float padding = 0.01f * this.stage.getWidth();
+      // Align.right puts the tooltip to the left of source; any other value puts it to the right.
+      if (align == Align.right) {
+         this.tooltip.setX(source.p0() - this.tooltip.getWidth() - padding);
       }
       else {
-         this.tooltip.e1(source.p0() + source.o0() + padding);
+         this.tooltip.setX(source.p0() + source.o0() + padding);
       }
-      this.tooltip.f1(source.r0() + source.e0() * 0.5f - this.tooltip.e0() * 0.5f);
-      // Added to the stage only while i0() is null, so repeated calls do not add it twice.
-      if (this.tooltip.i0() == null) {
-         this.stage.N(this.tooltip);
+      this.tooltip.setY(source.r0() + source.e0() * 0.5f - this.tooltip.getHeight() * 0.5f);
+      // Added to the stage only while getParent() is null, so repeated calls do not add it twice.
+      if (this.tooltip.getParent() == null) {
+         this.stage.addActor(this.tooltip);
       }
       this.tooltip.showMessage(align, text);
    }
@@ -582,6 +585,6 @@ public abstract class BaseScreen extends q_2
 
    static {
       // One JSON reader shared by every screen.
-      jsonReader = new o_2();
+      jsonReader = new JsonReader();
    }
 }

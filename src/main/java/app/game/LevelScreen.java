@@ -1441,8 +1441,8 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
 
     @Override
     public void c(int width, int height) {
-        camera.update(width, height);
-        viewport.update();
+        viewport.update(width, height);
+        camera.update();
     }
 
     /**
@@ -1889,10 +1889,10 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
                 });
             }
             bonusLetters = singleHintButton;
-            bonusCoins = multiHintButton;
+            bonusMultis = multiHintButton;
             bonusHints = fingerHintButton;
             bonusSpins = rocketHintButton;
-            bannerAd = videoHintButton;
+            videoHint = videoHintButton;
             if (this.videoHintButton != null) {
                 wheel.setZIndex(this.videoHintButton.getZIndex() + 1);
                 long readyAt = Prefs.videoHintTime();
@@ -1972,7 +1972,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
     }
 
     protected void offerVideoHint(boolean delayed) {
-        showDailyReward(delayed);
+        offerVideo(delayed);
     }
 
     protected void onLevelShown() {
