@@ -41,15 +41,15 @@ public class HomeScreen extends BaseScreen
         setBackground(RevealTable.backgroundColor, AssetPaths.themeTexture);
         if (Localization.language == null)
         {
-            final LanguageMenuScreen languageMenu = new LanguageMenuScreen(stage.e0(), stage.c0(), this, restartRunnable);
-            stage.N(languageMenu);
+            final LanguageMenuScreen languageMenu = new LanguageMenuScreen(stage.getWidth(), stage.getHeight(), this, restartRunnable);
+            stage.addActor(languageMenu);
             languageMenu.show();
             return;
         }
         createHud();
 
         playButton = button(Localization.get("play"));
-        playButton.setPosition((stage.e0() - playButton.getWidth()) * 0.5F, stage.c0() * 0.45F);
+        playButton.setPosition((stage.getWidth() - playButton.getWidth()) * 0.5F, stage.getHeight() * 0.45F);
         playButton.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor)
@@ -57,10 +57,10 @@ public class HomeScreen extends BaseScreen
                 game.setScreen(new LevelScreen(game));
             }
         });
-        stage.N(playButton);
+        stage.addActor(playButton);
 
         howToPlayButton = button(Localization.get("how_to_play"));
-        howToPlayButton.setPosition((stage.e0() - howToPlayButton.getWidth()) * 0.5F,
+        howToPlayButton.setPosition((stage.getWidth() - howToPlayButton.getWidth()) * 0.5F,
                 playButton.getY() - howToPlayButton.getHeight() * 1.5F);
         howToPlayButton.addListener(new ChangeListener() {
             @Override
@@ -69,7 +69,7 @@ public class HomeScreen extends BaseScreen
                 showHowToPlay();
             }
         });
-        stage.N(howToPlayButton);
+        stage.addActor(howToPlayButton);
 
         showWheelSpinIfDue();
     }
@@ -81,7 +81,7 @@ public class HomeScreen extends BaseScreen
         style.up = new NinePatchDrawable(RevealSkins.buttonUp);
         style.down = new NinePatchDrawable(RevealSkins.buttonDown);
         TextButton button = new TextButton(text, style);
-        button.setWidth(stage.e0() * 0.6F);
+        button.setWidth(stage.getWidth() * 0.6F);
         return button;
     }
 
@@ -90,11 +90,11 @@ public class HomeScreen extends BaseScreen
     {
         if (howToPlay == null)
         {
-            howToPlay = new HowToPlayScreen(stage.e0(), stage.c0(), this);
+            howToPlay = new HowToPlayScreen(stage.getWidth(), stage.getHeight(), this);
             howToPlay.layoutEntries(Localization.get("rule_1"), Localization.get("rule_2"), Localization.get("rule_3"),
                     RevealSkins.hintPointer, RevealSkins.tileBackground, RevealSkins.bonusButtonUp);
         }
-        stage.N(howToPlay);
+        stage.addActor(howToPlay);
         howToPlay.show();
     }
 }

@@ -14,7 +14,10 @@ import game.puzzle.RevealUtils;
 
 import l2.d_2;
 
-import n1.g_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
+import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.utils.I18NBundle;
 
 import n2.k_2;
 
@@ -22,16 +25,16 @@ import v1.m_2;
 
 public class LoadingScreen extends BaseScreen
 {
-   private d_2 loadingBackground;
+   private d_2 barBackground;
    private d_2 loadingBar;
    private float barMaxWidth;
    private final com.badlogic.gdx.scenes.scene2d.b_2 loadingRoot;
-   private m_2 backgroundTexture2;
-   private m_2 loadingTexture;
+   private m_2 barBackgroundTexture;
+   private m_2 barTexture;
    private boolean assetsLoaded;
    
-   public LoadingScreen(final GameApp g) {
-      super(g);
+   public LoadingScreen(final GameApp game) {
+      super(game);
       this.loadingRoot = new com.badlogic.gdx.scenes.scene2d.b_2();
       e2.m_2.pedantic = false;
    }
@@ -40,13 +43,13 @@ public class LoadingScreen extends BaseScreen
       // Without locale limits the chain below is never queued, so the screen never leaves; only a
       // log line is written.
       if (GameConfig.localeLimits == null || GameConfig.localeLimits.size() == 0) {
-         g_2.a.b("game.log", "No language has been configured in GameConfig.");
+         Gdx.app.log("game.log", "No language has been configured in GameConfig.");
          return;
       }
-      Localization.bundle = (k_2)super.game.assets.m(AssetPaths.bundle, k_2.class);
+      Localization.bundle = super.game.assets.m(AssetPaths.bundle, k_2.class);
       // goToMainMenu is the last step of the chain, so the screen switch waits for the steps
       // before it.
-      this.loadingRoot.Q(k2.a_2.z(k2.a_2.g(0.1f), k2.a_2.x(0.0f, 0.0f, 0.3f, g2.e_2.y), k2.a_2.v(() -> this.goToMainMenu())));
+      this.loadingRoot.addAction(k2.a_2.z(k2.a_2.g(0.1f), k2.a_2.x(0.0f, 0.0f, 0.3f, g2.e_2.y), k2.a_2.v(() -> this.goToMainMenu())));
    }
    
    private void goToMainMenu() {
@@ -57,15 +60,15 @@ public class LoadingScreen extends BaseScreen
    
    private void queueAssets() {
       Prefs.assets = super.game.assets;
-      k_2.m(true);
+      I18NBundle.setSimpleFormatter(true);
       // With no saved language, only the default language's bundle is queued here (for the language menu).
-      final String lang = Localization.getSavedLanguage();
-      if (lang != null) {
-         this.loadLanguage(lang);
+      final String language = Localization.getSavedLanguage();
+      if (language != null) {
+         this.loadLanguage(language);
       }
-      if (lang == null) {
+      if (language == null) {
          AssetPaths.bundle = "data/" + Localization.defaultLanguage();
-         super.game.assets.x(AssetPaths.bundle, k_2.class);
+         super.game.assets.load(AssetPaths.bundle, k_2.class);
       }
       // Resolved paths are written back to AssetPaths so that later lookups through the same
       // fields use the keys queued here.
@@ -73,10 +76,10 @@ public class LoadingScreen extends BaseScreen
       AssetPaths.boardAtlas = AssetPaths.resolve(AssetPaths.boardAtlas);
       AssetPaths.effectsAtlas = AssetPaths.resolve(AssetPaths.effectsAtlas);
       AssetPaths.miscAtlas = AssetPaths.resolve(AssetPaths.miscAtlas);
-      super.game.assets.x(AssetPaths.uiAtlas, com.badlogic.gdx.graphics.g2d.g_2.class);
-      super.game.assets.x(AssetPaths.boardAtlas, com.badlogic.gdx.graphics.g2d.g_2.class);
-      super.game.assets.x(AssetPaths.effectsAtlas, com.badlogic.gdx.graphics.g2d.g_2.class);
-      super.game.assets.x(AssetPaths.miscAtlas, com.badlogic.gdx.graphics.g2d.g_2.class);
+      super.game.assets.load(AssetPaths.uiAtlas, com.badlogic.gdx.graphics.g2d.g_2.class);
+      super.game.assets.load(AssetPaths.boardAtlas, com.badlogic.gdx.graphics.g2d.g_2.class);
+      super.game.assets.load(AssetPaths.effectsAtlas, com.badlogic.gdx.graphics.g2d.g_2.class);
+      super.game.assets.load(AssetPaths.miscAtlas, com.badlogic.gdx.graphics.g2d.g_2.class);
       // All three shaders pair with the same vertex shader file.
       super.game.assets.D("shader/line.frag", e2.m_2.class, new p1.k_2.a_2() {
          {
@@ -94,39 +97,39 @@ public class LoadingScreen extends BaseScreen
          }
       });
       AssetPaths.titleFont = AssetPaths.resolve(AssetPaths.titleFont);
-      super.game.assets.x(AssetPaths.titleFont, com.badlogic.gdx.graphics.g2d.a_2.class);
+      super.game.assets.load(AssetPaths.titleFont, com.badlogic.gdx.graphics.g2d.a_2.class);
       AssetPaths.bodyFont = AssetPaths.resolve(AssetPaths.bodyFont);
-      super.game.assets.x(AssetPaths.bodyFont, com.badlogic.gdx.graphics.g2d.a_2.class);
+      super.game.assets.load(AssetPaths.bodyFont, com.badlogic.gdx.graphics.g2d.a_2.class);
       AssetPaths.smallFont = AssetPaths.resolve(AssetPaths.smallFont);
-      super.game.assets.x(AssetPaths.smallFont, com.badlogic.gdx.graphics.g2d.a_2.class);
+      super.game.assets.load(AssetPaths.smallFont, com.badlogic.gdx.graphics.g2d.a_2.class);
       AssetPaths.labelFont = AssetPaths.resolve(AssetPaths.labelFont);
-      super.game.assets.x(AssetPaths.labelFont, com.badlogic.gdx.graphics.g2d.a_2.class);
+      super.game.assets.load(AssetPaths.labelFont, com.badlogic.gdx.graphics.g2d.a_2.class);
       
-      super.game.assets.x("sfx/blast.mp3", r1.b_2.class);
-      super.game.assets.x("sfx/hint.mp3", r1.b_2.class);
-      super.game.assets.x("sfx/monster_jump.mp3", r1.b_2.class);
-      super.game.assets.x("sfx/level_end.mp3", r1.b_2.class);
-      super.game.assets.x("sfx/rocket.mp3", r1.b_2.class);
-      super.game.assets.x("sfx/SELECT_1.mp3", r1.b_2.class);
-      super.game.assets.x("sfx/SELECT_2.mp3", r1.b_2.class);
-      super.game.assets.x("sfx/SELECT_3.mp3", r1.b_2.class);
-      super.game.assets.x("sfx/SELECT_4.mp3", r1.b_2.class);
-      super.game.assets.x("sfx/SELECT_5.mp3", r1.b_2.class);
-      super.game.assets.x("sfx/SELECT_6.mp3", r1.b_2.class);
-      super.game.assets.x("sfx/SELECT_7.mp3", r1.b_2.class);
-      super.game.assets.x("sfx/SELECT_8.mp3", r1.b_2.class);
-      super.game.assets.x("sfx/spin_click.mp3", r1.b_2.class);
-      super.game.assets.x("sfx/success.mp3", r1.b_2.class);
-      super.game.assets.x("sfx/wheel_spin.mp3", r1.b_2.class);
-      super.game.assets.x("sfx/found_before.mp3", r1.b_2.class);
-      super.game.assets.x("sfx/bonus_word.mp3", r1.b_2.class);
-      super.game.assets.x("sfx/wrong.mp3", r1.b_2.class);
-      super.game.assets.x("sfx/shuffle.mp3", r1.b_2.class);
-      super.game.assets.x("sfx/notification.mp3", r1.b_2.class);
-      super.game.assets.x("sfx/hit_booster.mp3", r1.b_2.class);
+      super.game.assets.load("sfx/blast.mp3", r1.b_2.class);
+      super.game.assets.load("sfx/hint.mp3", r1.b_2.class);
+      super.game.assets.load("sfx/monster_jump.mp3", r1.b_2.class);
+      super.game.assets.load("sfx/level_end.mp3", r1.b_2.class);
+      super.game.assets.load("sfx/rocket.mp3", r1.b_2.class);
+      super.game.assets.load("sfx/SELECT_1.mp3", r1.b_2.class);
+      super.game.assets.load("sfx/SELECT_2.mp3", r1.b_2.class);
+      super.game.assets.load("sfx/SELECT_3.mp3", r1.b_2.class);
+      super.game.assets.load("sfx/SELECT_4.mp3", r1.b_2.class);
+      super.game.assets.load("sfx/SELECT_5.mp3", r1.b_2.class);
+      super.game.assets.load("sfx/SELECT_6.mp3", r1.b_2.class);
+      super.game.assets.load("sfx/SELECT_7.mp3", r1.b_2.class);
+      super.game.assets.load("sfx/SELECT_8.mp3", r1.b_2.class);
+      super.game.assets.load("sfx/spin_click.mp3", r1.b_2.class);
+      super.game.assets.load("sfx/success.mp3", r1.b_2.class);
+      super.game.assets.load("sfx/wheel_spin.mp3", r1.b_2.class);
+      super.game.assets.load("sfx/found_before.mp3", r1.b_2.class);
+      super.game.assets.load("sfx/bonus_word.mp3", r1.b_2.class);
+      super.game.assets.load("sfx/wrong.mp3", r1.b_2.class);
+      super.game.assets.load("sfx/shuffle.mp3", r1.b_2.class);
+      super.game.assets.load("sfx/notification.mp3", r1.b_2.class);
+      super.game.assets.load("sfx/hit_booster.mp3", r1.b_2.class);
       
       AssetPaths.themeTexture = RevealTable.themePath(Prefs.getTheme());
-      super.game.assets.x(AssetPaths.themeTexture, m_2.class);
+      super.game.assets.load(AssetPaths.themeTexture, m_2.class);
       
       this.assetsLoaded = true;
    }
@@ -142,9 +145,9 @@ public class LoadingScreen extends BaseScreen
    }
    
    private void finishLoadingIfReady() {
-      super.game.assets.P();
-      final float progress = super.game.assets.o();
-      this.loadingBar.d1(this.barMaxWidth * progress);
+      super.game.assets.update();
+      final float progress = super.game.assets.getProgress();
+      this.loadingBar.setWidth(this.barMaxWidth * progress);
       // Exact comparison against 1.0f. Until then only the bar width changes; for example,
       // progress 0.5 draws half of barMaxWidth.
       if (progress == 1.0f) {
@@ -152,12 +155,12 @@ public class LoadingScreen extends BaseScreen
          
          RevealSkins.load(super.game.assets);
          GameConfig.registerPurchases();
-         ((com.badlogic.gdx.graphics.g2d.a_2)super.game.assets.m(AssetPaths.bodyFont, com.badlogic.gdx.graphics.g2d.a_2.class)).m().f().D(m_2.b_2.Linear, m_2.b_2.Linear);
-         ((com.badlogic.gdx.graphics.g2d.a_2)super.game.assets.m(AssetPaths.titleFont, com.badlogic.gdx.graphics.g2d.a_2.class)).m().f().D(m_2.b_2.Linear, m_2.b_2.Linear);
+         super.game.assets.m(AssetPaths.bodyFont, com.badlogic.gdx.graphics.g2d.a_2.class).m().f().D(TextureFilter.Linear, TextureFilter.Linear);
+         super.game.assets.m(AssetPaths.titleFont, com.badlogic.gdx.graphics.g2d.a_2.class).m().f().D(TextureFilter.Linear, TextureFilter.Linear);
          // The font fetches sit inside the finished branch because they need every queued asset
          // loaded.
-         final com.badlogic.gdx.graphics.g2d.a_2 font = (com.badlogic.gdx.graphics.g2d.a_2)super.game.assets.m(AssetPaths.labelFont, com.badlogic.gdx.graphics.g2d.a_2.class);
-         font.m().f().D(m_2.b_2.Linear, m_2.b_2.Linear);
+         final com.badlogic.gdx.graphics.g2d.a_2 font = super.game.assets.m(AssetPaths.labelFont, com.badlogic.gdx.graphics.g2d.a_2.class);
+         font.m().f().D(TextureFilter.Linear, TextureFilter.Linear);
          
          // Cached here because BaseScreen checks RevealUtils.muted before each sound it plays.
          RevealUtils.enabled = Prefs.isMuted();
@@ -179,53 +182,53 @@ public class LoadingScreen extends BaseScreen
    @Override
    public void f() {
       super.f();
-      this.loadingBar.F0();
-      this.loadingBackground.F0();
-      this.backgroundTexture2.a();
-      this.loadingTexture.a();
+      this.loadingBar.remove();
+      this.barBackground.remove();
+      this.barBackgroundTexture.dispose();
+      this.barTexture.dispose();
    }
    
    @Override
    public void show() {
       super.show();
       AssetPaths.background = RevealTable.backgroundPath();
-      super.game.assets.x(AssetPaths.background, m_2.class);
-      super.game.assets.i();
+      super.game.assets.load(AssetPaths.background, m_2.class);
+      super.game.assets.finishLoading();
       super.setBackground(RevealTable.backgroundColor, AssetPaths.background);
-      this.backgroundTexture2 = new m_2(g_2.e.a("textures/loading_bg.png"));
-      // All four patch insets are a third of X(); for example, 90 gives 30.
-      final int n5 = this.backgroundTexture2.X() / 3;
-      final com.badlogic.gdx.graphics.g2d.c_2 patch = new com.badlogic.gdx.graphics.g2d.c_2(this.backgroundTexture2, n5, n5, n5, n5);
-      this.loadingBackground = new d_2(patch);
+      this.barBackgroundTexture = new m_2(Gdx.files.internal("textures/loading_bg.png"));
+      // All four patch insets are a third of the texture width; for example, 90 gives 30.
+      final int inset = this.barBackgroundTexture.getWidth() / 3;
+      final com.badlogic.gdx.graphics.g2d.c_2 backgroundPatch = new com.badlogic.gdx.graphics.g2d.c_2(this.barBackgroundTexture, inset, inset, inset, inset);
+      this.barBackground = new d_2(backgroundPatch);
       if (Device.isTablet()) {
-         this.loadingBackground.d1(super.stage.e0() * 0.3f);
+         this.barBackground.setWidth(super.stage.getWidth() * 0.3f);
       }
       else {
-         this.loadingBackground.d1(super.stage.e0() * 0.5f);
+         this.barBackground.setWidth(super.stage.getWidth() * 0.5f);
       }
-      // L0 gets o0()/11; for example, 540 gives about 49.
-      this.loadingBackground.L0(this.loadingBackground.o0() / 11.0f);
-      this.loadingRoot.j1(this.loadingBackground);
-      this.loadingRoot.Z0(this.loadingBackground.o0(), this.loadingBackground.e0());
-      this.loadingRoot.O0(1);
+      // The height is the width / 11; for example, 540 gives about 49.
+      this.barBackground.setHeight(this.barBackground.getWidth() / 11.0f);
+      this.loadingRoot.addActor(this.barBackground);
+      this.loadingRoot.setSize(this.barBackground.getWidth(), this.barBackground.getHeight());
+      this.loadingRoot.setOrigin(Align.center);
       // Centres the root horizontally: stage 1080 and root 540 give x = 270.
-      this.loadingRoot.e1((super.stage.e0() - this.loadingRoot.o0()) * 0.5f);
-      this.loadingRoot.f1(super.stage.c0() * 0.2f);
-      super.stage.N(this.loadingRoot);
-      this.loadingTexture = new m_2(g_2.e.a("textures/loading.png"));
-      final int n6 = this.loadingTexture.X() / 3;
-      final com.badlogic.gdx.graphics.g2d.c_2 patch2 = new com.badlogic.gdx.graphics.g2d.c_2(this.loadingTexture, n6, n6, n6, n6);
-      this.loadingBar = new d_2(patch2);
-      this.loadingBar.M(RevealTable.barColor);
+      this.loadingRoot.setX((super.stage.getWidth() - this.loadingRoot.getWidth()) * 0.5f);
+      this.loadingRoot.setY(super.stage.getHeight() * 0.2f);
+      super.stage.addActor(this.loadingRoot);
+      this.barTexture = new m_2(Gdx.files.internal("textures/loading.png"));
+      final int barInset = this.barTexture.getWidth() / 3;
+      final com.badlogic.gdx.graphics.g2d.c_2 barPatch = new com.badlogic.gdx.graphics.g2d.c_2(this.barTexture, barInset, barInset, barInset, barInset);
+      this.loadingBar = new d_2(barPatch);
+      this.loadingBar.setColor(RevealTable.barColor);
       // The bar starts empty and widens with load progress.
-      this.loadingBar.d1(0.0f);
-      this.loadingBar.L0(this.loadingBackground.e0() * 0.8f);
-      this.loadingRoot.j1(this.loadingBar);
-      // Same inset on both ends. For example, background e0 50 and bar e0 40 give f = 5.2, and
+      this.loadingBar.setWidth(0.0f);
+      this.loadingBar.setHeight(this.barBackground.getHeight() * 0.8f);
+      this.loadingRoot.addActor(this.loadingBar);
+      // Same inset on both ends. For example, background height 50 and bar height 40 give padding 5.2, and
       // barMaxWidth is the root width minus 10.4.
-      final float f = (this.loadingBackground.e0() - this.loadingBar.e0()) * 0.52f;
-      this.loadingBar.S0(f, f);
-      this.barMaxWidth = this.loadingRoot.o0() - 2.0f * f;
+      final float padding = (this.barBackground.getHeight() - this.loadingBar.getHeight()) * 0.52f;
+      this.loadingBar.setPosition(padding, padding);
+      this.barMaxWidth = this.loadingRoot.getWidth() - 2.0f * padding;
       // Queuing comes last because the render loop reads loadingBar and barMaxWidth as soon as
       // assetsLoaded turns true.
       this.queueAssets();
