@@ -1,6 +1,7 @@
 package app.level;
 
-import n1.g_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.Align;
 
 import util.MathUtils;
 
@@ -28,17 +29,17 @@ public class BobbingImage extends gdx.scene.Actor
 		this.rangeX = rangeX;
 		this.rangeY = rangeY;
 
-		float width =  assets.RevealSkins.sparkle.c();
-		float height =  assets.RevealSkins.sparkle.b();
+		float width = assets.RevealSkins.sparkle.getRegionWidth();
+		float height = assets.RevealSkins.sparkle.getRegionHeight();
 
-		Z0( width, height);
-		 O0(1);
+		setSize(width, height);
+		setOrigin(Align.center);
 	}
 
 	@Override
-	public void Y(b_2 r, float a)
+	public void Y(b_2 batch, float parentAlpha)
 	{
-		super.Y(r, a);
+		super.Y(batch, parentAlpha);
 
 		if(!active) return;
 
@@ -51,17 +52,17 @@ public class BobbingImage extends gdx.scene.Actor
 			float posX = originX + rangeX *  g2.f_2.k();
 			float posY = originY + rangeY *  g2.f_2.k();
 
-			float i = o0() * 0.5f;
-			float j = e0() * 0.5f;
+			float halfWidth = getWidth() * 0.5f;
+			float halfHeight = getHeight() * 0.5f;
 
 			// Half the size is taken off, so (posX, posY) becomes the image center.
-			e1(posX - i);
-			f1(posY - j);
+			setX(posX - halfWidth);
+			setY(posY - halfHeight);
 		}
 
 		if( timer >= duration)
 		{
-			phase +=  g_2.b.d();
+			phase += Gdx.graphics.getDeltaTime();
 			float scale;
 
 			// Scale rises from 0 to 1 up to phase 0.2, then falls back to 0 at phase 1. Phase 0.6
@@ -75,7 +76,7 @@ public class BobbingImage extends gdx.scene.Actor
 				scale =  MathUtils.map( phase, 0.2f, 1, 1, 0);
 			}
 
-			V0(scale);
+			setScale(scale);
 
 			if( phase >= 1)
 			{
@@ -85,13 +86,13 @@ public class BobbingImage extends gdx.scene.Actor
 		}
 		else
 		{
-			timer +=  g_2.b.d();
+			timer += Gdx.graphics.getDeltaTime();
 		}
 
-		com.badlogic.gdx.graphics.Color color =  K();
-		r.I(color.r, color.g, color.b, color.a * a );
+		com.badlogic.gdx.graphics.Color color = getColor();
+		batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
 
-		r.s( assets.RevealSkins.sparkle, p0(), r0(), g0(), h0(), o0(), e0(), k0(), l0(),  j0());
-		r.I(color.r, color.g, color.b, 1);
+		batch.draw(assets.RevealSkins.sparkle, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
+		batch.setColor(color.r, color.g, color.b, 1);
 	}
 }

@@ -1,5 +1,7 @@
 package app.level;
 
+import com.badlogic.gdx.utils.Align;
+
 import w1.b_2;
 
 /**
@@ -10,7 +12,7 @@ public class FlashIcon extends gdx.scene.Actor
 	private boolean shown;
 
 	@Override
-	public void Y(b_2 r, float a)
+	public void Y(b_2 batch, float parentAlpha)
 	{
 		// Nothing is drawn until initAndShow sets shown.
 		if(!shown)
@@ -18,25 +20,25 @@ public class FlashIcon extends gdx.scene.Actor
 			return;
 		}
 
-		r.M( K());
+		batch.setColor(getColor());
 
-		U0( j0() + 4.0f);
+		setRotation(getRotation() + 4.0f);
 		// Half the size is subtracted, so the position is the icon center.
-		r.s( assets.RevealSkins.flash, p0() - o0() *
-					   0.5f, r0() - e0() * 0.5f, g0()
+		batch.draw(assets.RevealSkins.flash, getX() - getWidth() *
+					   0.5f, getY() - getHeight() * 0.5f, getOriginX()
 
-			, h0(), o0(), e0(), k0(), l0(), j0());
+			, getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
 	}
 
 	/** Initializes and shows the icon. */
 	public void initAndShow(v1.b_2 color)
 	{
-		Z0(
-			assets.RevealSkins.flash.c(),
-			assets.RevealSkins.flash.b());
+		setSize(
+			assets.RevealSkins.flash.getRegionWidth(),
+			assets.RevealSkins.flash.getRegionHeight());
 
-		 O0(1);
-		if(color != null) M(color);
+		setOrigin(Align.center);
+		if(color != null) setColor(color);
 		shown = true;
 	}
 
