@@ -15,7 +15,9 @@ import k2.m_2;
 
 import l2.g_2;
 
-import n2.z_2;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.utils.Pools;
 
 import app.core.AssetPaths;
 import app.core.Localization;
@@ -24,7 +26,7 @@ public class FeedbackPanel extends b_2
 {
 	private int index;
 
-	private k2.h_2 group;
+	private k2.h_2 popIn;
 	private m_2 zoomIn;
 	private m_2 zoomOut;
 	private k2.b_2 fadeIn;
@@ -37,7 +39,7 @@ public class FeedbackPanel extends b_2
 	 * This Runnable is built once, so every show hands the same instance to the reused callback.
 	 */
 	private final Runnable onFinish = () -> onTimeout();
-	private final l2.d_2 label;
+	private final l2.d_2 bubble;
 	private final List words;
 
 	private final g_2.a_2 style;
@@ -45,17 +47,17 @@ public class FeedbackPanel extends b_2
 
 	public FeedbackPanel(BaseScreen screen)
 	{
-		 c1(false);
+		setVisible(false);
 
 		// 背景
 		com.badlogic.gdx.graphics.g2d.c_2 region = assets.RevealSkins.bubble;
-		label = new l2.d_2(region);
+		bubble = new l2.d_2(region);
 
-		j1( label);
+		addActor(bubble);
 
-		Z0( label.o0(),  label.e0());
-		 O0(1);
-		 V0(0);
+		setSize(bubble.getWidth(), bubble.getHeight());
+		setOrigin(Align.center);
+		setScale(0);
 
 		words =  Arrays.asList( Localization.get("feedback").split(","));
 		 Collections.shuffle(words);
@@ -65,17 +67,17 @@ public class FeedbackPanel extends b_2
 																		  com.badlogic.gdx.graphics.g2d.a_2.class);
 		style = new g_2.a_2( font, RevealTable.feedbackText);
 		message = new g_2( ((String)  words.get(0)).trim(),  style);
-		message.s1(1.2f);
-		j1( message);
+		message.setFontScale(1.2f);
+		addActor(message);
 
-		b1(j2.d_2.disabled);
+		setTouchable(Touchable.disabled);
 	}
 
 	/** Hides the panel on timeout. */
 	private void onTimeout()
 	{
-		 c1(false);
-		 F0();
+		setVisible(false);
+		remove();
 	}
 
 	/** Shows feedback using the next round-robin word. */
@@ -91,30 +93,30 @@ public class FeedbackPanel extends b_2
 	/** Shows feedback text with the selected color and animation. */
 	public void showText(v1.b_2 color, String text)
 	{
-		label.M(color);
-		message.v1(text);
+		bubble.setColor(color);
+		message.setText(text);
 
-		GlyphLayout layout = z_2.e(
+		GlyphLayout layout = Pools.obtain(
 			GlyphLayout.class);
 
-		layout.setText(style.a,  message.o1());
+		layout.setText(style.a, message.getText());
 		// The bubble width is both frame measures plus 110% of the text width. With 8, 8 and a
 		// 100-wide text it is 126.
-		label.d1(assets.RevealSkins.bubbleFrame.e() + assets.RevealSkins.bubbleFrame.j() + layout.width * 1.1f);
-		d1(label.o0());
+		bubble.setWidth(assets.RevealSkins.bubbleFrame.getLeftWidth() + assets.RevealSkins.bubbleFrame.getRightWidth() + layout.width * 1.1f);
+		setWidth(bubble.getWidth());
 
-		 O0(1);
-		e1((m0().e0() - o0()) * 0.5f);
+		setOrigin(Align.center);
+		setX((getStage().getWidth() - getWidth()) * 0.5f);
 
-		// Centers the message in the panel using the text size times the label scale.
-		message.e1((o0()          - layout.width * message.l1()) * 0.5f);
-		message.f1((e0() - layout.height * message.m1()) * 0.5f);
+		// Centers the message in the panel using the text size times the bubble scale.
+		message.setX((getWidth() - layout.width * message.getFontScaleX()) * 0.5f);
+		message.setY((getHeight() - layout.height * message.getFontScaleY()) * 0.5f);
 
-		z_2.a(layout);
+		Pools.free(layout);
 
-		V0(0.5f);
+		setScale(0.5f);
 
-		 K().a = 0;
+		getColor().a = 0;
 
 		// Each action is made on the first show and reused on later shows after i(), so repeated
 		// shows create no new actions.
@@ -127,9 +129,9 @@ public class FeedbackPanel extends b_2
 			zoomIn.i();
 		}
 
-		zoomIn.n(1.05f);
-		zoomIn.k(0.3f);
-		zoomIn.l( g2.e_2.j);
+		zoomIn.setScale(1.05f);
+		zoomIn.setDuration(0.3f);
+		zoomIn.setInterpolation(g2.e_2.j);
 
 		if(fadeIn == null)
 		{
@@ -140,21 +142,21 @@ public class FeedbackPanel extends b_2
 			fadeIn.i();
 		}
 
-		fadeIn.n(1);
-		fadeIn.k(0.3f);
-		fadeIn.l( g2.e_2.j);
+		fadeIn.setAlpha(1);
+		fadeIn.setDuration(0.3f);
+		fadeIn.setInterpolation(g2.e_2.j);
 
-		if(group == null)
+		if(popIn == null)
 		{
-			group = new k2.h_2();
+			popIn = new k2.h_2();
 		}
 		else
 		{
-			group.i();
+			popIn.i();
 		}
 
-		group.h( zoomIn);
-		group.h( fadeIn);
+		popIn.addAction(zoomIn);
+		popIn.addAction(fadeIn);
 
 		if(zoomOut == null)
 		{
@@ -165,9 +167,9 @@ public class FeedbackPanel extends b_2
 			zoomOut.i();
 		}
 
-		zoomOut.n(1);
-		zoomOut.k(0.1f);
-		zoomOut.l( g2.e_2.h);
+		zoomOut.setScale(1);
+		zoomOut.setDuration(0.1f);
+		zoomOut.setInterpolation(g2.e_2.h);
 
 		if(fadeOut == null)
 		{
@@ -178,8 +180,8 @@ public class FeedbackPanel extends b_2
 			fadeOut.i();
 		}
 
-		fadeOut.n(0);
-		fadeOut.k(0.3f);
+		fadeOut.setAlpha(0);
+		fadeOut.setDuration(0.3f);
 
 		if(delay == null)
 		{
@@ -190,7 +192,7 @@ public class FeedbackPanel extends b_2
 			delay.i();
 		}
 
-		delay.l(0.5f);
+		delay.setDuration(0.5f);
 
 		if(callback == null)
 		{
@@ -201,7 +203,7 @@ public class FeedbackPanel extends b_2
 			callback.i();
 		}
 
-		callback.j( onFinish);
+		callback.setRunnable(onFinish);
 
 		if(sequence == null)
 		{
@@ -212,16 +214,16 @@ public class FeedbackPanel extends b_2
 			sequence.i();
 		}
 
-		// Order matters here: the group step comes first and callback last, so onTimeout is queued
+		// Order matters here: the popIn step comes first and callback last, so onTimeout is queued
 		// after the fade-out.
-		sequence.h( group);
-		sequence.h( zoomOut);
-		sequence.h( delay);
-		sequence.h( fadeOut);
-		sequence.h(callback);
+		sequence.addAction(popIn);
+		sequence.addAction(zoomOut);
+		sequence.addAction(delay);
+		sequence.addAction(fadeOut);
+		sequence.addAction(callback);
 
-		c1(true);
-		Q(sequence);
+		setVisible(true);
+		addAction(sequence);
 	}
 
 	// The names the level screen calls these two by.

@@ -1,5 +1,7 @@
 package app.level;
 
+import com.badlogic.gdx.utils.Align;
+
 import l2.e_2;
 
 public class PulseButton extends e_2
@@ -14,7 +16,7 @@ public class PulseButton extends e_2
 			assets.RevealSkins.pulseDown)
 		);
 
-		 O0(1);
+		setOrigin(Align.center);
 	}
 
 	public void pulse(Runnable finish)
@@ -22,13 +24,13 @@ public class PulseButton extends e_2
 		// Both scale steps always run; finish, when given, is queued after them.
 		k2.n_2 seq = new k2.n_2();
 
-		seq.h(k2.a_2.w(
+		seq.addAction(k2.a_2.w(
 			1.2f,
 			1.2f,
 			0.03f)
 		);
 
-		seq.h(k2.a_2.w(
+		seq.addAction(k2.a_2.w(
 			1.0f,
 			1.0f,
 			0.07f)
@@ -39,11 +41,11 @@ public class PulseButton extends e_2
 		{
 			//完了リスナーを作成
 			k2.l_2 callback = new k2.l_2();
-			callback.j(finish);
+			callback.setRunnable(finish);
 			//完了リスナーをセット
-			seq.h(callback);
+			seq.addAction(callback);
 		}
 
-		 Q(seq);
+		addAction(seq);
 	}
 }
