@@ -19,7 +19,7 @@ public class ComboPanel extends j2.Group {
     private final l2.g_2 label;
 
     public ComboPanel(LevelScreen screen) {
-        float height = screen.stage.c0() * 0.06f;
+        float height = screen.stage.getHeight() * 0.06f;
         setSize(height * 3.2f, height);
         l2.d_2 background = new l2.d_2(RevealSkins.labelBackground);
         background.setSize(getWidth(), height);

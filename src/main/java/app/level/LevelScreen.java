@@ -1,6 +1,8 @@
 package app.level;
 
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.utils.Align;
 import k2.RepeatAction;
 import com.badlogic.gdx.scenes.scene2d.b_2;
 
@@ -17,7 +19,7 @@ import java.util.Iterator;
 
 import listeners.DictionaryHost;
 
-import n2.z_2;
+import com.badlogic.gdx.utils.Pools;
 
 import pools.ObjectPools;
 
@@ -34,11 +36,11 @@ public class LevelScreen extends b_2
 	///////////////////
 	// コンストラクタ
 	///////////////////
-	public LevelScreen(BaseScreen game, float width, float height)
+	public LevelScreen(BaseScreen screen, float width, float height)
 	{
-		Z0(width, height);
-		// game must be set before the add calls below, because they read game.hud and game.game.
-		this.game = game;
+		setSize(width, height);
+		// screen must be set before the add calls below, because they read screen.hud and screen.game.
+		this.screen = screen;
 
 		addBackground();
 		addShareButton();
@@ -49,7 +51,7 @@ public class LevelScreen extends b_2
 
 		// clickListener is a field initializer, so it already exists when this constructor body
 		// runs.
-		button.S(clickListener);
+		button.addListener(clickListener);
 	}
 
 	///////////////////
@@ -60,13 +62,13 @@ public class LevelScreen extends b_2
 		@Override
 		public void b(m2.c_2.a_2 event, com.badlogic.gdx.scenes.scene2d.a_2 actor)
 		{
-			game.hud.resultPanel.setActive(true);
+			screen.hud.resultPanel.setActive(true);
 
 			// Swop the result popup back to the HUD.
 			restoreScreen();
 
 			// ステージの入力を無効化
-			 m0().d0().b1(j2.d_2.disabled);
+			 getStage().getRoot().setTouchable(Touchable.disabled);
 
 			// 辞書の単語リストをクリア
 			DictionaryScreen.words = null;
@@ -90,20 +92,20 @@ public class LevelScreen extends b_2
 		{
 			// restoreScreen is queued after this 0.3 step, so the result panel goes back to the
 			// HUD only afterwards.
-			k2.b_2 action =  k2.a_2.i(0.3f);
+			k2.b_2 fadeOut = k2.a_2.i(0.3f);
 
 			k2.l_2 callback = new k2.l_2();
-			callback.j(() -> restoreAfterTrail());
+			callback.setRunnable(() -> restoreAfterTrail());
 
 			//result用のパネルアクション
-			game.hud.resultPanel.Q(
+			screen.hud.resultPanel.addAction(
 			new k2.n_2(
-				action
+				fadeOut
 			,	callback
 			));
 
 			// tipBox用のアクション
-			tipBox.Q( k2.a_2.i(0.3f));
+			tipBox.addAction( k2.a_2.i(0.3f));
 		}
 	};
 
@@ -122,8 +124,8 @@ public class LevelScreen extends b_2
 				fadeIn.i();
 			}
 
-			fadeIn.n(0);
-			fadeIn.k(0.15f);
+			fadeIn.setAlpha(0);
+			fadeIn.setDuration(0.15f);
 
 			//終了時のアクション
 			if(runAction == null)
@@ -135,7 +137,7 @@ public class LevelScreen extends b_2
 				runAction.i();
 			}
 
-			runAction.j(onDone);
+			runAction.setRunnable(onDone);
 
 			if(sequence == null)
 			{
@@ -146,21 +148,21 @@ public class LevelScreen extends b_2
 				sequence.i();
 			}
 
-			sequence.h(fadeIn);
-			sequence.h(runAction);
+			sequence.addAction(fadeIn);
+			sequence.addAction(runAction);
 
 			//this == LevelScreen
-			Q(sequence);
+			addAction(sequence);
 
 			//星のアニメーションを終了する
 
 			if(title != null)
 			{
-				title.F0();
+				title.remove();
 			}
 
-			star.U();
-			glow.U();
+			star.clearActions();
+			glow.clearActions();
 
 			Iterator i = particleList.iterator();
 			while(i.hasNext())
@@ -181,7 +183,7 @@ public class LevelScreen extends b_2
 	private k2.n_2 sequence;
 	protected Runnable onDone;
 
-	protected BaseScreen game;
+	protected BaseScreen screen;
 	protected b_2 tipBox;
 
 	protected l2.p_2 button;
@@ -214,61 +216,61 @@ public class LevelScreen extends b_2
 	//////////////////////
 	public void addBackground()
 	{
-		l2.d_2 design = new l2.d_2(assets.RevealSkins.overlay);
-		design.Z0(o0(), e0());
-		design.M(RevealTable.overlayColor);
+		l2.d_2 background = new l2.d_2(assets.RevealSkins.overlay);
+		background.setSize(getWidth(), getHeight());
+		background.setColor(RevealTable.overlayColor);
 
-		j1( design);
+		addActor( background);
 	}
 
 	//////////////////////
 	/// コンティニューボタンを追加
 	//////////////////////
-	public void addContinueButton(String name, m2.f_2 up, m2.f_2 down)
+	public void addContinueButton(String text, m2.f_2 up, m2.f_2 down)
 	{
 		l2.p_2.a_2 style = new l2.p_2.a_2();
 
-		style.o =  game.game.assets.m(
+		style.o =  screen.game.assets.m(
 					 AssetPaths.buttonFont, com.badlogic.gdx.graphics.g2d.a_2.class);
 
 		style.a = up;
 		style.b = down;
 
-		button = new l2.p_2( name, style);
-		button.j2().s1(1.0f);
+		button = new l2.p_2(text, style);
+		button.getLabel().setFontScale(1.0f);
 
 		// ボタンのサイズと位置
-		button.d1(o0() * (UiHelper.isTablet() ? 0.5f : 0.6f)
+		button.setWidth(getWidth() * (UiHelper.isTablet() ? 0.5f : 0.6f)
 								 * 1.2f);
-		// The width above is o0() times 0.6 (0.5 on tablets) times 1.2. For 480 that gives 345.6,
+		// The width above is getWidth() times 0.6 (0.5 on tablets) times 1.2. For 480 that gives 345.6,
 		// or 288 on a tablet. This line centers the button.
-		button.e1(
-			( o0()              -  button.o0()) * 0.5f);
-		button.f1(e0() * (UiHelper.isTablet() ? 0.125f : 0.1f)
+		button.setX(
+			( getWidth()              -  button.getWidth()) * 0.5f);
+		button.setY(getHeight() * (UiHelper.isTablet() ? 0.125f : 0.1f)
 				);
-		button.C1(true);
-		 button.O0(1);
-		button.Y1(button.o0() * 0.06f);
-		j1( button);
+		button.setTransform(true);
+		 button.setOrigin(Align.center);
+		button.padTop(button.getWidth() * 0.06f);
+		addActor( button);
 	}
 
 	//////////////////////
 	/// スコアのスポーンを実行する
 	//////////////////////
-	protected void spawnScore(int delta)
+	protected void spawnScore(int score)
 	{
 		g2.k_2 vec =
 		tipLabel
 		.x0(
-			game.hud.resultPanel
+			screen.hud.resultPanel
 		,	new g2.k_2(
-				tipLabel.o0()* 0.5f
-			,	tipLabel.e0()* 1.3f
+				tipLabel.getWidth()* 0.5f
+			,	tipLabel.getHeight()* 1.3f
 			)
 		);
 
-		game.hud.resultPanel.addScore(
-			delta
+		screen.hud.resultPanel.addScore(
+			score
 		,	vec.x
 		,	vec.y
 		,	onTrail
@@ -279,31 +281,31 @@ public class LevelScreen extends b_2
 	{
 		//元の位置を保存
 
-		startX = game.hud.resultPanel.p0();
+		startX = screen.hud.resultPanel.getX();
 		// Saved before the panel is moved, so restoreScreen can put it back at the same place.
-		startY = game.hud.resultPanel.r0();
+		startY = screen.hud.resultPanel.getY();
 
-		game.hud.resultPanel.F0();
-		game.hud.resultPanel.O0(1);
+		screen.hud.resultPanel.remove();
+		screen.hud.resultPanel.setOrigin(Align.center);
 
 		com.badlogic.gdx.scenes.scene2d.a_2 actor;
 		float px,py;
 
 		// Both branches move the same panel. When the ribbon shows, its height is taken off the y.
-		if( game.game.platform.showsRibbon())
+		if( screen.game.platform.showsRibbon())
 		{
-			actor = game.hud.resultPanel;
-			px = game.hud.p0() + startX;
-			py = game.hud.r0() - game.hud.ribbonImage.e0() + startY;
+			actor = screen.hud.resultPanel;
+			px = screen.hud.getX() + startX;
+			py = screen.hud.getY() - screen.hud.ribbonImage.getHeight() + startY;
 		}
 		else
 		{
-			actor = game.hud.resultPanel;
-			px = game.hud.p0() + startX;
-			py = game.hud.r0() + startY;
+			actor = screen.hud.resultPanel;
+			px = screen.hud.getX() + startX;
+			py = screen.hud.getY() + startY;
 		}
 
-		float ty = py - game.hud.e0();
+		float ty = py - screen.hud.getHeight();
 
 		actor.S0(
 			//x
@@ -311,42 +313,42 @@ public class LevelScreen extends b_2
 		,	//y
 			ty
 		);
-		l2.a_2 label =
-		 game.hud.resultPanel.scoreButton;
+		l2.a_2 scoreButton =
+		 screen.hud.resultPanel.scoreButton;
 
-		if(label != null)
+		if(scoreButton != null)
 		{
-			 label.h2(true);
+			scoreButton.setDisabled(true);
 		}
 
 		//スコアパネルをこの画面に追加
-		j1( game.hud.resultPanel);
+		addActor( screen.hud.resultPanel);
 	}
 
 	//////////////////////
 	/// レベルクリア画面を表示する
 	//////////////////////
-	public void onLevelComplete(int score, int bonus)
+	public void onLevelComplete(int score, int level)
 	{
 		//フッターを表示
-		showFooter(bonus);
+		showFooter(level);
 
 		//テーマのテクスチャ
-		String name = RevealTable.themeTexture(
+		String themePath = RevealTable.themeTexture(
 			Prefs.currentTheme());
 
-		if(!game.game.assets.f(name))
+		if(!screen.game.assets.isLoaded(themePath))
 		{
 			//リソースファイルを読み込む
-			game.game.assets.x(
-				name
+			screen.game.assets.load(
+				themePath
 			,	v1.m_2.class);
 
 			//リソースファイルの読み込みが終わるまでまつ
-			game.game.assets.i();
+			screen.game.assets.finishLoading();
 		}
 
-		// Must run before showTip, which reads panel.r0(), and before animateOut, which pops the
+		// Must run before showTip, which reads panel.getY(), and before animateOut, which pops the
 		// panel in.
 		buildPanel();
 
@@ -367,7 +369,7 @@ public class LevelScreen extends b_2
 		animateOut(score);
 
 		// ステージの入力を有効化
-		 m0().d0().b1(j2.d_2.enabled);
+		 getStage().getRoot().setTouchable(Touchable.enabled);
 	}
 
 	private void buildPanel()
@@ -375,35 +377,35 @@ public class LevelScreen extends b_2
 		if(star == null)
 		{
 			star = new l2.d_2( assets.RevealSkins.rays);
-			 star.O0(1);
-			star.V0(o0() *
-			(UiHelper.isTablet() ? 0.95f : 1.0f) / star.o0());
+			 star.setOrigin(Align.center);
+			star.setScale(getWidth() *
+			(UiHelper.isTablet() ? 0.95f : 1.0f) / star.getWidth());
 		}
 
 		if(panel == null)
 		{
 			panel = new b_2();
-			panel.Z0( star.o0(),  star.e0());
-			 panel.O0(1);
-			panel.e1((o0() - star.o0()) * 0.5f);
-			panel.f1((e0() - panel.e0()) * 0.6f);
-			 panel.V0(0);
+			panel.setSize( star.getWidth(),  star.getHeight());
+			 panel.setOrigin(Align.center);
+			panel.setX((getWidth() - star.getWidth()) * 0.5f);
+			panel.setY((getHeight() - panel.getHeight()) * 0.6f);
+			 panel.setScale(0);
 
-			j1( panel);
-			panel.j1( star);
-			panel.b1(j2.d_2.disabled);
+			addActor( panel);
+			panel.addActor( star);
+			panel.setTouchable(Touchable.disabled);
 		}
 
 		if( glow == null)
 		{
 			 glow = new l2.d_2( assets.RevealSkins.rays);
-			 glow.O0(1);
-			 glow.V0( star.k0() * 0.8f);
+			 glow.setOrigin(Align.center);
+			 glow.setScale( star.getScaleX() * 0.8f);
 
-			 glow.e1((panel.o0() -  star.o0()) * 0.5f);
-			 glow.f1((panel.e0() -  glow.e0()) * 0.5f);
+			 glow.setX((panel.getWidth() -  star.getWidth()) * 0.5f);
+			 glow.setY((panel.getHeight() -  glow.getHeight()) * 0.5f);
 
-			panel.j1( glow);
+			panel.addActor( glow);
 		}
 
 		if(spinUp == null)
@@ -415,10 +417,9 @@ public class LevelScreen extends b_2
 			spinUp.i();
 		}
 
-		// Star gets 360 and glow -360, so they turn opposite ways. The -1 below matches
-		// RepeatAction.FOREVER.
-		spinUp.o(360);
-		spinUp.k(20);
+		// Star gets 360 and glow -360, so they turn opposite ways.
+		spinUp.setAmount(360);
+		spinUp.setDuration(20);
 
 		if(spinUpAction == null)
 		{
@@ -429,10 +430,10 @@ public class LevelScreen extends b_2
 			spinUpAction.i();
 		}
 
-		spinUpAction.k(-1);
-		spinUpAction.j( spinUp);
+		spinUpAction.setCount(RepeatAction.FOREVER);
+		spinUpAction.setAction(spinUp);
 
-		 star.Q( spinUpAction);
+		 star.addAction( spinUpAction);
 
 		if(spinDown == null)
 		{
@@ -443,8 +444,8 @@ public class LevelScreen extends b_2
 			spinDown.i();
 		}
 
-		spinDown.o(-360);
-		spinDown.k(20f);
+		spinDown.setAmount(-360);
+		spinDown.setDuration(20f);
 
 		if(spinDownAction == null)
 		{
@@ -455,32 +456,32 @@ public class LevelScreen extends b_2
 			spinDownAction.i();
 		}
 
-		spinDownAction.k(-1);
-		spinDownAction.j(spinDown);
+		spinDownAction.setCount(RepeatAction.FOREVER);
+		spinDownAction.setAction(spinDown);
 
-		 glow.Q( spinDownAction);
+		 glow.addAction( spinDownAction);
 
 		if(particles == null)
 		{
 			particles = new ParticleLayer();
-			 panel.j1(particles);
+			 panel.addActor(particles);
 		}
 
 		if(badge == null)
 		{
 			badge = new l2.d_2( assets.RevealSkins.badge);
-			badge.V0( star.k0());
+			badge.setScale( star.getScaleX());
 
 			// バッジの位置
 			// center
-			 badge.e1((panel.o0() - badge.o0() * badge.k0()) * 0.5f);
-			 badge.f1((panel.e0() - badge.e0() * badge.l0()) * 0.5f);
+			 badge.setX((panel.getWidth() - badge.getWidth() * badge.getScaleX()) * 0.5f);
+			 badge.setY((panel.getHeight() - badge.getHeight() * badge.getScaleY()) * 0.5f);
 
-			panel.j1(badge);
+			panel.addActor(badge);
 		}
 
 		com.badlogic.gdx.graphics.g2d.g_2 atlas =
-		 game.game.assets.m(
+		 screen.game.assets.m(
 			 AssetPaths.atlas, com.badlogic.gdx.graphics.g2d.g_2.class);
 
 		String code =  Localization.language.code;
@@ -493,17 +494,17 @@ public class LevelScreen extends b_2
 
 		// title is rebuilt on every call, while star, panel, glow and badge are kept once made.
 		title = new l2.d_2(atlas.f("level_clear_" + code));
-		title.V0(badge.k0());
-		title.e1((panel.o0() -  title.o0() * title.k0()) * 0.5f);
+		title.setScale(badge.getScaleX());
+		title.setX((panel.getWidth() -  title.getWidth() * title.getScaleX()) * 0.5f);
 		// With a badge height of 200 and a title height of 30: (36.1 - 30) * 0.85, about 5.2 above
-		// badge.r0().
-		title.f1( badge.r0() + ( badge.e0() * 0.180487f - title.e0()) * 0.85f);
+		// badge.getY().
+		title.setY( badge.getY() + ( badge.getHeight() * 0.180487f - title.getHeight()) * 0.85f);
 
-		panel.j1( title);
+		panel.addActor( title);
 	}
 
 	//レベルクリア時に各要素を順に表示する
-	private void animateOut(int delta)
+	private void animateOut(int score)
 	{
 		if(shareButton != null)
 		{
@@ -512,11 +513,11 @@ public class LevelScreen extends b_2
 		}
 
 		// This is true only after moveScoreToStage ran, which happens only for a positive score.
-		if( game.hud.resultPanel.i0().equals(this))
+		if( screen.hud.resultPanel.getParent().equals(this))
 		{
 			// スコアパネルを表示
 			UiHelper.popIn(
-				game.hud.resultPanel
+				screen.hud.resultPanel
 			,	0.0f
 			,	null);
 		}
@@ -528,36 +529,36 @@ public class LevelScreen extends b_2
 		,	null);
 
 		// ヒントのラベルを表示
-		float ticks = 0.1f;
+		float delay = 0.1f;
 
 		if(tipBox != null)
 		{
-			ticks = 0.2f;
+			delay = 0.2f;
 
 			UiHelper.popIn(
 				tipBox
-			,	ticks
+			,	delay
 			,	null);
 		}
 
 		// コンティニューボタンを表示
-		ticks += 0.1f;
+		delay += 0.1f;
 		// Delays: panel at 0.1, then the tip at 0.2, then the button at 0.2, or 0.3 with a tip,
 		// then the footer 0.1 later. The score spawns when the button pop-in ends.
-		UiHelper.popIn(button, ticks,
-		() -> finishLevel(delta));
+		UiHelper.popIn(button, delay,
+		() -> finishLevel(score));
 		if(footer != null)
 		{
-			UiHelper.popIn( footer, ticks + 0.1f, null);
+			UiHelper.popIn( footer, delay + 0.1f, null);
 		}
 	}
 
-	private void finishLevel(int delta)
+	private void finishLevel(int score)
 	{
 		// showTip makes no tip while the result panel is busy, and the score flies from the tip.
-		if(delta > 0 && tipLabel != null)
+		if(score > 0 && tipLabel != null)
 		{
-			spawnScore(delta);
+			spawnScore(score);
 		}
 	}
 
@@ -578,9 +579,9 @@ public class LevelScreen extends b_2
 		setOnDone(onDone);
 	}
 
-	public void show(int score, int bonus)
+	public void show(int score, int level)
 	{
-		onLevelComplete(score, bonus);
+		onLevelComplete(score, level);
 	}
 
 	//閉じた後に実行する処理を設定
@@ -605,17 +606,17 @@ public class LevelScreen extends b_2
 			);
 
 			//レイアウトを調整
-			shareButton.O0(1);
-			shareButton.C1(true);
-			shareButton.V0(0);
-			shareButton.e1( (o0() - shareButton.o0()) * 0.5f);
-			shareButton.f1(
-				e0() - shareButton.e0() - game.hud.resultPanel.r0() * 3.0f);
+			shareButton.setOrigin(Align.center);
+			shareButton.setTransform(true);
+			shareButton.setScale(0);
+			shareButton.setX( (getWidth() - shareButton.getWidth()) * 0.5f);
+			shareButton.setY(
+				getHeight() - shareButton.getHeight() - screen.hud.resultPanel.getY() * 3.0f);
 
-			j1( shareButton);
+			addActor( shareButton);
 
 			//シェアボタンを押した時のリスナー
-			shareButton.S(
+			shareButton.addListener(
 				new m2.c_2()
 				{
 					@Override
@@ -633,7 +634,7 @@ public class LevelScreen extends b_2
 
 	protected void showTip(String text)
 	{
-		if( game.hud.resultPanel.isBusy())
+		if( screen.hud.resultPanel.isBusy())
 		{
 			return;
 		}
@@ -642,8 +643,7 @@ public class LevelScreen extends b_2
 		{
 			String name =  AssetPaths.labelFont;
 			com.badlogic.gdx.graphics.g2d.a_2 font =
-			(com.badlogic.gdx.graphics.g2d.a_2)
-			 game.game.assets.m(name, com.badlogic.gdx.graphics.g2d.a_2.class);
+			 screen.game.assets.m(name, com.badlogic.gdx.graphics.g2d.a_2.class);
 
 			l2.g_2.a_2 style =
 			new  l2.g_2.a_2(font, RevealTable.tipText);
@@ -651,57 +651,57 @@ public class LevelScreen extends b_2
 			tipLabel = new  l2.g_2(text, style);
 
 			tipBox = new b_2();
-			tipBox.j1(tipLabel);
+			tipBox.addActor(tipLabel);
 
-			j1(tipBox);
+			addActor(tipBox);
 		}
 		else
 		{
-			tipLabel.v1(text);
-			tipBox.c1(true);
-			tipBox.K().a = 1;
+			tipLabel.setText(text);
+			tipBox.setVisible(true);
+			tipBox.getColor().a = 1;
 		}
 
-		GlyphLayout layout = z_2.e(
+		GlyphLayout layout = Pools.obtain(
 			GlyphLayout.class);
 
 		layout.setText(tipLabel.n1().a, text);
-		tipBox.Z0(layout.width,layout.height);
+		tipBox.setSize(layout.width,layout.height);
 
-		z_2.a(layout);
+		Pools.free(layout);
 
-		tipBox.O0(1);
-		tipBox.V0(0);
+		tipBox.setOrigin(Align.center);
+		tipBox.setScale(0);
 
-		tipBox.e1((o0() - tipBox.o0()) * 0.5f);
+		tipBox.setX((getWidth() - tipBox.getWidth()) * 0.5f);
 
-		float bot_button = button.r0() + button.e0();
-		// The tip is centered midway between bot_button and panel.r0(). With a button at 50 with
+		float buttonTop = button.getY() + button.getHeight();
+		// The tip is centered midway between buttonTop and the panel's y. With a button at 50 with
 		// 60 height and the panel at 300, that is 205.
-		float yOffset = bot_button + (panel.r0() - bot_button)* 0.5f;
+		float yOffset = buttonTop + (panel.getY() - buttonTop)* 0.5f;
 
-		tipBox.f1(yOffset - tipBox.e0() * 0.5f);
+		tipBox.setY(yOffset - tipBox.getHeight() * 0.5f);
 	}
 
 	public void animateIn()
 	{
 		// Delays add up: with a share button 0.1, then panel 0.2, tip 0.3 and button 0.4. The
-		// footer uses button plus 0.1 without advancing ticks.
-		float ticks = 0;
+		// footer uses button plus 0.1 without advancing delay.
+		float delay = 0;
 
 		if(shareButton != null)
 		{
 			// shareBtnを隠す
 			UiHelper.popOut(
 				shareButton
-			,	ticks = 0.1f
+			,	delay = 0.1f
 			,	null);
 		}
 
 		// パネルを隠す
 		UiHelper.popOut(
 			panel
-		,	ticks += 0.1f
+		,	delay += 0.1f
 		,	null);
 
 		if(tipBox != null)
@@ -709,34 +709,33 @@ public class LevelScreen extends b_2
 			// ツールチップ
 			UiHelper.popOut(
 				tipBox
-			,	ticks += 0.1f
+			,	delay += 0.1f
 			,	null);
 		}
 
-		UiHelper.popOut(button, ticks += 0.1f,
+		UiHelper.popOut(button, delay += 0.1f,
 		onFinished);
 
 		if(footer != null)
 		{
 			UiHelper.popOut(
 				footer
-			,	ticks + 0.1f,
+			,	delay + 0.1f,
 				null);
 		}
 	}
 
-	private void showFooter(int bonus)
+	private void showFooter(int level)
 	{
-		// The footer and the back label appear only when bonus equals the last level.
-		if(bonus >= LanguageData.levelCount())
+		// The footer and the back label appear only when level equals the last level.
+		if(level >= LanguageData.levelCount())
 		{
-			button.k2(
+			button.setText(
 			Localization.get("back"));
 
 			l2.g_2.a_2 style = new l2.g_2.a_2();
 			style.a =
-			(com.badlogic.gdx.graphics.g2d.a_2)
-			 game.game.assets.m(
+			 screen.game.assets.m(
 				 AssetPaths.labelFont, com.badlogic.gdx.graphics.g2d.a_2.class);
 
 			style.b = RevealTable.footerText;
@@ -745,56 +744,56 @@ public class LevelScreen extends b_2
 				Localization.get("to_be_continued"), style);
 
 			footer = new b_2();
-			footer.j1(label);
+			footer.addActor(label);
 
-			footer.d1(label.x());
-			footer.L0(label.m());
-			 footer.O0(1);
+			footer.setWidth(label.getPrefWidth());
+			footer.setHeight(label.getPrefHeight());
+			 footer.setOrigin(Align.center);
 
-			footer.e1((o0() -  footer.o0()) * 0.5f);
+			footer.setX((getWidth() -  footer.getWidth()) * 0.5f);
 
 			//ボタンの下
-			footer.f1(
-				button.r0() - footer.e0() * 1.5f);
+			footer.setY(
+				button.getY() - footer.getHeight() * 1.5f);
 
 			//結果表示後の画面に追加
-			j1( footer);
+			addActor( footer);
 		}
 	}
 
 	//スコアパネルをHUDに戻す
 	protected void restoreScreen()
 	{
-		// Acts only while resultPanel.i0() is this screen, as moveScoreToStage sets it.
-		if( game.hud.resultPanel.i0() == this)
+		// Acts only while resultPanel.getParent() is this screen, as moveScoreToStage sets it.
+		if( screen.hud.resultPanel.getParent() == this)
 		{
 			//この画面から削除
 			// Swop the popup back.
-			game.hud.resultPanel.F0();
+			screen.hud.resultPanel.remove();
 			//元の位置に戻す
-			game.hud.resultPanel.S0(
+			screen.hud.resultPanel.setPosition(
 				startX, startY);
 			//HUDに追加
-			game.hud.j1(
-			game.hud.resultPanel);
+			screen.hud.addActor(
+			screen.hud.resultPanel);
 
-			game.hud.resultPanel.K().a = 1;
+			screen.hud.resultPanel.getColor().a = 1;
 			if(tipBox != null)
 			{
-				tipBox.c1(false);
+				tipBox.setVisible(false);
 			}
 		}
 	}
 
 	class ParticleLayer extends gdx.scene.Actor
 	{
-		private void updateParticles(w1.b_2 r)
+		private void updateParticles(w1.b_2 batch)
 		{
 			// 最大7個まで生成
 			if(particleList.c < 7)
 			{
 				SparkParticle p = (SparkParticle) ObjectPools.sparks.e();
-				p.A( RevealTable.sparkColor);
+				p.setColor( RevealTable.sparkColor);
 				spawnParticle(p);
 				particleList.a(p);
 			}
@@ -818,16 +817,16 @@ public class LevelScreen extends b_2
 				p.scaleY *= p.red;
 				p.scaleX *= 0.995f;
 
-				p.C(p.originX , p.offsetX);
-				 p.E(p.scaleX);
-				 p.D(p.offsetY);
+				p.setPosition(p.originX , p.offsetX);
+				 p.setScale(p.scaleX);
+				 p.setRotation(p.offsetY);
 
-				 p.x(0.7f);
-				 p.l(r);
+				 p.setAlpha(0.7f);
+				 p.draw(batch);
 
-				// A spark past 0.4 of m0().e0() restarts from its spawn point; with 800 that limit
+				// A spark past 0.4 of getStage().getWidth() restarts from its spawn point; with 800 that limit
 				// is 320.
-				if(  p.alpha >  m0().e0() * 0.4f)
+				if(  p.alpha >  getStage().getWidth() * 0.4f)
 				{
 					spawnParticle(p);
 				}
@@ -836,39 +835,39 @@ public class LevelScreen extends b_2
 
 		private void spawnParticle(Token p)
 		{
-			// a is an angle in radians, where 6.283185 is 2π. 57.295776 turns it into degrees for
+			// angle is in radians, where 6.283185 is 2π. 57.295776 turns it into degrees for
 			// offsetY.
-			float a = g2.f_2.k() * 6.283185f,
-			c =  g2.f_2.c(a),
-			s =  g2.f_2.q(a);
+			float angle = g2.f_2.k() * 6.283185f,
+			cos = g2.f_2.c(angle),
+			sin = g2.f_2.q(angle);
 
-			p.offsetY = a * 57.295776f;
-			p.originX = p.spin =  badge.p0() +  badge.o0() * 0.5f;
-			p.offsetX = p.rotation =  badge.r0() +  badge.e0() * 0.5f;
+			p.offsetY = angle * 57.295776f;
+			p.originX = p.spin =  badge.getX() +  badge.getWidth() * 0.5f;
+			p.offsetX = p.rotation =  badge.getY() +  badge.getHeight() * 0.5f;
 			p.scaleX =  g2.f_2.m(0.6f, 1.2f);
 			p.velocityX =  g2.f_2.k() * 360;
 			p.red = 0.98f;
 			p.alpha = 0;
 
-			// The step per draw is 0.001 to 0.003 of m0().e0(), so 0.8 to 2.4 for 800.
+			// The step per draw is 0.001 to 0.003 of getStage().getWidth(), so 0.8 to 2.4 for 800.
 			float distance =  g2.f_2.m(
-								  m0().e0() * 0.001f
-								  , m0().e0() * 0.003f);
+								  getStage().getWidth() * 0.001f
+								  , getStage().getWidth() * 0.003f);
 
-			p.originY = c * distance;
-			p.velocityY = s * distance;
+			p.originY = cos * distance;
+			p.velocityY = sin * distance;
 
-			p.A(RevealTable.sparkColor);
+			p.setColor(RevealTable.sparkColor);
 		}
 
 		@Override
-		public void Y(w1.b_2 r, float a)
+		public void Y(w1.b_2 batch, float parentAlpha)
 		{
-			super.Y(r, a);
+			super.Y(batch, parentAlpha);
 
 			if( panel != null)
 			{
-				updateParticles(r);
+				updateParticles(batch);
 			}
 		}
 	}
