@@ -164,11 +164,11 @@ public class LevelScreen extends b_2
 			star.clearActions();
 			glow.clearActions();
 
-			Iterator i = particleList.iterator();
-			while(i.hasNext())
+			Iterator iterator = particleList.iterator();
+			while(iterator.hasNext())
 			{
-				SparkParticle particle = (SparkParticle) i.next();
-				ObjectPools.sparks.b(particle);
+				SparkParticle particle = (SparkParticle) iterator.next();
+				ObjectPools.sparks.free(particle);
 			}
 
 			// Cleared only after every particle is handed back to the pool, so no particle is
@@ -641,9 +641,8 @@ public class LevelScreen extends b_2
 
 		if(tipLabel == null)
 		{
-			String name =  AssetPaths.labelFont;
 			com.badlogic.gdx.graphics.g2d.a_2 font =
-			 screen.game.assets.m(name, com.badlogic.gdx.graphics.g2d.a_2.class);
+			 screen.game.assets.m(AssetPaths.labelFont, com.badlogic.gdx.graphics.g2d.a_2.class);
 
 			l2.g_2.a_2 style =
 			new  l2.g_2.a_2(font, RevealTable.tipText);
@@ -678,9 +677,9 @@ public class LevelScreen extends b_2
 		float buttonTop = button.getY() + button.getHeight();
 		// The tip is centered midway between buttonTop and the panel's y. With a button at 50 with
 		// 60 height and the panel at 300, that is 205.
-		float yOffset = buttonTop + (panel.getY() - buttonTop)* 0.5f;
+		float centerY = buttonTop + (panel.getY() - buttonTop)* 0.5f;
 
-		tipBox.setY(yOffset - tipBox.getHeight() * 0.5f);
+		tipBox.setY(centerY - tipBox.getHeight() * 0.5f);
 	}
 
 	public void animateIn()
@@ -790,15 +789,15 @@ public class LevelScreen extends b_2
 		private void updateParticles(w1.b_2 batch)
 		{
 			// 最大7個まで生成
-			if(particleList.c < 7)
+			if(particleList.size < 7)
 			{
-				SparkParticle p = (SparkParticle) ObjectPools.sparks.e();
+				SparkParticle p = ObjectPools.sparks.obtain();
 				p.setColor( RevealTable.sparkColor);
 				spawnParticle(p);
-				particleList.a(p);
+				particleList.add(p);
 			}
 
-			for(int i = 0; i < particleList.c; i++)
+			for(int i = 0; i < particleList.size; i++)
 			{
 				Token p = (Token) particleList.get(i);
 
