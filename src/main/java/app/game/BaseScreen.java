@@ -367,7 +367,7 @@ public abstract class BaseScreen extends q_2
    public void f() {
       super.f();
       if (this.tutorial != null) {
-         this.tutorial.a();
+         this.tutorial.dispose();
       }
    }
    
@@ -497,7 +497,7 @@ public abstract class BaseScreen extends q_2
       // The JSON file is parsed straight from the file, outside the asset queue.
       LanguageData.root = BaseScreen.jsonReader.parse(Gdx.files.internal(jsonPath));
       this.game.assets.finishLoading();
-      // The bundle is fetched only after i() has run on the queue.
+      // The bundle is fetched only after finishLoading() has run on the queue.
       Localization.bundle = this.game.assets.m(AssetPaths.bundle, n2.k_2.class);
    }
    
