@@ -117,7 +117,7 @@ public class FeedbackPanel extends b_2
 
 		getColor().a = 0;
 
-		// Each action is made on the first show and reused on later shows after i(), so repeated
+		// Each action is made on the first show and reused on later shows after reset(), so repeated
 		// shows create no new actions.
 		if(zoomIn == null)
 		{
@@ -125,7 +125,7 @@ public class FeedbackPanel extends b_2
 		}
 		else
 		{
-			zoomIn.i();
+			zoomIn.reset();
 		}
 
 		zoomIn.setScale(1.05f);
@@ -138,7 +138,7 @@ public class FeedbackPanel extends b_2
 		}
 		else
 		{
-			fadeIn.i();
+			fadeIn.reset();
 		}
 
 		fadeIn.setAlpha(1);
@@ -151,7 +151,7 @@ public class FeedbackPanel extends b_2
 		}
 		else
 		{
-			popIn.i();
+			popIn.reset();
 		}
 
 		popIn.addAction(zoomIn);
@@ -163,7 +163,7 @@ public class FeedbackPanel extends b_2
 		}
 		else
 		{
-			zoomOut.i();
+			zoomOut.reset();
 		}
 
 		zoomOut.setScale(1);
@@ -176,7 +176,7 @@ public class FeedbackPanel extends b_2
 		}
 		else
 		{
-			fadeOut.i();
+			fadeOut.reset();
 		}
 
 		fadeOut.setAlpha(0);
@@ -188,7 +188,7 @@ public class FeedbackPanel extends b_2
 		}
 		else
 		{
-			delay.i();
+			delay.reset();
 		}
 
 		delay.setDuration(0.5f);
@@ -199,7 +199,7 @@ public class FeedbackPanel extends b_2
 		}
 		else
 		{
-			callback.i();
+			callback.reset();
 		}
 
 		callback.setRunnable(onFinish);
@@ -210,7 +210,7 @@ public class FeedbackPanel extends b_2
 		}
 		else
 		{
-			sequence.i();
+			sequence.reset();
 		}
 
 		// Order matters here: the popIn step comes first and callback last, so onTimeout is queued

@@ -121,7 +121,7 @@ public class LevelScreen extends b_2
 			}
 			else
 			{
-				fadeIn.i();
+				fadeIn.reset();
 			}
 
 			fadeIn.setAlpha(0);
@@ -134,7 +134,7 @@ public class LevelScreen extends b_2
 			}
 			else
 			{
-				runAction.i();
+				runAction.reset();
 			}
 
 			runAction.setRunnable(onDone);
@@ -145,7 +145,7 @@ public class LevelScreen extends b_2
 			}
 			else
 			{
-				sequence.i();
+				sequence.reset();
 			}
 
 			sequence.addAction(fadeIn);
@@ -414,7 +414,7 @@ public class LevelScreen extends b_2
 		}
 		else
 		{
-			spinUp.i();
+			spinUp.reset();
 		}
 
 		// Star gets 360 and glow -360, so they turn opposite ways.
@@ -427,7 +427,7 @@ public class LevelScreen extends b_2
 		}
 		else
 		{
-			spinUpAction.i();
+			spinUpAction.reset();
 		}
 
 		spinUpAction.setCount(RepeatAction.FOREVER);
@@ -441,7 +441,7 @@ public class LevelScreen extends b_2
 		}
 		else
 		{
-			spinDown.i();
+			spinDown.reset();
 		}
 
 		spinDown.setAmount(-360);
@@ -453,7 +453,7 @@ public class LevelScreen extends b_2
 		}
 		else
 		{
-			spinDownAction.i();
+			spinDownAction.reset();
 		}
 
 		spinDownAction.setCount(RepeatAction.FOREVER);
