@@ -31,7 +31,7 @@ public class LoadingScreen extends BaseScreen
    private final com.badlogic.gdx.scenes.scene2d.b_2 loadingRoot;
    private m_2 barBackgroundTexture;
    private m_2 barTexture;
-   private boolean assetsLoaded;
+   private boolean assetsQueued;
    
    public LoadingScreen(final GameApp game) {
       super(game);
@@ -39,7 +39,7 @@ public class LoadingScreen extends BaseScreen
       e2.m_2.pedantic = false;
    }
    
-   private void startFadeIn() {
+   private void shrinkAndLeave() {
       // Without locale limits the chain below is never queued, so the screen never leaves; only a
       // log line is written.
       if (GameConfig.localeLimits == null || GameConfig.localeLimits.size() == 0) {
@@ -47,12 +47,12 @@ public class LoadingScreen extends BaseScreen
          return;
       }
       Localization.bundle = super.game.assets.m(AssetPaths.bundle, k_2.class);
-      // goToMainMenu is the last step of the chain, so the screen switch waits for the steps
+      // goToHome is the last step of the chain, so the screen switch waits for the steps
       // before it.
-      this.loadingRoot.addAction(k2.a_2.z(k2.a_2.g(0.1f), k2.a_2.x(0.0f, 0.0f, 0.3f, g2.e_2.y), k2.a_2.v(() -> this.goToMainMenu())));
+      this.loadingRoot.addAction(k2.a_2.z(k2.a_2.g(0.1f), k2.a_2.x(0.0f, 0.0f, 0.3f, g2.e_2.y), k2.a_2.v(() -> this.goToHome())));
    }
    
-   private void goToMainMenu() {
+   private void goToHome() {
       // This screen's own f() teardown runs before HomeScreen takes over.
       this.f();
       super.game.setScreen(new HomeScreen(super.game));
@@ -131,15 +131,15 @@ public class LoadingScreen extends BaseScreen
       AssetPaths.themeTexture = RevealTable.themePath(Prefs.getTheme());
       super.game.assets.load(AssetPaths.themeTexture, m_2.class);
       
-      this.assetsLoaded = true;
+      this.assetsQueued = true;
    }
    
    @Override
    public void a(final float delta) {
       super.a(delta);
-      // assetsLoaded turns true only once queueAssets has queued everything, and it is cleared
+      // assetsQueued turns true only once queueAssets has queued everything, and it is cleared
       // when progress reaches 1, so the finishing block below runs a single time.
-      if (this.assetsLoaded) {
+      if (this.assetsQueued) {
          this.finishLoadingIfReady();
       }
    }
@@ -151,16 +151,16 @@ public class LoadingScreen extends BaseScreen
       // Exact comparison against 1.0f. Until then only the bar width changes; for example,
       // progress 0.5 draws half of barMaxWidth.
       if (progress == 1.0f) {
-         this.assetsLoaded = false;
+         this.assetsQueued = false;
          
          RevealSkins.load(super.game.assets);
          GameConfig.registerPurchases();
-         super.game.assets.m(AssetPaths.bodyFont, com.badlogic.gdx.graphics.g2d.a_2.class).m().f().D(TextureFilter.Linear, TextureFilter.Linear);
-         super.game.assets.m(AssetPaths.titleFont, com.badlogic.gdx.graphics.g2d.a_2.class).m().f().D(TextureFilter.Linear, TextureFilter.Linear);
+         super.game.assets.m(AssetPaths.bodyFont, com.badlogic.gdx.graphics.g2d.a_2.class).m().f().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+         super.game.assets.m(AssetPaths.titleFont, com.badlogic.gdx.graphics.g2d.a_2.class).m().f().setFilter(TextureFilter.Linear, TextureFilter.Linear);
          // The font fetches sit inside the finished branch because they need every queued asset
          // loaded.
          final com.badlogic.gdx.graphics.g2d.a_2 font = super.game.assets.m(AssetPaths.labelFont, com.badlogic.gdx.graphics.g2d.a_2.class);
-         font.m().f().D(TextureFilter.Linear, TextureFilter.Linear);
+         font.m().f().setFilter(TextureFilter.Linear, TextureFilter.Linear);
          
          // Cached here because BaseScreen checks RevealUtils.muted before each sound it plays.
          RevealUtils.enabled = Prefs.isMuted();
@@ -175,7 +175,7 @@ public class LoadingScreen extends BaseScreen
          LetterTile.selectedStyle.a = font;
          
          // Runs last so that skins, styles and fonts exist before HomeScreen is built.
-         this.startFadeIn();
+         this.shrinkAndLeave();
       }
    }
    
@@ -230,7 +230,7 @@ public class LoadingScreen extends BaseScreen
       this.loadingBar.setPosition(padding, padding);
       this.barMaxWidth = this.loadingRoot.getWidth() - 2.0f * padding;
       // Queuing comes last because the render loop reads loadingBar and barMaxWidth as soon as
-      // assetsLoaded turns true.
+      // assetsQueued turns true.
       this.queueAssets();
    }
 }
