@@ -25,7 +25,7 @@ public class FlashIcon extends gdx.scene.Actor
 		setRotation(getRotation() + 4.0f);
 		// Half the size is subtracted, so the position is the icon center.
 		batch.draw(assets.RevealSkins.flash, getX() - getWidth() *
-					   0.5f, getY() - getHeight() * 0.5f, getOriginX()
+					0.5f, getY() - getHeight() * 0.5f, getOriginX()
 
 			, getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
 	}

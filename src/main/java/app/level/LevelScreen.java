@@ -68,7 +68,7 @@ public class LevelScreen extends b_2
 			restoreScreen();
 
 			// ステージの入力を無効化
-			 getStage().getRoot().setTouchable(Touchable.disabled);
+			getStage().getRoot().setTouchable(Touchable.disabled);
 
 			// 辞書の単語リストをクリア
 			DictionaryScreen.words = null;
@@ -105,7 +105,7 @@ public class LevelScreen extends b_2
 			));
 
 			// tipBox用のアクション
-			tipBox.addAction( k2.a_2.i(0.3f));
+			tipBox.addAction(k2.a_2.i(0.3f));
 		}
 	};
 
@@ -220,7 +220,7 @@ public class LevelScreen extends b_2
 		background.setSize(getWidth(), getHeight());
 		background.setColor(RevealTable.overlayColor);
 
-		addActor( background);
+		addActor(background);
 	}
 
 	//////////////////////
@@ -230,7 +230,7 @@ public class LevelScreen extends b_2
 	{
 		l2.p_2.a_2 style = new l2.p_2.a_2();
 
-		style.o =  screen.game.assets.m(
+		style.o = screen.game.assets.m(
 					 AssetPaths.buttonFont, com.badlogic.gdx.graphics.g2d.a_2.class);
 
 		style.a = up;
@@ -245,13 +245,13 @@ public class LevelScreen extends b_2
 		// The width above is getWidth() times 0.6 (0.5 on tablets) times 1.2. For 480 that gives 345.6,
 		// or 288 on a tablet. This line centers the button.
 		button.setX(
-			( getWidth()              -  button.getWidth()) * 0.5f);
+			(getWidth() - button.getWidth()) * 0.5f);
 		button.setY(getHeight() * (UiHelper.isTablet() ? 0.125f : 0.1f)
 				);
 		button.setTransform(true);
-		 button.setOrigin(Align.center);
+		button.setOrigin(Align.center);
 		button.padTop(button.getWidth() * 0.06f);
-		addActor( button);
+		addActor(button);
 	}
 
 	//////////////////////
@@ -292,7 +292,7 @@ public class LevelScreen extends b_2
 		float px,py;
 
 		// Both branches move the same panel. When the ribbon shows, its height is taken off the y.
-		if( screen.game.platform.showsRibbon())
+		if(screen.game.platform.showsRibbon())
 		{
 			actor = screen.hud.resultPanel;
 			px = screen.hud.getX() + startX;
@@ -314,7 +314,7 @@ public class LevelScreen extends b_2
 			ty
 		);
 		l2.a_2 scoreButton =
-		 screen.hud.resultPanel.scoreButton;
+		screen.hud.resultPanel.scoreButton;
 
 		if(scoreButton != null)
 		{
@@ -322,7 +322,7 @@ public class LevelScreen extends b_2
 		}
 
 		//スコアパネルをこの画面に追加
-		addActor( screen.hud.resultPanel);
+		addActor(screen.hud.resultPanel);
 	}
 
 	//////////////////////
@@ -369,7 +369,7 @@ public class LevelScreen extends b_2
 		animateOut(score);
 
 		// ステージの入力を有効化
-		 getStage().getRoot().setTouchable(Touchable.enabled);
+		getStage().getRoot().setTouchable(Touchable.enabled);
 	}
 
 	private void buildPanel()
@@ -377,7 +377,7 @@ public class LevelScreen extends b_2
 		if(star == null)
 		{
 			star = new l2.d_2( assets.RevealSkins.rays);
-			 star.setOrigin(Align.center);
+			star.setOrigin(Align.center);
 			star.setScale(getWidth() *
 			(UiHelper.isTablet() ? 0.95f : 1.0f) / star.getWidth());
 		}
@@ -385,27 +385,27 @@ public class LevelScreen extends b_2
 		if(panel == null)
 		{
 			panel = new b_2();
-			panel.setSize( star.getWidth(),  star.getHeight());
-			 panel.setOrigin(Align.center);
+			panel.setSize(star.getWidth(), star.getHeight());
+			panel.setOrigin(Align.center);
 			panel.setX((getWidth() - star.getWidth()) * 0.5f);
 			panel.setY((getHeight() - panel.getHeight()) * 0.6f);
-			 panel.setScale(0);
+			panel.setScale(0);
 
-			addActor( panel);
-			panel.addActor( star);
+			addActor(panel);
+			panel.addActor(star);
 			panel.setTouchable(Touchable.disabled);
 		}
 
 		if( glow == null)
 		{
 			 glow = new l2.d_2( assets.RevealSkins.rays);
-			 glow.setOrigin(Align.center);
-			 glow.setScale( star.getScaleX() * 0.8f);
+			glow.setOrigin(Align.center);
+			glow.setScale(star.getScaleX() * 0.8f);
 
-			 glow.setX((panel.getWidth() -  star.getWidth()) * 0.5f);
-			 glow.setY((panel.getHeight() -  glow.getHeight()) * 0.5f);
+			glow.setX((panel.getWidth() - star.getWidth()) * 0.5f);
+			glow.setY((panel.getHeight() - glow.getHeight()) * 0.5f);
 
-			panel.addActor( glow);
+			panel.addActor(glow);
 		}
 
 		if(spinUp == null)
@@ -433,7 +433,7 @@ public class LevelScreen extends b_2
 		spinUpAction.setCount(RepeatAction.FOREVER);
 		spinUpAction.setAction(spinUp);
 
-		 star.addAction( spinUpAction);
+		star.addAction(spinUpAction);
 
 		if(spinDown == null)
 		{
@@ -459,29 +459,29 @@ public class LevelScreen extends b_2
 		spinDownAction.setCount(RepeatAction.FOREVER);
 		spinDownAction.setAction(spinDown);
 
-		 glow.addAction( spinDownAction);
+		glow.addAction(spinDownAction);
 
 		if(particles == null)
 		{
 			particles = new ParticleLayer();
-			 panel.addActor(particles);
+			panel.addActor(particles);
 		}
 
 		if(badge == null)
 		{
 			badge = new l2.d_2( assets.RevealSkins.badge);
-			badge.setScale( star.getScaleX());
+			badge.setScale(star.getScaleX());
 
 			// バッジの位置
 			// center
-			 badge.setX((panel.getWidth() - badge.getWidth() * badge.getScaleX()) * 0.5f);
-			 badge.setY((panel.getHeight() - badge.getHeight() * badge.getScaleY()) * 0.5f);
+			badge.setX((panel.getWidth() - badge.getWidth() * badge.getScaleX()) * 0.5f);
+			badge.setY((panel.getHeight() - badge.getHeight() * badge.getScaleY()) * 0.5f);
 
 			panel.addActor(badge);
 		}
 
 		com.badlogic.gdx.graphics.g2d.g_2 atlas =
-		 screen.game.assets.m(
+		screen.game.assets.m(
 			 AssetPaths.atlas, com.badlogic.gdx.graphics.g2d.g_2.class);
 
 		String code =  Localization.language.code;
@@ -495,12 +495,12 @@ public class LevelScreen extends b_2
 		// title is rebuilt on every call, while star, panel, glow and badge are kept once made.
 		title = new l2.d_2(atlas.f("level_clear_" + code));
 		title.setScale(badge.getScaleX());
-		title.setX((panel.getWidth() -  title.getWidth() * title.getScaleX()) * 0.5f);
+		title.setX((panel.getWidth() - title.getWidth() * title.getScaleX()) * 0.5f);
 		// With a badge height of 200 and a title height of 30: (36.1 - 30) * 0.85, about 5.2 above
 		// badge.getY().
-		title.setY( badge.getY() + ( badge.getHeight() * 0.180487f - title.getHeight()) * 0.85f);
+		title.setY(badge.getY() + (badge.getHeight() * 0.180487f - title.getHeight()) * 0.85f);
 
-		panel.addActor( title);
+		panel.addActor(title);
 	}
 
 	//レベルクリア時に各要素を順に表示する
@@ -513,7 +513,7 @@ public class LevelScreen extends b_2
 		}
 
 		// This is true only after moveScoreToStage ran, which happens only for a positive score.
-		if( screen.hud.resultPanel.getParent().equals(this))
+		if(screen.hud.resultPanel.getParent().equals(this))
 		{
 			// スコアパネルを表示
 			UiHelper.popIn(
@@ -549,7 +549,7 @@ public class LevelScreen extends b_2
 		() -> finishLevel(score));
 		if(footer != null)
 		{
-			UiHelper.popIn( footer, delay + 0.1f, null);
+			UiHelper.popIn(footer, delay + 0.1f, null);
 		}
 	}
 
@@ -609,11 +609,11 @@ public class LevelScreen extends b_2
 			shareButton.setOrigin(Align.center);
 			shareButton.setTransform(true);
 			shareButton.setScale(0);
-			shareButton.setX( (getWidth() - shareButton.getWidth()) * 0.5f);
+			shareButton.setX((getWidth() - shareButton.getWidth()) * 0.5f);
 			shareButton.setY(
 				getHeight() - shareButton.getHeight() - screen.hud.resultPanel.getY() * 3.0f);
 
-			addActor( shareButton);
+			addActor(shareButton);
 
 			//シェアボタンを押した時のリスナー
 			shareButton.addListener(
@@ -634,7 +634,7 @@ public class LevelScreen extends b_2
 
 	protected void showTip(String text)
 	{
-		if( screen.hud.resultPanel.isBusy())
+		if(screen.hud.resultPanel.isBusy())
 		{
 			return;
 		}
@@ -642,7 +642,7 @@ public class LevelScreen extends b_2
 		if(tipLabel == null)
 		{
 			com.badlogic.gdx.graphics.g2d.a_2 font =
-			 screen.game.assets.m(AssetPaths.labelFont, com.badlogic.gdx.graphics.g2d.a_2.class);
+			screen.game.assets.m(AssetPaths.labelFont, com.badlogic.gdx.graphics.g2d.a_2.class);
 
 			l2.g_2.a_2 style =
 			new  l2.g_2.a_2(font, RevealTable.tipText);
@@ -734,7 +734,7 @@ public class LevelScreen extends b_2
 
 			l2.g_2.a_2 style = new l2.g_2.a_2();
 			style.a =
-			 screen.game.assets.m(
+			screen.game.assets.m(
 				 AssetPaths.labelFont, com.badlogic.gdx.graphics.g2d.a_2.class);
 
 			style.b = RevealTable.footerText;
@@ -747,16 +747,16 @@ public class LevelScreen extends b_2
 
 			footer.setWidth(label.getPrefWidth());
 			footer.setHeight(label.getPrefHeight());
-			 footer.setOrigin(Align.center);
+			footer.setOrigin(Align.center);
 
-			footer.setX((getWidth() -  footer.getWidth()) * 0.5f);
+			footer.setX((getWidth() - footer.getWidth()) * 0.5f);
 
 			//ボタンの下
 			footer.setY(
 				button.getY() - footer.getHeight() * 1.5f);
 
 			//結果表示後の画面に追加
-			addActor( footer);
+			addActor(footer);
 		}
 	}
 
@@ -764,7 +764,7 @@ public class LevelScreen extends b_2
 	protected void restoreScreen()
 	{
 		// Acts only while resultPanel.getParent() is this screen, as moveScoreToStage sets it.
-		if( screen.hud.resultPanel.getParent() == this)
+		if(screen.hud.resultPanel.getParent() == this)
 		{
 			//この画面から削除
 			// Swop the popup back.
@@ -792,7 +792,7 @@ public class LevelScreen extends b_2
 			if(particleList.size < 7)
 			{
 				SparkParticle p = ObjectPools.sparks.obtain();
-				p.setColor( RevealTable.sparkColor);
+				p.setColor(RevealTable.sparkColor);
 				spawnParticle(p);
 				particleList.add(p);
 			}
@@ -816,16 +816,16 @@ public class LevelScreen extends b_2
 				p.scaleY *= p.red;
 				p.scaleX *= 0.995f;
 
-				p.setPosition(p.originX , p.offsetX);
-				 p.setScale(p.scaleX);
-				 p.setRotation(p.offsetY);
+				p.setPosition(p.originX, p.offsetX);
+				p.setScale(p.scaleX);
+				p.setRotation(p.offsetY);
 
-				 p.setAlpha(0.7f);
-				 p.draw(batch);
+				p.setAlpha(0.7f);
+				p.draw(batch);
 
 				// A spark past 0.4 of getStage().getWidth() restarts from its spawn point; with 800 that limit
 				// is 320.
-				if(  p.alpha >  getStage().getWidth() * 0.4f)
+				if(p.alpha > getStage().getWidth() * 0.4f)
 				{
 					spawnParticle(p);
 				}
@@ -841,8 +841,8 @@ public class LevelScreen extends b_2
 			sin = g2.f_2.q(angle);
 
 			p.offsetY = angle * 57.295776f;
-			p.originX = p.spin =  badge.getX() +  badge.getWidth() * 0.5f;
-			p.offsetX = p.rotation =  badge.getY() +  badge.getHeight() * 0.5f;
+			p.originX = p.spin = badge.getX() + badge.getWidth() * 0.5f;
+			p.offsetX = p.rotation = badge.getY() + badge.getHeight() * 0.5f;
 			p.scaleX =  g2.f_2.m(0.6f, 1.2f);
 			p.velocityX =  g2.f_2.k() * 360;
 			p.red = 0.98f;
@@ -850,8 +850,8 @@ public class LevelScreen extends b_2
 
 			// The step per draw is 0.001 to 0.003 of getStage().getWidth(), so 0.8 to 2.4 for 800.
 			float distance =  g2.f_2.m(
-								  getStage().getWidth() * 0.001f
-								  , getStage().getWidth() * 0.003f);
+								getStage().getWidth() * 0.001f
+								, getStage().getWidth() * 0.003f);
 
 			p.originY = cos * distance;
 			p.velocityY = sin * distance;
