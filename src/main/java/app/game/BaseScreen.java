@@ -73,7 +73,7 @@ public abstract class BaseScreen extends q_2
    private VideoOfferDialog videoOfferDialog;
    public Stack screenStack;
    public ResultWindow hud;
-   public TextBanner popup;
+   public TextBanner toast;
    protected VideoHintButton videoHint;
    public int popupLayer;
    public BonusPanel bonusSpins;
@@ -515,21 +515,21 @@ public abstract class BaseScreen extends q_2
    }
    
    public TextBanner showToast(final String text) {
-      // A single popup is reused; later calls run clearActions() on it before repositioning.
-      if (this.popup == null) {
-         this.popup = new TextBanner(this.game.assets, this.stage.getWidth());
-         this.popup.setZIndex(1000);
+      // A single toast is reused; later calls run clearActions() on it before repositioning.
+      if (this.toast == null) {
+         this.toast = new TextBanner(this.game.assets, this.stage.getWidth());
+         this.toast.setZIndex(1000);
       }
       else {
-         this.popup.clearActions();
+         this.toast.clearActions();
       }
-      this.popup.setX((this.stage.getWidth() - this.popup.getWidth()) * 0.5f);
+      this.toast.setX((this.stage.getWidth() - this.toast.getWidth()) * 0.5f);
       // Centred horizontally, and placed 60% of the free height up.
-      this.popup.setY((this.stage.getHeight() - this.popup.getHeight()) * 0.6f);
-      this.popup.setVisible(true);
-      this.stage.addActor(this.popup);
-      this.popup.setText(text);
-      return this.popup;
+      this.toast.setY((this.stage.getHeight() - this.toast.getHeight()) * 0.6f);
+      this.toast.setVisible(true);
+      this.stage.addActor(this.toast);
+      this.toast.setText(text);
+      return this.toast;
    }
    
    protected void showTooltip(final int align, final com.badlogic.gdx.scenes.scene2d.a_2 source, final String text) {
