@@ -47,10 +47,10 @@ public class BobbingImage extends gdx.scene.Actor
 		// are picked once per cycle.
 		if( timer == 0)
 		{
-			duration =  g2.f_2.k() * 1.2f;
+			duration = MathUtils.random() * 1.2f;
 
-			float posX = originX + rangeX *  g2.f_2.k();
-			float posY = originY + rangeY *  g2.f_2.k();
+			float posX = originX + rangeX * MathUtils.random();
+			float posY = originY + rangeY * MathUtils.random();
 
 			float halfWidth = getWidth() * 0.5f;
 			float halfHeight = getHeight() * 0.5f;

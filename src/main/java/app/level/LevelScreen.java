@@ -1,6 +1,7 @@
 package app.level;
 
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.utils.Align;
 import k2.RepeatAction;
@@ -836,20 +837,20 @@ public class LevelScreen extends b_2
 		{
 			// angle is in radians, where 6.283185 is 2π. 57.295776 turns it into degrees for
 			// offsetY.
-			float angle = g2.f_2.k() * 6.283185f,
-			cos = g2.f_2.c(angle),
-			sin = g2.f_2.q(angle);
+			float angle = MathUtils.random() * 6.283185f,
+			cos = MathUtils.cos(angle),
+			sin = MathUtils.sin(angle);
 
 			p.offsetY = angle * 57.295776f;
 			p.originX = p.spin = badge.getX() + badge.getWidth() * 0.5f;
 			p.offsetX = p.rotation = badge.getY() + badge.getHeight() * 0.5f;
-			p.scaleX =  g2.f_2.m(0.6f, 1.2f);
-			p.velocityX =  g2.f_2.k() * 360;
+			p.scaleX = MathUtils.random(0.6f, 1.2f);
+			p.velocityX = MathUtils.random() * 360;
 			p.red = 0.98f;
 			p.alpha = 0;
 
 			// The step per draw is 0.001 to 0.003 of getStage().getWidth(), so 0.8 to 2.4 for 800.
-			float distance =  g2.f_2.m(
+			float distance = MathUtils.random(
 								getStage().getWidth() * 0.001f
 								, getStage().getWidth() * 0.003f);
 
