@@ -16,6 +16,7 @@ import l2.d_2;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
+import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.I18NBundle;
 
@@ -49,7 +50,7 @@ public class LoadingScreen extends BaseScreen
       Localization.bundle = super.game.assets.m(AssetPaths.bundle, k_2.class);
       // goToHome is the last step of the chain, so the screen switch waits for the steps
       // before it.
-      this.loadingRoot.addAction(k2.a_2.z(k2.a_2.g(0.1f), k2.a_2.x(0.0f, 0.0f, 0.3f, g2.e_2.y), k2.a_2.v(() -> this.goToHome())));
+      this.loadingRoot.addAction(k2.a_2.z(k2.a_2.g(0.1f), k2.a_2.x(0.0f, 0.0f, 0.3f, Interpolation.sineIn), k2.a_2.v(() -> this.goToHome())));
    }
    
    private void goToHome() {

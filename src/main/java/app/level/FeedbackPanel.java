@@ -1,6 +1,7 @@
 package app.level;
 
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.b_2;
 
 import java.util.Arrays;
@@ -130,7 +131,7 @@ public class FeedbackPanel extends b_2
 
 		zoomIn.setScale(1.05f);
 		zoomIn.setDuration(0.3f);
-		zoomIn.setInterpolation(g2.e_2.j);
+		zoomIn.setInterpolation(Interpolation.fastSlow);
 
 		if(fadeIn == null)
 		{
@@ -143,7 +144,7 @@ public class FeedbackPanel extends b_2
 
 		fadeIn.setAlpha(1);
 		fadeIn.setDuration(0.3f);
-		fadeIn.setInterpolation(g2.e_2.j);
+		fadeIn.setInterpolation(Interpolation.fastSlow);
 
 		if(popIn == null)
 		{
@@ -168,7 +169,7 @@ public class FeedbackPanel extends b_2
 
 		zoomOut.setScale(1);
 		zoomOut.setDuration(0.1f);
-		zoomOut.setInterpolation(g2.e_2.h);
+		zoomOut.setInterpolation(Interpolation.slowFast);
 
 		if(fadeOut == null)
 		{
