@@ -264,8 +264,7 @@ public abstract class BaseScreen extends q_2
             return false;
          }
       };
-      final InputMultiplexer mux = new InputMultiplexer(this.stage, backKeyListener);
-      Gdx.input.setInputProcessor(mux);
+      Gdx.input.setInputProcessor(new InputMultiplexer(this.stage, backKeyListener));
       this.backgroundImage = new l2.d_2();
       this.stage.addActor(this.backgroundImage);
    }
@@ -439,8 +438,7 @@ public abstract class BaseScreen extends q_2
          // The delayed path runs showAdPrompt through a stage action after g(0.5f).
          final k2.l_2 runnable = new k2.l_2();
          runnable.setRunnable(() -> this.showAdPrompt());
-         final k2.n_2 action = new k2.n_2(k2.a_2.g(0.5f), runnable);
-         this.stage.addAction(action);
+         this.stage.addAction(new k2.n_2(k2.a_2.g(0.5f), runnable));
       }
       else {
          this.showAdPrompt();

@@ -51,8 +51,7 @@ public class FeedbackPanel extends b_2
 		setVisible(false);
 
 		// 背景
-		com.badlogic.gdx.graphics.g2d.c_2 region = assets.RevealSkins.bubble;
-		bubble = new l2.d_2(region);
+		bubble = new l2.d_2(assets.RevealSkins.bubble);
 
 		addActor(bubble);
 
