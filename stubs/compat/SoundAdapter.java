@@ -3,7 +3,7 @@ package compat;
 import com.badlogic.gdx.audio.Sound;
 
 /** Stands in for a real libGDX Sound as the compat sound type: every call goes to the wrapped sound. */
-public class SoundAdapter implements r1.b_2, audio.SoundEffect {
+public class SoundAdapter implements r1.b_2 {
     private final Sound sound;
 
     public SoundAdapter(Sound sound) {

@@ -1,6 +1,6 @@
 package letters;
 
-import geom.Point;
+import com.badlogic.gdx.math.Vector2;
 
 /** One letter of the word preview: a tile behind the letter's label (glyph), from which the letter flies to the board. */
 public class LetterTile extends j2.Group {
@@ -21,7 +21,7 @@ public class LetterTile extends j2.Group {
     }
 
     /** The centre of the letter, in the glyph's own coordinates. */
-    public Point getCenter() {
-        return new Point(glyph.getWidth() * 0.5f, glyph.getHeight() * 0.5f);
+    public Vector2 getCenter() {
+        return new Vector2(glyph.getWidth() * 0.5f, glyph.getHeight() * 0.5f);
     }
 }

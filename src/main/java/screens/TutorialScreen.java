@@ -16,6 +16,7 @@ import app.words.Prefs;
 import app.words.WordEntry;
 import assets.RevealSkins;
 import app.core.Localization;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 public class TutorialScreen extends MessagePanel {
     private final Runnable moveCursorRunnable;
@@ -200,7 +201,7 @@ public class TutorialScreen extends MessagePanel {
         this.hintActor = new d_2(RevealSkins.hintPointer);
         this.hintActor.U0(20.0f);
         this.hintActor.c1(false);
-        this.hintActor.b1(j2.d_2.disabled);
+        this.hintActor.b1(Touchable.disabled);
         this.screen.stage.N(this.hintActor);
         // One less than the number of stored entries, so that nextStep's increment lands on index
         // entries.size(). For example, 2 entries lead to step 2.

@@ -14,7 +14,7 @@ import app.util.Device;
 
 import game.puzzle.RevealTable;
 
-import j2.d_2;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -84,8 +84,8 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
             return;
          }
          ShopScreen.this.closing = true;
-         // Paired with the d_2.enabled set at the end of layoutItems and in showErrorDialog.
-         ShopScreen.this.m0().d0().b1(d_2.disabled);
+         // Paired with the Touchable.enabled set at the end of layoutItems and in showErrorDialog.
+         ShopScreen.this.m0().d0().b1(Touchable.disabled);
          // oneTimeHeader and packCard are only built while the one-time pack is unbought.
          if (ShopScreen.this.oneTimeHeader != null) {
             ShopScreen.this.popCard(ShopScreen.this.oneTimeHeader, 0.0F, false);
@@ -552,7 +552,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
          this.spinner.F0();
       }
 
-      this.m0().d0().b1(d_2.enabled);
+      this.m0().d0().b1(Touchable.enabled);
    }
 
    private void showErrorDialog(String title, String text) {
@@ -560,7 +560,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       window.register(2);
       this.j1(window);
       window.show();
-      this.m0().d0().b1(d_2.enabled);
+      this.m0().d0().b1(Touchable.enabled);
    }
 
    @Override

@@ -13,6 +13,7 @@ import app.words.Prefs;
 import assets.RevealSkins;
 import app.core.AssetPaths;
 import game.puzzle.GameConfig;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 public class VideoHintButton extends Group {
 
@@ -55,7 +56,7 @@ public class VideoHintButton extends Group {
       this.playIcon = new l2.d_2(RevealSkins.videoPlayIcon);
       this.playIcon.e1(this.icon.p0() + (this.icon.o0() - this.playIcon.o0()) * 0.5F);
       this.playIcon.f1(this.icon.r0() + (this.icon.e0() - this.playIcon.e0()) * 0.5F);
-      this.playIcon.b1(j2.d_2.disabled);
+      this.playIcon.b1(Touchable.disabled);
       this.playIcon.K().a = 0.0F;
       this.j1(this.playIcon);
    }

@@ -30,16 +30,16 @@ import app.words.WordBoard;
 import app.words.WordEntry;
 import app.words.WordState;
 
-import audio.SoundEffect;
+import com.badlogic.gdx.audio.Sound;
 
 import fx.ButtonEffects;
 
 import game.puzzle.RevealTable;
 import game.puzzle.RevealUtils;
 
-import geom.Point;
+import com.badlogic.gdx.math.Vector2;
 
-import input.Touchable;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -206,7 +206,7 @@ public class GameState {
       final com.badlogic.gdx.scenes.scene2d.a_2 overlay = (com.badlogic.gdx.scenes.scene2d.a_2) cell.getOverlay();
       if (overlay != null) {
          final ResultPanel panel = this.screen.hud.coins;
-         Point position = overlay.x0(panel, new Point());
+         Vector2 position = overlay.x0(panel, new Vector2());
          overlay.F0();
          overlay.S0(position.x, position.y);
          panel.j1(overlay);
@@ -492,7 +492,7 @@ public class GameState {
 
    private void playFoundWordEffect(WordEntry word) {
       if (!RevealUtils.enabled) {
-         ((SoundEffect)this.screen.game.assets.get("sfx/found_before.mp3", SoundEffect.class)).play(1.0F);
+         ((Sound)this.screen.game.assets.get("sfx/found_before.mp3", Sound.class)).play(1.0F);
       }
 
       ItemList cells = this.board.cellsForWord(word);
@@ -601,7 +601,7 @@ public class GameState {
          if (Prefs.isExcludedWord(text)) {
             this.screen.showMessage(Localization.get("not_extra_word"));
             if (!RevealUtils.enabled) {
-               ((SoundEffect)this.screen.game.assets.get("sfx/wrong.mp3", SoundEffect.class)).play(1.0F);
+               ((Sound)this.screen.game.assets.get("sfx/wrong.mp3", Sound.class)).play(1.0F);
             }
 
             return true;
@@ -638,7 +638,7 @@ public class GameState {
             }
 
             if (!RevealUtils.enabled) {
-               ((SoundEffect)this.screen.game.assets.get("sfx/bonus_word.mp3", SoundEffect.class)).play(1.0F);
+               ((Sound)this.screen.game.assets.get("sfx/bonus_word.mp3", Sound.class)).play(1.0F);
             }
 
             return true;
@@ -650,7 +650,7 @@ public class GameState {
 
    protected void playLevelEndSound() {
       if (!RevealUtils.enabled) {
-         ((SoundEffect)this.screen.game.assets.get("sfx/level_end.mp3", SoundEffect.class)).play(0.6F);
+         ((Sound)this.screen.game.assets.get("sfx/level_end.mp3", Sound.class)).play(0.6F);
       }
 
    }
@@ -740,7 +740,7 @@ public class GameState {
 
    private void awardWord(WordEntry word, int levelIndex) {
       if (!RevealUtils.enabled) {
-         ((SoundEffect)this.screen.game.assets.get("sfx/success.mp3", SoundEffect.class)).play(0.5F);
+         ((Sound)this.screen.game.assets.get("sfx/success.mp3", Sound.class)).play(0.5F);
       }
 
       WordBoard current = this.level;
@@ -762,7 +762,7 @@ public class GameState {
          CluePanel panel = (CluePanel)ObjectPools.cluePanels.obtain();
          panel.cell = (BoardCell)cells.get(i);
          panel.setText(String.valueOf(tile.letter), RevealUtils.getRevealType(levelIndex), tile.e0(), this.screen.game.assets);
-         Point position = tile.glyph.A0(tile.getCenter());
+         Vector2 position = tile.glyph.A0(tile.getCenter());
          panel.S0(position.x - panel.clueLabel.p0(), position.y);
          this.screen.stage.N(panel);
          float delay = i * 0.08F;
@@ -835,7 +835,7 @@ public class GameState {
          LetterTile tile = (LetterTile)this.hud.tiles.get(i);
          CluePanel panel = (CluePanel)ObjectPools.cluePanels.obtain();
          panel.setText(String.valueOf(tile.letter), RevealUtils.getRevealType(this.level.level), tile.e0(), this.screen.game.assets);
-         Point position = tile.glyph.A0(tile.getCenter());
+         Vector2 position = tile.glyph.A0(tile.getCenter());
          panel.S0(position.x, position.y);
          this.screen.stage.N(panel);
          float delay = i * 0.1F;
@@ -883,7 +883,7 @@ public class GameState {
 
    private void playHitSound() {
       if (!RevealUtils.enabled) {
-         ((SoundEffect)this.screen.game.assets.get("sfx/hit_booster.mp3", SoundEffect.class)).play(1.0F);
+         ((Sound)this.screen.game.assets.get("sfx/hit_booster.mp3", Sound.class)).play(1.0F);
       }
 
    }
@@ -968,7 +968,7 @@ public class GameState {
          // path.
          this.screen.resetCombo(this.revealTask);
          if (!RevealUtils.enabled) {
-            ((SoundEffect)this.screen.game.assets.get("sfx/wrong.mp3", SoundEffect.class)).play(1.0F);
+            ((Sound)this.screen.game.assets.get("sfx/wrong.mp3", Sound.class)).play(1.0F);
          }
       } else {
          // position counts consecutive words and is persisted. From the second word on, combo is
