@@ -18,7 +18,6 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
-import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.badlogic.gdx.utils.I18NBundle;
 
 /**
@@ -86,16 +85,8 @@ public class CompatAssetManager extends AssetManager {
         return super.contains(fileName, key(type));
     }
 
-    /** get; libGDX's failures come as {@link n2.j_2}, the kind the game catches. */
-    public <T> T m(String fileName, Class<T> type) {
-        try {
-            return get(fileName, type);
-        } catch (n2.j_2 e) {
-            throw e;
-        } catch (GdxRuntimeException e) {
-            throw new n2.j_2(e.getMessage(), e);
-        }
-    }
+    /** get */
+    public <T> T m(String fileName, Class<T> type) { return get(fileName, type); }
 
     /** load */
     public void x(String fileName, Class<?> type) { load(fileName, type); }

@@ -1,7 +1,7 @@
 package screens;
 
 import g2.e_2;
-import g2.k_2;
+import com.badlogic.gdx.math.Vector2;
 
 import k2.l_2;
 
@@ -122,7 +122,7 @@ public class TutorialScreen extends MessagePanel {
         this.hintActor.K().a = 0.0f;
         this.hintActor.c1(true);
         LetterTile letterTile = (LetterTile) this.typedLetters.get(this.letterIndex);
-        k_2 localPos = letterTile.x0(i0(), new k_2());
+        Vector2 localPos = letterTile.x0(i0(), new Vector2());
         this.hintActor.S0(localPos.x + (0.5f * letterTile.o0()), localPos.y - (letterTile.e0() * 0.5f));
         // Actions are reset and reused rather than created on each pass.
         if (this.fadeInAction == null) {
@@ -144,7 +144,7 @@ public class TutorialScreen extends MessagePanel {
     private void moveCursor() {
         // Reads letterIndex+1, so typedLetters must hold at least two tiles.
         LetterTile targetLetter = (LetterTile) this.typedLetters.get(this.letterIndex + 1);
-        k_2 targetPos = targetLetter.x0(i0(), new k_2());
+        Vector2 targetPos = targetLetter.x0(i0(), new Vector2());
         if (this.moveAction == null) {
             this.moveAction = new k2.g_2();
         } else {

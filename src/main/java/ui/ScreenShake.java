@@ -2,6 +2,7 @@ package ui;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
 
 /**
  * The level screen's shake on combo words: {@link #add(float)} raises the strength (stage units), which fades to
@@ -14,7 +15,7 @@ public class ScreenShake {
     /** Seconds a shake lasts after the last {@link #add(float)}. */
     public static final float DURATION = 0.4F;
 
-    private final g2.k_2 offset = new g2.k_2();
+    private final Vector2 offset = new Vector2();
     private float strength;
     private float elapsed;
 
@@ -28,11 +29,11 @@ public class ScreenShake {
     }
 
     /** The returned vector is reused by the next call; the caller may change it. */
-    public g2.k_2 offset() {
+    public Vector2 offset() {
         return offset(Gdx.graphics.getDeltaTime());
     }
 
-    g2.k_2 offset(float delta) {
+    Vector2 offset(float delta) {
         elapsed += delta;
         if (elapsed >= DURATION) {
             strength = 0.0F;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
+import com.badlogic.gdx.math.Vector2;
 
 public class ScreenShakeTest {
 
@@ -19,11 +20,11 @@ public class ScreenShakeTest {
         for (int i = 0; i < 20; i++) {
             ScreenShake half = new ScreenShake();
             half.add(8.0F);
-            g2.k_2 offset = half.offset(ScreenShake.DURATION / 2);
+            Vector2 offset = half.offset(ScreenShake.DURATION / 2);
             assertTrue(Math.abs(offset.x) <= 4.0F && Math.abs(offset.y) <= 4.0F);
         }
         // The frame that ends the shake returns (0, 0), so the stage is put back in place.
-        g2.k_2 last = shake.offset(ScreenShake.DURATION);
+        Vector2 last = shake.offset(ScreenShake.DURATION);
         assertEquals(0.0F, last.x, 0.0F);
         assertEquals(0.0F, last.y, 0.0F);
         assertFalse(shake.isActive());

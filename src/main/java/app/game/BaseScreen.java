@@ -52,6 +52,8 @@ import ui.RewardAdPanel;
 import ui.VideoHintButton;
 
 import v1.j_2;
+import com.badlogic.gdx.utils.GdxRuntimeException;
+import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
 
 public abstract class BaseScreen extends q_2
 {
@@ -464,7 +466,7 @@ public abstract class BaseScreen extends q_2
             try {
                this.backgroundTexture = this.game.assets.m(path, v1.m_2.class);
             }
-            catch (n2.j_2 ignored) {
+            catch (GdxRuntimeException ignored) {
                this.backgroundTexture = new v1.m_2(Gdx.files.internal(path));
             }
          }
@@ -488,7 +490,7 @@ public abstract class BaseScreen extends q_2
       // For example, "en" gives "data/en" for the bundle.
       AssetPaths.bundle = "data/" + language;
       this.game.assets.load(AssetPaths.bundle, n2.k_2.class);
-      this.game.assets.setLoader(WordList.class, new WordListLoader(new q1.a_2()));
+      this.game.assets.setLoader(WordList.class, new WordListLoader(new InternalFileHandleResolver()));
       final String dataPath = "data/" + Localization.language.code + ".txt";
       this.game.assets.load(dataPath, WordList.class, new WordListLoader.Parameters());
       final String jsonPath = "data/" + Localization.language.code + ".json";

@@ -28,6 +28,7 @@ import app.core.AssetPaths;
 import app.core.Localization;
 
 import util.UiHelper;
+import com.badlogic.gdx.math.Vector2;
 
 /**
 * Shows a "level up" overlay and coordinates score animations.
@@ -260,11 +261,11 @@ public class LevelScreen extends b_2
 	//////////////////////
 	protected void spawnScore(int score)
 	{
-		g2.k_2 vec =
+		Vector2 vec =
 		tipLabel
 		.x0(
 			screen.hud.resultPanel
-		,	new g2.k_2(
+		,	new Vector2(
 				tipLabel.getWidth()* 0.5f
 			,	tipLabel.getHeight()* 1.3f
 			)

@@ -9,6 +9,7 @@ import locale.LocaleLimit;
 import org.junit.Test;
 import storage.LanguageCache;
 import support.Headless;
+import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
 
 public class WordListLoaderTest {
 
@@ -16,7 +17,7 @@ public class WordListLoaderTest {
     public void theLoaderReadsOneWordALineAndTheCacheHandsTheListOut() {
         Headless.start();
         Assets assets = new Assets();
-        assets.J(WordList.class, new WordListLoader(new q1.a_2()));
+        assets.J(WordList.class, new WordListLoader(new InternalFileHandleResolver()));
         assets.D("data/en.txt", WordList.class, new WordListLoader.Parameters());
         assets.i();
         WordList words = assets.m("data/en.txt", WordList.class);

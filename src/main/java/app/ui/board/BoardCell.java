@@ -488,9 +488,9 @@ public class BoardCell extends Group implements Pool.Poolable {
     }
 
     /** A copy of the cell's stage position (see localToStage). */
-    public g2.k_2 stagePosition() {
+    public Vector2 stagePosition() {
         Vector2 position = localToStage();
-        return new g2.k_2(position.x, position.y);
+        return new Vector2(position.x, position.y);
     }
 
     public Vector2 getPosition() {

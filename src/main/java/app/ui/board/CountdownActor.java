@@ -9,7 +9,7 @@ import actions.BezierMotionAction;
 import actions.Interpolations;
 import actions.PathRotationAction;
 import com.badlogic.gdx.math.Interpolation;
-import g2.k_2;
+import com.badlogic.gdx.math.Vector2;
 import app.game.LevelScreen;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
