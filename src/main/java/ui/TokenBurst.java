@@ -7,6 +7,7 @@ import assets.RevealSkins;
 import g2.f_2;
 
 import n2.a_2;
+import com.badlogic.gdx.Gdx;
 
 public class TokenBurst extends Group {
 
@@ -33,7 +34,7 @@ public class TokenBurst extends Group {
       super.Y(batch, p);
       // elapsed is never reset. After clearTokens the list refills from the next frame, with no
       // 0.2 s wait.
-      this.elapsed += n1.g_2.b.d();
+      this.elapsed += Gdx.graphics.getDeltaTime();
       com.badlogic.gdx.graphics.Color color = this.K();
       batch.I(color.r, color.g, color.b, color.a * p);
 

@@ -14,6 +14,7 @@ import assets.RevealSkins;
 import app.core.AssetPaths;
 import game.puzzle.GameConfig;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.Gdx;
 
 public class VideoHintButton extends Group {
 
@@ -112,7 +113,7 @@ public class VideoHintButton extends Group {
    public void Y(w1.b_2 batch, float parentAlpha) {
       super.Y(batch, parentAlpha);
       if (this.running && this.countdownLabel != null) {
-         this.tickTimer += n1.g_2.b.d();
+         this.tickTimer += Gdx.graphics.getDeltaTime();
          // The countdown text is refreshed once per second.
          if (!(this.tickTimer < 1.0F)) {
             long now = n0_2.a();
