@@ -4,7 +4,7 @@ import j2.Group;
 
 import app.effects.Token;
 import assets.RevealSkins;
-import g2.f_2;
+import com.badlogic.gdx.math.MathUtils;
 
 import n2.a_2;
 import com.badlogic.gdx.Gdx;
@@ -65,12 +65,12 @@ public class TokenBurst extends Group {
 
          float startX = this.o0() * 0.5F - token.s() * 0.5F;
          float startY = this.e0() * 0.5F - token.n() * 0.5F;
-         float jitterX = startX + f_2.m(-0.1F * this.o0(), 0.1F * this.o0());
-         float jitterY = startY + f_2.m(-0.1F * this.e0(), 0.1F * this.e0());
+         float jitterX = startX + MathUtils.random(-0.1F * this.o0(), 0.1F * this.o0());
+         float jitterY = startY + MathUtils.random(-0.1F * this.e0(), 0.1F * this.e0());
 
          // 0.017453292 is π/180 and turns this group's rotation in degrees into radians.
-         float cx = this.p0() - f_2.c(0.017453292F * this.j0()) * this.o0() * 0.5F + jitterX;
-         float cy = this.r0() - f_2.q(0.017453292F * this.j0()) * this.e0() * 0.5F + jitterY;
+         float cx = this.p0() - MathUtils.cos(0.017453292F * this.j0()) * this.o0() * 0.5F + jitterX;
+         float cy = this.r0() - MathUtils.sin(0.017453292F * this.j0()) * this.e0() * 0.5F + jitterY;
 
          // Position is set only at alpha exactly 1.0, so a token gets one jittered spot per fade
          // cycle.
