@@ -6,7 +6,7 @@ import l2.p_2;
 
 import m2.h_2;
 
-import n2.z_2;
+import com.badlogic.gdx.utils.Pools;
 
 import app.core.AssetPaths;
 
@@ -28,10 +28,10 @@ public class SpeechScreen extends MessagePanel {
 
     @Override
     public boolean F0() {
-        // backdropTexture stays null until showSpeech runs, so removal before that skips the z_2.a
+        // backdropTexture stays null until showSpeech runs, so removal before that skips the Pools.free
         // release.
         if (this.backdropTexture != null) {
-            z_2.a(this.backdropTexture);
+            Pools.free(this.backdropTexture);
         }
         return super.F0();
     }
@@ -55,8 +55,8 @@ public class SpeechScreen extends MessagePanel {
         // users of that sprite see it too.
         mainBatch.r(panelSkin);
         com.badlogic.gdx.graphics.g2d.c_2 overlayBatch = new com.badlogic.gdx.graphics.g2d.c_2(RevealSkins.panelSprite);
-        // Kept in a field so that F0 can pass it back to z_2.a.
-        this.backdropTexture = (b_2) z_2.e(b_2.class);
+        // Kept in a field so that F0 can pass it back to Pools.free.
+        this.backdropTexture = (b_2) Pools.obtain(b_2.class);
         // Each colour channel is 90% of the panel colour's channel, and the last argument is fixed
         // at 1. For example, 0.5 becomes 0.45.
         this.backdropTexture.e(panelSkin.r * 0.9f, panelSkin.g * 0.9f, 0.9f * panelSkin.b, 1.0f);

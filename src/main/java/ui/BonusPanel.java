@@ -10,7 +10,7 @@ import k2.k_2;
 import k2.l_2;
 import k2.n_2;
 
-import n2.z_2;
+import com.badlogic.gdx.utils.Pools;
 
 /**
  * Holds at most one counter label, one badge group and one hint image. Each is created on first
@@ -49,9 +49,9 @@ public class BonusPanel extends l2.e_2 {
 
    // Shrinks the counter label's font so its text fits within maxTextWidth.
    private void fitCounterLabel() {
-      // The layout taken from z_2.e is handed back through z_2.a at the end, so no path may return
+      // The layout taken from Pools.obtain is handed back through Pools.free at the end, so no path may return
       // before that.
-      GlyphLayout g = z_2.e(GlyphLayout.class);
+      GlyphLayout g = Pools.obtain(GlyphLayout.class);
       g.setText(this.spinLabel.n1().a, this.spinLabel.o1());
 
       // Scale is maxTextWidth / measured width, e.g. 30 / 60 gives 0.5. Narrower text resets to
@@ -62,7 +62,7 @@ public class BonusPanel extends l2.e_2 {
          this.spinLabel.s1(0.6F);
       }
 
-      z_2.a(g);
+      Pools.free(g);
    }
 
    private void createBadge() {
@@ -90,7 +90,7 @@ public class BonusPanel extends l2.e_2 {
       // uses spinCount.
       text.w1(this.spinCount);
 
-      GlyphLayout g = z_2.e(GlyphLayout.class);
+      GlyphLayout g = Pools.obtain(GlyphLayout.class);
       g.setText(text.n1().a, text.o1());
       // Unlike fitCounterLabel, nothing is reset when the text fits, so the scale stays as
       // created.
@@ -99,7 +99,7 @@ public class BonusPanel extends l2.e_2 {
       }
 
       text.f1(-g.height * (1.0F - text.m1()) + this.bonusGroup.e0() * 0.1F);
-      z_2.a(g);
+      Pools.free(g);
    }
 
    private void createCounterLabel() {

@@ -6,7 +6,7 @@ import k2.n_2;
 
 import m2.k_2;
 
-import n2.n0_2;
+import com.badlogic.gdx.utils.TimeUtils;
 
 import app.game.BaseScreen;
 import app.words.Prefs;
@@ -91,7 +91,7 @@ public class VideoHintButton extends Group {
    }
 
    public void start(long lastViewTime) {
-      // remaining is measured against n0_2.a() in milliseconds, so lastViewTime must be on that
+      // remaining is measured against TimeUtils.millis() in milliseconds, so lastViewTime must be on that
       // same clock.
       this.startTime = lastViewTime;
       Prefs.setLastVideoTime(this.startTime);
@@ -116,7 +116,7 @@ public class VideoHintButton extends Group {
          this.tickTimer += Gdx.graphics.getDeltaTime();
          // The countdown text is refreshed once per second.
          if (!(this.tickTimer < 1.0F)) {
-            long now = n0_2.a();
+            long now = TimeUtils.millis();
             long remaining = this.totalMs - (now - this.startTime);
             // The label is shown only while time remains. A start time already past the cooldown
             // switches it off in the same tick and ends the run.
