@@ -3,7 +3,7 @@ package e7;
 import app.coroutine.Continuation;
 import app.coroutine.CoroutineContext;
 import intrinsics.IntrinsicsKt;
-import l7.p_2;
+import kotlin.jvm.functions.Function2;
 import lang.ResultKt;
 
 // Stand-in for kotlin.coroutines.intrinsics.IntrinsicsKt: creating and intercepting coroutines.
@@ -12,7 +12,7 @@ public abstract class b_2 extends IntrinsicsKt {
      * createCoroutineUnintercepted: the first resume runs fn(receiver, this); a second resume (after
      * fn suspended) carries fn's result. Either outcome, or a throw, goes to completion.
      */
-    public static Continuation a(p_2 fn, Object receiver, Continuation completion) {
+    public static Continuation a(Function2 fn, Object receiver, Continuation completion) {
         return new Continuation() {
             private int label;
 

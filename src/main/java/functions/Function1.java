@@ -1,5 +1,5 @@
 package functions;
 
-/** A function of one argument (the same as l7.Function1). */
-public interface Function1 extends l7.Function1 {
+/** A function of one argument (the same as kotlin.jvm.functions.Function1). */
+public interface Function1 extends kotlin.jvm.functions.Function1 {
 }

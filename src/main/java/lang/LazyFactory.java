@@ -1,11 +1,11 @@
 package lang;
 
-import l7.Function0;
-import m7.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 abstract class LazyFactory {
     public static final Lazy create(Function0 initializer) {
-        Intrinsics.e(initializer, "initializer");
+        Intrinsics.checkNotNullParameter(initializer, "initializer");
         // Flag 2 drops the lock argument, so the lazy locks on itself.
         return new SynchronizedLazy(initializer, null, 2, null);
     }

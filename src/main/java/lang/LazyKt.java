@@ -1,6 +1,6 @@
 package lang;
 
-import l7.Function0;
+import kotlin.jvm.functions.Function0;
 
 public abstract class LazyKt extends LazyBase {
     /**

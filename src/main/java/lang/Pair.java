@@ -1,6 +1,7 @@
 package lang;
 
 import java.io.Serializable;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Pair implements Serializable {
     private final Object first;
@@ -31,7 +32,7 @@ public final class Pair implements Serializable {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof Pair) || !m7.Intrinsics.a(this.first, ((Pair) obj).first) || !m7.Intrinsics.a(this.second, ((Pair) obj).second)) {
+        if (!(obj instanceof Pair) || !Intrinsics.areEqual(this.first, ((Pair) obj).first) || !Intrinsics.areEqual(this.second, ((Pair) obj).second)) {
             return false;
         }
         return true;

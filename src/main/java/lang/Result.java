@@ -2,8 +2,8 @@ package lang;
 
 import java.io.Serializable;
 
-import m7.DefaultConstructorMarker;
-import m7.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A result is held as a plain Object: the value itself on success, or a Failure wrapping the
@@ -26,12 +26,12 @@ public abstract class Result implements Serializable {
         public final Throwable exception;
 
         public Failure(Throwable exception) {
-            Intrinsics.e(exception, "exception");
+            Intrinsics.checkNotNullParameter(exception, "exception");
             this.exception = exception;
         }
 
         public boolean equals(Object obj) {
-            return (obj instanceof Failure) && Intrinsics.a(this.exception, ((Failure) obj).exception);
+            return (obj instanceof Failure) && Intrinsics.areEqual(this.exception, ((Failure) obj).exception);
         }
 
         public int hashCode() {

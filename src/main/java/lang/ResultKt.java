@@ -1,10 +1,10 @@
 package lang;
 
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ResultKt {
     public static final Object createFailure(Throwable exception) {
-        Intrinsics.e(exception, "exception");
+        Intrinsics.checkNotNullParameter(exception, "exception");
         return new Result.Failure(exception);
     }
 

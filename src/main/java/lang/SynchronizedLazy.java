@@ -2,9 +2,9 @@ package lang;
 
 import java.io.Serializable;
 
-import l7.Function0;
-import m7.DefaultConstructorMarker;
-import m7.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 final class SynchronizedLazy implements Lazy, Serializable {
     private Function0 initializer;
@@ -15,7 +15,7 @@ final class SynchronizedLazy implements Lazy, Serializable {
     private final Object lock;
 
     public SynchronizedLazy(Function0 initializer, Object lock) {
-        Intrinsics.e(initializer, "initializer");
+        Intrinsics.checkNotNullParameter(initializer, "initializer");
         this.initializer = initializer;
         this.value = UninitializedValue.INSTANCE;
         this.lock = lock == null ? this : lock;
@@ -39,10 +39,10 @@ final class SynchronizedLazy implements Lazy, Serializable {
             // first check.
             if (result == UninitializedValue.INSTANCE) {
                 Function0 initializer = this.initializer;
-                Intrinsics.b(initializer);
+                Intrinsics.checkNotNull(initializer);
                 // If this call throws, neither field changes and the next getValue runs the
                 // initializer again.
-                result = initializer.b();
+                result = initializer.invoke();
                 this.value = result;
                 // Dropping the initializer releases what it captured; the sentinel check ensures
                 // it is not needed again.

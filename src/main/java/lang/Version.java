@@ -1,8 +1,8 @@
 package lang;
 
-import m7.DefaultConstructorMarker;
-import m7.Intrinsics;
-import q7.IntRange;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
 
 /**
  * Ordering, equality and hashing all go through the packed value, never the separate fields.
@@ -43,7 +43,7 @@ public final class Version implements Comparable {
      */
     private final int validate(int major, int minor, int patch) {
         boolean inRange = false;
-        if (new IntRange(0, 255).q(major) && new IntRange(0, 255).q(minor) && new IntRange(0, 255).q(patch)) {
+        if (new IntRange(0, 255).contains(major) && new IntRange(0, 255).contains(minor) && new IntRange(0, 255).contains(patch)) {
             inRange = true;
         }
         if (inRange) {
@@ -64,7 +64,7 @@ public final class Version implements Comparable {
      * higher bits.
      */
     public int compare(Version version) {
-        Intrinsics.e(version, "other");
+        Intrinsics.checkNotNullParameter(version, "other");
         return this.packedValue - version.packedValue;
     }
 

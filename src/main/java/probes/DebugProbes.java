@@ -1,7 +1,7 @@
 package probes;
 
 import app.coroutine.Continuation;
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /** The hook a coroutine debugger attaches to; without one it only checks its argument. */
 public final class DebugProbes {
@@ -9,6 +9,6 @@ public final class DebugProbes {
     }
 
     public static void probeCoroutineSuspended(Continuation frame) {
-        Intrinsics.e(frame, "frame");
+        Intrinsics.checkNotNullParameter(frame, "frame");
     }
 }

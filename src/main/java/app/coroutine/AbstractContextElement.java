@@ -1,8 +1,8 @@
 package app.coroutine;
 
-import l7.p_2;
+import kotlin.jvm.functions.Function2;
 
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Element that acts as its own single-entry context; get, minusKey, fold and plus all defer to the
@@ -13,7 +13,7 @@ public abstract class AbstractContextElement implements CoroutineContext.Context
     private final CoroutineContext.ContextKey key;
 
     public AbstractContextElement(CoroutineContext.ContextKey key) {
-        Intrinsics.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         this.key = key;
     }
 
@@ -23,7 +23,7 @@ public abstract class AbstractContextElement implements CoroutineContext.Context
     }
 
     @Override
-    public Object fold(Object initial, p_2 operation) {
+    public Object fold(Object initial, Function2 operation) {
         return CoroutineContext.ContextElement.DefaultImpls.fold(this, initial, operation);
     }
 

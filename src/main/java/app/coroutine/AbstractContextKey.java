@@ -1,8 +1,8 @@
 package app.coroutine;
 
-import l7.Function1;
+import kotlin.jvm.functions.Function1;
 
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class AbstractContextKey implements CoroutineContext.ContextKey {
 
@@ -11,8 +11,8 @@ public abstract class AbstractContextKey implements CoroutineContext.ContextKey 
     private final CoroutineContext.ContextKey topKey;
 
     public AbstractContextKey(CoroutineContext.ContextKey baseKey, Function1 safeCast) {
-        Intrinsics.e(baseKey, "baseKey");
-        Intrinsics.e(safeCast, "safeCast");
+        Intrinsics.checkNotNullParameter(baseKey, "baseKey");
+        Intrinsics.checkNotNullParameter(safeCast, "safeCast");
         this.safeCast = safeCast;
         // Nested keys collapse to the outermost base, so a key built on another AbstractContextKey
         // shares its topKey.
@@ -20,13 +20,13 @@ public abstract class AbstractContextKey implements CoroutineContext.ContextKey 
     }
 
     public final boolean isSubKey(CoroutineContext.ContextKey key) {
-        Intrinsics.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         // True only for this key or its root base key, not for intermediate keys.
         return key == this || this.topKey == key;
     }
 
     public final CoroutineContext.ContextElement tryCast(CoroutineContext.ContextElement element) {
-        Intrinsics.e(element, "element");
+        Intrinsics.checkNotNullParameter(element, "element");
         return (CoroutineContext.ContextElement) this.safeCast.invoke(element);
     }
 }

@@ -1,6 +1,6 @@
 package app.coroutine;
 
-import l7.p_2;
+import kotlin.jvm.functions.Function2;
 
 /** A context of several elements: the left part plus one element, each key present once. */
 final class CombinedContext implements CoroutineContext {
@@ -31,7 +31,7 @@ final class CombinedContext implements CoroutineContext {
     }
 
     @Override
-    public Object fold(Object initial, p_2 operation) {
+    public Object fold(Object initial, Function2 operation) {
         return operation.invoke(left.fold(initial, operation), element);
     }
 

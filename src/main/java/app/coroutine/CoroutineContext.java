@@ -1,12 +1,12 @@
 package app.coroutine;
 
-import l7.p_2;
+import kotlin.jvm.functions.Function2;
 
 /** An indexed set of elements, each under its own key. */
 public interface CoroutineContext extends CoroutineContextBase {
     ContextElement get(ContextKey key);
 
-    Object fold(Object initial, p_2 operation);
+    Object fold(Object initial, Function2 operation);
 
     CoroutineContext plus(CoroutineContext context);
 
@@ -27,7 +27,7 @@ public interface CoroutineContext extends CoroutineContextBase {
                 return element.getKey() == key ? element : null;
             }
 
-            public static Object fold(ContextElement element, Object initial, p_2 operation) {
+            public static Object fold(ContextElement element, Object initial, Function2 operation) {
                 return operation.invoke(initial, element);
             }
 
