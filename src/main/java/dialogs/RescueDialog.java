@@ -16,7 +16,7 @@ import game.puzzle.RevealTable;
 import gdx.ui.Label;
 import gdx.ui.TextButton;
 
-import gdx.utils.NinePatchDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 
 /**
  * Offered when the bomb reaches zero turns: watch a video for more turns, or give up. The choice is reported to

@@ -16,7 +16,7 @@ import game.puzzle.RevealTable;
 
 import gdx.ui.TextButton;
 
-import gdx.utils.NinePatchDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 
 /**
  * The home screen: the background, the HUD (coins, menu, shop), a play button that opens the level screen and
