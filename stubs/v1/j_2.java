@@ -1,7 +1,6 @@
 package v1;
 
 import com.badlogic.gdx.graphics.OrthographicCamera;
-import com.badlogic.gdx.math.Vector3;
 
 /** Stands in for libGDX OrthographicCamera under its obfuscated name (also the camera of {@link q2.a_2}). */
 public class j_2 extends OrthographicCamera {
@@ -16,7 +15,4 @@ public class j_2 extends OrthographicCamera {
 
     /** update */
     public void d() { update(); }
-
-    /** project */
-    public Vector3 a(Vector3 worldCoords) { return project(worldCoords); }
 }
