@@ -1,11 +1,13 @@
 package platform;
 
-import o7.c_2;
+import kotlin.random.Random;
+import kotlin.internal.PlatformImplementations;
+import kotlin.random.jdk8.PlatformThreadLocalRandom;
 
 /**
- * Chooses p7.a_2 from b() when the SDK level is 24 or higher, or when the level cannot be read.
+ * Chooses PlatformThreadLocalRandom from defaultPlatformRandom() when the SDK level is 24 or higher, or when the level cannot be read.
  */
-public class VersionedAction extends h7.a_2 {
+public class VersionedAction extends PlatformImplementations {
     // An unknown SDK level counts as satisfying the requirement.
     private final boolean isSdkAtLeast(int level) {
         Integer sdk = SdkVersion.sdkLevel;
@@ -13,8 +15,8 @@ public class VersionedAction extends h7.a_2 {
     }
 
     @Override
-    public c_2 b() {
-        return isSdkAtLeast(24) ? new p7.a_2() : super.b();
+    public Random defaultPlatformRandom() {
+        return isSdkAtLeast(24) ? new PlatformThreadLocalRandom() : super.defaultPlatformRandom();
     }
 
     private static final class SdkVersion {

@@ -8,11 +8,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
+import kotlin.random.AbstractPlatformRandom;
+import kotlin.random.jdk8.PlatformThreadLocalRandom;
 
 @RunWith(RobolectricTestRunner.class)
 public class VersionedActionTest {
     /** VersionedAction reads the level once per class load, so each level gets the class loaded afresh. */
-    private static o7.c_2 randomAt(int level) throws Exception {
+    private static AbstractPlatformRandom randomAt(int level) throws Exception {
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", level);
         ClassLoader parent = VersionedAction.class.getClassLoader();
         ClassLoader fresh = new ClassLoader(parent) {
@@ -36,18 +38,18 @@ public class VersionedActionTest {
             }
         };
         Object action = fresh.loadClass("platform.VersionedAction").getConstructor().newInstance();
-        return (o7.c_2) action.getClass().getMethod("b").invoke(action);
+        return (AbstractPlatformRandom) action.getClass().getMethod("defaultPlatformRandom").invoke(action);
     }
 
     @Test
     public void platformRandomFromApi24OnFallbackBelow() throws Exception {
         int sdk = Build.VERSION.SDK_INT;
         try {
-            assertTrue(randomAt(35) instanceof p7.a_2);
-            assertTrue(randomAt(24) instanceof p7.a_2);
-            o7.c_2 fallback = randomAt(23);
-            assertFalse(fallback instanceof p7.a_2);
-            assertSame(fallback.impl(), fallback.impl());
+            assertTrue(randomAt(35) instanceof PlatformThreadLocalRandom);
+            assertTrue(randomAt(24) instanceof PlatformThreadLocalRandom);
+            AbstractPlatformRandom fallback = randomAt(23);
+            assertFalse(fallback instanceof PlatformThreadLocalRandom);
+            assertSame(fallback.getImpl(), fallback.getImpl());
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
