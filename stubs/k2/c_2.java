@@ -5,9 +5,6 @@ import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
 /** Stands in for libGDX DelayAction under its obfuscated name. */
 public class c_2 extends DelayAction implements d_2 {
 
-    /** getDuration */
-    public float k() { return getDuration(); }
-
     /** setDuration */
     public void l(float duration) { setDuration(duration); }
 }

@@ -10,13 +10,4 @@ public class f_2 extends IntAction implements Temporal {
 
     /** update; the game overrides it. */
     protected void m(float percent) { super.update(percent); }
-
-    /** getValue */
-    public int n() { return getValue(); }
-
-    /** setEnd */
-    public void o(int end) { setEnd(end); }
-
-    /** setStart */
-    public void p(int start) { setStart(start); }
 }

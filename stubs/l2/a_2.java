@@ -30,9 +30,6 @@ public class a_2 extends ImageButton implements gdx.scene.Parent {
         super.draw(batch, parentAlpha);
     }
 
-    /** isDisabled */
-    public boolean d2() { return isDisabled(); }
-
     /** setDisabled */
     public void h2(boolean isDisabled) { setDisabled(isDisabled); }
 

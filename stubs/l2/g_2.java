@@ -51,9 +51,6 @@ public class g_2 extends Label implements j2.Actor {
     /** setFontScale */
     public void s1(float fontScale) { setFontScale(fontScale); }
 
-    /** setStyle */
-    public void u1(LabelStyle style) { setStyle(style); }
-
     /** setText */
     public void v1(CharSequence text) { setText(text); }
 

@@ -33,9 +33,6 @@ public class j_2 extends ScrollPane implements gdx.scene.Parent {
     /** setVariableSizeKnobs */
     public void X1(boolean variableSizeKnobs) { setVariableSizeKnobs(variableSizeKnobs); }
 
-    /** setupFadeScrollBars */
-    public void Y1(float fadeAlphaSeconds, float fadeDelaySeconds) { setupFadeScrollBars(fadeAlphaSeconds, fadeDelaySeconds); }
-
     /** Stands in for ScrollPane.ScrollPaneStyle under its obfuscated name. */
     public static class d_2 extends ScrollPaneStyle implements Style {
         /** vScrollKnob */

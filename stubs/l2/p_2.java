@@ -35,9 +35,6 @@ public class p_2 extends TextButton implements gdx.scene.Parent {
         super.draw(batch, parentAlpha);
     }
 
-    /** isDisabled */
-    public boolean d2() { return isDisabled(); }
-
     /** setDisabled */
     public void h2(boolean isDisabled) { setDisabled(isDisabled); }
 

@@ -4,10 +4,4 @@ import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 
 /** Stands in for libGDX Drawable under its obfuscated name; every compat drawable implements it. */
 public interface f_2 extends Drawable {
-
-    /** getMinWidth */
-    default float d() { return getMinWidth(); }
-
-    /** getMinHeight */
-    default float f() { return getMinHeight(); }
 }

@@ -24,18 +24,6 @@ public class a_2<T> extends Array<T> {
     /** contains */
     public boolean i(T value, boolean identity) { return contains(value, identity); }
 
-    /** pop */
-    public T D() { return pop(); }
-
-    /** shuffle */
-    public void K() { shuffle(); }
-
-    /** notEmpty */
-    public boolean B() { return notEmpty(); }
-
-    /** random */
-    public T E() { return random(); }
-
     @Override public void add(T value) { super.add(value); c = size; }
     @Override public void add(T value1, T value2) { super.add(value1, value2); c = size; }
     @Override public void add(T value1, T value2, T value3) { super.add(value1, value2, value3); c = size; }

@@ -11,9 +11,6 @@ public class k0_2 extends com.badlogic.gdx.utils.StringBuilder {
         super(capacity);
     }
 
-    /** clear */
-    public void w() { clear(); }
-
     /** append */
     public k0_2 m(String str) {
         append(str);

@@ -51,9 +51,6 @@ public class e_2 extends Sprite {
     /** draw */
     public void l(Batch batch) { draw(batch); }
 
-    /** setBounds */
-    public void y(float x, float y, float width, float height) { setBounds(x, y, width, height); }
-
     /** getColor().a, under the name the game's real-named code uses */
     public float getAlpha() { return getColor().a; }
 

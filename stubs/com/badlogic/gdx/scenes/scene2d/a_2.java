@@ -127,9 +127,6 @@ public interface a_2 {
     /** remove */
     default boolean F0() { return remove(); }
 
-    /** removeListener */
-    default boolean G0(EventListener listener) { return removeListener(listener); }
-
     /** setColor */
     default void I(float r, float g, float b, float a) { setColor(r, g, b, a); }
 
@@ -154,26 +151,14 @@ public interface a_2 {
     /** setOrigin(alignment) */
     default void O0(int alignment) { setOrigin(alignment); }
 
-    /** setOriginX */
-    default void P0(float originX) { setOriginX(originX); }
-
-    /** setOriginY */
-    default void Q0(float originY) { setOriginY(originY); }
-
     /** setPosition */
     default void S0(float x, float y) { setPosition(x, y); }
-
-    /** setPosition(x, y, alignment) */
-    default void T0(float x, float y, int alignment) { setPosition(x, y, alignment); }
 
     /** setRotation */
     default void U0(float degrees) { setRotation(degrees); }
 
     /** setScale */
     default void V0(float scaleXY) { setScale(scaleXY); }
-
-    /** setScale */
-    default void W0(float scaleX, float scaleY) { setScale(scaleX, scaleY); }
 
     /** setScaleX */
     default void X0(float scaleX) { setScaleX(scaleX); }
