@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 /** Stands in for libGDX TextureRegionDrawable under its obfuscated name. */
-public class k_2 extends TextureRegionDrawable implements f_2 {
+public class k_2 extends TextureRegionDrawable {
 
     public k_2(com.badlogic.gdx.graphics.g2d.h_2 region) {
         super(region.region());

@@ -4,7 +4,7 @@ import game.puzzle.RevealTable;
 
 import l2.p_2;
 
-import m2.h_2;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 
 import com.badlogic.gdx.utils.Pools;
 
@@ -61,8 +61,8 @@ public class SpeechScreen extends MessagePanel {
         // at 1. For example, 0.5 becomes 0.45.
         this.backdropTexture.e(panelSkin.r * 0.9f, panelSkin.g * 0.9f, 0.9f * panelSkin.b, 1.0f);
         overlayBatch.r(this.backdropTexture);
-        bubbleStyle.a = new h_2(mainBatch);
-        bubbleStyle.b = new h_2(overlayBatch);
+        bubbleStyle.a = new NinePatchDrawable(mainBatch);
+        bubbleStyle.b = new NinePatchDrawable(overlayBatch);
         this.speechBubble = new p_2(message, bubbleStyle);
         this.okButton = this.speechBubble;
         // Both dimensions grow by 30% of o0. For example, o0 200 gives 60 extra, so 260.

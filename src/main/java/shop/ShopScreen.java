@@ -30,6 +30,7 @@ import l2.p_2;
 
 import m2.c_2;
 import m2.k_2;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 
 /**
  * Shop overlay listing purchasable items in a scroll pane. It moves the hud's result panel into
@@ -650,8 +651,8 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       this.itemStyle = new p_2.a_2();
       this.itemStyle.o = (com.badlogic.gdx.graphics.g2d.a_2)this.assets.get(Assets.MAIN_FONT, com.badlogic.gdx.graphics.g2d.a_2.class);
       this.itemStyle.p = RevealTable.BUTTON_TEXT;
-      this.itemStyle.a = new m2.h_2(RevealSkins.buttonUp);
-      this.itemStyle.b = new m2.h_2(RevealSkins.buttonDown);
+      this.itemStyle.a = new NinePatchDrawable(RevealSkins.buttonUp);
+      this.itemStyle.b = new NinePatchDrawable(RevealSkins.buttonDown);
       k2.g_2 slideDown = k2.a_2.o(this.contentGroup.p0(), this.e0() - this.contentGroup.e0(), 0.15F, g2.e_2.j);
       l_2 fLayoutItems = new l_2();
       // Items are built only after the slide-down ends, since layoutItems sizes the scroll pane

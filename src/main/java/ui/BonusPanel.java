@@ -11,6 +11,7 @@ import k2.l_2;
 import k2.n_2;
 
 import com.badlogic.gdx.utils.Pools;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 
 /**
  * Holds at most one counter label, one badge group and one hint image. Each is created on first
@@ -106,7 +107,7 @@ public class BonusPanel extends l2.e_2 {
       l2.g_2.a_2 style = new l2.g_2.a_2(this.font, RevealTable.counterTextColor);
       com.badlogic.gdx.graphics.g2d.Sprite s = new com.badlogic.gdx.graphics.g2d.Sprite(RevealSkins.counterBackground);
       s.setColor(RevealTable.counterTint);
-      style.c = new m2.j_2(s);
+      style.c = new SpriteDrawable(s);
 
       this.spinLabel = new l2.g_2("3", style);
       this.spinLabel.s1(0.6F);

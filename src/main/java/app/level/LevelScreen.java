@@ -29,6 +29,8 @@ import app.core.Localization;
 
 import util.UiHelper;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 
 /**
 * Shows a "level up" overlay and coordinates score animations.
@@ -48,8 +50,8 @@ public class LevelScreen extends b_2
 		addShareButton();
 		addContinueButton(
 			Localization.get("next_level"),
-			new m2.h_2( assets.RevealSkins.buttonUp),
-			new m2.h_2( assets.RevealSkins.buttonDown));
+			new NinePatchDrawable( assets.RevealSkins.buttonUp),
+			new NinePatchDrawable( assets.RevealSkins.buttonDown));
 
 		// clickListener is a field initializer, so it already exists when this constructor body
 		// runs.
@@ -228,7 +230,7 @@ public class LevelScreen extends b_2
 	//////////////////////
 	/// コンティニューボタンを追加
 	//////////////////////
-	public void addContinueButton(String text, m2.f_2 up, m2.f_2 down)
+	public void addContinueButton(String text, Drawable up, Drawable down)
 	{
 		l2.p_2.a_2 style = new l2.p_2.a_2();
 
