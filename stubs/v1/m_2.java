@@ -29,12 +29,4 @@ public class m_2 extends Texture {
 
     /** dispose */
     public void a() { dispose(); }
-
-    /** Stands in for Texture.TextureFilter under its obfuscated name (the constants the code names). */
-    public static final class b_2 {
-        public static final TextureFilter Linear = TextureFilter.Linear;
-
-        private b_2() {
-        }
-    }
 }
