@@ -5,13 +5,14 @@ import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.Disposable;
 
 /**
  * The line between two selected wheel tiles: a full-screen actor that draws one thick segment from
  * (startX, startY) to (endX, endY), screen pixels, through the line shader. Its colour is the
  * wheel's tile colour; the thickness shrinks as the word has more tiles.
  */
-public class LineActor extends gdx.scene.Actor implements n2.g_2 {
+public class LineActor extends gdx.scene.Actor implements Disposable {
 
     public float startX, startY, endX, endY;
     /** Number of tiles on the wheel. */
@@ -55,7 +56,7 @@ public class LineActor extends gdx.scene.Actor implements n2.g_2 {
 
     /** Frees the line's own texture; the shader belongs to the asset manager. */
     @Override
-    public void a() {
+    public void dispose() {
         if (pixel != null) {
             pixel.dispose();
             pixel = null;

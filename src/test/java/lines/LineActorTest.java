@@ -34,7 +34,7 @@ public class LineActorTest {
         batch.end();
         assertTrue(batch.totalRenderCalls > 0);
         assertSame(previous, batch.getShader());
-        line.a();
+        line.dispose();
     }
 
     @Test

@@ -26,11 +26,12 @@ import screens.TutorialScreen;
 import assets.RevealSkins;
 import game.puzzle2.GameState;
 import wheel.WheelStyle;
+import com.badlogic.gdx.utils.Disposable;
 
 /**
  * Central cluster of letter tiles that players interact with directly.
  */
-public class WordWheel extends b_2 implements n2.g_2 {
+public class WordWheel extends b_2 implements Disposable {
     /**
      * Degrees added to angle after each placement; computeAngleStep sets it from the word length.
      */
@@ -252,10 +253,10 @@ public class WordWheel extends b_2 implements n2.g_2 {
     private b_2 lineLayer;
 
     @Override
-    public void a() {
+    public void dispose() {
         for (LetterTile t : tiles) {
             if (t.line != null) {
-                t.line.a();
+                t.line.dispose();
             }
         }
         tiles.clear();
