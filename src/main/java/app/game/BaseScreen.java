@@ -36,7 +36,7 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.InputMultiplexer;
-import n1.q_2;
+import com.badlogic.gdx.ScreenAdapter;
 
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
@@ -55,7 +55,7 @@ import v1.j_2;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
 
-public abstract class BaseScreen extends q_2
+public abstract class BaseScreen extends ScreenAdapter
 {
    private static final JsonReader jsonReader;
    protected float bgRed;
@@ -353,8 +353,8 @@ public abstract class BaseScreen extends q_2
    }
    
    @Override
-   public void a(final float delta) {
-      super.a(delta);
+   public void render(final float delta) {
+      super.render(delta);
       // Per-frame order: act, update the camera, clear with the setBackground colour at alpha 1,
       // then draw.
       this.stage.act(delta);
@@ -365,8 +365,8 @@ public abstract class BaseScreen extends q_2
    }
    
    @Override
-   public void f() {
-      super.f();
+   public void dispose() {
+      super.dispose();
       if (this.tutorial != null) {
          this.tutorial.dispose();
       }

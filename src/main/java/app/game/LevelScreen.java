@@ -1400,8 +1400,8 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
      * shader. For example, (3, -2) with a scale of 2 becomes (6, -4).
      */
     @Override
-    public void a(float delta) {
-        super.a(delta);
+    public void render(float delta) {
+        super.render(delta);
         IdleTimer.update(delta);
         if (shake.isActive()) {
             Vector2 offset = shake.offset();
@@ -1440,7 +1440,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
     }
 
     @Override
-    public void c(int width, int height) {
+    public void resize(int width, int height) {
         viewport.update(width, height);
         camera.update();
     }
@@ -1484,7 +1484,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
     }
 
     @Override
-    public void f() {
+    public void dispose() {
         pauseIdleTimer();
         if (wheel != null) {
             wheel.dispose();
@@ -1493,7 +1493,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             glow.dispose();
         }
         Particles.clear();
-        super.f();
+        super.dispose();
     }
 
     public void resetIdleTimer() {

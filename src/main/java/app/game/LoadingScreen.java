@@ -54,8 +54,8 @@ public class LoadingScreen extends BaseScreen
    }
    
    private void goToHome() {
-      // This screen's own f() teardown runs before HomeScreen takes over.
-      this.f();
+      // This screen's own dispose() teardown runs before HomeScreen takes over.
+      this.dispose();
       super.game.setScreen(new HomeScreen(super.game));
    }
    
@@ -136,8 +136,8 @@ public class LoadingScreen extends BaseScreen
    }
    
    @Override
-   public void a(final float delta) {
-      super.a(delta);
+   public void render(final float delta) {
+      super.render(delta);
       // assetsQueued turns true only once queueAssets has queued everything, and it is cleared
       // when progress reaches 1, so the finishing block below runs a single time.
       if (this.assetsQueued) {
@@ -181,8 +181,8 @@ public class LoadingScreen extends BaseScreen
    }
    
    @Override
-   public void f() {
-      super.f();
+   public void dispose() {
+      super.dispose();
       this.loadingBar.remove();
       this.barBackground.remove();
       this.barBackgroundTexture.dispose();
