@@ -54,6 +54,7 @@ import ui.VideoHintButton;
 import v1.j_2;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
+import com.badlogic.gdx.InputAdapter;
 
 public abstract class BaseScreen extends ScreenAdapter
 {
@@ -256,10 +257,10 @@ public abstract class BaseScreen extends ScreenAdapter
       this.stage = new Stage(this.viewport);
       Gdx.input.setInputProcessor(this.stage);
       Gdx.input.setCatchKey(Input.Keys.BACK, true);
-      final n1.j_2 backKeyListener = new n1.j_2() {
+      final InputAdapter backKeyListener = new InputAdapter() {
          @Override
-         public boolean x(final int keycode) {
-            // The result of handleBack is discarded, and x returns false for every key.
+         public boolean keyDown(final int keycode) {
+            // The result of handleBack is discarded, and keyDown returns false for every key.
             if (keycode == Input.Keys.BACK || keycode == Input.Keys.DEL) {
                BaseScreen.this.handleBack();
             }
