@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.TemporalAction;
 
 /**
- * Stands in for libGDX TemporalAction under its obfuscated name: update is bridged to m, and field c is the
+ * Stands in for libGDX TemporalAction under its obfuscated name: field c is the
  * target as a compat actor, kept equal to the real target.
  */
 public abstract class p_2 extends TemporalAction implements Temporal {
@@ -22,10 +22,4 @@ public abstract class p_2 extends TemporalAction implements Temporal {
         super.reset();
         c = null;
     }
-
-    @Override
-    protected void update(float percent) { m(percent); }
-
-    /** update; the game implements it. */
-    protected abstract void m(float percent);
 }

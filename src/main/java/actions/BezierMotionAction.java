@@ -18,7 +18,7 @@ public class BezierMotionAction extends p_2 {
 
 
     @Override
-    protected void m(float percent) {
+    protected void update(float percent) {
         // The endpoints are assigned exactly, so progress 0 and 1 land on the start and end points
         // without rounding error.
         if (percent == 0.0f) {

@@ -13,7 +13,7 @@ public class OrbitAction extends k2.e_2 {
     private float startRadius;
 
     @Override
-    protected void m(float percent) {
+    protected void update(float percent) {
         float startAngle = this.target.angle;
         // 6.283184 is 2π, so the angle goes from the tile's angle to one full turn less as percent goes
         // from 0 to 1.

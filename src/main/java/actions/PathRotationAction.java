@@ -8,7 +8,7 @@ public class PathRotationAction extends BezierMotionAction {
     private float lastY;
 
     @Override
-    protected void m(float percent) {
+    protected void update(float percent) {
         // On the first step, the previous position is seeded from the actor itself, before the
         // move, so the first heading starts from where it already stands.
         if (this.first) {
@@ -16,7 +16,7 @@ public class PathRotationAction extends BezierMotionAction {
             this.lastY = this.c.getY();
             this.first = false;
         }
-        super.m(percent);
+        super.update(percent);
         // 57.295776 is 180/π, the radians-to-degrees factor.
         this.c.setRotation(MathUtils.atan2(this.y - this.lastY, this.x - this.lastX) * MathUtils.radiansToDegrees);
         this.lastX = this.x;

@@ -12,7 +12,7 @@ public class SpiralAction extends k2.e_2 {
     private float startRadius;
 
     @Override
-    protected void m(float percent) {
+    protected void update(float percent) {
         // Progress is clamped to 1, so radius and rotation stop at their final values.
         if (percent > 1.0f) {
             percent = 1.0f;

@@ -299,8 +299,8 @@ public class ResultPanel extends Group {
     private class ScoreCounter extends k2.f_2 {
 
         @Override
-        protected void m(float percent) {
-            super.m(percent);
+        protected void update(float percent) {
+            super.update(percent);
             setScoreText(getValue());
         }
     }

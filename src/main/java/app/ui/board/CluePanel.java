@@ -90,8 +90,8 @@ public class CluePanel extends Group implements y_2.a_2 {
 
         if (moveAction == null) moveAction = new k2.g_2() {
             @Override
-            protected void m(float percent) {
-                super.m(percent);
+            protected void update(float percent) {
+                super.update(percent);
                 // Progress 0..1 maps linearly onto startScale..endScale. For example, percent = 0.5 with
                 // scales 1 and 3 gives 2.
                 float scale = MathUtils.map(percent, 0f, 1f, startScale, endScale);
@@ -131,8 +131,8 @@ public class CluePanel extends Group implements y_2.a_2 {
 
         if (zoomAction == null) zoomAction = new CurveAction() {
             @Override
-            protected void m(float percent) {
-                super.m(percent);
+            protected void update(float percent) {
+                super.update(percent);
                 // Scale goes from 1 at the start to endScale at the end of the curve.
                 CluePanel.this.setScale(MathUtils.map(percent, 0f, 1f, 1f, CluePanel.this.endScale));
             }
