@@ -14,14 +14,4 @@ public abstract class y_2<T> extends Pool<T> {
 
     /** free */
     public void b(T object) { free(object); }
-
-    /** Stands in for Pool.Poolable under its obfuscated name; reset and {@link #i} are bridged. */
-    public interface a_2 extends Pool.Poolable {
-
-        /** reset; implemented by the game. */
-        void i();
-
-        @Override
-        default void reset() { i(); }
-    }
 }

@@ -23,15 +23,15 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 
-import n2.y_2;
 
 import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.utils.Pool;
 
 /**
  * Pooled effect that flies from its spawn point to the panel icon and then returns itself to
  * ObjectPools.bonusWords, so setup must rebuild every action before each reuse.
  */
-public class BonusWordEffect extends l2.d_2 implements y_2.a_2 {
+public class BonusWordEffect extends l2.d_2 implements Pool.Poolable {
 
     private ResultPanel resultPanel;
 
@@ -55,8 +55,8 @@ public class BonusWordEffect extends l2.d_2 implements y_2.a_2 {
             // back to the pool.
             clearActions();
             remove();
-            i();
-            // Runs after i() has cleared the trail, so the pooled instance comes back empty.
+            reset();
+            // Runs after reset() has cleared the trail, so the pooled instance comes back empty.
             ObjectPools.bonusWords.free(BonusWordEffect.this);
 
             if (! RevealUtils.enabled) {
@@ -138,7 +138,7 @@ public class BonusWordEffect extends l2.d_2 implements y_2.a_2 {
     }
 
     @Override
-    public void i() {
+    public void reset() {
         // Resets per-use state so a pooled instance starts with no trail.
         setScale(0.7f);
 
@@ -230,7 +230,7 @@ public class BonusWordEffect extends l2.d_2 implements y_2.a_2 {
         if (getParent() != null) {
             clearActions();
             remove();
-            i();
+            reset();
             ObjectPools.bonusWords.free(this);
         }
     }

@@ -13,7 +13,6 @@ import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 
-import n2.y_2;
 import com.badlogic.gdx.utils.Pools;
 import com.badlogic.gdx.utils.Align;
 
@@ -22,12 +21,13 @@ import actions.SpiralAction;
 import game.puzzle.RevealTable;
 import lines.LineActor;
 import assets.RevealSkins;
+import com.badlogic.gdx.utils.Pool;
 
 /**
  * A pooled tile on the word wheel. index is its position in the word and is all that equals
  * compares.
  */
-public class LetterTile extends b_2 implements y_2.a_2 {
+public class LetterTile extends b_2 implements Pool.Poolable {
     private char letter;
     public boolean selected;
     public int index;
@@ -300,7 +300,7 @@ public class LetterTile extends b_2 implements y_2.a_2 {
      * Clearing orbitSpan makes the next layoutTiles measure tile spacing again.
      */
     @Override
-    public void i() {
+    public void reset() {
         selected = false;
         OrbitAction.orbitSpan = 0;
     }

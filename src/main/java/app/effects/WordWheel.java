@@ -283,7 +283,7 @@ public class WordWheel extends b_2 implements Disposable {
      */
     public void layoutTiles() {
         getStage().getRoot().setTouchable(Touchable.disabled);
-        // Measured once per word, since LetterTile.i() sets it back to 0. With 4 tiles the spacing
+        // Measured once per word, since LetterTile.reset() sets it back to 0. With 4 tiles the spacing
         // is pi/2, about 1.571.
         if (OrbitAction.orbitSpan == 0) {
             OrbitAction.orbitSpan = Math.abs(tiles.get(1).angle - tiles.get(0).angle);

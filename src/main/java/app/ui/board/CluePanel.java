@@ -12,7 +12,6 @@ import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 
-import n2.y_2;
 
 import anim.CurveAction;
 import anim.Interpolation;
@@ -21,6 +20,7 @@ import game.puzzle2.GameState;
 import pools.ObjectPools;
 import assets.RevealSkins;
 import util.MathUtils;
+import com.badlogic.gdx.utils.Pool;
 
 /**
  * Pooled panel that animates to a board cell on success or along a curve on failure. Both paths
@@ -28,7 +28,7 @@ import util.MathUtils;
  * sequence finishes.
  */
 @SuppressWarnings({"SameParameterValue", "WeakerAccess", "UnusedReturnValue"})
-public class CluePanel extends Group implements y_2.a_2 {
+public class CluePanel extends Group implements Pool.Poolable {
 
 
     private final l2.d_2
@@ -200,7 +200,7 @@ public class CluePanel extends Group implements y_2.a_2 {
 
     // Drops the board link and restores scale 1, so a pooled panel starts unsized and unattached.
     @Override
-    public void i() {
+    public void reset() {
         cell = null;
         setScale(1f);
     }
