@@ -6,6 +6,6 @@ public interface a_2 {
     // The real Action member the forward uses.
     void reset();
 
-    /** reset; compat actions that the game subclasses bridge it both ways with the real reset. */
+    /** reset */
     default void i() { reset(); }
 }

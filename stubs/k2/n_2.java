@@ -3,7 +3,7 @@ package k2;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 
-/** Stands in for libGDX SequenceAction under its obfuscated name; reset is bridged both ways with i. */
+/** Stands in for libGDX SequenceAction under its obfuscated name. */
 public class n_2 extends SequenceAction implements j2.a_2 {
 
     public n_2() {
@@ -24,11 +24,4 @@ public class n_2 extends SequenceAction implements j2.a_2 {
 
     /** addAction */
     public void h(j2.a_2 action) { addAction((Action) action); }
-
-    @Override
-    public void reset() { i(); }
-
-    /** reset; the game overrides it. */
-    @Override
-    public void i() { super.reset(); }
 }

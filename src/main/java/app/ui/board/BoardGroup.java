@@ -60,8 +60,8 @@ public class BoardGroup extends j2.Group {
                             shakeStep5 = Actions.rotateBy(-10, 0.1f);
 
         @Override
-        public void i() {
-            super.i();
+        public void reset() {
+            super.reset();
             shakeStep1.reset();
             shakeStep2.reset();
             shakeStep3.reset();
