@@ -2,7 +2,7 @@ package anim;
 
 /** The curves of actions.Interpolations under the names the level screen uses. */
 public abstract class Easings extends actions.Interpolations {
-    public static final g2.e_2 IN = easeInCubic;
-    public static final g2.e_2 OUT = easeOutCubic;
-    public static final g2.e_2 ARC = easeInOutCubic;
+    public static final com.badlogic.gdx.math.Interpolation IN = easeInCubic;
+    public static final com.badlogic.gdx.math.Interpolation OUT = easeOutCubic;
+    public static final com.badlogic.gdx.math.Interpolation ARC = easeInOutCubic;
 }

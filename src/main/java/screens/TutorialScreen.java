@@ -1,6 +1,6 @@
 package screens;
 
-import g2.e_2;
+import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
 
 import k2.l_2;
@@ -152,7 +152,7 @@ public class TutorialScreen extends MessagePanel {
         }
         this.moveAction.n(targetPos.x + (0.5f * targetLetter.o0()), targetPos.y - (targetLetter.e0() * 0.5f));
         this.moveAction.k(0.7f);
-        this.moveAction.l(e_2.z);
+        this.moveAction.l(Interpolation.sineOut);
         if (this.sequenceAction == null) {
             this.sequenceAction = new l_2();
         } else {

@@ -31,6 +31,7 @@ import l2.p_2;
 import m2.c_2;
 import m2.k_2;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.math.Interpolation;
 
 /**
  * Shop overlay listing purchasable items in a scroll pane. It moves the hud's result panel into
@@ -182,8 +183,8 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
    private void pulseCard(com.badlogic.gdx.scenes.scene2d.b_2 card, float delay) {
       card.K().a = 0.0F;
       k2.c_2 wait = k2.a_2.g(delay);
-      final m_2 grow = k2.a_2.x(1.05F, 1.05F, 0.2F, g2.e_2.j);
-      m_2 settle = k2.a_2.x(1.0F, 1.0F, 0.1F, g2.e_2.h);
+      final m_2 grow = k2.a_2.x(1.05F, 1.05F, 0.2F, Interpolation.fastSlow);
+      m_2 settle = k2.a_2.x(1.0F, 1.0F, 0.1F, Interpolation.slowFast);
       card.Q(new n_2(wait, grow, settle));
       card.Q(new n_2(k2.a_2.g(delay), k2.a_2.h(0.2F)));
    }
@@ -194,8 +195,8 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
     */
    private void popCard(com.badlogic.gdx.scenes.scene2d.b_2 card, float delay, boolean finished) {
       k2.c_2 wait = k2.a_2.g(delay);
-      final m_2 grow = k2.a_2.x(1.05F, 1.05F, 0.08F, g2.e_2.j);
-      final m_2 shrink = k2.a_2.x(0.0F, 0.0F, 0.16F, g2.e_2.h);
+      final m_2 grow = k2.a_2.x(1.05F, 1.05F, 0.08F, Interpolation.fastSlow);
+      final m_2 shrink = k2.a_2.x(0.0F, 0.0F, 0.16F, Interpolation.slowFast);
       n_2 sequence = new n_2();
       sequence.h(wait);
       sequence.h(grow);
@@ -653,7 +654,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       this.itemStyle.p = RevealTable.BUTTON_TEXT;
       this.itemStyle.a = new NinePatchDrawable(RevealSkins.buttonUp);
       this.itemStyle.b = new NinePatchDrawable(RevealSkins.buttonDown);
-      k2.g_2 slideDown = k2.a_2.o(this.contentGroup.p0(), this.e0() - this.contentGroup.e0(), 0.15F, g2.e_2.j);
+      k2.g_2 slideDown = k2.a_2.o(this.contentGroup.p0(), this.e0() - this.contentGroup.e0(), 0.15F, Interpolation.fastSlow);
       l_2 fLayoutItems = new l_2();
       // Items are built only after the slide-down ends, since layoutItems sizes the scroll pane
       // from contentGroup's position.

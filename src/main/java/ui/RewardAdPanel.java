@@ -10,6 +10,7 @@ import assets.RevealSkins;
 import app.core.AssetPaths;
 import config.RemoteConfig;
 import game.puzzle.RevealTable;
+import com.badlogic.gdx.math.Interpolation;
 
 public class RewardAdPanel extends Group {
 
@@ -100,7 +101,7 @@ public class RewardAdPanel extends Group {
 
       this.slideIn.n(this.content.p0(), this.e0() * 0.75F);
       this.slideIn.k(0.8F);
-      this.slideIn.l(g2.e_2.y);
+      this.slideIn.l(Interpolation.sineIn);
       if (this.scaleAction == null) {
          this.scaleAction = new k2.c_2();
       } else {

@@ -4,14 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
+import com.badlogic.gdx.math.Interpolation;
 
 public class InterpolationsTest {
 
     @Test
     public void curvesRunFromZeroToOneWithTheirShapes() {
-        g2.e_2[] all = {Interpolations.easeInCubic, Interpolations.easeOutCubic, Interpolations.easeInOutCubic,
+        Interpolation[] all = {Interpolations.easeInCubic, Interpolations.easeOutCubic, Interpolations.easeInOutCubic,
                 Interpolations.easeInBack, Interpolations.easeOutBack};
-        for (g2.e_2 curve : all) {
+        for (Interpolation curve : all) {
             assertEquals(0f, curve.apply(0f), 1e-5f);
             assertEquals(1f, curve.apply(1f), 1e-5f);
         }

@@ -26,6 +26,7 @@ import com.badlogic.gdx.utils.Array;
 
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.utils.Pool;
+import com.badlogic.gdx.math.Interpolation;
 
 /**
  * Pooled effect that flies from its spawn point to the panel icon and then returns itself to
@@ -203,7 +204,7 @@ public class BonusWordEffect extends l2.d_2 implements Pool.Poolable {
         path.setControlPoint2(dest.getX(), getY() + (dest.getY() - getY()) * 0.5f);
         path.setEndPoint(dest.getX(), dest.getY());
         path.setDuration(0.3f);
-        path.setInterpolation(g2.e_2.h);
+        path.setInterpolation(Interpolation.slowFast);
 
         if (callbackAction == null) {
             callbackAction = new RunnableAction();

@@ -30,6 +30,7 @@ import com.badlogic.gdx.utils.Pools;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.math.Interpolation;
 
 /**
  * Panel holding the icon, a bonus button shown only while the shop is open, and a score label that
@@ -218,7 +219,7 @@ public class ResultPanel extends Group {
         } else {
             counter.reset();
         }
-        counter.setInterpolation(g2.e_2.z);
+        counter.setInterpolation(Interpolation.sineOut);
         // Takes 0.05 per point, so 20 points last 1 second and an increment of 0 takes no time.
         counter.setDuration(increment * 0.05f);
         counter.setStart(baseValue);

@@ -22,6 +22,7 @@ import game.puzzle.RevealTable;
 import lines.LineActor;
 import assets.RevealSkins;
 import com.badlogic.gdx.utils.Pool;
+import com.badlogic.gdx.math.Interpolation;
 
 /**
  * A pooled tile on the word wheel. index is its position in the word and is all that equals
@@ -221,7 +222,7 @@ public class LetterTile extends b_2 implements Pool.Poolable {
         }
         orbitAction.init(this, owner);
         orbitAction.setDuration(0.25f);
-        orbitAction.setInterpolation(g2.e_2.z);
+        orbitAction.setInterpolation(Interpolation.sineOut);
 
         if (spiralAction == null) {
             spiralAction = new SpiralAction();
@@ -230,7 +231,7 @@ public class LetterTile extends b_2 implements Pool.Poolable {
         }
         spiralAction.init(this, owner);
         spiralAction.setDuration(0.25f);
-        spiralAction.setInterpolation(g2.e_2.y);
+        spiralAction.setInterpolation(Interpolation.sineIn);
 
         // Set at once, not when the animation ends, so a shuffle started mid-animation reads
         // destination angles.
@@ -249,7 +250,7 @@ public class LetterTile extends b_2 implements Pool.Poolable {
         }
         spinAction.setRotation(-360);
         spinAction.setDuration(0.17f);
-        spinAction.setInterpolation(g2.e_2.z);
+        spinAction.setInterpolation(Interpolation.sineOut);
 
         if (sequence == null) {
             sequence = new SequenceAction();

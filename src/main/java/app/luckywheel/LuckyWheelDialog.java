@@ -53,6 +53,7 @@ import effects.ParticleLayer;
 import assets.RevealSkins;
 
 import shop.ProductDetails;
+import com.badlogic.gdx.math.Interpolation;
 
 public class LuckyWheelDialog extends BaseScreen {
    private Group rootGroup;
@@ -257,15 +258,15 @@ public class LuckyWheelDialog extends BaseScreen {
 
       // Reset every spin because onSpinFinished moves the pointer away.
       this.pointerImage.setY(this.wheelImage.getHeight() * this.offsetRatio);
-      SequenceAction action = new SequenceAction(k2.a_2.g(0.3F), k2.a_2.w(1.0F, 0.7F, 0.2F), k2.a_2.p(k2.a_2.o(this.wheelGroup.getX(), (this.rootGroup.getHeight() - this.wheelGroup.getHeight()) * 0.5F, 0.15F, g2.e_2.y), k2.a_2.x(1.0F, 1.5F, 0.15F, g2.e_2.y)), k2.a_2.g(0.1F), k2.a_2.v(() -> {
+      SequenceAction action = new SequenceAction(k2.a_2.g(0.3F), k2.a_2.w(1.0F, 0.7F, 0.2F), k2.a_2.p(k2.a_2.o(this.wheelGroup.getX(), (this.rootGroup.getHeight() - this.wheelGroup.getHeight()) * 0.5F, 0.15F, Interpolation.sineIn), k2.a_2.x(1.0F, 1.5F, 0.15F, Interpolation.sineIn)), k2.a_2.g(0.1F), k2.a_2.v(() -> {
          onSpinComplete();
       }));
       this.wheelGroup.addAction(action);
    }
 
    private void onSpinFinished() {
-      this.pointerImage.addAction(k2.a_2.o(this.pointerImage.getX(), this.rootGroup.getHeight(), 0.3F, g2.e_2.y));
-      this.wheelGroup.addAction(k2.a_2.x(1.0F, 1.0F, 0.1F, g2.e_2.y));
+      this.pointerImage.addAction(k2.a_2.o(this.pointerImage.getX(), this.rootGroup.getHeight(), 0.3F, Interpolation.sineIn));
+      this.wheelGroup.addAction(k2.a_2.x(1.0F, 1.0F, 0.1F, Interpolation.sineIn));
       this.showRewardRays();
       if (!RevealUtils.enabled) {
          this.screen.app.assets.m("sfx/wheel_spin.mp3", Sound.class).play(1.0F);
@@ -371,7 +372,7 @@ public class LuckyWheelDialog extends BaseScreen {
       this.prizeLabel.setY(this.prizeImage.getY());
       this.prizeLabel.setText(this.wheel.currentItem.label);
       this.prizeLabel.setVisible(true);
-      this.prizeLabel.addAction(k2.a_2.o(this.prizeLabel.getX(), -this.wheelGroup.getHeight() * 0.8F, 1.0F, g2.e_2.R));
+      this.prizeLabel.addAction(k2.a_2.o(this.prizeLabel.getX(), -this.wheelGroup.getHeight() * 0.8F, 1.0F, Interpolation.bounceOut));
       this.scheduleTapPrompt();
    }
 
