@@ -9,9 +9,10 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 
 import v7.h0_2;
+import app.coroutine.AbstractContextElement;
 
 /** Forwards exceptions to the thread's uncaught-exception pre-handler on API levels 26 and 27. */
-public final class AndroidExceptionPreHandler extends d7.a_2 implements h0_2 {
+public final class AndroidExceptionPreHandler extends AbstractContextElement implements h0_2 {
     public AndroidExceptionPreHandler() {
         super(h0_2.l0);
     }
