@@ -1,7 +1,6 @@
 package e2;
 
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
-import com.badlogic.gdx.math.Vector2;
 
 /** Stands in for libGDX ShaderProgram under its obfuscated name. */
 public class m_2 extends ShaderProgram {
@@ -9,7 +8,4 @@ public class m_2 extends ShaderProgram {
     public m_2(String vertexShader, String fragmentShader) {
         super(vertexShader, fragmentShader);
     }
-
-    /** setUniformf */
-    public void J1(String name, Vector2 values) { setUniformf(name, values); }
 }

@@ -25,7 +25,4 @@ public class InputEvent extends com.badlogic.gdx.scenes.scene2d.InputEvent {
             protected ChangeListener.ChangeEvent newObject() { return new m2.c_2.a_2(); }
         });
     }
-
-    /** getTarget, as the compat actor it is. */
-    public Actor d() { return (Actor) getTarget(); }
 }

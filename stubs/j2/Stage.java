@@ -1,6 +1,5 @@
 package j2;
 
-import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.utils.viewport.Viewport;
@@ -45,9 +44,6 @@ public class Stage extends com.badlogic.gdx.scenes.scene2d.Stage {
 
     /** draw */
     public void W() { draw(); }
-
-    /** calculateScissors */
-    public void Q(Rectangle localRect, Rectangle scissorRect) { calculateScissors(localRect, scissorRect); }
 
     /** getCamera, as the compat view of it. */
     public Camera a0() { return new Camera(getCamera()); }

@@ -85,18 +85,6 @@ public class a_2 {
         return action;
     }
 
-    /** rotateBy */
-    public static j_2 r(float rotationAmount, float duration) { return s(rotationAmount, duration, null); }
-
-    /** rotateBy */
-    public static j_2 s(float rotationAmount, float duration, Interpolation interpolation) {
-        j_2 action = Actions.action(j_2.class);
-        action.setAmount(rotationAmount);
-        action.setDuration(duration);
-        action.setInterpolation(interpolation);
-        return action;
-    }
-
     /** rotateTo */
     public static k_2 t(float rotation, float duration) {
         k_2 action = Actions.action(k_2.class);

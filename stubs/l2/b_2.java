@@ -13,15 +13,6 @@ public final class b_2 {
         this.cell = cell;
     }
 
-    /** expand */
-    public b_2 e() { cell.expand(); return this; }
-
-    /** space */
-    public b_2 g(float space) { cell.space(space); return this; }
-
-    /** fill */
-    public b_2 h() { cell.fill(); return this; }
-
     /** width */
     public b_2 n(float width) { cell.width(width); return this; }
 }

@@ -31,9 +31,6 @@ public class e_2 extends l2.a_2 {
     @Override
     protected Image newImage() { return new d_2(null, Scaling.fit); }
 
-    /** getImage */
-    public d_2 j2() { return (d_2) getImage(); }
-
     /** Stands in for ImageButton.ImageButtonStyle under its obfuscated name. */
     public static class a_2 extends l2.a_2.c_2 {
     }

@@ -57,9 +57,6 @@ public class g_2 extends Label implements j2.Actor {
     /** setText(int), which libGDX 1.12.1 spells setText(CharSequence). */
     public void w1(int value) { setText(Integer.toString(value)); }
 
-    /** setWrap */
-    public void x1(boolean wrap) { setWrap(wrap); }
-
     /** getPrefWidth */
     public float x() { return getPrefWidth(); }
 

@@ -6,15 +6,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 /** Stands in for libGDX Table under its obfuscated name. */
 public class o_2 extends Table implements gdx.scene.Parent {
 
-    /** pack */
-    public void F1() { pack(); }
-
     /** add */
     public b_2 G1(Actor actor) { return new b_2(add(actor)); }
-
-    /** align */
-    public void I1(int align) { align(align); }
-
-    /** row */
-    public b_2 Z1() { return new b_2(row()); }
 }

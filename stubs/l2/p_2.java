@@ -35,9 +35,6 @@ public class p_2 extends TextButton implements gdx.scene.Parent {
         super.draw(batch, parentAlpha);
     }
 
-    /** setDisabled */
-    public void h2(boolean isDisabled) { setDisabled(isDisabled); }
-
     /** getLabel, as the compat label it is. */
     public g_2 j2() { return (g_2) getLabel(); }
 

@@ -15,7 +15,4 @@ public class a_2 extends ScreenViewport {
 
     /** apply */
     public void a() { apply(); }
-
-    /** update */
-    public void o(int screenWidth, int screenHeight) { update(screenWidth, screenHeight); }
 }

@@ -11,24 +11,11 @@ public interface Parent extends j2.Actor {
 
     // The real Group members the forwards use.
     void addActor(Actor actor);
-    void addActorAt(int index, Actor actor);
-    void clearChildren();
-    <T extends Actor> T findActor(String name);
     SnapshotArray<Actor> getChildren();
     void setTransform(boolean transform);
 
     /** addActor */
     default void j1(com.badlogic.gdx.scenes.scene2d.a_2 actor) { addActor((Actor) actor); }
-
-    /** addActorAt */
-    default void k1(int index, com.badlogic.gdx.scenes.scene2d.a_2 actor) { addActorAt(index, (Actor) actor); }
-
-    /** clearChildren */
-    default void o1() { clearChildren(); }
-
-    /** findActor, as the compat actor it is. */
-    @SuppressWarnings("unchecked")
-    default <T extends j2.Actor> T t1(String name) { return (T) findActor(name); }
 
     /**
      * getChildren, as a compat array (whose field c is the size). A copy, so the game may move children while

@@ -110,9 +110,6 @@ public interface a_2 {
     /** getY */
     default float r0() { return getY(); }
 
-    /** getZIndex */
-    default int t0() { return getZIndex(); }
-
     /** isVisible */
     default boolean w0() { return isVisible(); }
 
