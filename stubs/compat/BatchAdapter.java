@@ -9,7 +9,7 @@ import com.badlogic.gdx.math.Affine2;
 import com.badlogic.gdx.math.Matrix4;
 
 /** Stands in for a real libGDX Batch as the compat batch type: every call goes to the wrapped batch. */
-public class BatchAdapter implements w1.Batch {
+public class BatchAdapter implements w1.b_2 {
     private final Batch batch;
 
     public BatchAdapter(Batch batch) {

@@ -12,8 +12,8 @@ import compat.BatchAdapter;
 public interface b_2 extends com.badlogic.gdx.graphics.g2d.Batch {
 
     /** The compat batch for any real batch: the batch itself when it is one, else a cached adapter. */
-    static Batch of(com.badlogic.gdx.graphics.g2d.Batch batch) {
-        if (batch == null || batch instanceof Batch) return (Batch) batch;
+    static b_2 of(com.badlogic.gdx.graphics.g2d.Batch batch) {
+        if (batch == null || batch instanceof b_2) return (b_2) batch;
         synchronized (Adapters.CACHE) {
             return Adapters.CACHE.computeIfAbsent(batch, BatchAdapter::new);
         }
@@ -35,7 +35,7 @@ public interface b_2 extends com.badlogic.gdx.graphics.g2d.Batch {
 
     /** Holder of the adapter cache (interfaces cannot have private static fields). */
     final class Adapters {
-        static final Map<com.badlogic.gdx.graphics.g2d.Batch, Batch> CACHE = new WeakHashMap<>();
+        static final Map<com.badlogic.gdx.graphics.g2d.Batch, b_2> CACHE = new WeakHashMap<>();
 
         private Adapters() {
         }

@@ -42,7 +42,7 @@ import com.badlogic.gdx.graphics.Color;
 
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 
-import w1.Batch;
+import w1.b_2;
 
 /**
  * show() adds the 20 coins and clears the saved bonus words; the claim button only plays the coin
@@ -308,7 +308,7 @@ public class CompletedWordsScreen extends BaseScreen {
     }
 
     @Override
-    public void Y(Batch batch, float parentAlpha) {
+    public void Y(b_2 batch, float parentAlpha) {
         super.Y(batch, parentAlpha);
 
         if (isVisible()) {

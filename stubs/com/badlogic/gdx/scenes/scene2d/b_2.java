@@ -11,9 +11,6 @@ public class b_2 extends Group implements gdx.scene.Parent {
     @Override
     public void draw(Batch batch, float parentAlpha) { Y(w1.b_2.of(batch), parentAlpha); }
 
-    /** draw, with the batch typed by its fake-package name; the game overrides it. */
-    public void Y(w1.Batch batch, float parentAlpha) { Y((w1.b_2) batch, parentAlpha); }
-
     /** draw; the game overrides it. */
     @Override
     public void Y(w1.b_2 batch, float parentAlpha) { super.draw(batch, parentAlpha); }
