@@ -44,7 +44,6 @@ public class CompatAssetManager extends AssetManager {
         alias(BitmapFont.class, com.badlogic.gdx.graphics.g2d.a_2.class);
         alias(TextureAtlas.class, com.badlogic.gdx.graphics.g2d.g_2.class);
         alias(Sound.class, r1.b_2.class);
-        alias(ShaderProgram.class, e2.m_2.class);
         alias(I18NBundle.class, n2.k_2.class);
     }
 

@@ -7,8 +7,8 @@ import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 
 /**
- * Stands in for libGDX ShaderProgramLoader under its obfuscated name: the compat loader, which builds
- * {@link e2.m_2} programs and reads the vertex file from the game's parameter field {@code b}.
+ * Stands in for libGDX ShaderProgramLoader under its obfuscated name: the compat loader, which reads
+ * the vertex file from the game's parameter field {@code b}.
  */
 public class k_2 extends ShaderProgramLoader {
 
@@ -20,11 +20,7 @@ public class k_2 extends ShaderProgramLoader {
     public ShaderProgram loadSync(AssetManager manager, String fileName, FileHandle file,
             ShaderProgramParameter parameter) {
         if (parameter instanceof a_2 && ((a_2) parameter).b != null) parameter.vertexFile = ((a_2) parameter).b;
-        ShaderProgram loaded = super.loadSync(manager, fileName, file, parameter);
-        // libGDX builds a plain ShaderProgram; the game's type is rebuilt from the same sources.
-        e2.m_2 program = new e2.m_2(loaded.getVertexShaderSource(), loaded.getFragmentShaderSource());
-        loaded.dispose();
-        return program;
+        return super.loadSync(manager, fileName, file, parameter);
     }
 
     /** Stands in for ShaderProgramLoader.ShaderProgramParameter under its obfuscated name. */

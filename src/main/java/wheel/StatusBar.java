@@ -19,14 +19,14 @@ public class StatusBar extends gdx.scene.Actor {
     /** How far the glow reaches out of the wheel, in wheel widths. */
     private static final float MARGIN = 0.12f;
 
-    public final e2.m_2 shader;
+    public final ShaderProgram shader;
     private int combo;
     /** Confetti thrown off the wheel's rim while a combo runs (its pieces change with the combo), and its screen. */
     private app.effects.ConfettiEmitter confetti;
     private app.game.BaseScreen screen;
 
     public StatusBar(AssetManager assets) {
-        shader = assets.get(SHADER, e2.m_2.class);
+        shader = assets.get(SHADER, ShaderProgram.class);
     }
 
     /** Places the glow around the wheel. */

@@ -16,7 +16,7 @@ public class LineActorTest {
         Headless.start();
         SpriteBatch batch = new SpriteBatch();
         ShaderProgram previous = batch.getShader();
-        LineActor line = new LineActor(new e2.m_2(previous.getVertexShaderSource(), previous.getFragmentShaderSource()));
+        LineActor line = new LineActor(new ShaderProgram(previous.getVertexShaderSource(), previous.getFragmentShaderSource()));
         line.setSize(720, 1280);
         line.tileCount = 4;
         line.startX = line.endX = 10;

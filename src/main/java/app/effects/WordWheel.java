@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.b_2;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 
-import e2.m_2;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
@@ -364,7 +364,7 @@ public class WordWheel extends b_2 implements Disposable {
     private void prepareLine(LetterTile tile) {
         // lines are created on demand and kept by the tile
         if (tile.line == null) {
-            tile.line = new LineActor(screen.game.assets.m("shader/line.frag", m_2.class));
+            tile.line = new LineActor(screen.game.assets.m("shader/line.frag", ShaderProgram.class));
             tile.line.setSize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
             if (lineLayer == null) {
                 createLineLayer();

@@ -23,6 +23,7 @@ import com.badlogic.gdx.utils.I18NBundle;
 import n2.k_2;
 
 import v1.m_2;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 
 public class LoadingScreen extends BaseScreen
 {
@@ -37,7 +38,7 @@ public class LoadingScreen extends BaseScreen
    public LoadingScreen(final GameApp game) {
       super(game);
       this.loadingRoot = new com.badlogic.gdx.scenes.scene2d.b_2();
-      e2.m_2.pedantic = false;
+      ShaderProgram.pedantic = false;
    }
    
    private void shrinkAndLeave() {
@@ -82,17 +83,17 @@ public class LoadingScreen extends BaseScreen
       super.game.assets.load(AssetPaths.effectsAtlas, com.badlogic.gdx.graphics.g2d.g_2.class);
       super.game.assets.load(AssetPaths.miscAtlas, com.badlogic.gdx.graphics.g2d.g_2.class);
       // All three shaders pair with the same vertex shader file.
-      super.game.assets.D("shader/line.frag", e2.m_2.class, new p1.k_2.a_2() {
+      super.game.assets.D("shader/line.frag", ShaderProgram.class, new p1.k_2.a_2() {
          {
             this.b = "shader/vertex.vsh";
          }
       });
-      super.game.assets.D("shader/dial.fsh", e2.m_2.class, new p1.k_2.a_2() {
+      super.game.assets.D("shader/dial.fsh", ShaderProgram.class, new p1.k_2.a_2() {
          {
             this.b = "shader/vertex.vsh";
          }
       });
-      super.game.assets.D("shader/overlay.fsh", e2.m_2.class, new p1.k_2.a_2() {
+      super.game.assets.D("shader/overlay.fsh", ShaderProgram.class, new p1.k_2.a_2() {
          {
             this.b = "shader/vertex.vsh";
          }
