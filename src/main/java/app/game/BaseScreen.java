@@ -51,7 +51,7 @@ import ui.BonusPanel;
 import ui.RewardAdPanel;
 import ui.VideoHintButton;
 
-import v1.j_2;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
 import com.badlogic.gdx.InputAdapter;
@@ -64,7 +64,7 @@ public abstract class BaseScreen extends ScreenAdapter
    protected float bgBlue;
    protected ShopScreen shopScreen;
    public GameApp game;
-   protected j_2 camera;
+   protected OrthographicCamera camera;
    public q2.a_2 viewport;
    public Stage stage;
    public v1.m_2 backgroundTexture;
@@ -251,7 +251,7 @@ public abstract class BaseScreen extends ScreenAdapter
       this.game = game;
       this.app = this.services = this.resources = game;
       AssetPaths.init();
-      this.camera = new j_2(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+      this.camera = new OrthographicCamera(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
       (this.viewport = new q2.a_2()).setUnitsPerPixel(1.0f / AssetPaths.scale);
       this.viewport.apply();
       this.stage = new Stage(this.viewport);
