@@ -55,6 +55,7 @@ import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
 import com.badlogic.gdx.InputAdapter;
+import com.badlogic.gdx.utils.viewport.ScreenViewport;
 
 public abstract class BaseScreen extends ScreenAdapter
 {
@@ -65,7 +66,7 @@ public abstract class BaseScreen extends ScreenAdapter
    protected ShopScreen shopScreen;
    public GameApp game;
    protected OrthographicCamera camera;
-   public q2.a_2 viewport;
+   public ScreenViewport viewport;
    public Stage stage;
    public v1.m_2 backgroundTexture;
    private v1.m_2 currentBackground;
@@ -252,7 +253,7 @@ public abstract class BaseScreen extends ScreenAdapter
       this.app = this.services = this.resources = game;
       AssetPaths.init();
       this.camera = new OrthographicCamera(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
-      (this.viewport = new q2.a_2()).setUnitsPerPixel(1.0f / AssetPaths.scale);
+      (this.viewport = new ScreenViewport()).setUnitsPerPixel(1.0f / AssetPaths.scale);
       this.viewport.apply();
       this.stage = new Stage(this.viewport);
       Gdx.input.setInputProcessor(this.stage);
