@@ -9,7 +9,6 @@ import com.badlogic.gdx.assets.loaders.AssetLoader;
 import com.badlogic.gdx.assets.loaders.BitmapFontLoader;
 import com.badlogic.gdx.assets.loaders.CompatTextureLoader;
 import com.badlogic.gdx.assets.loaders.FileHandleResolver;
-import com.badlogic.gdx.assets.loaders.I18NBundleLoader;
 import com.badlogic.gdx.assets.loaders.TextureAtlasLoader;
 import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
 import com.badlogic.gdx.audio.Sound;
@@ -18,11 +17,10 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
-import com.badlogic.gdx.utils.I18NBundle;
 
 /**
  * Stands in for libGDX AssetManager as the compat asset manager. Its loaders build the compat types (fonts,
- * atlases and their regions, textures, sounds, shaders, bundles), and each asset answers to both its real and its
+ * atlases and their regions, textures, sounds), and each asset answers to both its real and its
  * obfuscated class key. It adds the game's obfuscated member names.
  */
 public class CompatAssetManager extends AssetManager {
@@ -39,12 +37,10 @@ public class CompatAssetManager extends AssetManager {
         setLoader(TextureAtlas.class, new AtlasLoader(resolver));
         setLoader(Sound.class, new SoundLoader(resolver));
         setLoader(ShaderProgram.class, new p1.k_2(resolver));
-        setLoader(I18NBundle.class, new BundleLoader(resolver));
         alias(Texture.class, v1.m_2.class);
         alias(BitmapFont.class, com.badlogic.gdx.graphics.g2d.a_2.class);
         alias(TextureAtlas.class, com.badlogic.gdx.graphics.g2d.g_2.class);
         alias(Sound.class, r1.b_2.class);
-        alias(I18NBundle.class, n2.k_2.class);
     }
 
     /** Makes {@code otherKey} a second class key for the assets of the real class key {@code realKey}. */
@@ -149,19 +145,6 @@ public class CompatAssetManager extends AssetManager {
         @Override
         public Sound loadSync(AssetManager manager, String fileName, FileHandle file, SoundParameter parameter) {
             return new SoundAdapter(super.loadSync(manager, fileName, file, parameter));
-        }
-    }
-
-    /** Hands out bundles as {@link n2.k_2}. */
-    public static class BundleLoader extends I18NBundleLoader {
-        public BundleLoader(FileHandleResolver resolver) {
-            super(resolver);
-        }
-
-        @Override
-        public I18NBundle loadSync(AssetManager manager, String fileName, FileHandle file,
-                I18NBundleParameter parameter) {
-            return new n2.k_2(super.loadSync(manager, fileName, file, parameter));
         }
     }
 }

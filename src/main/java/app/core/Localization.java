@@ -10,6 +10,7 @@ import com.badlogic.gdx.Preferences;
 import dictionary.DictionaryProvider;
 import game.puzzle.GameConfig;
 import locale.LocaleLimit;
+import com.badlogic.gdx.utils.I18NBundle;
 
 /**
  * The game's localized strings and its language: the loaded bundle of the current language, the language chosen
@@ -20,7 +21,7 @@ public class Localization {
     private static final String KEY_LANGUAGE = "KEY_LANGUAGE";
 
     /** Bundle of the current language (data/&lt;code&gt;), set once it is loaded. */
-    public static n2.k_2 bundle;
+    public static I18NBundle bundle;
     /** The current language (its {@code code} and {@code lastLevel}); null until one is chosen. */
     public static LocaleLimit language;
     /** Dictionary lookups by language code. */

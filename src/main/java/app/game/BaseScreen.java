@@ -56,6 +56,7 @@ import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
 import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.utils.viewport.ScreenViewport;
+import com.badlogic.gdx.utils.I18NBundle;
 
 public abstract class BaseScreen extends ScreenAdapter
 {
@@ -491,7 +492,7 @@ public abstract class BaseScreen extends ScreenAdapter
       Localization.setLanguage(language);
       // For example, "en" gives "data/en" for the bundle.
       AssetPaths.bundle = "data/" + language;
-      this.game.assets.load(AssetPaths.bundle, n2.k_2.class);
+      this.game.assets.load(AssetPaths.bundle, I18NBundle.class);
       this.game.assets.setLoader(WordList.class, new WordListLoader(new InternalFileHandleResolver()));
       final String dataPath = "data/" + Localization.language.code + ".txt";
       this.game.assets.load(dataPath, WordList.class, new WordListLoader.Parameters());
@@ -500,7 +501,7 @@ public abstract class BaseScreen extends ScreenAdapter
       LanguageData.root = BaseScreen.jsonReader.parse(Gdx.files.internal(jsonPath));
       this.game.assets.finishLoading();
       // The bundle is fetched only after finishLoading() has run on the queue.
-      Localization.bundle = this.game.assets.m(AssetPaths.bundle, n2.k_2.class);
+      Localization.bundle = this.game.assets.m(AssetPaths.bundle, I18NBundle.class);
    }
    
    protected void createHud() {

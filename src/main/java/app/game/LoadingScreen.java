@@ -20,7 +20,6 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.I18NBundle;
 
-import n2.k_2;
 
 import v1.m_2;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
@@ -48,7 +47,7 @@ public class LoadingScreen extends BaseScreen
          Gdx.app.log("game.log", "No language has been configured in GameConfig.");
          return;
       }
-      Localization.bundle = super.game.assets.m(AssetPaths.bundle, k_2.class);
+      Localization.bundle = super.game.assets.m(AssetPaths.bundle, I18NBundle.class);
       // goToHome is the last step of the chain, so the screen switch waits for the steps
       // before it.
       this.loadingRoot.addAction(k2.a_2.z(k2.a_2.g(0.1f), k2.a_2.x(0.0f, 0.0f, 0.3f, Interpolation.sineIn), k2.a_2.v(() -> this.goToHome())));
@@ -70,7 +69,7 @@ public class LoadingScreen extends BaseScreen
       }
       if (language == null) {
          AssetPaths.bundle = "data/" + Localization.defaultLanguage();
-         super.game.assets.load(AssetPaths.bundle, k_2.class);
+         super.game.assets.load(AssetPaths.bundle, I18NBundle.class);
       }
       // Resolved paths are written back to AssetPaths so that later lookups through the same
       // fields use the keys queued here.

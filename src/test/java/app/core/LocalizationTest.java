@@ -10,6 +10,7 @@ import app.assets.Assets;
 import org.junit.After;
 import org.junit.Test;
 import support.Headless;
+import com.badlogic.gdx.utils.I18NBundle;
 
 public class LocalizationTest {
 
@@ -50,10 +51,10 @@ public class LocalizationTest {
     public void stringsComeFromTheLoadedBundleWithTheirArgumentsFilledIn() {
         Headless.start();
         Assets assets = new Assets();
-        n2.k_2.m(true);
-        assets.x("data/en", n2.k_2.class);
+        I18NBundle.setSimpleFormatter(true);
+        assets.x("data/en", I18NBundle.class);
         assets.i();
-        Localization.bundle = assets.m("data/en", n2.k_2.class);
+        Localization.bundle = assets.m("data/en", I18NBundle.class);
         assertEquals("Version 1.2", Localization.format("app_version", "1.2"));
         assertEquals(Localization.get("okay"), Localization.getString("okay"));
     }
