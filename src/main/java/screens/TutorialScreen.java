@@ -7,7 +7,6 @@ import k2.l_2;
 
 import l2.d_2;
 
-import n2.k0_2;
 
 import app.effects.LetterTile;
 import app.effects.WordWheel;
@@ -87,10 +86,10 @@ public class TutorialScreen extends MessagePanel {
         String prefix = new StringBuilder().append("[#ffffff]").append(Localization.get(this.stepIndex == 0 ? "dial_tutorial_1" : "dial_tutorial_2")).append("[]").toString();
         // Capacity 2n-1 fits the answer's letters plus dashes between them. For example, "CAT"
         // becomes "C-A-T", which is 5 characters.
-        k0_2 stringBuilder = new k0_2((((WordEntry) this.steps.get(this.stepIndex)).answer.length() + ((WordEntry) this.steps.get(this.stepIndex)).answer.length()) - 1);
+        com.badlogic.gdx.utils.StringBuilder stringBuilder = new com.badlogic.gdx.utils.StringBuilder((((WordEntry) this.steps.get(this.stepIndex)).answer.length() + ((WordEntry) this.steps.get(this.stepIndex)).answer.length()) - 1);
         String separator = "";
         for (int i = 0; i < ((WordEntry) this.steps.get(this.stepIndex)).answer.length(); i++) {
-            stringBuilder.m(separator);
+            stringBuilder.append(separator);
             stringBuilder.append(((WordEntry) this.steps.get(this.stepIndex)).answer.charAt(i));
             // The separator starts empty, so no dash comes before the first letter.
             if (separator.isEmpty()) {
