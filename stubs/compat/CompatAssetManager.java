@@ -11,7 +11,6 @@ import com.badlogic.gdx.assets.loaders.CompatTextureLoader;
 import com.badlogic.gdx.assets.loaders.FileHandleResolver;
 import com.badlogic.gdx.assets.loaders.TextureAtlasLoader;
 import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
-import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -20,7 +19,7 @@ import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 
 /**
  * Stands in for libGDX AssetManager as the compat asset manager. Its loaders build the compat types (fonts,
- * atlases and their regions, textures, sounds), and each asset answers to both its real and its
+ * atlases and their regions, textures), and each asset answers to both its real and its
  * obfuscated class key. It adds the game's obfuscated member names.
  */
 public class CompatAssetManager extends AssetManager {
@@ -35,12 +34,10 @@ public class CompatAssetManager extends AssetManager {
         setLoader(Texture.class, new CompatTextureLoader(resolver));
         setLoader(BitmapFont.class, new FontLoader(resolver));
         setLoader(TextureAtlas.class, new AtlasLoader(resolver));
-        setLoader(Sound.class, new SoundLoader(resolver));
         setLoader(ShaderProgram.class, new p1.k_2(resolver));
         alias(Texture.class, v1.m_2.class);
         alias(BitmapFont.class, com.badlogic.gdx.graphics.g2d.a_2.class);
         alias(TextureAtlas.class, com.badlogic.gdx.graphics.g2d.g_2.class);
-        alias(Sound.class, r1.b_2.class);
     }
 
     /** Makes {@code otherKey} a second class key for the assets of the real class key {@code realKey}. */
@@ -133,18 +130,6 @@ public class CompatAssetManager extends AssetManager {
         public TextureAtlas load(AssetManager manager, String fileName, FileHandle file,
                 TextureAtlasParameter parameter) {
             return new com.badlogic.gdx.graphics.g2d.g_2(super.load(manager, fileName, file, parameter));
-        }
-    }
-
-    /** Hands out sounds as {@link r1.b_2}. */
-    public static class SoundLoader extends com.badlogic.gdx.assets.loaders.SoundLoader {
-        public SoundLoader(FileHandleResolver resolver) {
-            super(resolver);
-        }
-
-        @Override
-        public Sound loadSync(AssetManager manager, String fileName, FileHandle file, SoundParameter parameter) {
-            return new SoundAdapter(super.loadSync(manager, fileName, file, parameter));
         }
     }
 }

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.TemporalAction;
 import app.ui.board.BoardCell;
 import app.ui.board.BoardGroup;
 import game.puzzle.RevealUtils;
+import com.badlogic.gdx.audio.Sound;
 
 /**
  * The monster on the board (also called Bubble, RightOverlay and TargetOverlay by its callers): it
@@ -38,7 +39,7 @@ public class MonsterActor extends gdx.scene.Actor {
         addAction(new Jump(fromX, fromY, toX, toY, next.getHeight() * 0.5f));
         if (!RevealUtils.enabled && next.getParent() instanceof BoardGroup) {
             BoardGroup board = (BoardGroup) next.getParent();
-            ((r1.b_2) board.listener.game.assets.m("sfx/monster_jump.mp3", r1.b_2.class)).l(1f);
+            ((Sound) board.listener.game.assets.m("sfx/monster_jump.mp3", Sound.class)).play(1f);
         }
     }
 

@@ -57,6 +57,7 @@ import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
 import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.utils.viewport.ScreenViewport;
 import com.badlogic.gdx.utils.I18NBundle;
+import com.badlogic.gdx.audio.Sound;
 
 public abstract class BaseScreen extends ScreenAdapter
 {
@@ -297,7 +298,7 @@ public abstract class BaseScreen extends ScreenAdapter
          this.applyReward(info);
       }
       if (!RevealUtils.enabled) {
-         this.game.assets.m("sfx/bonus_word.mp3", r1.b_2.class).play(1.0f);
+         this.game.assets.m("sfx/bonus_word.mp3", Sound.class).play(1.0f);
       }
    }
    
@@ -402,7 +403,7 @@ public abstract class BaseScreen extends ScreenAdapter
       this.stage.addActor(dialog);
       dialog.show();
       if (!RevealUtils.enabled) {
-         this.game.assets.m("sfx/notification.mp3", r1.b_2.class).play(1.0f);
+         this.game.assets.m("sfx/notification.mp3", Sound.class).play(1.0f);
       }
    }
    

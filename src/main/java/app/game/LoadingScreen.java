@@ -23,6 +23,7 @@ import com.badlogic.gdx.utils.I18NBundle;
 
 import v1.m_2;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.audio.Sound;
 
 public class LoadingScreen extends BaseScreen
 {
@@ -106,28 +107,28 @@ public class LoadingScreen extends BaseScreen
       AssetPaths.labelFont = AssetPaths.resolve(AssetPaths.labelFont);
       super.game.assets.load(AssetPaths.labelFont, com.badlogic.gdx.graphics.g2d.a_2.class);
       
-      super.game.assets.load("sfx/blast.mp3", r1.b_2.class);
-      super.game.assets.load("sfx/hint.mp3", r1.b_2.class);
-      super.game.assets.load("sfx/monster_jump.mp3", r1.b_2.class);
-      super.game.assets.load("sfx/level_end.mp3", r1.b_2.class);
-      super.game.assets.load("sfx/rocket.mp3", r1.b_2.class);
-      super.game.assets.load("sfx/SELECT_1.mp3", r1.b_2.class);
-      super.game.assets.load("sfx/SELECT_2.mp3", r1.b_2.class);
-      super.game.assets.load("sfx/SELECT_3.mp3", r1.b_2.class);
-      super.game.assets.load("sfx/SELECT_4.mp3", r1.b_2.class);
-      super.game.assets.load("sfx/SELECT_5.mp3", r1.b_2.class);
-      super.game.assets.load("sfx/SELECT_6.mp3", r1.b_2.class);
-      super.game.assets.load("sfx/SELECT_7.mp3", r1.b_2.class);
-      super.game.assets.load("sfx/SELECT_8.mp3", r1.b_2.class);
-      super.game.assets.load("sfx/spin_click.mp3", r1.b_2.class);
-      super.game.assets.load("sfx/success.mp3", r1.b_2.class);
-      super.game.assets.load("sfx/wheel_spin.mp3", r1.b_2.class);
-      super.game.assets.load("sfx/found_before.mp3", r1.b_2.class);
-      super.game.assets.load("sfx/bonus_word.mp3", r1.b_2.class);
-      super.game.assets.load("sfx/wrong.mp3", r1.b_2.class);
-      super.game.assets.load("sfx/shuffle.mp3", r1.b_2.class);
-      super.game.assets.load("sfx/notification.mp3", r1.b_2.class);
-      super.game.assets.load("sfx/hit_booster.mp3", r1.b_2.class);
+      super.game.assets.load("sfx/blast.mp3", Sound.class);
+      super.game.assets.load("sfx/hint.mp3", Sound.class);
+      super.game.assets.load("sfx/monster_jump.mp3", Sound.class);
+      super.game.assets.load("sfx/level_end.mp3", Sound.class);
+      super.game.assets.load("sfx/rocket.mp3", Sound.class);
+      super.game.assets.load("sfx/SELECT_1.mp3", Sound.class);
+      super.game.assets.load("sfx/SELECT_2.mp3", Sound.class);
+      super.game.assets.load("sfx/SELECT_3.mp3", Sound.class);
+      super.game.assets.load("sfx/SELECT_4.mp3", Sound.class);
+      super.game.assets.load("sfx/SELECT_5.mp3", Sound.class);
+      super.game.assets.load("sfx/SELECT_6.mp3", Sound.class);
+      super.game.assets.load("sfx/SELECT_7.mp3", Sound.class);
+      super.game.assets.load("sfx/SELECT_8.mp3", Sound.class);
+      super.game.assets.load("sfx/spin_click.mp3", Sound.class);
+      super.game.assets.load("sfx/success.mp3", Sound.class);
+      super.game.assets.load("sfx/wheel_spin.mp3", Sound.class);
+      super.game.assets.load("sfx/found_before.mp3", Sound.class);
+      super.game.assets.load("sfx/bonus_word.mp3", Sound.class);
+      super.game.assets.load("sfx/wrong.mp3", Sound.class);
+      super.game.assets.load("sfx/shuffle.mp3", Sound.class);
+      super.game.assets.load("sfx/notification.mp3", Sound.class);
+      super.game.assets.load("sfx/hit_booster.mp3", Sound.class);
       
       AssetPaths.themeTexture = RevealTable.themePath(Prefs.getTheme());
       super.game.assets.load(AssetPaths.themeTexture, m_2.class);
