@@ -7,34 +7,35 @@ import app.ui.board.CluePanel;
 import app.ui.board.SparkParticle;
 import app.words.CellData;
 import app.words.WordEntry;
+import com.badlogic.gdx.utils.Pool;
 
 /** The game's object pools, one per pooled kind; each makes a new object when it has none free. */
 public final class ObjectPools {
-    public static final n2.y_2<SparkParticle> sparks = new n2.y_2<SparkParticle>() {
+    public static final Pool<SparkParticle> sparks = new Pool<SparkParticle>() {
         @Override
         protected SparkParticle newObject() { return new SparkParticle(); }
     };
-    public static final n2.y_2<BonusWordEffect> bonusWords = new n2.y_2<BonusWordEffect>() {
+    public static final Pool<BonusWordEffect> bonusWords = new Pool<BonusWordEffect>() {
         @Override
         protected BonusWordEffect newObject() { return new BonusWordEffect(); }
     };
-    public static final n2.y_2<LetterTile> letterTiles = new n2.y_2<LetterTile>() {
+    public static final Pool<LetterTile> letterTiles = new Pool<LetterTile>() {
         @Override
         protected LetterTile newObject() { return new LetterTile(); }
     };
-    public static final n2.y_2<BoardCell> cells = new n2.y_2<BoardCell>() {
+    public static final Pool<BoardCell> cells = new Pool<BoardCell>() {
         @Override
         protected BoardCell newObject() { return new BoardCell(); }
     };
-    public static final n2.y_2<CellData> cellData = new n2.y_2<CellData>() {
+    public static final Pool<CellData> cellData = new Pool<CellData>() {
         @Override
         protected CellData newObject() { return new CellData(); }
     };
-    public static final n2.y_2<WordEntry> words = new n2.y_2<WordEntry>() {
+    public static final Pool<WordEntry> words = new Pool<WordEntry>() {
         @Override
         protected WordEntry newObject() { return new WordEntry(); }
     };
-    public static final n2.y_2<CluePanel> cluePanels = new n2.y_2<CluePanel>() {
+    public static final Pool<CluePanel> cluePanels = new Pool<CluePanel>() {
         @Override
         protected CluePanel newObject() { return new CluePanel(); }
     };
