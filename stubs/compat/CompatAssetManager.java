@@ -87,20 +87,8 @@ public class CompatAssetManager extends AssetManager {
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void D(String fileName, Class type, AssetLoaderParameters parameter) { load(fileName, type, parameter); }
 
-    /** update */
-    public boolean P() { return update(); }
-
-    /** getProgress */
-    public float o() { return getProgress(); }
-
     /** finishLoading */
     public void i() { finishLoading(); }
-
-    /** isLoaded */
-    public boolean f(String fileName) { return isLoaded(fileName); }
-
-    /** unload */
-    public void N(String fileName) { unload(fileName); }
 
     /** setLoader */
     @SuppressWarnings({"unchecked", "rawtypes"})

@@ -1,7 +1,6 @@
 package j2;
 
 import com.badlogic.gdx.math.Vector3;
-import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.utils.viewport.Viewport;
 
 /**
@@ -35,15 +34,6 @@ public class Stage extends com.badlogic.gdx.scenes.scene2d.Stage {
 
     /** addActor */
     public void N(com.badlogic.gdx.scenes.scene2d.a_2 actor) { addActor((com.badlogic.gdx.scenes.scene2d.Actor) actor); }
-
-    /** addAction */
-    public void J(a_2 action) { addAction((Action) action); }
-
-    /** act */
-    public void E(float delta) { act(delta); }
-
-    /** draw */
-    public void W() { draw(); }
 
     /** getCamera, as the compat view of it. */
     public Camera a0() { return new Camera(getCamera()); }

@@ -1,11 +1,7 @@
 package k2;
 
-import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
 
 /** Stands in for libGDX ParallelAction under its obfuscated name. */
 public class h_2 extends ParallelAction implements j2.a_2 {
-
-    /** addAction */
-    public void h(j2.a_2 action) { addAction((Action) action); }
 }

@@ -50,10 +50,4 @@ public class d_2 extends Image implements j2.Actor {
     /** draw; the game overrides it. */
     @Override
     public void Y(w1.b_2 batch, float parentAlpha) { super.draw(batch, parentAlpha); }
-
-    /** setDrawable */
-    public void l1(Drawable drawable) { setDrawable(drawable); }
-
-    /** setScaling */
-    public void m1(Scaling scaling) { setScaling(scaling); }
 }

@@ -38,12 +38,6 @@ public class p_2 extends TextButton implements gdx.scene.Parent {
     /** getLabel, as the compat label it is. */
     public g_2 j2() { return (g_2) getLabel(); }
 
-    /** setText */
-    public void k2(String text) { setText(text); }
-
-    /** padTop */
-    public void Y1(float padTop) { padTop(padTop); }
-
     /** Stands in for TextButton.TextButtonStyle under its obfuscated name. */
     public static class a_2 extends TextButtonStyle implements Style {
         /** up */

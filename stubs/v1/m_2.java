@@ -20,13 +20,4 @@ public class m_2 extends Texture {
 
     /** The compat texture a real one is (every texture the compat asset manager loads is one). */
     public static m_2 of(Texture texture) { return (m_2) texture; }
-
-    /** getWidth */
-    public int X() { return getWidth(); }
-
-    /** setFilter */
-    public void D(TextureFilter minFilter, TextureFilter magFilter) { setFilter(minFilter, magFilter); }
-
-    /** dispose */
-    public void a() { dispose(); }
 }

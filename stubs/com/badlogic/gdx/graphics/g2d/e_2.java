@@ -19,9 +19,6 @@ public class e_2 extends Sprite {
     public void j(h_2 region) { super.setRegion(region.region()); }
 
     /** setColor */
-    public void A(Color color) { setColor(color); }
-
-    /** setColor */
     public void z(float r, float g, float b, float a) { setColor(r, g, b, a); }
 
     /** getColor */
@@ -41,12 +38,6 @@ public class e_2 extends Sprite {
 
     /** getScaleX */
     public float p() { return getScaleX(); }
-
-    /** setRotation */
-    public void D(float degrees) { setRotation(degrees); }
-
-    /** setAlpha */
-    public void x(float alpha) { setAlpha(alpha); }
 
     /** draw */
     public void l(Batch batch) { draw(batch); }

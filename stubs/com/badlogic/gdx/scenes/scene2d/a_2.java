@@ -180,7 +180,4 @@ public interface a_2 {
 
     /** setY */
     default void f1(float y) { setY(y); }
-
-    /** setZIndex */
-    default void g1(int index) { setZIndex(index); }
 }
