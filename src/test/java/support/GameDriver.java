@@ -9,13 +9,21 @@ import app.game.HomeScreen;
 import app.game.LevelScreen;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.Ads;
 import standin.Billing;
@@ -61,7 +69,7 @@ public final class GameDriver {
         Gdx.app.getPreferences("wordconnect").clear();
         Gdx.app.getPreferences("wordconnect").putString("KEY_LANGUAGE", "en").flush();
         GameDriver driver = new GameDriver(false);
-        driver.runUntil(app.game.HomeScreen.class, 30);
+        driver.runUntil(HomeScreen.class, 30);
         return driver;
     }
 
@@ -120,8 +128,8 @@ public final class GameDriver {
     /** Touches the middle of {@code actor} and lets go, as a tap on the screen. */
     public void tap(Actor actor) {
         Vector2 p = toScreen(actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
-        input().touchDown((int) p.x, (int) p.y, 0, 0);
-        input().touchUp((int) p.x, (int) p.y, 0, 0);
+        input().touchDown((int) p.x, (int) p.y, 0, Input.Buttons.LEFT);
+        input().touchUp((int) p.x, (int) p.y, 0, Input.Buttons.LEFT);
         frame(FRAME);
     }
 
@@ -129,16 +137,16 @@ public final class GameDriver {
     public void drag(Actor... actors) {
         Vector2 p = null;
         for (int i = 0; i < actors.length; i++) {
-            Actor a = actors[i];
-            p = toScreen(a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2)));
+            Actor actor = actors[i];
+            p = toScreen(actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
             if (i == 0) {
-                input().touchDown((int) p.x, (int) p.y, 0, 0);
+                input().touchDown((int) p.x, (int) p.y, 0, Input.Buttons.LEFT);
             } else {
                 input().touchDragged((int) p.x, (int) p.y, 0);
             }
             frame(FRAME);
         }
-        input().touchUp((int) p.x, (int) p.y, 0, 0);
+        input().touchUp((int) p.x, (int) p.y, 0, Input.Buttons.LEFT);
         frame(FRAME);
     }
 
@@ -167,8 +175,8 @@ public final class GameDriver {
         if (type.isInstance(root)) {
             return type.cast(root);
         }
-        if (root instanceof com.badlogic.gdx.scenes.scene2d.Group) {
-            for (Actor child : ((com.badlogic.gdx.scenes.scene2d.Group) root).getChildren()) {
+        if (root instanceof Group) {
+            for (Actor child : ((Group) root).getChildren()) {
                 T found = find(child, type);
                 if (found != null) {
                     return found;
@@ -179,22 +187,21 @@ public final class GameDriver {
     }
 
     /** The shown text button labelled {@code text} on the stage (the last, i.e. topmost, one), or null. */
-    public com.badlogic.gdx.scenes.scene2d.ui.TextButton button(String text) {
+    public TextButton button(String text) {
         return button(stage().getRoot(), text);
     }
 
-    private static com.badlogic.gdx.scenes.scene2d.ui.TextButton button(Actor actor, String text) {
+    private static TextButton button(Actor actor, String text) {
         if (!actor.isVisible()) {
             return null;
         }
-        if (actor instanceof com.badlogic.gdx.scenes.scene2d.ui.TextButton
-                && ((com.badlogic.gdx.scenes.scene2d.ui.TextButton) actor).getText().toString().equals(text)) {
-            return (com.badlogic.gdx.scenes.scene2d.ui.TextButton) actor;
+        if (actor instanceof TextButton && ((TextButton) actor).getText().toString().equals(text)) {
+            return (TextButton) actor;
         }
-        com.badlogic.gdx.scenes.scene2d.ui.TextButton found = null;
-        if (actor instanceof com.badlogic.gdx.scenes.scene2d.Group) {
-            for (Actor child : ((com.badlogic.gdx.scenes.scene2d.Group) actor).getChildren()) {
-                com.badlogic.gdx.scenes.scene2d.ui.TextButton button = button(child, text);
+        TextButton found = null;
+        if (actor instanceof Group) {
+            for (Actor child : ((Group) actor).getChildren()) {
+                TextButton button = button(child, text);
                 found = button != null ? button : found;
             }
         }
@@ -211,12 +218,11 @@ public final class GameDriver {
         if (!actor.isVisible()) {
             return false;
         }
-        if (actor instanceof com.badlogic.gdx.scenes.scene2d.ui.Label
-                && ((com.badlogic.gdx.scenes.scene2d.ui.Label) actor).getText().toString().trim().equals(text)) {
+        if (actor instanceof Label && ((Label) actor).getText().toString().trim().equals(text)) {
             return true;
         }
-        if (actor instanceof com.badlogic.gdx.scenes.scene2d.Group) {
-            for (Actor child : ((com.badlogic.gdx.scenes.scene2d.Group) actor).getChildren()) {
+        if (actor instanceof Group) {
+            for (Actor child : ((Group) actor).getChildren()) {
                 if (shows(child, text)) {
                     return true;
                 }
@@ -231,7 +237,7 @@ public final class GameDriver {
      */
     public static GameDriver homeWith(Object... saved) {
         Headless.start();
-        com.badlogic.gdx.Preferences prefs = Gdx.app.getPreferences("wordconnect");
+        Preferences prefs = Gdx.app.getPreferences("wordconnect");
         prefs.clear();
         prefs.putString("KEY_LANGUAGE", "en").putLong("KEY_LAST_WHEEL_SPIN_TIME", System.currentTimeMillis());
         for (int i = 0; i < saved.length; i += 2) {
@@ -255,11 +261,10 @@ public final class GameDriver {
 
     /** Taps the home screen's play button and runs until the level screen has shown its level and takes input. */
     public LevelScreen play() {
-        com.badlogic.gdx.scenes.scene2d.ui.TextButton play = null;
+        TextButton play = null;
         for (Actor actor : stage().getActors()) {
-            if (actor instanceof com.badlogic.gdx.scenes.scene2d.ui.TextButton && ((com.badlogic.gdx.scenes.scene2d.ui.TextButton) actor)
-                    .getText().toString().equals(Localization.get("play"))) {
-                play = (com.badlogic.gdx.scenes.scene2d.ui.TextButton) actor;
+            if (actor instanceof TextButton && ((TextButton) actor).getText().toString().equals(Localization.get("play"))) {
+                play = (TextButton) actor;
             }
         }
         tap(play);
@@ -271,7 +276,7 @@ public final class GameDriver {
     /** Swipes {@code word} on the level's letter wheel: through one tile per letter, in order, then lets go. */
     public void swipe(String word) {
         WordWheel wheel = ((LevelScreen) screen()).wheel;
-        java.util.List<Actor> path = new java.util.ArrayList<>();
+        List<Actor> path = new ArrayList<>();
         for (char letter : word.toCharArray()) {
             for (LetterTile tile : wheel.letterButtons) {
                 if (tile.getLetter() == letter && !path.contains(tile)) {
