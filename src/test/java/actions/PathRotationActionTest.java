@@ -14,8 +14,8 @@ public class PathRotationActionTest {
         path.setControlPoint1(0, 100);
         path.setControlPoint2(100, 100);
         path.setEndPoint(100, 0);
-        path.k(1f);
-        actor.Q(path);
+        path.setDuration(1f);
+        actor.addAction(path);
 
         // Half way: the cubic weights 1/8, 3/8, 3/8, 1/8 give (50, 75). The first step seeds the previous
         // position from where the actor stood before it, (0, 0), so the heading is that of the first move.

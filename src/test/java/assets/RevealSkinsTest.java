@@ -27,7 +27,7 @@ public class RevealSkinsTest {
         assertTrue(RevealSkins.FRAMES.get(0) instanceof TextureAtlas.AtlasRegion);
         assertEquals(RevealSkins.sparkle.getRegionWidth(), RevealSkins.sparkle.c(), 0);
         // A nine-patch built from its split region keeps the region's full height (48).
-        assertEquals(48, RevealSkins.buttonUp.l(), 0);
-        assertTrue(RevealSkins.bubbleFrame.e() > 0);
+        assertEquals(48, RevealSkins.buttonUp.getTotalHeight(), 0);
+        assertTrue(RevealSkins.bubbleFrame.getLeftWidth() > 0);
     }
 }

@@ -17,9 +17,9 @@ public final class Skins {
             assets = new Assets();
             for (String atlas : new String[] {AssetPaths.uiAtlas, AssetPaths.boardAtlas, AssetPaths.effectsAtlas,
                     AssetPaths.miscAtlas}) {
-                assets.x(atlas, com.badlogic.gdx.graphics.g2d.g_2.class);
+                assets.load(atlas, com.badlogic.gdx.graphics.g2d.g_2.class);
             }
-            assets.i();
+            assets.finishLoading();
             RevealSkins.load(assets);
         }
         return assets;
