@@ -40,9 +40,9 @@ public class TutorialsTest {
     }
 
     private static boolean solved(LevelScreen level, String answer) {
-        for (Object word : level.gameState.progress.puzzle().words(true)) {
-            if (((app.words.WordEntry) word).answer.equals(answer)) {
-                return ((app.words.WordEntry) word).solved;
+        for (app.words.WordEntry word : level.gameState.progress.puzzle().words(true)) {
+            if (word.answer.equals(answer)) {
+                return word.solved;
             }
         }
         return false;

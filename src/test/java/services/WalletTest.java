@@ -32,7 +32,7 @@ public class WalletTest {
         Wallet.setRockets(4);
 
         // A new Preferences object reads the file again, as a restarted game does.
-        HeadlessPreferences reread = new HeadlessPreferences(Wallet.PREFS, support.Headless.PREFS_DIR);
+        HeadlessPreferences reread = new HeadlessPreferences(Wallet.PREFS, Headless.PREFS_DIR);
         assertEquals(350, reread.getInteger(Wallet.KEY_COINS));
         assertEquals(1, reread.getInteger(Wallet.KEY_SINGLE_HINTS));
         assertEquals(2, reread.getInteger(Wallet.KEY_FINGER_HINTS));

@@ -1,12 +1,11 @@
 package ui;
 
-import support.Headless;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-
 import assets.RevealSkins;
 import org.junit.Test;
+import support.Headless;
 import support.Skins;
 import support.RecordingBatch;
 
