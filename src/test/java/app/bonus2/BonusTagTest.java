@@ -15,8 +15,8 @@ public class BonusTagTest {
     @Test
     public void pointsCountUpThenTheCallbackRunsOnceAndANewLevelDropsTheCount() {
         Assets assets = Skins.load();
-        assets.x(Assets.scoreFont, com.badlogic.gdx.graphics.g2d.a_2.class);
-        assets.i();
+        assets.load(Assets.scoreFont, com.badlogic.gdx.graphics.g2d.a_2.class);
+        assets.finishLoading();
         BonusTag tag = new BonusTag(assets);
         AtomicInteger done = new AtomicInteger();
         tag.addPoints(10, done::incrementAndGet);

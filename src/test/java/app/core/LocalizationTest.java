@@ -52,8 +52,8 @@ public class LocalizationTest {
         Headless.start();
         Assets assets = new Assets();
         I18NBundle.setSimpleFormatter(true);
-        assets.x("data/en", I18NBundle.class);
-        assets.i();
+        assets.load("data/en", I18NBundle.class);
+        assets.finishLoading();
         Localization.bundle = assets.m("data/en", I18NBundle.class);
         assertEquals("Version 1.2", Localization.format("app_version", "1.2"));
         assertEquals(Localization.get("okay"), Localization.getString("okay"));

@@ -17,12 +17,12 @@ public class TokenTest {
         Headless.start();
         Texture texture = new Texture(new Pixmap(8, 8, Pixmap.Format.RGBA8888));
         Token token = new Token(h_2.of(new TextureRegion(texture, 0, 0, 4, 3)));
-        assertEquals(4, token.s(), 0);
-        assertEquals(3, token.n(), 0);
+        assertEquals(4, token.getWidth(), 0);
+        assertEquals(3, token.getHeight(), 0);
         assertEquals(1, token.scaleX * token.alpha * token.red * token.green * token.blue, 0);
 
         // A region given under the real name also goes through Token's override: bounds reset to it.
-        token.C(5, 6);
+        token.setPosition(5, 6);
         token.setRegion(new TextureRegion(texture, 0, 0, 2, 5));
         assertEquals(0, token.getX(), 0);
         assertEquals(2, token.getWidth(), 0);
@@ -31,7 +31,7 @@ public class TokenTest {
         SpriteBatch real = new SpriteBatch();
         w1.b_2 batch = w1.b_2.of(real);
         batch.begin();
-        token.l(batch);
+        token.draw(batch);
         batch.end();
         assertEquals(1, real.renderCalls);
     }

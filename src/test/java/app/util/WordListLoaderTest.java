@@ -17,9 +17,9 @@ public class WordListLoaderTest {
     public void theLoaderReadsOneWordALineAndTheCacheHandsTheListOut() {
         Headless.start();
         Assets assets = new Assets();
-        assets.J(WordList.class, new WordListLoader(new InternalFileHandleResolver()));
-        assets.D("data/en.txt", WordList.class, new WordListLoader.Parameters());
-        assets.i();
+        assets.setLoader(WordList.class, new WordListLoader(new InternalFileHandleResolver()));
+        assets.load("data/en.txt", WordList.class, new WordListLoader.Parameters());
+        assets.finishLoading();
         WordList words = assets.m("data/en.txt", WordList.class);
         assertTrue(words.contains("CAT"));
         assertTrue(!words.contains("") && !words.contains("XQZ"));
