@@ -17,7 +17,7 @@ public class StartTest {
     @Test
     public void theGameStartsThroughLoadingOnTheHomeScreen() {
         GameDriver driver = new GameDriver();
-        assertTrue(driver.app.getScreen() instanceof app.game.LoadingScreen);
+        assertTrue(driver.app.getScreen() instanceof LoadingScreen);
         // The loading bar (second part of the loading box) starts empty and widens with the progress.
         Group box = (Group) ((LoadingScreen) driver.app.getScreen()).stage.getActors().peek();
         Actor bar = box.getChildren().get(1);

@@ -46,11 +46,6 @@ public class BonusWordsTest {
         driver.run(4);
     }
 
-    /** Swipes the word across the wheel's letters. */
-    private void swipe(String word) {
-        driver.swipe(word);
-    }
-
     private static <T extends Actor> T find(Group root, Class<T> type, Predicate<T> test) {
         for (Actor child : root.getChildren()) {
             if (type.isInstance(child) && test.test(type.cast(child))) {
@@ -99,15 +94,15 @@ public class BonusWordsTest {
     @Test
     public void eachNewBonusWordFliesToTheBonusButtonAndTheCountRises() {
         start(0);
-        swipe("TSAR");
-        Actor letter = find(level.stage.getRoot(), app.ui.board.CluePanel.class);
-        float distance = Math.abs(letter.getX() - level.bonusButton.getX());
+        driver.swipe("TSAR");
+        Actor panel = find(level.stage.getRoot(), app.ui.board.CluePanel.class);
+        float distance = Math.abs(panel.getX() - level.bonusButton.getX());
         driver.run(0.3f);
-        assertTrue(Math.abs(letter.getX() - level.bonusButton.getX()) < distance);
+        assertTrue(Math.abs(panel.getX() - level.bonusButton.getX()) < distance);
         driver.run(2);
         assertNull(find(level.stage.getRoot(), app.ui.board.CluePanel.class));
         assertEquals(1, Prefs.getBonusWordCount());
-        swipe("TARS");
+        driver.swipe("TARS");
         driver.run(2);
         assertEquals(2, Prefs.getBonusWordCount());
         assertEquals("[TSAR, TARS]", Prefs.getBonusWords().toString());
@@ -116,7 +111,7 @@ public class BonusWordsTest {
     @Test
     public void theFiftiethBonusWordPaysTwentyCoinsAndClaimFliesThemToTheHudCounter() {
         start(49);
-        swipe("TSAR");
+        driver.swipe("TSAR");
         driver.run(2);
         CompletedWordsScreen sheet = find(level.stage.getRoot(), CompletedWordsScreen.class);
         assertTrue(sheet.isVisible());
@@ -141,7 +136,7 @@ public class BonusWordsTest {
     @Test
     public void theFortyNinthBonusWordOpensNoSheet() {
         start(48);
-        swipe("TSAR");
+        driver.swipe("TSAR");
         driver.run(2);
         assertEquals(49, Prefs.getBonusWordCount());
         assertNull(find(level.stage.getRoot(), CompletedWordsScreen.class));
@@ -152,7 +147,7 @@ public class BonusWordsTest {
     @Test
     public void backDuringTheClaimShowsTheTotalAtOnceAndTheListStartsAgain() {
         start(49);
-        swipe("TSAR");
+        driver.swipe("TSAR");
         driver.run(2);
         CompletedWordsScreen sheet = find(level.stage.getRoot(), CompletedWordsScreen.class);
         driver.tap(find(sheet, TextButton.class, b -> b.getText().toString().equals(Localization.get("claim"))));
@@ -160,7 +155,7 @@ public class BonusWordsTest {
         assertEquals("220", find(level.hud.coins, Label.class).getText().toString());
         driver.run(1);
         assertFalse(sheet.isVisible());
-        swipe("TSAR");
+        driver.swipe("TSAR");
         driver.run(2);
         assertEquals("[TSAR]", Prefs.getBonusWords().toString());
         driver.tap(level.bonusButton);

@@ -48,7 +48,7 @@ public class LanguageMenuScreenTest {
         HomeScreen before = (HomeScreen) d.screen();
         LanguageMenuScreen languages = openLanguages(d);
         List<String> codes = new ArrayList<>();
-        for (Actor row : ((Group) languages.findActor("en").getParent()).getChildren()) {
+        for (Actor row : languages.findActor("en").getParent().getChildren()) {
             codes.add(row.getName());
         }
         // By their own names: Azərbaycan, Bahasa Indonesia, Dansk ... Русский, Українська, Қазақ.
