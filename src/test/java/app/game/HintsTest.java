@@ -41,18 +41,18 @@ public class HintsTest {
         return cells().isEmpty() ? 0 : cells().split(",").length;
     }
 
-    private BoardCell cell(LevelScreen s, int col, int row) {
-        for (Actor a : d.find(app.ui.board.BoardGroup.class).getChildren()) {
-            if (a instanceof BoardCell && ((BoardCell) a).state.col() == col && ((BoardCell) a).state.row() == row) {
-                return (BoardCell) a;
+    private BoardCell cell(int col, int row) {
+        for (Actor child : d.find(app.ui.board.BoardGroup.class).getChildren()) {
+            if (child instanceof BoardCell && ((BoardCell) child).state.col() == col && ((BoardCell) child).state.row() == row) {
+                return (BoardCell) child;
             }
         }
         return null;
     }
 
     private static boolean anyActions(Group group) {
-        for (Actor a : group.getChildren()) {
-            if (a.hasActions()) {
+        for (Actor child : group.getChildren()) {
+            if (child.hasActions()) {
                 return true;
             }
         }
@@ -66,7 +66,7 @@ public class HintsTest {
         assertEquals(100, Wallet.coins());
         assertEquals(1, opened());
         String[] at = cells().split("[:=]");
-        BoardCell cell = cell(s, Integer.parseInt(at[0]), Integer.parseInt(at[1]));
+        BoardCell cell = cell(Integer.parseInt(at[0]), Integer.parseInt(at[1]));
         assertNotNull(cell.hintMarker);
         d.run(1.5f);
         assertNull(cell.hintMarker);
@@ -91,7 +91,7 @@ public class HintsTest {
         d.run(0.5f);
         assertTrue(d.find(HintActor.class).isVisible());
         assertEquals(200, Wallet.coins());
-        d.tap(cell(s, 4, 2));
+        d.tap(cell(4, 2));
         d.run(2);
         assertEquals(0, Wallet.coins());
         // Claimed: THE is found and its cells are saved as solved.

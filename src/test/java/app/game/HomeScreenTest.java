@@ -22,10 +22,10 @@ public class HomeScreenTest {
         java.util.Arrays.sort(sorted);
         assertEquals("EIMT", new String(sorted));
         int cells = 0;
-        for (Actor a : d.find(app.ui.board.BoardGroup.class).getChildren()) {
-            if (a instanceof BoardCell) {
+        for (Actor child : d.find(app.ui.board.BoardGroup.class).getChildren()) {
+            if (child instanceof BoardCell) {
                 cells++;
-                assertEquals(0, ((BoardCell) a).cellData.getState());
+                assertEquals(0, ((BoardCell) child).cellData.getState());
             }
         }
         assertEquals(11, cells);

@@ -15,6 +15,7 @@ import app.words.Prefs;
 import app.words.WordEntry;
 import com.badlogic.gdx.Audio;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.math.Vector2;
@@ -39,14 +40,14 @@ public class LevelPlayTest {
         if (!Proxy.isProxyClass(Gdx.audio.getClass())) {
             Audio audio = Gdx.audio;
             Gdx.audio = (Audio) Proxy.newProxyInstance(Audio.class.getClassLoader(), new Class<?>[]{Audio.class},
-                    (p, m, a) -> {
-                        Object made = m.invoke(audio, a);
-                        return !m.getName().equals("newSound") ? made : Proxy.newProxyInstance(Sound.class.getClassLoader(),
-                                new Class<?>[]{Sound.class}, (p2, m2, a2) -> {
-                                    if (m2.getName().equals("play")) {
-                                        played.add(((FileHandle) a[0]).name());
+                    (proxy, method, args) -> {
+                        Object made = method.invoke(audio, args);
+                        return !method.getName().equals("newSound") ? made : Proxy.newProxyInstance(Sound.class.getClassLoader(),
+                                new Class<?>[]{Sound.class}, (sound, soundMethod, soundArgs) -> {
+                                    if (soundMethod.getName().equals("play")) {
+                                        played.add(((FileHandle) args[0]).name());
                                     }
-                                    return m2.invoke(made, a2);
+                                    return soundMethod.invoke(made, soundArgs);
                                 });
                     });
         }
@@ -59,9 +60,9 @@ public class LevelPlayTest {
     }
 
     private static WordEntry word(LevelScreen s, String answer) {
-        for (Object entry : s.gameState.level.getSet().getEntries(true)) {
-            if (((WordEntry) entry).answer.equals(answer)) {
-                return (WordEntry) entry;
+        for (WordEntry entry : s.gameState.level.getSet().getEntries(true)) {
+            if (entry.answer.equals(answer)) {
+                return entry;
             }
         }
         throw new AssertionError(answer);
@@ -78,9 +79,9 @@ public class LevelPlayTest {
 
     /** Where the wheel tile of {@code letter} is on the screen. */
     private static Vector2 spot(GameDriver d, LevelScreen s, char letter) {
-        for (LetterTile a : s.wheel.letterButtons) {
-            if (a.getLetter() == letter) {
-                return d.stage().stageToScreenCoordinates(a.localToStageCoordinates(new Vector2(40, 40)));
+        for (LetterTile tile : s.wheel.letterButtons) {
+            if (tile.getLetter() == letter) {
+                return d.stage().stageToScreenCoordinates(tile.localToStageCoordinates(new Vector2(40, 40)));
             }
         }
         throw new AssertionError(letter);
@@ -94,12 +95,12 @@ public class LevelPlayTest {
         // The finger goes down on S and drags on to T: a line joins them and the preview shows "ST".
         Vector2 from = spot(d, s, 'S');
         Vector2 to = spot(d, s, 'T');
-        Gdx.input.getInputProcessor().touchDown((int) from.x, (int) from.y, 0, 0);
+        Gdx.input.getInputProcessor().touchDown((int) from.x, (int) from.y, 0, Input.Buttons.LEFT);
         Gdx.input.getInputProcessor().touchDragged((int) to.x, (int) to.y, 0);
         d.frame(GameDriver.FRAME);
         assertEquals(2, s.gameState.hud.tiles.size);
         assertTrue(d.find(LineActor.class).getParent().getChildren().select(Actor::isVisible).iterator().hasNext());
-        Gdx.input.getInputProcessor().touchUp((int) to.x, (int) to.y, 0, 0);
+        Gdx.input.getInputProcessor().touchUp((int) to.x, (int) to.y, 0, Input.Buttons.LEFT);
         d.run(1);
 
         d.swipe("STAR");
@@ -238,8 +239,8 @@ public class LevelPlayTest {
     public void aSolvedLevelShowsItsPointsAddsThemToTheCoinsAndContinuesToTheNext() throws Exception {
         GameDriver d = at(1);
         LevelScreen s = d.play();
-        for (String w : new String[] {"STAR", "RAT", "ARTS", "RATS"}) {
-            d.swipe(w);
+        for (String word : new String[] {"STAR", "RAT", "ARTS", "RATS"}) {
+            d.swipe(word);
             d.run(3);
         }
         // Combos 1, 2 and 3 from the second word on: 6 points.
@@ -269,8 +270,8 @@ public class LevelPlayTest {
     public void afterTheLastShippedLevelTheGameSaysToBeContinuedAndGoesHome() throws Exception {
         GameDriver d = at(4);
         d.play();
-        for (String w : new String[] {"PLANET", "PLATE", "LEAN", "NEAT", "PAN", "TEN"}) {
-            d.swipe(w);
+        for (String word : new String[] {"PLANET", "PLATE", "LEAN", "NEAT", "PAN", "TEN"}) {
+            d.swipe(word);
             d.run(3);
         }
         assertTrue(d.shows("To be continued..."));

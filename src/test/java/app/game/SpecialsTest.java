@@ -61,8 +61,7 @@ public class SpecialsTest {
     /** A word through the cell, or with {@code through} false an unsolved word that misses it. */
     private String word(BoardCell cell, boolean through) {
         CellData data = cell.cellData;
-        for (Object entry : level.gameState.progress.puzzle().words(false)) {
-            WordEntry word = (WordEntry) entry;
+        for (WordEntry word : level.gameState.progress.puzzle().words(false)) {
             if ((word == data.acrossWord || word == data.downWord) == through) {
                 return word.answer;
             }

@@ -1,11 +1,10 @@
 package app.ui.board;
 
-import support.Headless;
 import static org.junit.Assert.assertEquals;
-
 
 import assets.RevealSkins;
 import org.junit.Test;
+import support.Headless;
 import support.Skins;
 import support.RecordingBatch;
 
