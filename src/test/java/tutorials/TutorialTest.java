@@ -48,7 +48,7 @@ public class TutorialTest {
         RevealSkins.fill = RevealSkins.hintPointer = new g_2.b_2(new TextureAtlas.AtlasRegion(texture, 0, 0, 8, 8));
         BaseScreen screen = new BaseScreen(game) {
         };
-        screen.stage.getViewport().update(480, 800, true);
+        screen.stage.getViewport().update(Headless.WIDTH, Headless.HEIGHT, true);
         gdx.scene.Actor button = new gdx.scene.Actor();
         button.setBounds(100, 100, 50, 50);
         screen.stage.addActor(button);
