@@ -19,12 +19,12 @@ public class LevelIconsTest {
         Skins.load();
         RecordingBatch batch = new RecordingBatch();
         FlashIcon icon = new FlashIcon();
-        icon.Y(batch, 1f);
+        icon.draw(batch, 1f);
         assertTrue(batch.regions.isEmpty());
 
         icon.initAndShow(new v1.b_2(1f, 0f, 0f, 1f));
-        icon.Y(batch, 1f);
-        icon.Y(batch, 1f);
+        icon.draw(batch, 1f);
+        icon.draw(batch, 1f);
         assertSame(RevealSkins.flash, batch.regions.get(0));
         assertEquals(RevealSkins.flash.getRegionWidth(), icon.getWidth(), 0);
         assertEquals(8, batch.rotations.get(1), 0);
@@ -35,7 +35,7 @@ public class LevelIconsTest {
     public void theBobbingImageDrawsTheSparkleAndThePulseButtonScalesUpAndBack() {
         Skins.load();
         RecordingBatch batch = new RecordingBatch();
-        new BobbingImage(0, 0, 100, 100).Y(batch, 1f);
+        new BobbingImage(0, 0, 100, 100).draw(batch, 1f);
         assertSame(RevealSkins.sparkle, batch.regions.get(0));
 
         PulseButton button = new PulseButton();
