@@ -23,7 +23,7 @@ public class BonusWordEffectTest {
             }
         };
         Headless.delta = 0.1f;
-        new BonusWordEffect().Y(batch, 1f);
+        new BonusWordEffect().draw(batch, 1f);
 
         Color color = new Color();
         Color.abgr8888ToColor(color, drawn[0]);
