@@ -11,6 +11,7 @@ import app.words.Prefs;
 
 import com.badlogic.gdx.Audio;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.backends.headless.mock.audio.MockAudio;
 import com.badlogic.gdx.backends.headless.mock.audio.MockSound;
@@ -112,7 +113,7 @@ public class MainMenuScreenTest {
             assertFalse(toggle.isOn());
             assertTrue(Prefs.isMuted());
             d.run(1f);
-            d.key(com.badlogic.gdx.Input.Keys.BACK);
+            d.key(Input.Keys.BACK);
             d.run(1f);
             plays[0] = 0;
             d.drag(level.wheel.letterButtons.get(0), level.wheel.letterButtons.get(1));
@@ -123,7 +124,7 @@ public class MainMenuScreenTest {
             d.tap(toggle);
             assertTrue(toggle.isOn());
             assertFalse(Prefs.isMuted());
-            d.key(com.badlogic.gdx.Input.Keys.BACK);
+            d.key(Input.Keys.BACK);
             d.run(1f);
             d.drag(level.wheel.letterButtons.get(0), level.wheel.letterButtons.get(1));
             assertTrue(plays[0] >= 2);
