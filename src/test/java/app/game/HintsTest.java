@@ -76,8 +76,8 @@ public class HintsTest {
 
     @Test
     public void multiHintOpensTileSizeForLevelCells() {
-        level(4, "KEY_COINS", 350);
-        d.tap(((LevelScreen) d.screen()).multiHintButton);
+        LevelScreen s = level(4, "KEY_COINS", 350);
+        d.tap(s.multiHintButton);
         d.run(1.5f);
         assertEquals(game.puzzle.GameConfig.tileSizeFor(4), opened());
         assertEquals(50, Wallet.coins());
