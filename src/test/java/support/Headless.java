@@ -2,6 +2,7 @@ package support;
 
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
@@ -88,15 +89,15 @@ public final class Headless {
         };
         // The mock input drops the processor a screen sets; this one keeps it, so GameDriver can feed it input.
         Gdx.input = new com.badlogic.gdx.backends.headless.mock.input.MockInput() {
-            private com.badlogic.gdx.InputProcessor processor;
+            private InputProcessor processor;
 
             @Override
-            public void setInputProcessor(com.badlogic.gdx.InputProcessor p) {
-                processor = p;
+            public void setInputProcessor(InputProcessor processor) {
+                this.processor = processor;
             }
 
             @Override
-            public com.badlogic.gdx.InputProcessor getInputProcessor() {
+            public InputProcessor getInputProcessor() {
                 return processor;
             }
         };
