@@ -64,7 +64,7 @@ import util.ItemQueue;
 
 public class GameState {
    public LevelScreen screen;
-   private WordWheel hints;
+   private WordWheel wheel;
    public WordPreview hud;
    private BoardGroup board;
    public WordBoard level;
@@ -112,13 +112,13 @@ public class GameState {
             Prefs.saveCombo(0);
             Prefs.savePoints(0);
             state.screen.completeLevel();
-            state.dismissBonusBanner();
+            state.closeTutorial();
             state.playLevelEndSound();
          } else {
             state.checkTask.run();
             state.screen.onPlayerMove();
             if (word != null && !word.marked) {
-               state.stopHintAnimation();
+               state.advanceTutorial();
             }
 
             // Continues the chain with the next queued entry; each reveal ends by running this
@@ -130,7 +130,7 @@ public class GameState {
       }
    };
    /**
-    * Starts the pulse on the last remaining word only once. busy stays set, and animateTilesIn
+    * Starts the pulse on the last remaining word only once. busy stays set, and pulseLastWord
     * re-queues itself until solved becomes true.
     */
    public Runnable checkTask = new Runnable() {
@@ -142,12 +142,12 @@ public class GameState {
                solved = false;
                currentWord = (WordEntry)words.get(0);
                busy = true;
-               animateTilesIn();
+               pulseLastWord();
             }
          }
       }
    };
-   private final Runnable animateTask = () -> this.animateTilesIn();
+   private final Runnable pulseTask = () -> this.pulseLastWord();
    private final Runnable bonusDoneTask = new Runnable() {
       @Override
       public void run() {
@@ -164,8 +164,8 @@ public class GameState {
       }
    }
 
-   public void setHintSource(WordWheel wheel) {
-      this.hints = wheel;
+   public void setWheelSource(WordWheel wheel) {
+      this.wheel = wheel;
    }
 
    private void applyWordBonuses(WordEntry word) {
@@ -207,17 +207,17 @@ public class GameState {
       if (overlay != null) {
          final ResultPanel panel = this.screen.hud.coins;
          Vector2 position = overlay.x0(panel, new Vector2());
-         overlay.F0();
-         overlay.S0(position.x, position.y);
+         overlay.remove();
+         overlay.setPosition(position.x, position.y);
          panel.j1(overlay);
          com.badlogic.gdx.scenes.scene2d.a_2 icon = this.screen.hud.coins.icon;
-         MoveToAction moveToIcon = ActionFactory.moveTo(icon.p0(), icon.r0(), 0.6F, Interpolations.easeInOutCubic);
+         MoveToAction moveToIcon = ActionFactory.moveTo(icon.getX(), icon.getY(), 0.6F, Interpolations.easeInOutCubic);
          // The shrink starts after 0.4 s and lasts 0.2 s. It ends together with the 0.6 s move to
          // the coin icon, which is when finishBonusTile runs.
-         overlay.Q(new SequenceAction(ActionFactory.delay(0.4F), ActionFactory.scaleTo(0.0F, 0.0F, 0.2F)));
+         overlay.addAction(new SequenceAction(ActionFactory.delay(0.4F), ActionFactory.scaleTo(0.0F, 0.0F, 0.2F)));
          RunAction finish = new RunAction();
          finish.setRunnable(() -> this.finishBonusTile(panel, cell));
-         overlay.Q(new SequenceAction(moveToIcon, finish));
+         overlay.addAction(new SequenceAction(moveToIcon, finish));
       }
    }
 
@@ -251,9 +251,9 @@ public class GameState {
    private void updateSolvedState() {
       this.level.done = this.board.allFilled(false);
       if (this.level.done) {
-         this.screen.stage.d0().b1(Touchable.disabled);
-         this.dismissBonusBanner();
-         this.commitLevelStart();
+         this.screen.stage.getRoot().setTouchable(Touchable.disabled);
+         this.closeTutorial();
+         this.advanceLevel();
       }
    }
 
@@ -264,10 +264,10 @@ public class GameState {
       }
    }
 
-   private void stopHintAnimation() {
-      Tutorial launcher = this.screen.tutorial;
-      if (launcher != null && !this.level.done && launcher instanceof TutorialScreen) {
-         ((TutorialScreen)launcher).nextStep();
+   private void advanceTutorial() {
+      Tutorial tutorial = this.screen.tutorial;
+      if (tutorial != null && !this.level.done && tutorial instanceof TutorialScreen) {
+         ((TutorialScreen)tutorial).nextStep();
       }
    }
 
@@ -388,9 +388,9 @@ public class GameState {
    }
 
    public void showHintIfNeeded() {
-      Tutorial launcher = this.screen.tutorial;
-      if (launcher != null && !this.level.done && launcher instanceof TutorialScreen) {
-         TutorialScreen tutorial = (TutorialScreen)launcher;
+      Tutorial shown = this.screen.tutorial;
+      if (shown != null && !this.level.done && shown instanceof TutorialScreen) {
+         TutorialScreen tutorial = (TutorialScreen)shown;
          if (!tutorial.isComplete) {
             tutorial.restart();
          }
@@ -408,7 +408,7 @@ public class GameState {
 
    /**
     * The countdown drops only while the level is unfinished and not paused, but reaching 0 is
-    * checked either way. At 0, input is disabled and handleBackAction runs after 0.5 s.
+    * checked either way. At 0, input is disabled and handleTimeUp runs after 0.5 s.
     */
    private void decrementTimer() {
       CountdownBanner countdown = this.board.bomb;
@@ -418,8 +418,8 @@ public class GameState {
          }
 
          if (this.board.bomb.getCountdownStage() == 0) {
-            this.screen.stage.d0().b1(Touchable.disabled);
-            this.screen.stage.d0().Q(ActionFactory.sequence(ActionFactory.delay(0.5F), ActionFactory.run(() -> this.handleBackAction())));
+            this.screen.stage.getRoot().setTouchable(Touchable.disabled);
+            this.screen.stage.getRoot().addAction(ActionFactory.sequence(ActionFactory.delay(0.5F), ActionFactory.run(() -> this.handleTimeUp())));
             // levelEnding suppresses the result banner in revealWord.
             this.levelEnding = true;
          }
@@ -492,11 +492,11 @@ public class GameState {
 
    private void playFoundWordEffect(WordEntry word) {
       if (!RevealUtils.enabled) {
-         ((Sound)this.screen.game.assets.get("sfx/found_before.mp3", Sound.class)).play(1.0F);
+         this.screen.game.assets.get("sfx/found_before.mp3", Sound.class).play(1.0F);
       }
 
       ItemList cells = this.board.cellsForWord(word);
-      float offset = ((BoardCell)cells.get(0)).o0() * 0.1F;
+      float offset = ((BoardCell)cells.get(0)).getWidth() * 0.1F;
       float dx = 0.0F;
       float dy = 0.0F;
       // Shake along the direction of the word.
@@ -524,7 +524,7 @@ public class GameState {
          // The HUD and the wheel selection are reset once, while handling the last cell.
          if (i == cells.size - 1) {
             this.hud.resetWord();
-            this.hints.resetSelection();
+            this.wheel.resetSelection();
          }
 
          cell.Q(shake);
@@ -533,9 +533,9 @@ public class GameState {
    }
 
    /**
-    * True while the bonus word tutorial has not been seen and no launcher overlay is showing.
+    * True while the bonus word tutorial has not been seen and no tutorial overlay is showing.
     */
-   private boolean isInputBlocked() {
+   private boolean shouldShowBonusTutorial() {
       return !Prefs.isBonusTutorialSeen() && this.screen.tutorial == null;
    }
 
@@ -558,7 +558,7 @@ public class GameState {
       WordEntry down = data.downWord;
       int count = 0;
       if (across != null && !across.solved) {
-         count = 0 + this.claimWordTiles(across, claimed);
+         count = this.claimWordTiles(across, claimed);
       }
 
       if (down != null && !down.solved) {
@@ -601,7 +601,7 @@ public class GameState {
          if (Prefs.isExcludedWord(text)) {
             this.screen.showMessage(Localization.get("not_extra_word"));
             if (!RevealUtils.enabled) {
-               ((Sound)this.screen.game.assets.get("sfx/wrong.mp3", Sound.class)).play(1.0F);
+               this.screen.game.assets.get("sfx/wrong.mp3", Sound.class).play(1.0F);
             }
 
             return true;
@@ -617,7 +617,7 @@ public class GameState {
             PulseButton button;
             if (reward == 1) {
                Prefs.incrementExtraWords();
-               this.animateRemainingTiles();
+               this.flyLettersToBonusButton();
                if (this.board.bomb != null) {
                   // Counted only on boards with a countdown; applyExtraWordCount later subtracts
                   // this from the saved total.
@@ -632,13 +632,13 @@ public class GameState {
                }
 
                button.enabled = true;
-               button.U();
+               button.clearActions();
                com.badlogic.gdx.scenes.scene2d.a_2 buttonActor = this.screen.bonusButton;
-               ButtonEffects.bounce(buttonActor, false, buttonActor.e0() * 0.5F, this.bonusDoneTask);
+               ButtonEffects.bounce(buttonActor, false, buttonActor.getHeight() * 0.5F, this.bonusDoneTask);
             }
 
             if (!RevealUtils.enabled) {
-               ((Sound)this.screen.game.assets.get("sfx/bonus_word.mp3", Sound.class)).play(1.0F);
+               this.screen.game.assets.get("sfx/bonus_word.mp3", Sound.class).play(1.0F);
             }
 
             return true;
@@ -650,7 +650,7 @@ public class GameState {
 
    protected void playLevelEndSound() {
       if (!RevealUtils.enabled) {
-         ((Sound)this.screen.game.assets.get("sfx/level_end.mp3", Sound.class)).play(0.6F);
+         this.screen.game.assets.get("sfx/level_end.mp3", Sound.class).play(0.6F);
       }
 
    }
@@ -662,14 +662,10 @@ public class GameState {
          BoardCell cell = (BoardCell)iterator.next();
          cell.cellData.setState(1);
          Prefs.setCellState(cell.cellData.getRow(), cell.cellData.getColumn(), 1);
-         WordState state = word.direction;
-         CellData data;
-         if (state == WordState.ACROSS) {
-            data = cell.cellData;
-            data.acrossWord.solved = true;
+         if (word.direction == WordState.ACROSS) {
+            cell.cellData.acrossWord.solved = true;
          } else {
-            data = cell.cellData;
-            data.downWord.solved = true;
+            cell.cellData.downWord.solved = true;
          }
       }
 
@@ -679,7 +675,7 @@ public class GameState {
       this.hintIndex = index;
    }
 
-   public void applySoundSettings(boolean flush, boolean saveChallenge) {
+   public void clearSavedBoard(boolean flush, boolean saveChallenge) {
       // Clears the saved board, found words and cell states; the challenge values are reset only
       // in challenge mode.
       Prefs.resetBoardState();
@@ -704,7 +700,7 @@ public class GameState {
    }
 
    public Runnable createBackAction() {
-      return () -> this.refreshInputState();
+      return () -> this.showExtraWordPrompts();
    }
 
    private void startTileWave(ItemList cells) {
@@ -726,31 +722,31 @@ public class GameState {
    }
 
    /**
-    * LevelSummary gets the words before the index advances; applySoundSettings then clears the
+    * LevelSummary gets the words before the index advances; clearSavedBoard then clears the
     * saved board state and flushes.
     */
-   private void commitLevelStart() {
+   private void advanceLevel() {
       DictionaryScreen.words = this.level.getWords();
       WordBoard current = this.level;
       int index = current.level + 1;
       current.level = index;
       Prefs.saveLevelIndex(index);
-      this.applySoundSettings(true, true);
+      this.clearSavedBoard(true, true);
    }
 
    private void awardWord(WordEntry word, int levelIndex) {
       if (!RevealUtils.enabled) {
-         ((Sound)this.screen.game.assets.get("sfx/success.mp3", Sound.class)).play(0.5F);
+         this.screen.game.assets.get("sfx/success.mp3", Sound.class).play(0.5F);
       }
 
       WordBoard current = this.level;
       if (current.combo > 0) {
-         this.screen.shake.add(current.combo * RevealTable.multiplier(current.combo) * this.screen.stage.e0());
+         this.screen.shake.add(current.combo * RevealTable.multiplier(current.combo) * this.screen.stage.getWidth());
       }
 
       ItemList cells = this.board.cellsForWord(word);
       this.markTilesLinked(cells, word);
-      float width = ((BoardCell)cells.get(0)).o0();
+      float width = ((BoardCell)cells.get(0)).getWidth();
       // Example: a width of 100 with fontScaleRatio 0.8 gives an inset of 10 on each side.
       float inset = (width - BoardCell.fontScaleRatio * width) * 0.5F;
       // Queued before the letter panels are created; onWordAnimationDone, run from one panel,
@@ -761,15 +757,15 @@ public class GameState {
          LetterTile tile = (LetterTile)this.hud.tiles.get(i);
          CluePanel panel = (CluePanel)ObjectPools.cluePanels.obtain();
          panel.cell = (BoardCell)cells.get(i);
-         panel.setText(String.valueOf(tile.letter), RevealUtils.getRevealType(levelIndex), tile.e0(), this.screen.game.assets);
+         panel.setText(String.valueOf(tile.letter), RevealUtils.getRevealType(levelIndex), tile.getHeight(), this.screen.game.assets);
          Vector2 position = tile.glyph.A0(tile.getCenter());
-         panel.S0(position.x - panel.clueLabel.p0(), position.y);
-         this.screen.stage.N(panel);
+         panel.setPosition(position.x - panel.clueLabel.getX(), position.y);
+         this.screen.stage.addActor(panel);
          float delay = i * 0.08F;
          Runnable onDone;
          // Only one panel gets the completion callback, so the chain is started at most once per
          // word.
-         if (i == this.hints.selection.size - 1) {
+         if (i == this.wheel.selection.size - 1) {
             onDone = () -> this.onWordAnimationDone();
          } else {
             onDone = null;
@@ -798,16 +794,16 @@ public class GameState {
 
    /**
     * Pulses stagger by 0.12 s per cell, so four cells start at 0, 0.12, 0.24 and 0.36 s. The last
-    * cell's sequence schedules animateTask, so the loop repeats until acceptWord or restartGame
+    * cell's sequence schedules pulseTask, so the loop repeats until acceptWord or restartGame
     * sets solved.
     */
-   private void animateTilesIn() {
+   private void pulseLastWord() {
       if (!this.solved) {
          ItemList cells = this.board.cellsForWord(this.currentWord);
 
          for(int i = 0; i < cells.size; ++i) {
             BoardCell cell = (BoardCell)cells.get(i);
-            cell.U();
+            cell.clearActions();
             DelayAction pulse = cell.createPulse(i * 0.12F);
             ScaleToAction grow = cell.createScaleAction(1.15F, 1.15F, 0.1F, null);
             ScaleToAction shrink = cell.createScaleBackAction(1.0F, 1.0F, 0.2F, null);
@@ -817,31 +813,31 @@ public class GameState {
             sequence.addAction(shrink);
             if (i == cells.size - 1) {
                sequence.addAction(cell.createFade(1.0F));
-               sequence.addAction(cell.createRunAction(this.animateTask));
+               sequence.addAction(cell.createRunAction(this.pulseTask));
             }
 
-            cell.Q(sequence);
+            cell.addAction(sequence);
          }
 
       }
    }
 
-   private void animateRemainingTiles() {
-      if (this.isInputBlocked()) {
-         this.screen.stage.d0().b1(Touchable.disabled);
+   private void flyLettersToBonusButton() {
+      if (this.shouldShowBonusTutorial()) {
+         this.screen.stage.getRoot().setTouchable(Touchable.disabled);
       }
 
       for(int i = 0; i < this.hud.tiles.size; ++i) {
          LetterTile tile = (LetterTile)this.hud.tiles.get(i);
          CluePanel panel = (CluePanel)ObjectPools.cluePanels.obtain();
-         panel.setText(String.valueOf(tile.letter), RevealUtils.getRevealType(this.level.level), tile.e0(), this.screen.game.assets);
+         panel.setText(String.valueOf(tile.letter), RevealUtils.getRevealType(this.level.level), tile.getHeight(), this.screen.game.assets);
          Vector2 position = tile.glyph.A0(tile.getCenter());
-         panel.S0(position.x, position.y);
-         this.screen.stage.N(panel);
+         panel.setPosition(position.x, position.y);
+         this.screen.stage.addActor(panel);
          float delay = i * 0.1F;
          PulseButton button = this.screen.bonusButton;
-         float targetX = button.p0() + (button.o0() - panel.o0() * 0.2F) * 0.5F;
-         float targetY = button.r0() + button.e0() * 0.5F;
+         float targetX = button.getX() + (button.getWidth() - panel.getWidth() * 0.2F) * 0.5F;
+         float targetY = button.getY() + button.getHeight() * 0.5F;
          // The final flag is true only for the last tile.
          panel.showFail(this, delay, position, targetX, targetY, 0.2F, i == this.hud.tiles.size - 1);
       }
@@ -857,12 +853,12 @@ public class GameState {
       this.markWordFound(word);
       this.screen.updateBonusSpinner(this.level.combo);
       this.applyWordBonuses(word);
-      // Captured before updateSolvedState, because a filled board makes commitLevelStart advance
+      // Captured before updateSolvedState, because a filled board makes advanceLevel advance
       // level.index; the letter panels must use the index of the level this word belongs to.
       int levelIndex = this.level.level;
       this.updateSolvedState();
       this.awardWord(word, levelIndex);
-      this.hints.resetSelection();
+      this.wheel.resetSelection();
       this.hud.markAccepted();
       this.hud.resetWord();
       // Stops the pulse loop started by checkTask.
@@ -878,20 +874,20 @@ public class GameState {
          this.addInvalidWord();
       }
 
-      this.hints.resetSelection();
+      this.wheel.resetSelection();
    }
 
    private void playHitSound() {
       if (!RevealUtils.enabled) {
-         ((Sound)this.screen.game.assets.get("sfx/hit_booster.mp3", Sound.class)).play(1.0F);
+         this.screen.game.assets.get("sfx/hit_booster.mp3", Sound.class).play(1.0F);
       }
 
    }
 
-   private void dismissBonusBanner() {
-      Tutorial launcher = this.screen.tutorial;
-      if (launcher != null && launcher instanceof TutorialScreen) {
-         launcher.F0();
+   private void closeTutorial() {
+      Tutorial tutorial = this.screen.tutorial;
+      if (tutorial != null && tutorial instanceof TutorialScreen) {
+         tutorial.remove();
          this.screen.tutorial = null;
          // Tutorial progress is saved as step 2 when the overlay closes.
          Prefs.setTutorialStep(2);
@@ -924,7 +920,7 @@ public class GameState {
          cell.cellData.setState(1);
       }
 
-      ((BoardCell)cells.get(0)).Q(ActionFactory.sequence(ActionFactory.delay(0.75F), ActionFactory.run(() -> this.applyTileDrop(cells))));
+      ((BoardCell)cells.get(0)).addAction(ActionFactory.sequence(ActionFactory.delay(0.75F), ActionFactory.run(() -> this.applyTileDrop(cells))));
    }
 
    public void applyTileBonuses(ItemList cells) {
@@ -940,7 +936,7 @@ public class GameState {
       if (count > 0) {
          // The reveal waits for the tile wave at 0.2 s per claimed cell, so five cells give 1.0 s.
          // Nothing is scheduled when no word was completed.
-         this.board.Q(new SequenceAction(ActionFactory.delay(claimed.size * 0.2F), ActionFactory.run(this.revealTask)));
+         this.board.addAction(new SequenceAction(ActionFactory.delay(claimed.size * 0.2F), ActionFactory.run(this.revealTask)));
       }
 
    }
@@ -968,7 +964,7 @@ public class GameState {
          // path.
          this.screen.resetCombo(this.revealTask);
          if (!RevealUtils.enabled) {
-            ((Sound)this.screen.game.assets.get("sfx/wrong.mp3", Sound.class)).play(1.0F);
+            this.screen.game.assets.get("sfx/wrong.mp3", Sound.class).play(1.0F);
          }
       } else {
          // position counts consecutive words and is persisted. From the second word on, combo is
@@ -994,7 +990,7 @@ public class GameState {
             }
          } else {
             // First word of a run: no combo display, the chain just continues after 0.5 s.
-            this.board.Q(new SequenceAction(ActionFactory.delay(0.5F), ActionFactory.run(this.revealTask)));
+            this.board.addAction(new SequenceAction(ActionFactory.delay(0.5F), ActionFactory.run(this.revealTask)));
          }
       }
 
@@ -1010,7 +1006,7 @@ public class GameState {
    /**
     * With a reward provider available the player gets the menu; otherwise the level fails.
     */
-   private void handleBackAction() {
+   private void handleTimeUp() {
       LevelScreen levelScreen = this.screen;
       RewardProvider provider = levelScreen.game.rewardProvider;
       if (provider != null) {
@@ -1025,8 +1021,8 @@ public class GameState {
       levelScreen.explodeBomb();
    }
 
-   private void refreshInputState() {
-      if (this.isInputBlocked()) {
+   private void showExtraWordPrompts() {
+      if (this.shouldShowBonusTutorial()) {
          this.screen.showBonusTutorial();
       }
 
@@ -1038,9 +1034,9 @@ public class GameState {
    }
 
    private void setHintLock(boolean locked) {
-      Tutorial launcher = this.screen.tutorial;
-      if (launcher != null && launcher instanceof TutorialScreen) {
-         ((TutorialScreen)launcher).isComplete = locked;
+      Tutorial tutorial = this.screen.tutorial;
+      if (tutorial != null && tutorial instanceof TutorialScreen) {
+         ((TutorialScreen)tutorial).isComplete = locked;
       }
 
    }
@@ -1066,7 +1062,7 @@ public class GameState {
    }
 
    public void setWheel(WordWheel wheel) {
-      this.setHintSource(wheel);
+      this.setWheelSource(wheel);
    }
 
    public void setHeader(WordPreview preview) {
@@ -1074,7 +1070,7 @@ public class GameState {
    }
 
    public void restart(boolean flush, boolean saveChallenge) {
-      this.applySoundSettings(flush, saveChallenge);
+      this.clearSavedBoard(flush, saveChallenge);
    }
 
    public void loadLevel() {
