@@ -6,7 +6,7 @@ package ui;
 public abstract class IdleTimer {
 
    private static float elapsed;
-   private static boolean enabled = true;
+   private static boolean paused = true;
    private static Runnable callback;
 
    public static void reset() {
@@ -17,13 +17,13 @@ public abstract class IdleTimer {
       IdleTimer.callback = callback;
    }
 
-   public static void setEnabled(boolean enabled) {
-      IdleTimer.enabled = enabled;
+   public static void setEnabled(boolean paused) {
+      IdleTimer.paused = paused;
    }
 
    // Time only accumulates while the flag is off; after 15 s the callback fires once and the flag is set again.
    public static void update(float delta) {
-      if (!IdleTimer.enabled) {
+      if (!IdleTimer.paused) {
          IdleTimer.elapsed += delta;
 
          if (IdleTimer.elapsed >= 15.0F) {

@@ -4,7 +4,9 @@ import j2.Group;
 
 import app.effects.Token;
 import assets.RevealSkins;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.Align;
 
 import n2.a_2;
 import com.badlogic.gdx.Gdx;
@@ -21,8 +23,8 @@ public class TokenBurst extends Group {
       this.bgRegion = RevealSkins.burstBase;
       this.tokenRegion = RevealSkins.burstParticle;
 
-      this.Z0(this.bgRegion.c(), this.bgRegion.b());
-      this.O0(1);
+      this.setSize(this.bgRegion.getRegionWidth(), this.bgRegion.getRegionHeight());
+      this.setOrigin(Align.center);
    }
 
    public void clearTokens() {
@@ -30,25 +32,25 @@ public class TokenBurst extends Group {
    }
 
    @Override
-   public void Y(w1.b_2 batch, float p) {
-      super.Y(batch, p);
+   public void Y(w1.b_2 batch, float parentAlpha) {
+      super.Y(batch, parentAlpha);
       // elapsed is never reset. After clearTokens the list refills from the next frame, with no
       // 0.2 s wait.
       this.elapsed += Gdx.graphics.getDeltaTime();
-      com.badlogic.gdx.graphics.Color color = this.K();
-      batch.I(color.r, color.g, color.b, color.a * p);
+      com.badlogic.gdx.graphics.Color color = this.getColor();
+      batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
 
-      batch.A(
+      batch.draw(
               this.bgRegion,
-              this.p0(),
-              this.r0(),
-              this.g0(),
-              this.h0(),
-              this.o0(),
-              this.e0(),
-              this.k0(),
-              this.l0(),
-              this.j0() + 90.0F,
+              this.getX(),
+              this.getY(),
+              this.getOriginX(),
+              this.getOriginY(),
+              this.getWidth(),
+              this.getHeight(),
+              this.getScaleX(),
+              this.getScaleY(),
+              this.getRotation() + 90.0F,
               false
       );
 
@@ -60,36 +62,35 @@ public class TokenBurst extends Group {
 
       for (int i = 0; i < this.tokens.c; i++) {
          Token token = (Token) this.tokens.get(i);
-         com.badlogic.gdx.graphics.Color tokenColor = token.m();
-         token.z(tokenColor.r, tokenColor.g, tokenColor.b, color.a * 0.8F);
+         com.badlogic.gdx.graphics.Color tokenColor = token.getColor();
+         token.setColor(tokenColor.r, tokenColor.g, tokenColor.b, color.a * 0.8F);
 
-         float startX = this.o0() * 0.5F - token.s() * 0.5F;
-         float startY = this.e0() * 0.5F - token.n() * 0.5F;
-         float jitterX = startX + MathUtils.random(-0.1F * this.o0(), 0.1F * this.o0());
-         float jitterY = startY + MathUtils.random(-0.1F * this.e0(), 0.1F * this.e0());
+         float startX = this.getWidth() * 0.5F - token.getWidth() * 0.5F;
+         float startY = this.getHeight() * 0.5F - token.getHeight() * 0.5F;
+         float jitterX = startX + MathUtils.random(-0.1F * this.getWidth(), 0.1F * this.getWidth());
+         float jitterY = startY + MathUtils.random(-0.1F * this.getHeight(), 0.1F * this.getHeight());
 
-         // 0.017453292 is π/180 and turns this group's rotation in degrees into radians.
-         float cx = this.p0() - MathUtils.cos(0.017453292F * this.j0()) * this.o0() * 0.5F + jitterX;
-         float cy = this.r0() - MathUtils.sin(0.017453292F * this.j0()) * this.e0() * 0.5F + jitterY;
+         float cx = this.getX() - MathUtils.cos(MathUtils.degreesToRadians * this.getRotation()) * this.getWidth() * 0.5F + jitterX;
+         float cy = this.getY() - MathUtils.sin(MathUtils.degreesToRadians * this.getRotation()) * this.getHeight() * 0.5F + jitterY;
 
-         // Position is set only at alpha exactly 1.0, so a token gets one jittered spot per fade
+         // Position is set only at scale exactly 1.0, so a token gets one jittered spot per fade
          // cycle.
-         if (token.p() == 1.0F) {
-            token.C(cx, cy);
+         if (token.getScaleX() == 1.0F) {
+            token.setPosition(cx, cy);
          }
 
-         token.l(batch);
+         token.draw(batch);
 
-         float alpha = token.p();
-         // With 0.033 per frame, the alpha reaches zero or below on the 31st draw (1 − 31·0.033 ≈
+         float scale = token.getScaleX();
+         // With 0.033 per frame, the scale reaches zero or below on the 31st draw (1 − 31·0.033 ≈
          // −0.02) and starts again at 1.0.
-         token.E(alpha - 0.033F);
-         if (token.p() <= 0.0F) {
-            token.E(1.0F);
+         token.setScale(scale - 0.033F);
+         if (token.getScaleX() <= 0.0F) {
+            token.setScale(1.0F);
          }
       }
 
-      batch.I(color.r, color.g, color.b, 1.0F);
+      batch.setColor(color.r, color.g, color.b, 1.0F);
    }
 
    // The name the level screen uses when the hint marker lands.
