@@ -18,6 +18,8 @@ import com.badlogic.gdx.utils.Align;
 
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 
+import com.badlogic.gdx.utils.Array;
+
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -63,7 +65,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
    private l2.g_2.a_2 headerLabelStyle;
    private l2.g_2.a_2 priceLabelStyle;
    private l2.g_2.a_2 bodyLabelStyle;
-   private n2.a_2 cardList;
+   private Array cardList;
    private float padding;
    private float margin;
    public boolean closed;
@@ -226,7 +228,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
    private com.badlogic.gdx.scenes.scene2d.b_2 createItemCard(final ShopItem item) {
       com.badlogic.gdx.scenes.scene2d.b_2 group = new com.badlogic.gdx.scenes.scene2d.b_2();
       // Adding to cardList here fixes the entrance order that layoutItems replays.
-      this.cardList.a(group);
+      this.cardList.add(group);
       group.setScale(0.5F);
       group.getColor().a = 0.0F;
       group.setWidth(this.panel.getWidth());
@@ -251,7 +253,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       group.addActor(priceButton);
       com.badlogic.gdx.scenes.scene2d.a_2 baseBox = new l2.d_2(RevealSkins.cardInset);
       baseBox.setWidth(group.getWidth() - this.margin * 2.0F);
-      baseBox.setHeight(RevealSkins.largeIcon.b() * 1.2F + this.margin * 2.0F);
+      baseBox.setHeight(RevealSkins.largeIcon.getRegionHeight() * 1.2F + this.margin * 2.0F);
       baseBox.M(RevealTable.CARD_INSET);
       baseBox.setX(this.margin);
       baseBox.setY(priceButton.getY() + priceButton.getHeight() * priceButton.getScaleY() + this.margin);
@@ -325,7 +327,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
     */
    private com.badlogic.gdx.scenes.scene2d.b_2 createSmallItemCard(final ShopItem item) {
       com.badlogic.gdx.scenes.scene2d.b_2 group = new com.badlogic.gdx.scenes.scene2d.b_2();
-      this.cardList.a(group);
+      this.cardList.add(group);
       group.getColor().a = 0.0F;
       group.setScale(0.5F);
       com.badlogic.gdx.scenes.scene2d.a_2 card = new l2.d_2(RevealSkins.cardBackground);
@@ -380,7 +382,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
     */
    private com.badlogic.gdx.scenes.scene2d.b_2 createPackCard(final ShopItem item) {
       com.badlogic.gdx.scenes.scene2d.b_2 group = new com.badlogic.gdx.scenes.scene2d.b_2();
-      this.cardList.a(group);
+      this.cardList.add(group);
       group.getColor().a = 0.0F;
       group.setScale(0.5F);
       group.setWidth(this.panel.getWidth());
@@ -441,7 +443,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
          label.setFontScale(this.panel.getWidth() * 0.6F / label.getWidth());
       }
 
-      ribbon.setWidth(label.getWidth() * label.getFontScaleX() + (texture.e() + texture.j()));
+      ribbon.setWidth(label.getWidth() * label.getFontScaleX() + (texture.getLeftWidth() + texture.getRightWidth()));
       group.setSize(ribbon.getWidth(), ribbon.getHeight());
       label.setX((group.getWidth() - label.getWidth() * label.getFontScaleX()) * 0.5F);
       label.setY((group.getHeight() - label.getHeight()) * 0.3F);
@@ -451,7 +453,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       group.setScale(0.5F);
       // Headers join cardList like the cards, so they animate in the same entrance and exit
       // passes.
-      this.cardList.a(group);
+      this.cardList.add(group);
       return group;
    }
 
@@ -474,7 +476,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
     * pack is unbought. The list needs at least 10 entries, or 11 when the pack is offered.
     */
    private void layoutItems(List items) {
-      this.cardList = new n2.a_2();
+      this.cardList = new Array();
       this.firstCard = this.createSmallItemCard((ShopItem)items.get(2));
       this.firstCard.setX(0.0F);
       this.firstCard.setY(this.padding * 7.0F);
@@ -548,8 +550,8 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
 
       // cardList holds entries in creation order. Walking it backwards gives the last one added a
       // delay of 0 and each earlier one 0.1 s more.
-      for(int i = this.cardList.c - 1; i >= 0; --i) {
-         this.pulseCard((com.badlogic.gdx.scenes.scene2d.b_2)this.cardList.get(i), (this.cardList.c - 1 - i) * 0.1F);
+      for(int i = this.cardList.size - 1; i >= 0; --i) {
+         this.pulseCard((com.badlogic.gdx.scenes.scene2d.b_2)this.cardList.get(i), (this.cardList.size - 1 - i) * 0.1F);
       }
 
       if (this.spinner != null) {

@@ -126,8 +126,8 @@ public class BonusPanel extends l2.e_2 {
    ) {
       this.badgeRegion = badgeRegion;
       this.font = font;
-      // Fixed once at 30% of counterBackground.c(), so every fit uses the same limit.
-      this.maxTextWidth = RevealSkins.counterBackground.c() * 0.3F;
+      // Fixed once at 30% of counterBackground.getRegionWidth(), so every fit uses the same limit.
+      this.maxTextWidth = RevealSkins.counterBackground.getRegionWidth() * 0.3F;
    }
 
    private void hideCounterLabel() {

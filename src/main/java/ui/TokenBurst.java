@@ -8,18 +8,19 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Align;
 
+import com.badlogic.gdx.utils.Array;
 import n2.a_2;
 import com.badlogic.gdx.Gdx;
 
 public class TokenBurst extends Group {
 
    private float elapsed;
-   private final a_2 tokens;
+   private final Array tokens;
    private final com.badlogic.gdx.graphics.g2d.g_2.b_2 bgRegion;
    private final com.badlogic.gdx.graphics.g2d.g_2.b_2 tokenRegion;
 
    public TokenBurst() {
-      this.tokens = new a_2();
+      this.tokens = new Array();
       this.bgRegion = RevealSkins.burstBase;
       this.tokenRegion = RevealSkins.burstParticle;
 
@@ -55,12 +56,12 @@ public class TokenBurst extends Group {
       );
 
       // After the first 0.2 s one token is added per frame, up to 50.
-      if (this.elapsed > 0.2F && this.tokens.c < 50) {
+      if (this.elapsed > 0.2F && this.tokens.size < 50) {
          Token token = new Token(this.tokenRegion);
-         this.tokens.a(token);
+         this.tokens.add(token);
       }
 
-      for (int i = 0; i < this.tokens.c; i++) {
+      for (int i = 0; i < this.tokens.size; i++) {
          Token token = (Token) this.tokens.get(i);
          com.badlogic.gdx.graphics.Color tokenColor = token.getColor();
          token.setColor(tokenColor.r, tokenColor.g, tokenColor.b, color.a * 0.8F);

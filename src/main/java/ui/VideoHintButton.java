@@ -1,5 +1,8 @@
 package ui;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.utils.Align;
 import j2.Group;
 
 import k2.n_2;
@@ -28,7 +31,7 @@ public class VideoHintButton extends Group {
    private final l2.d_2 playIcon;
 
    public VideoHintButton(BaseScreen screen) {
-      this.j1(
+      this.addActor(
               this.icon = new l2.e_2(
                       new k_2(RevealSkins.videoButtonUp),
                       new k_2(RevealSkins.videoButtonDown)
@@ -36,30 +39,30 @@ public class VideoHintButton extends Group {
       );
 
       this.button = this.icon;
-      this.d1(this.icon.o0());
-      this.L0(this.icon.e0());
+      this.setWidth(this.icon.getWidth());
+      this.setHeight(this.icon.getHeight());
       // countdownLabel exists only with a positive cooldown, and every later use checks it for
       // null. Without one, totalMs stays 0.
       if (screen.game.ads.getVideoCooldown() > 0) {
-         com.badlogic.gdx.graphics.g2d.BitmapFont countdownFont = (com.badlogic.gdx.graphics.g2d.BitmapFont) screen.game.assets.m(AssetPaths.timerFont, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
+         com.badlogic.gdx.graphics.g2d.BitmapFont countdownFont = screen.game.assets.m(AssetPaths.timerFont, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
          l2.g_2.a_2 countdownStyle = new l2.g_2.a_2(countdownFont, v1.b_2.e);
          this.countdownLabel = new l2.g_2("00:00", countdownStyle);
-         this.countdownLabel.O0(12);
-         this.countdownLabel.s1(0.6F);
-         this.countdownLabel.e1((this.o0() - this.countdownLabel.o0() * this.countdownLabel.l1()) * 0.5F);
-         this.countdownLabel.f1(this.e0());
-         this.countdownLabel.c1(false);
-         this.j1(this.countdownLabel);
+         this.countdownLabel.setOrigin(Align.bottomLeft);
+         this.countdownLabel.setFontScale(0.6F);
+         this.countdownLabel.setX((this.getWidth() - this.countdownLabel.getWidth() * this.countdownLabel.getFontScaleX()) * 0.5F);
+         this.countdownLabel.setY(this.getHeight());
+         this.countdownLabel.setVisible(false);
+         this.addActor(this.countdownLabel);
          // Seconds become milliseconds, e.g. 90 becomes 90000.
          this.totalMs = screen.game.ads.getVideoCooldown() * 1000L;
       }
 
       this.playIcon = new l2.d_2(RevealSkins.videoPlayIcon);
-      this.playIcon.e1(this.icon.p0() + (this.icon.o0() - this.playIcon.o0()) * 0.5F);
-      this.playIcon.f1(this.icon.r0() + (this.icon.e0() - this.playIcon.e0()) * 0.5F);
-      this.playIcon.b1(Touchable.disabled);
-      this.playIcon.K().a = 0.0F;
-      this.j1(this.playIcon);
+      this.playIcon.setX(this.icon.getX() + (this.icon.getWidth() - this.playIcon.getWidth()) * 0.5F);
+      this.playIcon.setY(this.icon.getY() + (this.icon.getHeight() - this.playIcon.getHeight()) * 0.5F);
+      this.playIcon.setTouchable(Touchable.disabled);
+      this.playIcon.getColor().a = 0.0F;
+      this.addActor(this.playIcon);
    }
 
    private void updateLabel(long remainingTime) {
@@ -67,17 +70,17 @@ public class VideoHintButton extends Group {
       // ms shows "01:01".
       long seconds = remainingTime / 1000L % 60L;
       long minutes = remainingTime / 60000L % 60L;
-      this.countdownLabel.v1((minutes <= 9L ? "0" + minutes : minutes) + ":" + (seconds <= 9L ? "0" + seconds : seconds));
+      this.countdownLabel.setText((minutes <= 9L ? "0" + minutes : minutes) + ":" + (seconds <= 9L ? "0" + seconds : seconds));
    }
 
    public void pulseCountdown() {
       if (this.countdownLabel != null) {
-         this.countdownLabel.U();
+         this.countdownLabel.clearActions();
          n_2 seq = k2.a_2.y(
                  k2.a_2.i(0.1F),
                  k2.a_2.h(0.1F)
          );
-         this.countdownLabel.Q(k2.a_2.q(3, seq));
+         this.countdownLabel.addAction(k2.a_2.q(3, seq));
       }
    }
 
@@ -87,7 +90,7 @@ public class VideoHintButton extends Group {
               k2.a_2.h(0.5F),
               k2.a_2.i(0.5F)
       );
-      this.playIcon.Q(k2.a_2.j(seq));
+      this.playIcon.addAction(k2.a_2.j(seq));
    }
 
    public void start(long lastViewTime) {
@@ -101,8 +104,8 @@ public class VideoHintButton extends Group {
 
    public void stop() {
       // running is left as it is, so the countdown keeps ticking.
-      this.playIcon.U();
-      this.playIcon.K().a = 0.0F;
+      this.playIcon.clearActions();
+      this.playIcon.getColor().a = 0.0F;
    }
 
    public boolean isRunning() {
@@ -121,16 +124,16 @@ public class VideoHintButton extends Group {
             // The label is shown only while time remains. A start time already past the cooldown
             // switches it off in the same tick and ends the run.
             if (remaining > 0L) {
-               this.countdownLabel.c1(true);
+               this.countdownLabel.setVisible(true);
             }
 
             long displayTime = Math.max(0L, remaining);
             this.updateLabel(displayTime);
             // The label is re-centred every tick because the new text can change its width.
-            this.countdownLabel.e1((this.o0() - this.countdownLabel.o0() * this.countdownLabel.l1()) * 0.5F);
+            this.countdownLabel.setX((this.getWidth() - this.countdownLabel.getWidth() * this.countdownLabel.getFontScaleX()) * 0.5F);
             if (displayTime <= 0L) {
                this.running = false;
-               this.countdownLabel.c1(false);
+               this.countdownLabel.setVisible(false);
             }
 
             this.tickTimer = 0.0F;
