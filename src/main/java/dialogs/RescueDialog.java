@@ -10,11 +10,12 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.utils.Align;
 
 import game.puzzle.RevealTable;
 
-import gdx.ui.Label;
-import gdx.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 
@@ -38,16 +39,16 @@ public class RescueDialog extends app.screens.BaseScreen
     private Listener listener;
     private boolean watchVideo;
 
-    public RescueDialog(float w, float h, LevelScreen screen)
+    public RescueDialog(float width, float height, LevelScreen screen)
     {
-        super(w, h, screen);
-        content.setWidth(w * 0.8F);
+        super(width, height, screen);
+        content.setWidth(width * 0.8F);
 
         Label label = new Label(Localization.format("rescue_offer", TURNS), new Label.LabelStyle(
                 screen.game.assets.get(AssetPaths.body, BitmapFont.class), RevealTable.textColor));
         label.setWrap(true);
         label.setWidth(content.getWidth() * 0.8F);
-        label.setAlignment(1);
+        label.setAlignment(Align.center);
         content.setHeight(label.getHeight() + RevealSkins.button.getTotalHeight() * 4.5F);
 
         buildBackground();

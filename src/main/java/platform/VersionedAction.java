@@ -25,21 +25,21 @@ public class VersionedAction extends PlatformImplementations {
 
         // Reads Build.VERSION.SDK_INT reflectively; stays null when unavailable or not positive.
         static {
-            Integer integer;
-            Object o;
+            Integer level;
+            Object value;
             try {
-                o = Class.forName("android.os.Build$VERSION").getField("SDK_INT").get(null);
+                value = Class.forName("android.os.Build$VERSION").getField("SDK_INT").get(null);
             } catch (Throwable unused) {
-                o = null;
+                value = null;
             }
-            if (o instanceof Integer) {
-                integer = (Integer) o;
+            if (value instanceof Integer) {
+                level = (Integer) value;
             } else {
-                integer = null;
+                level = null;
             }
             // Non-positive values are treated like a missing field, so sdkLevel is either null or
             // at least 1.
-            sdkLevel = integer != null && integer.intValue() > 0 ? integer : null;
+            sdkLevel = level != null && level.intValue() > 0 ? level : null;
         }
     }
 }

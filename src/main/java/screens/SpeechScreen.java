@@ -16,69 +16,69 @@ import app.game.BaseScreen;
 import assets.RevealSkins;
 
 public class SpeechScreen extends MessagePanel {
-    private b_2 backdropTexture;
+    private b_2 downColor;
     public p_2 speechBubble;
     /** The same button as speechBubble, under the level screen's name. */
     public p_2 okButton;
 
-    public SpeechScreen(BaseScreen gameSession) {
-        super(gameSession);
+    public SpeechScreen(BaseScreen screen) {
+        super(screen);
         this.showScale = 1.005f;
     }
 
     @Override
     public boolean F0() {
-        // backdropTexture stays null until showSpeech runs, so removal before that skips the Pools.free
+        // downColor stays null until showSpeech runs, so removal before that skips the Pools.free
         // release.
-        if (this.backdropTexture != null) {
-            Pools.free(this.backdropTexture);
+        if (this.downColor != null) {
+            Pools.free(this.downColor);
         }
         return super.F0();
     }
 
     @Override
-    public void setMessage(String str) {
-        super.setMessage(str);
+    public void setMessage(String text) {
+        super.setMessage(text);
         // Half the size difference centres the label along that axis. For example, sizes 480 and
         // 200 give 140.
-        this.messageLabel.e1((this.screen.stage.e0() - this.messageLabel.o0()) * 0.5f);
-        this.messageLabel.f1((this.anchor.y - (this.portrait.e0() * this.portrait.l0())) - (this.messageLabel.e0() * 1.1f));
+        this.messageLabel.setX((this.screen.stage.getWidth() - this.messageLabel.getWidth()) * 0.5f);
+        this.messageLabel.setY((this.anchor.y - (this.arrow.getHeight() * this.arrow.getScaleY())) - (this.messageLabel.getHeight() * 1.1f));
     }
 
     public void showSpeech(String message) {
         p_2.a_2 bubbleStyle = new p_2.a_2();
-        bubbleStyle.o = (com.badlogic.gdx.graphics.g2d.a_2) this.screen.game.assets.m(AssetPaths.titleFont, com.badlogic.gdx.graphics.g2d.a_2.class);
+        bubbleStyle.o = this.screen.game.assets.m(AssetPaths.titleFont, com.badlogic.gdx.graphics.g2d.a_2.class);
         bubbleStyle.p = RevealTable.textColor;
-        b_2 panelSkin = RevealTable.panelColor;
-        com.badlogic.gdx.graphics.g2d.c_2 mainBatch = RevealSkins.panelSprite;
-        // This changes the shared SpriteAssets.panelSprite object itself, not a copy, so other
+        b_2 panelColor = RevealTable.panelColor;
+        com.badlogic.gdx.graphics.g2d.c_2 upPatch = RevealSkins.panelSprite;
+        // This changes the shared RevealSkins.panelSprite object itself, not a copy, so other
         // users of that sprite see it too.
-        mainBatch.r(panelSkin);
-        com.badlogic.gdx.graphics.g2d.c_2 overlayBatch = new com.badlogic.gdx.graphics.g2d.c_2(RevealSkins.panelSprite);
+        upPatch.setColor(panelColor);
+        com.badlogic.gdx.graphics.g2d.c_2 downPatch = new com.badlogic.gdx.graphics.g2d.c_2(RevealSkins.panelSprite);
         // Kept in a field so that F0 can pass it back to Pools.free.
-        this.backdropTexture = (b_2) Pools.obtain(b_2.class);
+        this.downColor = Pools.obtain(b_2.class);
         // Each colour channel is 90% of the panel colour's channel, and the last argument is fixed
         // at 1. For example, 0.5 becomes 0.45.
-        this.backdropTexture.e(panelSkin.r * 0.9f, panelSkin.g * 0.9f, 0.9f * panelSkin.b, 1.0f);
-        overlayBatch.r(this.backdropTexture);
-        bubbleStyle.a = new NinePatchDrawable(mainBatch);
-        bubbleStyle.b = new NinePatchDrawable(overlayBatch);
+        this.downColor.set(panelColor.r * 0.9f, panelColor.g * 0.9f, 0.9f * panelColor.b, 1.0f);
+        downPatch.setColor(this.downColor);
+        bubbleStyle.a = new NinePatchDrawable(upPatch);
+        bubbleStyle.b = new NinePatchDrawable(downPatch);
         this.speechBubble = new p_2(message, bubbleStyle);
         this.okButton = this.speechBubble;
-        // Both dimensions grow by 30% of o0. For example, o0 200 gives 60 extra, so 260.
-        float o0 = this.speechBubble.o0() * 0.3f;
-        this.speechBubble.d1(this.speechBubble.o0() + o0);
-        this.speechBubble.L0(this.speechBubble.e0() + o0);
-        this.speechBubble.e1((this.screen.stage.e0() - this.speechBubble.o0()) * 0.5f);
-        this.speechBubble.f1(this.messageLabel.r0() - (this.speechBubble.e0() * 1.5f));
-        j1(this.speechBubble);
+        // Both dimensions grow by 30% of the width. For example, a width of 200 gives 60 extra, so 260.
+        float grow = this.speechBubble.getWidth() * 0.3f;
+        this.speechBubble.setWidth(this.speechBubble.getWidth() + grow);
+        this.speechBubble.setHeight(this.speechBubble.getHeight() + grow);
+        this.speechBubble.setX((this.screen.stage.getWidth() - this.speechBubble.getWidth()) * 0.5f);
+        this.speechBubble.setY(this.messageLabel.getY() - (this.speechBubble.getHeight() * 1.5f));
+        addActor(this.speechBubble);
     }
 
     /**
      * Call only after showSpeech; until then speechBubble is null.
      */
-    public void forwardInput(m2.c_2 inputEvent) {
-        this.speechBubble.S(inputEvent);
+    public void forwardInput(m2.c_2 listener) {
+        this.speechBubble.addListener(listener);
     }
 
     // The names the level screen calls these by.

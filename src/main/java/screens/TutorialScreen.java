@@ -1,5 +1,7 @@
 package screens;
 
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
 
@@ -21,22 +23,22 @@ public class TutorialScreen extends MessagePanel {
     private final Runnable moveCursorRunnable;
     private final Runnable nextStepRunnable;
     private final Runnable showStepRunnable;
-    private final WordWheel owner;
+    private final WordWheel wheel;
     private final n2.a_2 typedLetters = new n2.a_2();
     private int letterIndex;
     private n2.a_2 tiles;
     private n2.a_2 steps;
     private k2.g_2 moveAction;
-    private l_2 sequenceAction;
-    private k2.b_2 fadeInAction;
+    private l_2 runAction;
+    private k2.b_2 fadeAction;
     private k2.b_2 fadeOutAction;
 
     public boolean isComplete;
-    protected d_2 hintActor;
+    protected d_2 pointer;
     private int stepIndex;
 
-    public TutorialScreen(BaseScreen gameSession, WordWheel wordWheel) {
-        super(gameSession);
+    public TutorialScreen(BaseScreen screen, WordWheel wheel) {
+        super(screen);
         this.showStepRunnable = () -> showLetter();
         this.moveCursorRunnable = () -> moveCursor();
         this.nextStepRunnable = new Runnable() {
@@ -44,32 +46,31 @@ public class TutorialScreen extends MessagePanel {
             public void run() {
                 // moveCursor always targets letterIndex+1, so at count-2 the last move has
                 // finished. A 4-letter word moves 0→1, 1→2 and 2→3, then finishes at index 2.
-                if (TutorialScreen.this.letterIndex == TutorialScreen.this.typedLetters.c - 2) {
+                if (TutorialScreen.this.letterIndex == TutorialScreen.this.typedLetters.size - 2) {
                     TutorialScreen.this.hideAndFinish();
                     return;
                 }
-                TutorialScreen tutorialScreen = TutorialScreen.this;
-                tutorialScreen.letterIndex = tutorialScreen.letterIndex + 1;
+                TutorialScreen.this.letterIndex++;
                 TutorialScreen.this.moveCursor();
             }
         };
-        this.owner = wordWheel;
+        this.wheel = wheel;
         this.priority = 2;
         this.showScale = 1.03f;
     }
 
     // Picks, for each letter of the current answer, an unused tile carrying that letter.
     private void fillSlots() {
-        char[] charArray = ((WordEntry) this.steps.get(this.stepIndex)).answer.toCharArray();
+        char[] letters = ((WordEntry) this.steps.get(this.stepIndex)).answer.toCharArray();
         this.typedLetters.clear();
-        for (char c : charArray) {
+        for (char c : letters) {
             int i = 0;
             while (true) {
-                if (i >= this.tiles.c) {
+                if (i >= this.tiles.size) {
                     break;
-                } else if (c == ((LetterTile) this.tiles.get(i)).getLetter() && !this.typedLetters.i((LetterTile) this.tiles.get(i), false)) {
-                    this.typedLetters.a((LetterTile) this.tiles.get(i));
-                    if (this.typedLetters.c == charArray.length) {
+                } else if (c == ((LetterTile) this.tiles.get(i)).getLetter() && !this.typedLetters.contains((LetterTile) this.tiles.get(i), false)) {
+                    this.typedLetters.add((LetterTile) this.tiles.get(i));
+                    if (this.typedLetters.size == letters.length) {
                         return;
                     }
                     break;
@@ -81,31 +82,30 @@ public class TutorialScreen extends MessagePanel {
     }
 
     private String buildPrompt() {
-        StringBuilder sb;
         // Step 0 uses the first prompt, and every later step uses the second.
         String prefix = new StringBuilder().append("[#ffffff]").append(Localization.get(this.stepIndex == 0 ? "dial_tutorial_1" : "dial_tutorial_2")).append("[]").toString();
         // Capacity 2n-1 fits the answer's letters plus dashes between them. For example, "CAT"
         // becomes "C-A-T", which is 5 characters.
-        com.badlogic.gdx.utils.StringBuilder stringBuilder = new com.badlogic.gdx.utils.StringBuilder((((WordEntry) this.steps.get(this.stepIndex)).answer.length() + ((WordEntry) this.steps.get(this.stepIndex)).answer.length()) - 1);
+        com.badlogic.gdx.utils.StringBuilder dashed = new com.badlogic.gdx.utils.StringBuilder((((WordEntry) this.steps.get(this.stepIndex)).answer.length() + ((WordEntry) this.steps.get(this.stepIndex)).answer.length()) - 1);
         String separator = "";
         for (int i = 0; i < ((WordEntry) this.steps.get(this.stepIndex)).answer.length(); i++) {
-            stringBuilder.append(separator);
-            stringBuilder.append(((WordEntry) this.steps.get(this.stepIndex)).answer.charAt(i));
+            dashed.append(separator);
+            dashed.append(((WordEntry) this.steps.get(this.stepIndex)).answer.charAt(i));
             // The separator starts empty, so no dash comes before the first letter.
             if (separator.isEmpty()) {
                 separator = "-";
             }
         }
-        sb = new StringBuilder();
-        sb.append("[#ffff00]");
-        sb.append(stringBuilder);
-        sb.append("[]");
+        StringBuilder highlighted = new StringBuilder();
+        highlighted.append("[#ffff00]");
+        highlighted.append(dashed);
+        highlighted.append("[]");
         // Only the first "{0}" in the localized text is replaced with the coloured, dashed answer.
-        return prefix.replaceFirst("\\{0\\}", sb.toString());
+        return prefix.replaceFirst("\\{0\\}", highlighted.toString());
     }
 
     private void resetAndShow() {
-        this.owner.resetSelection();
+        this.wheel.resetSelection();
         this.letterIndex = 0;
         showLetter();
     }
@@ -116,28 +116,28 @@ public class TutorialScreen extends MessagePanel {
     }
 
     private void showLetter() {
-        // Clears pending actions and starts the pointer at K().d = 0 before fading it to 1.
-        this.hintActor.U();
-        this.hintActor.K().a = 0.0f;
-        this.hintActor.c1(true);
+        // Clears pending actions and starts the pointer at alpha 0 before fading it to 1.
+        this.pointer.clearActions();
+        this.pointer.getColor().a = 0.0f;
+        this.pointer.setVisible(true);
         LetterTile letterTile = (LetterTile) this.typedLetters.get(this.letterIndex);
         Vector2 localPos = letterTile.x0(i0(), new Vector2());
-        this.hintActor.S0(localPos.x + (0.5f * letterTile.o0()), localPos.y - (letterTile.e0() * 0.5f));
+        this.pointer.setPosition(localPos.x + (0.5f * letterTile.getWidth()), localPos.y - (letterTile.getHeight() * 0.5f));
         // Actions are reset and reused rather than created on each pass.
-        if (this.fadeInAction == null) {
-            this.fadeInAction = new k2.b_2();
+        if (this.fadeAction == null) {
+            this.fadeAction = new k2.b_2();
         } else {
-            this.fadeInAction.i();
+            this.fadeAction.reset();
         }
-        this.fadeInAction.n(1.0f);
-        this.fadeInAction.k(0.5f);
-        if (this.sequenceAction == null) {
-            this.sequenceAction = new l_2();
+        this.fadeAction.setAlpha(1.0f);
+        this.fadeAction.setDuration(0.5f);
+        if (this.runAction == null) {
+            this.runAction = new l_2();
         } else {
-            this.sequenceAction.i();
+            this.runAction.reset();
         }
-        this.sequenceAction.j(this.moveCursorRunnable);
-        this.hintActor.Q(k2.a_2.y(this.fadeInAction, this.sequenceAction));
+        this.runAction.setRunnable(this.moveCursorRunnable);
+        this.pointer.addAction(k2.a_2.y(this.fadeAction, this.runAction));
     }
 
     private void moveCursor() {
@@ -147,61 +147,61 @@ public class TutorialScreen extends MessagePanel {
         if (this.moveAction == null) {
             this.moveAction = new k2.g_2();
         } else {
-            this.moveAction.i();
+            this.moveAction.reset();
         }
-        this.moveAction.n(targetPos.x + (0.5f * targetLetter.o0()), targetPos.y - (targetLetter.e0() * 0.5f));
-        this.moveAction.k(0.7f);
-        this.moveAction.l(Interpolation.sineOut);
-        if (this.sequenceAction == null) {
-            this.sequenceAction = new l_2();
+        this.moveAction.setPosition(targetPos.x + (0.5f * targetLetter.getWidth()), targetPos.y - (targetLetter.getHeight() * 0.5f));
+        this.moveAction.setDuration(0.7f);
+        this.moveAction.setInterpolation(Interpolation.sineOut);
+        if (this.runAction == null) {
+            this.runAction = new l_2();
         } else {
-            this.sequenceAction.i();
+            this.runAction.reset();
         }
-        this.sequenceAction.j(this.nextStepRunnable);
-        this.hintActor.Q(k2.a_2.y(this.moveAction, this.sequenceAction));
+        this.runAction.setRunnable(this.nextStepRunnable);
+        this.pointer.addAction(k2.a_2.y(this.moveAction, this.runAction));
     }
 
     private void hideAndFinish() {
-        if (this.fadeInAction == null) {
-            this.fadeInAction = new k2.b_2();
+        if (this.fadeAction == null) {
+            this.fadeAction = new k2.b_2();
         } else {
-            this.fadeInAction.i();
+            this.fadeAction.reset();
         }
-        this.fadeInAction.n(0.0f);
-        this.fadeInAction.k(0.5f);
+        this.fadeAction.setAlpha(0.0f);
+        this.fadeAction.setDuration(0.5f);
         // No null check is needed: this runs only from nextStepRunnable, which moveCursor has
-        // already given sequenceAction.
-        this.sequenceAction.i();
+        // already given runAction.
+        this.runAction.reset();
         // After fading out, the demonstration starts again from the first letter, so it loops
         // until fadeOut or removal.
-        this.sequenceAction.j(() -> resetAndShow());
-        this.hintActor.Q(k2.a_2.y(this.fadeInAction, this.sequenceAction));
+        this.runAction.setRunnable(() -> resetAndShow());
+        this.pointer.addAction(k2.a_2.y(this.fadeAction, this.runAction));
     }
 
     @Override
     public boolean F0() {
-        this.hintActor.F0();
-        // After this, fadeOut, restart and showLetter can no longer be called, because hintActor
+        this.pointer.remove();
+        // After this, fadeOut, restart and showLetter can no longer be called, because pointer
         // is null.
-        this.hintActor = null;
+        this.pointer = null;
         return super.F0();
     }
 
     @Override
-    public void setMessage(String str) {
-        super.setMessage(str);
-        this.messageLabel.e1((this.screen.stage.e0() - this.messageLabel.o0()) * 0.5f);
-        this.messageLabel.f1(this.owner.r0() + (this.owner.e0() * 1.3f));
+    public void setMessage(String text) {
+        super.setMessage(text);
+        this.messageLabel.setX((this.screen.stage.getWidth() - this.messageLabel.getWidth()) * 0.5f);
+        this.messageLabel.setY(this.wheel.getY() + (this.wheel.getHeight() * 1.3f));
     }
 
     public void start(n2.a_2 wheelTiles, n2.a_2 hintSteps) {
         this.tiles = wheelTiles;
         this.steps = hintSteps;
-        this.hintActor = new d_2(RevealSkins.hintPointer);
-        this.hintActor.U0(20.0f);
-        this.hintActor.c1(false);
-        this.hintActor.b1(Touchable.disabled);
-        this.screen.stage.N(this.hintActor);
+        this.pointer = new d_2(RevealSkins.hintPointer);
+        this.pointer.setRotation(20.0f);
+        this.pointer.setVisible(false);
+        this.pointer.setTouchable(Touchable.disabled);
+        this.screen.stage.addActor(this.pointer);
         // One less than the number of stored entries, so that nextStep's increment lands on index
         // entries.size(). For example, 2 entries lead to step 2.
         this.stepIndex = Prefs.foundWords().size() - 1;
@@ -220,23 +220,23 @@ public class TutorialScreen extends MessagePanel {
 
     public void fadeOut() {
         // Clearing the actions first stops the looping runnables from bringing the pointer back.
-        this.hintActor.U();
+        this.pointer.clearActions();
         if (this.fadeOutAction == null) {
             this.fadeOutAction = new k2.b_2();
         } else {
-            this.fadeOutAction.i();
+            this.fadeOutAction.reset();
         }
-        this.fadeOutAction.n(0.0f);
-        this.fadeOutAction.k(0.3f);
-        this.hintActor.Q(this.fadeOutAction);
+        this.fadeOutAction.setAlpha(0.0f);
+        this.fadeOutAction.setDuration(0.3f);
+        this.pointer.addAction(this.fadeOutAction);
         hide(null, false);
     }
 
     public void restart() {
         this.letterIndex = 0;
-        U();
+        clearActions();
         // Unlike scheduleShow, the pointer appears at once instead of waiting for show to finish.
-        show((Runnable) null);
+        show(null);
         showLetter();
     }
 }

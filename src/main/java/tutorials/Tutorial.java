@@ -48,7 +48,7 @@ public class Tutorial extends Group implements Disposable {
     public final l2.Label messageLabel;
     public final l2.Label textBox;
     /** The arrow that points at the focused actor. */
-    public final l2.Image portrait;
+    public final l2.Image arrow;
     /** Where the arrow's tip touches the hole, in this overlay's coordinates. */
     public final Vector2 anchor;
     /** Uniform size factor of the hole around the focused actor. */
@@ -76,7 +76,7 @@ public class Tutorial extends Group implements Disposable {
 
     public Tutorial(BaseScreen screen) {
         this.screen = screen;
-        setSize(screen.stage.e0(), screen.stage.c0());
+        setSize(screen.stage.getWidth(), screen.stage.getHeight());
         anchor = Pools.obtain(Vector2.class).set(getWidth() * 0.5f, getHeight() * 0.5f);
         // The middle of the small fill region: stretched over the screen, its filtered edges would fade the dim.
         fill = new TextureRegion(assets.RevealSkins.fill, 2, 2, 4, 4);
@@ -87,10 +87,10 @@ public class Tutorial extends Group implements Disposable {
         messageLabel.setAlignment(Align.center);
         messageLabel.setWrap(true);
         messageLabel.setTouchable(Touchable.disabled);
-        portrait = new l2.Image(assets.RevealSkins.hintPointer);
-        portrait.setTouchable(Touchable.disabled);
-        portrait.setVisible(false);
-        addActor(portrait);
+        arrow = new l2.Image(assets.RevealSkins.hintPointer);
+        arrow.setTouchable(Touchable.disabled);
+        arrow.setVisible(false);
+        addActor(arrow);
         addActor(messageLabel);
         addListener(new ClickListener() {
             @Override
@@ -117,7 +117,7 @@ public class Tutorial extends Group implements Disposable {
     public void highlight(com.badlogic.gdx.scenes.scene2d.a_2 actor, Shape shape) {
         this.focused = (Actor) actor;
         this.shape = shape;
-        portrait.setVisible(true);
+        arrow.setVisible(true);
         layoutHole();
     }
 
@@ -137,7 +137,7 @@ public class Tutorial extends Group implements Disposable {
         messageLabel.setWidth(getWidth() * 0.8f);
         messageLabel.setHeight(messageLabel.getPrefHeight());
         messageLabel.setPosition((getWidth() - messageLabel.getWidth()) * 0.5f,
-                anchor.y - portrait.getHeight() * portrait.getScaleY() - messageLabel.getHeight() * 1.1f);
+                anchor.y - arrow.getHeight() * arrow.getScaleY() - messageLabel.getHeight() * 1.1f);
     }
 
     public void setText(String text) {
@@ -217,10 +217,10 @@ public class Tutorial extends Group implements Disposable {
         // The tip sits on the hole's edge below its centre, turned by the arrow angle.
         float reach = holeH * 0.5f;
         anchor.set(cx + reach * sin, cy - reach * cos);
-        float arm = reach + portrait.getHeight() * portrait.getScaleY() * 0.5f;
-        portrait.setOrigin(Align.center);
-        portrait.setRotation(arrowAngle);
-        portrait.setPosition(cx + arm * sin - portrait.getWidth() * 0.5f, cy - arm * cos - portrait.getHeight() * 0.5f);
+        float arm = reach + arrow.getHeight() * arrow.getScaleY() * 0.5f;
+        arrow.setOrigin(Align.center);
+        arrow.setRotation(arrowAngle);
+        arrow.setPosition(cx + arm * sin - arrow.getWidth() * 0.5f, cy - arm * cos - arrow.getHeight() * 0.5f);
     }
 
     @Override
