@@ -26,7 +26,7 @@ public class WordPreview extends j2.Group {
     private final float tileSize;
 
     public WordPreview(LevelScreen screen) {
-        setSize(screen.stage.e0(), screen.stage.c0() * 0.07f);
+        setSize(screen.stage.getWidth(), screen.stage.getHeight() * 0.07f);
         tileSize = getHeight() * 0.85f;
         BitmapFont font = screen.game.assets.get(Assets.titleFont, BitmapFont.class);
         style = new l2.g_2.a_2(font, RevealTable.scoreText);
@@ -61,9 +61,9 @@ public class WordPreview extends j2.Group {
     /** The word was not accepted: red, a shake, then it fades out. */
     public void markRejected() {
         tint(REJECTED);
-        float d = tileSize * 0.15f;
-        row.addAction(Actions.sequence(Actions.moveBy(d, 0, 0.05f), Actions.moveBy(-2 * d, 0, 0.1f),
-                Actions.moveBy(2 * d, 0, 0.1f), Actions.moveBy(-d, 0, 0.05f),
+        float shift = tileSize * 0.15f;
+        row.addAction(Actions.sequence(Actions.moveBy(shift, 0, 0.05f), Actions.moveBy(-2 * shift, 0, 0.1f),
+                Actions.moveBy(2 * shift, 0, 0.1f), Actions.moveBy(-shift, 0, 0.05f),
                 Actions.fadeOut(FADE), Actions.run(this::clearTiles)));
     }
 

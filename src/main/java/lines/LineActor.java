@@ -42,13 +42,13 @@ public class LineActor extends gdx.scene.Actor implements Disposable {
             pixel = new Texture(map);
             map.dispose();
         }
-        float width = thickness();
+        float thickness = thickness();
         ShaderProgram previous = batch.getShader();
         if (shader != null) batch.setShader(shader);
         Color color = getColor();
         batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
         // The quad starts at the start point and is turned about it towards the end point.
-        batch.draw(pixel, getX() + startX, getY() + startY - width * 0.5f, 0f, width * 0.5f, length, width,
+        batch.draw(pixel, getX() + startX, getY() + startY - thickness * 0.5f, 0f, thickness * 0.5f, length, thickness,
                 1f, 1f, MathUtils.atan2(dy, dx) * MathUtils.radiansToDegrees, 0, 0, 1, 1, false, false);
         if (shader != null) batch.setShader(previous);
         batch.setColor(Color.WHITE);

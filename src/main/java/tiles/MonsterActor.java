@@ -39,7 +39,7 @@ public class MonsterActor extends gdx.scene.Actor {
         addAction(new Jump(fromX, fromY, toX, toY, next.getHeight() * 0.5f));
         if (!RevealUtils.enabled && next.getParent() instanceof BoardGroup) {
             BoardGroup board = (BoardGroup) next.getParent();
-            ((Sound) board.listener.game.assets.m("sfx/monster_jump.mp3", Sound.class)).play(1f);
+            board.listener.game.assets.m("sfx/monster_jump.mp3", Sound.class).play(1f);
         }
     }
 

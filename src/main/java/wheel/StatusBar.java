@@ -31,8 +31,8 @@ public class StatusBar extends gdx.scene.Actor {
 
     /** Places the glow around the wheel. */
     public void attachTo(WordWheel wheel) {
-        float margin = wheel.o0() * MARGIN;
-        setBounds(wheel.p0() - margin, wheel.r0() - margin, wheel.o0() + margin * 2, wheel.e0() + margin * 2);
+        float margin = wheel.getWidth() * MARGIN;
+        setBounds(wheel.getX() - margin, wheel.getY() - margin, wheel.getWidth() + margin * 2, wheel.getHeight() + margin * 2);
     }
 
     /** The screen's confetti for its wheel, drawn over the glow; combo 0 and 1 throw none (emitter level 1). */

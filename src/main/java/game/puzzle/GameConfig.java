@@ -191,11 +191,11 @@ public abstract class GameConfig {
      * Below 11 never; 11 to 29 only multiples of 3, e.g. 12 and 27 pass, 13 fails; 30 to 49 only
      * even levels; above 50 always.
      */
-    public static boolean isEligibleLevel(int lvl) {
-        if (lvl < 11)   return false;
-        if (lvl < 30)   return lvl % 3 == 0;
-        if (lvl < 50)   return lvl % 2 == 0;
-        if (lvl > 50)   return true;
+    public static boolean isEligibleLevel(int level) {
+        if (level < 11)   return false;
+        if (level < 30)   return level % 3 == 0;
+        if (level < 50)   return level % 2 == 0;
+        if (level > 50)   return true;
         return false;
     }
 

@@ -16,11 +16,11 @@ public abstract class RevealUtils {
         // Always true, since countFlags never returns less than 4.
         return countFlags(fourTile, sixTile) > 0;
     }
-    public static RevealType getRevealType(int idx) {
+    public static RevealType getRevealType(int level) {
         RevealType[] types = RevealTable.types;
-        // A negative idx yields a negative remainder, so NONE; an empty table throws
+        // A negative level yields a negative remainder, so NONE; an empty table throws
         // ArithmeticException.
-        int slot = idx % types.length;
+        int slot = level % types.length;
         return slot >= 0 ? types[slot] : RevealType.NONE;
     }
     // The theme colour of a level: its reveal colour.
