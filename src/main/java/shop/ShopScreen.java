@@ -16,6 +16,7 @@ import game.puzzle.RevealTable;
 
 import com.badlogic.gdx.utils.Align;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 import com.badlogic.gdx.utils.Array;
@@ -91,7 +92,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
          }
          ShopScreen.this.closing = true;
          // Paired with the Touchable.enabled set at the end of layoutItems and in showErrorDialog.
-         ShopScreen.this.m0().getRoot().setTouchable(Touchable.disabled);
+         ShopScreen.this.getStage().getRoot().setTouchable(Touchable.disabled);
          // oneTimeHeader and packCard are only built while the one-time pack is unbought.
          if (ShopScreen.this.oneTimeHeader != null) {
             ShopScreen.this.popCard(ShopScreen.this.oneTimeHeader, 0.0F, false);
@@ -232,10 +233,10 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       group.setScale(0.5F);
       group.getColor().a = 0.0F;
       group.setWidth(this.panel.getWidth());
-      com.badlogic.gdx.scenes.scene2d.a_2 card = new l2.d_2(RevealSkins.cardBackground);
+      Actor card = new l2.d_2(RevealSkins.cardBackground);
       card.setWidth(group.getWidth());
-      card.M(RevealTable.CARD);
-      group.j1(card);
+      card.setColor(RevealTable.CARD);
+      group.addActor(card);
       p_2 priceButton = new p_2(item.price, this.itemStyle);
       // buyListener purchases with the value set here, so it must be the product id.
       priceButton.setName(item.id);
@@ -251,22 +252,22 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       priceButton.setX((group.getWidth() - priceButton.getWidth() * priceButton.getScaleX()) * 0.5F);
       priceButton.setY(this.margin);
       group.addActor(priceButton);
-      com.badlogic.gdx.scenes.scene2d.a_2 baseBox = new l2.d_2(RevealSkins.cardInset);
+      Actor baseBox = new l2.d_2(RevealSkins.cardInset);
       baseBox.setWidth(group.getWidth() - this.margin * 2.0F);
       baseBox.setHeight(RevealSkins.largeIcon.getRegionHeight() * 1.2F + this.margin * 2.0F);
-      baseBox.M(RevealTable.CARD_INSET);
+      baseBox.setColor(RevealTable.CARD_INSET);
       baseBox.setX(this.margin);
       baseBox.setY(priceButton.getY() + priceButton.getHeight() * priceButton.getScaleY() + this.margin);
-      group.j1(baseBox);
+      group.addActor(baseBox);
       ProductDetails productDetails = (ProductDetails)itemInfo.get(item.id);
-      com.badlogic.gdx.scenes.scene2d.a_2 productIcon = new l2.d_2(productDetails.icon);
+      Actor productIcon = new l2.d_2(productDetails.icon);
       productIcon.setX(group.getWidth() - productIcon.getWidth() - this.margin * 2.0F);
       productIcon.setY(baseBox.getY() + this.margin);
-      group.j1(productIcon);
-      com.badlogic.gdx.scenes.scene2d.a_2 titleLabel = new l2.g_2(item.title, this.priceLabelStyle);
+      group.addActor(productIcon);
+      Actor titleLabel = new l2.g_2(item.title, this.priceLabelStyle);
       titleLabel.setX((group.getWidth() - titleLabel.getWidth()) * 0.5F);
       titleLabel.setY(baseBox.getY() + baseBox.getHeight() + this.margin);
-      group.j1(titleLabel);
+      group.addActor(titleLabel);
       // The card height is only known once the title is placed, so it is set last and the group
       // copies it.
       card.setHeight(titleLabel.getY() + titleLabel.getHeight() + this.margin);
@@ -330,11 +331,11 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       this.cardList.add(group);
       group.getColor().a = 0.0F;
       group.setScale(0.5F);
-      com.badlogic.gdx.scenes.scene2d.a_2 card = new l2.d_2(RevealSkins.cardBackground);
-      card.M(RevealTable.CARD);
-      group.j1(card);
+      Actor card = new l2.d_2(RevealSkins.cardBackground);
+      card.setColor(RevealTable.CARD);
+      group.addActor(card);
       l2.d_2 itemRibbon = new l2.d_2(RevealSkins.cardInset);
-      itemRibbon.M(RevealTable.CARD_INSET);
+      itemRibbon.setColor(RevealTable.CARD_INSET);
       group.addActor(itemRibbon);
       p_2 priceButton = new p_2(item.price, this.itemStyle);
       priceButton.setName(item.id);
@@ -351,8 +352,8 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
 
       group.addActor(priceButton);
       ProductDetails productDetails = (ProductDetails)itemInfo.get(item.id);
-      com.badlogic.gdx.scenes.scene2d.a_2 productIcon = new l2.d_2(productDetails.icon);
-      group.j1(productIcon);
+      Actor productIcon = new l2.d_2(productDetails.icon);
+      group.addActor(productIcon);
       l2.g_2 amountLabel = new l2.g_2(productDetails.coinCount + "", this.priceLabelStyle);
       amountLabel.setAlignment(Align.center);
       // An amount that outgrows the button is scaled to 90% of the button's measure.
@@ -386,10 +387,10 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       group.getColor().a = 0.0F;
       group.setScale(0.5F);
       group.setWidth(this.panel.getWidth());
-      com.badlogic.gdx.scenes.scene2d.a_2 card = new l2.d_2(RevealSkins.cardBackground);
+      Actor card = new l2.d_2(RevealSkins.cardBackground);
       card.setWidth(group.getWidth());
-      group.j1(card);
-      card.M(RevealTable.CARD);
+      group.addActor(card);
+      card.setColor(RevealTable.CARD);
       p_2 priceButton = new p_2(item.price, this.itemStyle);
       priceButton.setName(item.id);
       priceButton.setWidth(card.getWidth() * 0.4F);
@@ -403,24 +404,24 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       priceButton.setY(this.margin);
       group.addActor(priceButton);
       priceButton.addListener(this.buyListener);
-      com.badlogic.gdx.scenes.scene2d.a_2 baseBox = new l2.d_2(RevealSkins.cardInset);
+      Actor baseBox = new l2.d_2(RevealSkins.cardInset);
       baseBox.setWidth(group.getWidth() - this.margin * 2.0F);
-      baseBox.M(RevealTable.CARD_INSET);
+      baseBox.setColor(RevealTable.CARD_INSET);
       baseBox.setX(this.margin);
       baseBox.setY(priceButton.getY() + priceButton.getHeight() * priceButton.getScaleY() + this.margin);
-      group.j1(baseBox);
+      group.addActor(baseBox);
       ProductDetails productDetails = (ProductDetails)itemInfo.get(item.id);
-      com.badlogic.gdx.scenes.scene2d.a_2 packIcon = new l2.d_2(productDetails.icon);
+      Actor packIcon = new l2.d_2(productDetails.icon);
       packIcon.setX((group.getWidth() - packIcon.getWidth()) * 0.5F);
       packIcon.setY(baseBox.getY() + this.margin * 2.0F);
-      group.j1(packIcon);
+      group.addActor(packIcon);
       // The box height waits for the icon, which is placed from the box's position alone. The
       // title is placed from this height, so this line must come before it.
       baseBox.setHeight(packIcon.getHeight() + this.margin * 4.0F);
-      com.badlogic.gdx.scenes.scene2d.a_2 titleLabel = new l2.g_2(item.title, this.priceLabelStyle);
+      Actor titleLabel = new l2.g_2(item.title, this.priceLabelStyle);
       titleLabel.setX((group.getWidth() - titleLabel.getWidth()) * 0.5F);
       titleLabel.setY(baseBox.getY() + baseBox.getHeight() + this.margin);
-      group.j1(titleLabel);
+      group.addActor(titleLabel);
       card.setHeight(titleLabel.getY() + titleLabel.getHeight() + this.margin);
       group.setHeight(card.getHeight());
       group.setOrigin(Align.top);
@@ -434,10 +435,10 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
     */
    private com.badlogic.gdx.scenes.scene2d.b_2 createHeaderRow(v1.b_2 color, String headerText) {
       com.badlogic.gdx.graphics.g2d.c_2 texture = RevealSkins.headerRibbon;
-      com.badlogic.gdx.scenes.scene2d.a_2 ribbon = new l2.d_2(texture);
-      ribbon.M(color);
+      Actor ribbon = new l2.d_2(texture);
+      ribbon.setColor(color);
       com.badlogic.gdx.scenes.scene2d.b_2 group = new com.badlogic.gdx.scenes.scene2d.b_2();
-      group.j1(ribbon);
+      group.addActor(ribbon);
       l2.g_2 label = new l2.g_2(headerText, this.headerLabelStyle);
       if (label.getWidth() > this.panel.getWidth() * 0.6F) {
          label.setFontScale(this.panel.getWidth() * 0.6F / label.getWidth());
@@ -558,7 +559,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
          this.spinner.remove();
       }
 
-      this.m0().getRoot().setTouchable(Touchable.enabled);
+      this.getStage().getRoot().setTouchable(Touchable.enabled);
    }
 
    private void showErrorDialog(String title, String text) {
@@ -566,7 +567,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       dialog.register(2);
       this.addActor(dialog);
       dialog.show();
-      this.m0().getRoot().setTouchable(Touchable.enabled);
+      this.getStage().getRoot().setTouchable(Touchable.enabled);
    }
 
    @Override
@@ -615,12 +616,12 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       this.contentGroup = new com.badlogic.gdx.scenes.scene2d.b_2();
       this.addActor(this.contentGroup);
       this.contentGroup.setY(this.getHeight());
-      com.badlogic.gdx.scenes.scene2d.a_2 topBar = new l2.d_2(RevealSkins.topBar);
+      Actor topBar = new l2.d_2(RevealSkins.topBar);
       topBar.setWidth(this.getWidth());
       topBar.setHeight(this.hud.resultPanel.getHeight() * 1.5F);
-      topBar.M(RevealTable.TOP_BAR);
+      topBar.setColor(RevealTable.TOP_BAR);
       this.contentGroup.setSize(topBar.getWidth(), topBar.getHeight());
-      this.contentGroup.j1(topBar);
+      this.contentGroup.addActor(topBar);
       // Recorded before the result panel is moved into contentGroup; finishAction restores them
       // when handing it back.
       this.savedX = this.hud.resultPanel.getX();
