@@ -17,6 +17,7 @@ import game.puzzle.RevealTable;
 import com.badlogic.gdx.utils.Align;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 import com.badlogic.gdx.utils.Array;
@@ -44,25 +45,25 @@ import com.badlogic.gdx.math.Interpolation;
  * back key.
  */
 public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements BackHandler {
-   private final com.badlogic.gdx.scenes.scene2d.b_2 panel;
-   private com.badlogic.gdx.scenes.scene2d.b_2 contentGroup;
+   private final Group panel;
+   private Group contentGroup;
    private p_2.a_2 itemStyle;
-   private com.badlogic.gdx.scenes.scene2d.b_2 firstCard;
-   private com.badlogic.gdx.scenes.scene2d.b_2 secondCard;
-   private com.badlogic.gdx.scenes.scene2d.b_2 thirdCard;
-   private com.badlogic.gdx.scenes.scene2d.b_2 fourthCard;
-   private com.badlogic.gdx.scenes.scene2d.b_2 fifthCard;
-   private com.badlogic.gdx.scenes.scene2d.b_2 sixthCard;
-   private com.badlogic.gdx.scenes.scene2d.b_2 seventhCard;
-   private com.badlogic.gdx.scenes.scene2d.b_2 eighthCard;
-   private com.badlogic.gdx.scenes.scene2d.b_2 ninthCard;
-   private com.badlogic.gdx.scenes.scene2d.b_2 tenthCard;
-   private com.badlogic.gdx.scenes.scene2d.b_2 packCard;
+   private Group firstCard;
+   private Group secondCard;
+   private Group thirdCard;
+   private Group fourthCard;
+   private Group fifthCard;
+   private Group sixthCard;
+   private Group seventhCard;
+   private Group eighthCard;
+   private Group ninthCard;
+   private Group tenthCard;
+   private Group packCard;
    private FlashIcon spinner;
    private l2.g_2 shopLabel;
-   private com.badlogic.gdx.scenes.scene2d.b_2 oneTimeHeader;
-   private com.badlogic.gdx.scenes.scene2d.b_2 coinsHeader;
-   private com.badlogic.gdx.scenes.scene2d.b_2 comboHeader;
+   private Group oneTimeHeader;
+   private Group coinsHeader;
+   private Group comboHeader;
    private l2.g_2.a_2 headerLabelStyle;
    private l2.g_2.a_2 priceLabelStyle;
    private l2.g_2.a_2 bodyLabelStyle;
@@ -170,7 +171,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       this.backdrop = new Banner(this.getWidth(), this.getHeight());
       this.backdrop.getColor().a = 0.0F;
       this.addActor(this.backdrop);
-      this.panel = new com.badlogic.gdx.scenes.scene2d.b_2();
+      this.panel = new Group();
       k2.b_2 fade = k2.a_2.h(0.2F);
       l_2 showAction = new l_2();
       // The spinner and the caller's callback wait until the backdrop's action sequence has
@@ -185,7 +186,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
     * Entrance animation. After the delay, the first sequence goes to 1.05 in 0.2 s and back to 1.0
     * in 0.1 s. A second sequence with the same delay runs alongside it for 0.2 s.
     */
-   private void pulseCard(com.badlogic.gdx.scenes.scene2d.b_2 card, float delay) {
+   private void pulseCard(Group card, float delay) {
       card.getColor().a = 0.0F;
       k2.c_2 wait = k2.a_2.g(delay);
       final m_2 grow = k2.a_2.x(1.05F, 1.05F, 0.2F, Interpolation.fastSlow);
@@ -198,7 +199,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
     * Exit animation. The 0.24 s action added below equals grow 0.08 + shrink 0.16, so both
     * sequences end together. When finished is true, exitAction is appended after the shrink.
     */
-   private void popCard(com.badlogic.gdx.scenes.scene2d.b_2 card, float delay, boolean finished) {
+   private void popCard(Group card, float delay, boolean finished) {
       k2.c_2 wait = k2.a_2.g(delay);
       final m_2 grow = k2.a_2.x(1.05F, 1.05F, 0.08F, Interpolation.fastSlow);
       final m_2 shrink = k2.a_2.x(0.0F, 0.0F, 0.16F, Interpolation.slowFast);
@@ -226,8 +227,8 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
     * skip, hint and time counts from ProductDetails, and a title. The card ends one margin past
     * the title.
     */
-   private com.badlogic.gdx.scenes.scene2d.b_2 createItemCard(final ShopItem item) {
-      com.badlogic.gdx.scenes.scene2d.b_2 group = new com.badlogic.gdx.scenes.scene2d.b_2();
+   private Group createItemCard(final ShopItem item) {
+      Group group = new Group();
       // Adding to cardList here fixes the entrance order that layoutItems replays.
       this.cardList.add(group);
       group.setScale(0.5F);
@@ -326,8 +327,8 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
     * icon, and the coin count. The group's size depends on both the button and the amount label,
     * so all positions are set only after both are sized.
     */
-   private com.badlogic.gdx.scenes.scene2d.b_2 createSmallItemCard(final ShopItem item) {
-      com.badlogic.gdx.scenes.scene2d.b_2 group = new com.badlogic.gdx.scenes.scene2d.b_2();
+   private Group createSmallItemCard(final ShopItem item) {
+      Group group = new Group();
       this.cardList.add(group);
       group.getColor().a = 0.0F;
       group.setScale(0.5F);
@@ -381,8 +382,8 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
    /**
     * Card for the one-time pack: price button, product icon inside an inset box, and the title.
     */
-   private com.badlogic.gdx.scenes.scene2d.b_2 createPackCard(final ShopItem item) {
-      com.badlogic.gdx.scenes.scene2d.b_2 group = new com.badlogic.gdx.scenes.scene2d.b_2();
+   private Group createPackCard(final ShopItem item) {
+      Group group = new Group();
       this.cardList.add(group);
       group.getColor().a = 0.0F;
       group.setScale(0.5F);
@@ -433,11 +434,11 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
     * label is capped at 60% of the panel, e.g. a label measuring 800 on a 1000 panel scales to
     * 0.75.
     */
-   private com.badlogic.gdx.scenes.scene2d.b_2 createHeaderRow(v1.b_2 color, String headerText) {
+   private Group createHeaderRow(v1.b_2 color, String headerText) {
       com.badlogic.gdx.graphics.g2d.c_2 texture = RevealSkins.headerRibbon;
       Actor ribbon = new l2.d_2(texture);
       ribbon.setColor(color);
-      com.badlogic.gdx.scenes.scene2d.b_2 group = new com.badlogic.gdx.scenes.scene2d.b_2();
+      Group group = new Group();
       group.addActor(ribbon);
       l2.g_2 label = new l2.g_2(headerText, this.headerLabelStyle);
       if (label.getWidth() > this.panel.getWidth() * 0.6F) {
@@ -552,7 +553,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       // cardList holds entries in creation order. Walking it backwards gives the last one added a
       // delay of 0 and each earlier one 0.1 s more.
       for(int i = this.cardList.size - 1; i >= 0; --i) {
-         this.pulseCard((com.badlogic.gdx.scenes.scene2d.b_2)this.cardList.get(i), (this.cardList.size - 1 - i) * 0.1F);
+         this.pulseCard((Group)this.cardList.get(i), (this.cardList.size - 1 - i) * 0.1F);
       }
 
       if (this.spinner != null) {
@@ -613,7 +614,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       l2.g_2.a_2 giftLabelStyle = new l2.g_2.a_2(this.priceLabelStyle);
       giftLabelStyle.c = new k_2(RevealSkins.labelBackground);
       this.bodyLabelStyle = new l2.g_2.a_2(this.assets.get(Assets.MAIN_FONT, com.badlogic.gdx.graphics.g2d.a_2.class), RevealTable.COUNT_TEXT);
-      this.contentGroup = new com.badlogic.gdx.scenes.scene2d.b_2();
+      this.contentGroup = new Group();
       this.addActor(this.contentGroup);
       this.contentGroup.setY(this.getHeight());
       Actor topBar = new l2.d_2(RevealSkins.topBar);
