@@ -2,6 +2,7 @@ package letters;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import app.assets.Assets;
@@ -21,7 +22,7 @@ public class WordPreview extends j2.Group {
 
     /** The tiles of the word shown, first letter first. */
     public final ItemList<LetterTile> tiles = new ItemList<>();
-    private final j2.Group row = new j2.Group();
+    private final Group row = new Group();
     private final l2.g_2.a_2 style;
     private final float tileSize;
 

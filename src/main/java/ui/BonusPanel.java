@@ -3,7 +3,7 @@ package ui;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.badlogic.gdx.utils.Align;
-import j2.Group;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 import assets.RevealSkins;
 import game.puzzle.RevealTable;

@@ -65,14 +65,14 @@ import util.ItemQueue;
 public class GameState {
    public LevelScreen screen;
    private WordWheel wheel;
-   public WordPreview hud;
+   public WordPreview preview;
    private BoardGroup board;
    public WordBoard level;
    /** The same level as {@code level}, under the level screen's name. */
    public WordBoard progress;
    private boolean solved;
    private WordEntry currentWord;
-   public int hintIndex;
+   public int combo;
    private boolean busy;
    private boolean bonusPending;
    private int extraWordCount;
@@ -384,7 +384,7 @@ public class GameState {
    }
 
    public void resetCombo() {
-      this.hintIndex = 0;
+      this.combo = 0;
    }
 
    public void showHintIfNeeded() {
@@ -428,11 +428,11 @@ public class GameState {
    }
 
    public void setHud(WordPreview preview) {
-      this.hud = preview;
+      this.preview = preview;
    }
 
    public void updateWordPreview(String text) {
-      this.hud.showWord(text);
+      this.preview.showWord(text);
       this.screen.pauseIdleTimer();
    }
 
@@ -523,7 +523,7 @@ public class GameState {
          shake.addAction(settle);
          // The HUD and the wheel selection are reset once, while handling the last cell.
          if (i == cells.size - 1) {
-            this.hud.resetWord();
+            this.preview.resetWord();
             this.wheel.resetSelection();
          }
 
@@ -671,8 +671,8 @@ public class GameState {
 
    }
 
-   public void setHintIndex(int index) {
-      this.hintIndex = index;
+   public void storeCombo(int combo) {
+      this.combo = combo;
    }
 
    public void clearSavedBoard(boolean flush, boolean saveChallenge) {
@@ -753,8 +753,8 @@ public class GameState {
       // starts the reveal chain from this queue.
       this.answerStack.add(word);
 
-      for(int i = 0; i < this.hud.tiles.size; ++i) {
-         LetterTile tile = (LetterTile)this.hud.tiles.get(i);
+      for(int i = 0; i < this.preview.tiles.size; ++i) {
+         LetterTile tile = (LetterTile)this.preview.tiles.get(i);
          CluePanel panel = (CluePanel)ObjectPools.cluePanels.obtain();
          panel.cell = (BoardCell)cells.get(i);
          panel.setText(String.valueOf(tile.letter), RevealUtils.getRevealType(levelIndex), tile.getHeight(), this.screen.game.assets);
@@ -827,8 +827,8 @@ public class GameState {
          this.screen.stage.getRoot().setTouchable(Touchable.disabled);
       }
 
-      for(int i = 0; i < this.hud.tiles.size; ++i) {
-         LetterTile tile = (LetterTile)this.hud.tiles.get(i);
+      for(int i = 0; i < this.preview.tiles.size; ++i) {
+         LetterTile tile = (LetterTile)this.preview.tiles.get(i);
          CluePanel panel = (CluePanel)ObjectPools.cluePanels.obtain();
          panel.setText(String.valueOf(tile.letter), RevealUtils.getRevealType(this.level.level), tile.getHeight(), this.screen.game.assets);
          Vector2 position = tile.glyph.A0(tile.getCenter());
@@ -839,7 +839,7 @@ public class GameState {
          float targetX = button.getX() + (button.getWidth() - panel.getWidth() * 0.2F) * 0.5F;
          float targetY = button.getY() + button.getHeight() * 0.5F;
          // The final flag is true only for the last tile.
-         panel.showFail(this, delay, position, targetX, targetY, 0.2F, i == this.hud.tiles.size - 1);
+         panel.showFail(this, delay, position, targetX, targetY, 0.2F, i == this.preview.tiles.size - 1);
       }
 
    }
@@ -859,8 +859,8 @@ public class GameState {
       this.updateSolvedState();
       this.awardWord(word, levelIndex);
       this.wheel.resetSelection();
-      this.hud.markAccepted();
-      this.hud.resetWord();
+      this.preview.markAccepted();
+      this.preview.resetWord();
       // Stops the pulse loop started by checkTask.
       this.solved = true;
    }
@@ -869,7 +869,7 @@ public class GameState {
       // handleBonusWord is called only for words longer than one letter. A two-letter word, or any
       // word it does not accept, ends in addInvalidWord.
       if (text.length() <= 1 || this.handleBonusWord(text) && text.length() >= 3) {
-         this.hud.resetWord();
+         this.preview.resetWord();
       } else {
          this.addInvalidWord();
       }
@@ -942,7 +942,7 @@ public class GameState {
    }
 
    private void addInvalidWord() {
-      this.hud.markRejected();
+      this.preview.markRejected();
       WordEntry entry = new WordEntry();
       entry.marked = true;
       this.answerStack.add(entry);
@@ -1047,7 +1047,7 @@ public class GameState {
    }
 
    public void setCombo(int combo) {
-      this.setHintIndex(combo);
+      this.storeCombo(combo);
    }
 
    public void setFoundWords(Set ids) {

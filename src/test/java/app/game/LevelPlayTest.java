@@ -98,7 +98,7 @@ public class LevelPlayTest {
         Gdx.input.getInputProcessor().touchDown((int) from.x, (int) from.y, 0, Input.Buttons.LEFT);
         Gdx.input.getInputProcessor().touchDragged((int) to.x, (int) to.y, 0);
         d.frame(GameDriver.FRAME);
-        assertEquals(2, s.gameState.hud.tiles.size);
+        assertEquals(2, s.gameState.preview.tiles.size);
         assertTrue(d.find(LineActor.class).getParent().getChildren().select(Actor::isVisible).iterator().hasNext());
         Gdx.input.getInputProcessor().touchUp((int) to.x, (int) to.y, 0, Input.Buttons.LEFT);
         d.run(1);
@@ -185,8 +185,8 @@ public class LevelPlayTest {
         assertEquals(2, Prefs.combo());
         played.clear();
         d.swipe("RST");
-        assertEquals(3, s.gameState.hud.tiles.size);
-        assertTrue(s.gameState.hud.hasActions() || s.gameState.hud.getChildren().first().hasActions());
+        assertEquals(3, s.gameState.preview.tiles.size);
+        assertTrue(s.gameState.preview.hasActions() || s.gameState.preview.getChildren().first().hasActions());
         d.run(2);
         assertEquals(0, Prefs.combo());
         assertTrue(played.contains("wrong.mp3"));
