@@ -47,7 +47,7 @@ public class SpeechScreen extends MessagePanel {
 
     public void showSpeech(String message) {
         p_2.a_2 bubbleStyle = new p_2.a_2();
-        bubbleStyle.o = this.screen.game.assets.m(AssetPaths.titleFont, com.badlogic.gdx.graphics.g2d.a_2.class);
+        bubbleStyle.o = this.screen.game.assets.m(AssetPaths.titleFont, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
         bubbleStyle.p = RevealTable.textColor;
         b_2 panelColor = RevealTable.panelColor;
         com.badlogic.gdx.graphics.g2d.c_2 upPatch = RevealSkins.panelSprite;

@@ -16,6 +16,7 @@ import game.puzzle.RevealTable;
 
 import com.badlogic.gdx.utils.Align;
 
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -609,11 +610,11 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       this.panel.setWidth(this.getWidth() * (Device.isWideScreen() ? 0.75F : 0.9F));
       this.padding = this.panel.getWidth() * 0.03F;
       this.margin = this.panel.getWidth() * 0.03F;
-      this.headerLabelStyle = new l2.g_2.a_2(this.assets.get(Assets.MAIN_FONT, com.badlogic.gdx.graphics.g2d.a_2.class), RevealTable.HEADER_TEXT);
-      this.priceLabelStyle = new l2.g_2.a_2(this.assets.get(Assets.PRICE_FONT, com.badlogic.gdx.graphics.g2d.a_2.class), RevealTable.PRICE_TEXT);
+      this.headerLabelStyle = new l2.g_2.a_2(this.assets.get(Assets.MAIN_FONT, BitmapFont.class), RevealTable.HEADER_TEXT);
+      this.priceLabelStyle = new l2.g_2.a_2(this.assets.get(Assets.PRICE_FONT, BitmapFont.class), RevealTable.PRICE_TEXT);
       l2.g_2.a_2 giftLabelStyle = new l2.g_2.a_2(this.priceLabelStyle);
       giftLabelStyle.c = new k_2(RevealSkins.labelBackground);
-      this.bodyLabelStyle = new l2.g_2.a_2(this.assets.get(Assets.MAIN_FONT, com.badlogic.gdx.graphics.g2d.a_2.class), RevealTable.COUNT_TEXT);
+      this.bodyLabelStyle = new l2.g_2.a_2(this.assets.get(Assets.MAIN_FONT, BitmapFont.class), RevealTable.COUNT_TEXT);
       this.contentGroup = new Group();
       this.addActor(this.contentGroup);
       this.contentGroup.setY(this.getHeight());
@@ -642,7 +643,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       closeButton.setY((this.contentGroup.getHeight() - closeButton.getHeight() * closeButton.getScaleY()) * 0.5F);
       this.contentGroup.addActor(closeButton);
       closeButton.addListener(this.closeListener);
-      l2.g_2.a_2 labelStyle = new l2.g_2.a_2(this.assets.get(Assets.MAIN_FONT, com.badlogic.gdx.graphics.g2d.a_2.class), RevealTable.TITLE);
+      l2.g_2.a_2 labelStyle = new l2.g_2.a_2(this.assets.get(Assets.MAIN_FONT, BitmapFont.class), RevealTable.TITLE);
       this.shopLabel = new l2.g_2(Localization.get("shop"), labelStyle);
       this.shopLabel.setFontScale(1.4F);
       // The label is first scaled up to 1.4, then capped at 40% of contentGroup if that makes it
@@ -656,7 +657,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       this.contentGroup.addActor(this.shopLabel);
       this.shopLabel.setY((this.contentGroup.getHeight() - this.shopLabel.getHeight()) * 0.5F);
       this.itemStyle = new p_2.a_2();
-      this.itemStyle.o = this.assets.get(Assets.MAIN_FONT, com.badlogic.gdx.graphics.g2d.a_2.class);
+      this.itemStyle.o = this.assets.get(Assets.MAIN_FONT, BitmapFont.class);
       this.itemStyle.p = RevealTable.BUTTON_TEXT;
       this.itemStyle.a = new NinePatchDrawable(RevealSkins.buttonUp);
       this.itemStyle.b = new NinePatchDrawable(RevealSkins.buttonDown);

@@ -73,15 +73,15 @@ public class GameState {
    private boolean solved;
    private WordEntry currentWord;
    public int combo;
-   private boolean busy;
-   private boolean bonusPending;
+   private boolean pulsing;
+   private boolean revealRunning;
    private int extraWordCount;
    public boolean levelEnding;
    private final ItemQueue answerStack = new ItemQueue();
    private final HashSet foundWords = new HashSet();
    /**
     * Consumes one queued entry per run. Marked entries are invalid-word placeholders and never
-    * count toward foundWords. Once the queue is empty, bonusPending is cleared so a new reveal
+    * count toward foundWords. Once the queue is empty, revealRunning is cleared so a new reveal
     * chain can start.
     */
    private final Runnable revealTask = new Runnable() {
@@ -97,7 +97,7 @@ public class GameState {
 
          boolean allFound = GameState.this.foundWords.size() == GameState.this.level.getCount();
          if (GameState.this.answerStack.size == 0) {
-            GameState.this.bonusPending = false;
+            GameState.this.revealRunning = false;
          }
 
          GameState state = GameState.this;
@@ -130,18 +130,18 @@ public class GameState {
       }
    };
    /**
-    * Starts the pulse on the last remaining word only once. busy stays set, and pulseLastWord
+    * Starts the pulse on the last remaining word only once. pulsing stays set, and pulseLastWord
     * re-queues itself until solved becomes true.
     */
    public Runnable checkTask = new Runnable() {
       @Override
       public void run() {
-         if (!busy) {
+         if (!pulsing) {
             ItemList words = level.getSet().getEntries(false);
             if (words.size == 1) {
                solved = false;
                currentWord = (WordEntry)words.get(0);
-               busy = true;
+               pulsing = true;
                pulseLastWord();
             }
          }
@@ -342,13 +342,13 @@ public class GameState {
     * Prefs.
     */
    private void resetLevel() {
-      this.bonusPending = false;
+      this.revealRunning = false;
       this.screen.hud.levelBar.setPoints(0);
       this.answerStack.clear();
       this.foundWords.clear();
       this.extraWordCount = 0;
       this.levelEnding = false;
-      this.busy = false;
+      this.pulsing = false;
       this.resetCombo();
       int levelNumber = Prefs.getCurrentLevel();
       this.screen.setLevelNumber(levelNumber);
@@ -540,10 +540,10 @@ public class GameState {
    }
 
    private void onWordAnimationDone() {
-      // bonusPending keeps a second animation callback from starting a parallel reveal chain while
+      // revealRunning keeps a second animation callback from starting a parallel reveal chain while
       // one is running.
-      if (!this.bonusPending && this.answerStack.size > 0) {
-         this.bonusPending = true;
+      if (!this.revealRunning && this.answerStack.size > 0) {
+         this.revealRunning = true;
          this.revealLastWord();
       }
 
@@ -948,10 +948,10 @@ public class GameState {
       this.answerStack.add(entry);
       // A chain starts here only when none is pending and this placeholder is the sole queued
       // entry; otherwise the running chain reaches it.
-      if (!this.bonusPending) {
+      if (!this.revealRunning) {
          ItemQueue stack = this.answerStack;
          if (stack.size == 1 && ((WordEntry)stack.last()).marked) {
-            this.bonusPending = true;
+            this.revealRunning = true;
             this.revealLastWord();
          }
       }
