@@ -129,7 +129,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
          // finishAction is chained after the move, so the result panel is handed back only once it
          // arrives.
          l_2 callback = new l_2();
-         callback.j(ShopScreen.this.finishAction);
+         callback.setRunnable(ShopScreen.this.finishAction);
          ShopScreen.this.hud.resultPanel.addAction(new n_2(move, callback));
       }
    };
@@ -177,7 +177,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       l_2 showAction = new l_2();
       // The spinner and the caller's callback wait until the backdrop's action sequence has
       // finished.
-      showAction.j(() -> {
+      showAction.setRunnable(() -> {
          this.showSpinner(callback);
       });
       this.backdrop.addAction(new n_2(fade, showAction));
@@ -205,13 +205,13 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       final m_2 grow = k2.a_2.x(1.05F, 1.05F, 0.08F, Interpolation.fastSlow);
       final m_2 shrink = k2.a_2.x(0.0F, 0.0F, 0.16F, Interpolation.slowFast);
       n_2 sequence = new n_2();
-      sequence.h(wait);
-      sequence.h(grow);
-      sequence.h(shrink);
+      sequence.addAction(wait);
+      sequence.addAction(grow);
+      sequence.addAction(shrink);
       if (finished) {
          l_2 callback = new l_2();
-         callback.j(this.exitAction);
-         sequence.h(callback);
+         callback.setRunnable(this.exitAction);
+         sequence.addAction(callback);
       }
 
       // A null card is allowed and gets no actions. oneTimeHeader and packCard are null once the
@@ -665,7 +665,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       l_2 layoutAction = new l_2();
       // Items are built only after the slide-down ends, since layoutItems sizes the scroll pane
       // from contentGroup's position.
-      layoutAction.j(() -> this.buildItems(items));
+      layoutAction.setRunnable(() -> this.buildItems(items));
       this.contentGroup.addAction(new n_2(slideDown, layoutAction));
    }
 }

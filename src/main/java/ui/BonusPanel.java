@@ -265,7 +265,7 @@ public class BonusPanel extends l2.e_2 {
                l_2 hideLabelAction = new l_2();
                // The label is only switched off after the 0.2 s action ahead of it in the sequence
                // has finished.
-               hideLabelAction.j(() -> this.hideCounterLabel());
+               hideLabelAction.setRunnable(() -> this.hideCounterLabel());
                n_2 sequence = new n_2(k2.a_2.i(0.2F), hideLabelAction);
                this.counterLabel.addAction(sequence);
             }
@@ -290,7 +290,7 @@ public class BonusPanel extends l2.e_2 {
                this.fitCounterLabel();
             } else {
                l_2 hideBadgeAction = new l_2();
-               hideBadgeAction.j(() -> this.hideBadge());
+               hideBadgeAction.setRunnable(() -> this.hideBadge());
                this.counterLabel.setVisible(true);
                this.counterLabel.w1(count);
                this.fitCounterLabel();
