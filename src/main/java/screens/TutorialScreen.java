@@ -1,5 +1,6 @@
 package screens;
 
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 import com.badlogic.gdx.math.Interpolation;
@@ -121,7 +122,7 @@ public class TutorialScreen extends MessagePanel {
         this.pointer.getColor().a = 0.0f;
         this.pointer.setVisible(true);
         LetterTile letterTile = (LetterTile) this.typedLetters.get(this.letterIndex);
-        Vector2 localPos = letterTile.x0(i0(), new Vector2());
+        Vector2 localPos = letterTile.localToActorCoordinates(getParent(), new Vector2());
         this.pointer.setPosition(localPos.x + (0.5f * letterTile.getWidth()), localPos.y - (letterTile.getHeight() * 0.5f));
         // Actions are reset and reused rather than created on each pass.
         if (this.fadeAction == null) {
@@ -143,7 +144,7 @@ public class TutorialScreen extends MessagePanel {
     private void moveCursor() {
         // Reads letterIndex+1, so typedLetters must hold at least two tiles.
         LetterTile targetLetter = (LetterTile) this.typedLetters.get(this.letterIndex + 1);
-        Vector2 targetPos = targetLetter.x0(i0(), new Vector2());
+        Vector2 targetPos = targetLetter.localToActorCoordinates(getParent(), new Vector2());
         if (this.moveAction == null) {
             this.moveAction = new k2.g_2();
         } else {
