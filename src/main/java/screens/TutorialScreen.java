@@ -2,6 +2,7 @@ package screens;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.utils.Array;
 
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
@@ -25,10 +26,10 @@ public class TutorialScreen extends MessagePanel {
     private final Runnable nextStepRunnable;
     private final Runnable showStepRunnable;
     private final WordWheel wheel;
-    private final n2.a_2 typedLetters = new n2.a_2();
+    private final Array typedLetters = new Array();
     private int letterIndex;
-    private n2.a_2 tiles;
-    private n2.a_2 steps;
+    private Array tiles;
+    private Array steps;
     private k2.g_2 moveAction;
     private l_2 runAction;
     private k2.b_2 fadeAction;

@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * The rocket hint: the rocket rests on the rocket hint button at (homeX, homeY). Launched at a word, it flies to
@@ -40,7 +41,7 @@ public class RocketLauncher extends l2.d_2 {
      * Every cell is marked opened (type 2) and saved at once, so a reload keeps the hint even if the flight is cut
      * short; each cell shows open when the rocket reaches it.
      */
-    public void launch(n2.a_2 cells, WordState direction) {
+    public void launch(Array cells, WordState direction) {
         float heading = direction == WordState.DOWN ? -90.0F : 0.0F;
         SequenceAction flight = Actions.sequence();
         float x = getX();
@@ -79,7 +80,7 @@ public class RocketLauncher extends l2.d_2 {
         cell.refresh();
     }
 
-    private void land(n2.a_2 cells) {
+    private void land(Array cells) {
         screen.resetIdleTimer();
         screen.gameState.revealCells(cells);
         screen.stage.getRoot().setTouchable(Touchable.enabled);

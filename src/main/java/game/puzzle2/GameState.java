@@ -40,6 +40,7 @@ import game.puzzle.RevealUtils;
 import com.badlogic.gdx.math.Vector2;
 
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.utils.Array;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -1055,7 +1056,7 @@ public class GameState {
    }
 
    /** Claims the words completed by cells a hint opened. */
-   public void revealCells(n2.a_2 cells) {
+   public void revealCells(Array cells) {
       ItemList list = new ItemList();
       list.addAll(cells);
       this.applyTileBonuses(list);
