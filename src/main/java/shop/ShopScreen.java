@@ -565,7 +565,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
    }
 
    private void showErrorDialog(String title, String text) {
-      app.screens.BaseScreen dialog = new ConfirmScreen(this.getWidth(), this.getHeight(), this.game, title, text, Localization.get("okay"), (Runnable)null);
+      app.screens.BaseScreen dialog = new ConfirmScreen(this.getWidth(), this.getHeight(), this.game, title, text, Localization.get("okay"), null);
       dialog.register(2);
       this.addActor(dialog);
       dialog.show();
