@@ -51,8 +51,8 @@ public class BonusPanel extends l2.e_2 {
 
    // Shrinks the counter label's font so its text fits within maxTextWidth.
    private void fitCounterLabel() {
-      // The layout taken from Pools.obtain is handed back through Pools.free at the end, so no path may return
-      // before that.
+      // The layout taken from Pools.obtain is handed back through Pools.free at the end, so no path
+      // may return before that.
       GlyphLayout layout = Pools.obtain(GlyphLayout.class);
       layout.setText(this.counterLabel.n1().a, this.counterLabel.getText());
 

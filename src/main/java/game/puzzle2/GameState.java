@@ -700,7 +700,7 @@ public class GameState {
       Prefs.savePoints(0);
    }
 
-   public Runnable createBackAction() {
+   public Runnable createPromptAction() {
       return () -> this.showExtraWordPrompts();
    }
 

@@ -171,7 +171,7 @@ public class CluePanel extends Group implements Pool.Poolable {
             F0();
             ObjectPools.cluePanels.free(CluePanel.this);
 
-            if (autoAdvance) session.screen.bonusButton.pulse(session.createBackAction());
+            if (autoAdvance) session.screen.bonusButton.pulse(session.createPromptAction());
         }
     };
     public void setText(CharSequence text, v1.b_2 revealColor, float size, Assets assets) {
