@@ -203,7 +203,7 @@ public class GameState {
       }
    }
 
-   private void animateTileOut(final BoardCell cell) {
+   private void flyOverlayToCoins(final BoardCell cell) {
       final com.badlogic.gdx.scenes.scene2d.a_2 overlay = (com.badlogic.gdx.scenes.scene2d.a_2) cell.getOverlay();
       if (overlay != null) {
          final ResultPanel panel = this.screen.hud.coins;
@@ -232,16 +232,16 @@ public class GameState {
    /**
     * The word just accepted is skipped, and so are crossing words that are already solved.
     */
-   private void releaseWordLinks(BoardCell cell, WordEntry word) {
+   private void solveCrossingWords(BoardCell cell, WordEntry word) {
       CellData data = cell.cellData;
       WordEntry across = data.acrossWord;
       WordEntry down = data.downWord;
       if (across != null && !across.solved && !across.equals(word)) {
-         this.lockWord(across);
+         this.solveIfFilled(across);
       }
 
       if (down != null && !down.solved && !down.equals(word)) {
-         this.lockWord(down);
+         this.solveIfFilled(down);
       }
    }
 
@@ -289,15 +289,15 @@ public class GameState {
          if (entry.solved) {
             this.playFoundWordEffect(entry);
          } else {
-            this.setHintLock(true);
+            this.setTutorialComplete(true);
             this.acceptWord(entry);
          }
       } else {
-         this.setHintLock(false);
+         this.setTutorialComplete(false);
          this.rejectWord(text);
       }
 
-      this.showHintIfNeeded();
+      this.replayTutorial();
       if (text.length() > 1) {
          this.checkBonusTriggers(text, entry);
       }
@@ -388,7 +388,7 @@ public class GameState {
       this.combo = 0;
    }
 
-   public void showHintIfNeeded() {
+   public void replayTutorial() {
       Tutorial shown = this.screen.tutorial;
       if (shown != null && !this.level.done && shown instanceof TutorialScreen) {
          TutorialScreen tutorial = (TutorialScreen)shown;
@@ -402,7 +402,7 @@ public class GameState {
    /**
     * Removes the extra words earned during this timed board from the saved total.
     */
-   public void applyExtraWordCount() {
+   public void revokeExtraWords() {
       Prefs.setExtraWordCount(Prefs.getExtraWordCount() - this.extraWordCount);
       Prefs.flush();
    }
@@ -477,7 +477,7 @@ public class GameState {
       this.applyHitBooster(cell);
       this.applyFreezeBooster(cell);
       this.applyScoreBooster(cell);
-      this.animateTileOut(cell);
+      this.flyOverlayToCoins(cell);
    }
 
    private void checkPlacementFailure(WordEntry entry) {
@@ -620,7 +620,7 @@ public class GameState {
                Prefs.incrementExtraWords();
                this.flyLettersToBonusButton();
                if (this.board.bomb != null) {
-                  // Counted only on boards with a countdown; applyExtraWordCount later subtracts
+                  // Counted only on boards with a countdown; revokeExtraWords later subtracts
                   // this from the saved total.
                   ++this.extraWordCount;
                }
@@ -746,7 +746,7 @@ public class GameState {
       }
 
       ItemList cells = this.board.cellsForWord(word);
-      this.markTilesLinked(cells, word);
+      this.solveWordsCrossing(cells, word);
       float width = ((BoardCell)cells.get(0)).getWidth();
       // Example: a width of 100 with fontScaleRatio 0.8 gives an inset of 10 on each side.
       float inset = (width - BoardCell.fontScaleRatio * width) * 0.5F;
@@ -777,9 +777,9 @@ public class GameState {
 
    }
 
-   private void markTilesLinked(ItemList cells, WordEntry word) {
+   private void solveWordsCrossing(ItemList cells, WordEntry word) {
       for(int i = 0; i < cells.size; ++i) {
-         this.releaseWordLinks((BoardCell)cells.get(i), word);
+         this.solveCrossingWords((BoardCell)cells.get(i), word);
       }
 
    }
@@ -900,7 +900,7 @@ public class GameState {
     * Returns without changes if any cell is in state 0 or in states 4 to 8. Only a word whose
     * cells all avoid those states is completed, and it shakes after 0.75 s.
     */
-   private void lockWord(WordEntry word) {
+   private void solveIfFilled(WordEntry word) {
       ItemList cells = this.board.cellsForWord(word);
 
       int i;
@@ -1034,10 +1034,10 @@ public class GameState {
 
    }
 
-   private void setHintLock(boolean locked) {
+   private void setTutorialComplete(boolean complete) {
       Tutorial tutorial = this.screen.tutorial;
       if (tutorial != null && tutorial instanceof TutorialScreen) {
-         ((TutorialScreen)tutorial).isComplete = locked;
+         ((TutorialScreen)tutorial).isComplete = complete;
       }
 
    }
@@ -1079,7 +1079,7 @@ public class GameState {
    }
 
    public void onBombExploded() {
-      this.applyExtraWordCount();
+      this.revokeExtraWords();
    }
 
    public void onWordChanged(String text) {
