@@ -20,6 +20,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import com.badlogic.gdx.utils.Array;
 
@@ -235,7 +236,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       group.setScale(0.5F);
       group.getColor().a = 0.0F;
       group.setWidth(this.panel.getWidth());
-      Actor card = new l2.d_2(RevealSkins.cardBackground);
+      Actor card = new Image(RevealSkins.cardBackground);
       card.setWidth(group.getWidth());
       card.setColor(RevealTable.CARD);
       group.addActor(card);
@@ -254,7 +255,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       priceButton.setX((group.getWidth() - priceButton.getWidth() * priceButton.getScaleX()) * 0.5F);
       priceButton.setY(this.margin);
       group.addActor(priceButton);
-      Actor baseBox = new l2.d_2(RevealSkins.cardInset);
+      Actor baseBox = new Image(RevealSkins.cardInset);
       baseBox.setWidth(group.getWidth() - this.margin * 2.0F);
       baseBox.setHeight(RevealSkins.largeIcon.getRegionHeight() * 1.2F + this.margin * 2.0F);
       baseBox.setColor(RevealTable.CARD_INSET);
@@ -262,7 +263,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       baseBox.setY(priceButton.getY() + priceButton.getHeight() * priceButton.getScaleY() + this.margin);
       group.addActor(baseBox);
       ProductDetails productDetails = (ProductDetails)itemInfo.get(item.id);
-      Actor productIcon = new l2.d_2(productDetails.icon);
+      Actor productIcon = new Image(productDetails.icon);
       productIcon.setX(group.getWidth() - productIcon.getWidth() - this.margin * 2.0F);
       productIcon.setY(baseBox.getY() + this.margin);
       group.addActor(productIcon);
@@ -274,7 +275,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       // copies it.
       card.setHeight(titleLabel.getY() + titleLabel.getHeight() + this.margin);
       group.setHeight(card.getHeight());
-      l2.d_2 coinIcon = new l2.d_2(RevealSkins.coinIcon);
+      Image coinIcon = new Image(RevealSkins.coinIcon);
       coinIcon.setX(baseBox.getX() + this.margin);
       coinIcon.setY(baseBox.getY() + baseBox.getHeight() * 0.6F);
       group.addActor(coinIcon);
@@ -283,7 +284,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       coinAmount.setX(coinIcon.getX() + coinIcon.getWidth() * 0.5F);
       coinAmount.setY(coinIcon.getY() - coinAmount.getHeight() * 0.25F);
       group.addActor(coinAmount);
-      l2.d_2 zoomIcon = new l2.d_2(RevealSkins.zoomIcon);
+      Image zoomIcon = new Image(RevealSkins.zoomIcon);
       zoomIcon.setX(coinIcon.getX());
       zoomIcon.setY(baseBox.getY() + baseBox.getHeight() * 0.12F);
       group.addActor(zoomIcon);
@@ -292,7 +293,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       zoomAmount.setX(zoomIcon.getX() + zoomIcon.getWidth() * 0.5F);
       zoomAmount.setY(zoomIcon.getY() - zoomAmount.getHeight() * 0.25F);
       group.addActor(zoomAmount);
-      l2.d_2 skipIcon = new l2.d_2(RevealSkins.skipIcon);
+      Image skipIcon = new Image(RevealSkins.skipIcon);
       skipIcon.setX(zoomIcon.getX() + zoomIcon.getWidth() * 1.5F);
       skipIcon.setY(zoomIcon.getY());
       group.addActor(skipIcon);
@@ -301,7 +302,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       skipAmount.setX(skipIcon.getX() + skipIcon.getWidth() * 0.5F);
       skipAmount.setY(zoomAmount.getY());
       group.addActor(skipAmount);
-      l2.d_2 hintIcon = new l2.d_2(RevealSkins.hintIcon);
+      Image hintIcon = new Image(RevealSkins.hintIcon);
       hintIcon.setX(skipIcon.getX() + skipIcon.getWidth() * 2.0F);
       hintIcon.setY(skipIcon.getY());
       group.addActor(hintIcon);
@@ -310,7 +311,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       hintAmount.setX(hintIcon.getX() + hintIcon.getWidth() * 0.5F);
       hintAmount.setY(skipAmount.getY());
       group.addActor(hintAmount);
-      l2.d_2 timeIcon = new l2.d_2(RevealSkins.timeIcon);
+      Image timeIcon = new Image(RevealSkins.timeIcon);
       timeIcon.setX(hintIcon.getX() + hintIcon.getWidth() * 2.0F);
       timeIcon.setY(hintIcon.getY());
       group.addActor(timeIcon);
@@ -333,10 +334,10 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       this.cardList.add(group);
       group.getColor().a = 0.0F;
       group.setScale(0.5F);
-      Actor card = new l2.d_2(RevealSkins.cardBackground);
+      Actor card = new Image(RevealSkins.cardBackground);
       card.setColor(RevealTable.CARD);
       group.addActor(card);
-      l2.d_2 itemRibbon = new l2.d_2(RevealSkins.cardInset);
+      Image itemRibbon = new Image(RevealSkins.cardInset);
       itemRibbon.setColor(RevealTable.CARD_INSET);
       group.addActor(itemRibbon);
       p_2 priceButton = new p_2(item.price, this.itemStyle);
@@ -354,7 +355,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
 
       group.addActor(priceButton);
       ProductDetails productDetails = (ProductDetails)itemInfo.get(item.id);
-      Actor productIcon = new l2.d_2(productDetails.icon);
+      Actor productIcon = new Image(productDetails.icon);
       group.addActor(productIcon);
       l2.g_2 amountLabel = new l2.g_2(productDetails.coinCount + "", this.priceLabelStyle);
       amountLabel.setAlignment(Align.center);
@@ -389,7 +390,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       group.getColor().a = 0.0F;
       group.setScale(0.5F);
       group.setWidth(this.panel.getWidth());
-      Actor card = new l2.d_2(RevealSkins.cardBackground);
+      Actor card = new Image(RevealSkins.cardBackground);
       card.setWidth(group.getWidth());
       group.addActor(card);
       card.setColor(RevealTable.CARD);
@@ -406,14 +407,14 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       priceButton.setY(this.margin);
       group.addActor(priceButton);
       priceButton.addListener(this.buyListener);
-      Actor baseBox = new l2.d_2(RevealSkins.cardInset);
+      Actor baseBox = new Image(RevealSkins.cardInset);
       baseBox.setWidth(group.getWidth() - this.margin * 2.0F);
       baseBox.setColor(RevealTable.CARD_INSET);
       baseBox.setX(this.margin);
       baseBox.setY(priceButton.getY() + priceButton.getHeight() * priceButton.getScaleY() + this.margin);
       group.addActor(baseBox);
       ProductDetails productDetails = (ProductDetails)itemInfo.get(item.id);
-      Actor packIcon = new l2.d_2(productDetails.icon);
+      Actor packIcon = new Image(productDetails.icon);
       packIcon.setX((group.getWidth() - packIcon.getWidth()) * 0.5F);
       packIcon.setY(baseBox.getY() + this.margin * 2.0F);
       group.addActor(packIcon);
@@ -437,7 +438,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
     */
    private Group createHeaderRow(v1.b_2 color, String headerText) {
       com.badlogic.gdx.graphics.g2d.c_2 texture = RevealSkins.headerRibbon;
-      Actor ribbon = new l2.d_2(texture);
+      Actor ribbon = new Image(texture);
       ribbon.setColor(color);
       Group group = new Group();
       group.addActor(ribbon);
@@ -618,7 +619,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       this.contentGroup = new Group();
       this.addActor(this.contentGroup);
       this.contentGroup.setY(this.getHeight());
-      Actor topBar = new l2.d_2(RevealSkins.topBar);
+      Actor topBar = new Image(RevealSkins.topBar);
       topBar.setWidth(this.getWidth());
       topBar.setHeight(this.hud.resultPanel.getHeight() * 1.5F);
       topBar.setColor(RevealTable.TOP_BAR);

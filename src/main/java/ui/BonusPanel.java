@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import assets.RevealSkins;
 import game.puzzle.RevealTable;
@@ -21,11 +22,11 @@ import com.badlogic.gdx.utils.Pools;
 public class BonusPanel extends l2.e_2 {
 
    private l2.g_2 counterLabel;
-   private l2.d_2 iconImage;
+   private Image iconImage;
    private float maxTextWidth;
 
    private Group bonusGroup;
-   private l2.d_2 hintImage;
+   private Image hintImage;
 
    private com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion badgeRegion;
    private com.badlogic.gdx.graphics.g2d.BitmapFont font;
@@ -71,7 +72,7 @@ public class BonusPanel extends l2.e_2 {
       this.bonusGroup = new Group();
       this.bonusGroup.setVisible(false);
 
-      l2.d_2 badge = new l2.d_2(this.badgeRegion);
+      Image badge = new Image(this.badgeRegion);
       this.bonusGroup.addActor(badge);
 
       this.bonusGroup.setSize(badge.getWidth(), badge.getHeight());
@@ -144,7 +145,7 @@ public class BonusPanel extends l2.e_2 {
    }
 
    private void addIcon(com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion icon) {
-      this.iconImage = new l2.d_2(icon);
+      this.iconImage = new Image(icon);
       this.iconImage.setOrigin(Align.center);
       this.iconImage.setX((this.getWidth() - this.iconImage.getWidth()) * 0.5F);
       this.iconImage.setY((this.getHeight() - this.iconImage.getHeight()) * 0.5F);
@@ -163,7 +164,7 @@ public class BonusPanel extends l2.e_2 {
       // The hint is built once, so toLeft only counts on the first call. Later calls keep the
       // first side until hideHint clears it.
       if (this.hintImage == null) {
-         this.hintImage = new l2.d_2(RevealSkins.hintMarker);
+         this.hintImage = new Image(RevealSkins.hintMarker);
          this.hintImage.setX(toLeft ? -this.hintImage.getWidth() * 0.1F : this.getWidth() - this.hintImage.getWidth());
          this.hintImage.setY(-this.getHeight() * 0.05F);
          this.addActor(this.hintImage);

@@ -1,5 +1,6 @@
 package ui;
 
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
 import j2.Group;
 
@@ -16,7 +17,7 @@ import com.badlogic.gdx.math.Interpolation;
 public class RewardAdPanel extends Group {
 
    private final Group content = new Group();
-   private final l2.d_2 background;
+   private final Image background;
 
    private k2.g_2 slideIn;
    private k2.c_2 delayAction;
@@ -65,12 +66,12 @@ public class RewardAdPanel extends Group {
       // field when it runs, not when it is created.
       this.removePanel = this::remove;
       this.setSize(screen.stage.getWidth(), screen.stage.getHeight());
-      this.background = new l2.d_2(RevealSkins.fill);
+      this.background = new Image(RevealSkins.fill);
       this.background.setSize(this.getWidth(), this.getHeight());
       this.background.setColor(0.0F, 0.0F, 0.0F, 1.0F);
       this.addActor(this.background);
       this.addActor(this.content);
-      l2.d_2 icon = new l2.d_2(RevealSkins.rewardIcon);
+      Image icon = new Image(RevealSkins.rewardIcon);
       icon.setScale(0.7F);
       this.content.addActor(icon);
       l2.g_2.a_2 style = new l2.g_2.a_2(screen.game.assets.m(AssetPaths.rewardFont, com.badlogic.gdx.graphics.g2d.BitmapFont.class), RevealTable.rewardTextColor);

@@ -1,5 +1,6 @@
 package ui;
 
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.utils.Align;
@@ -28,7 +29,7 @@ public class VideoHintButton extends Group {
    public l2.e_2 button;
    private l2.g_2 countdownLabel;
    private long totalMs;
-   private final l2.d_2 playIcon;
+   private final Image playIcon;
 
    public VideoHintButton(BaseScreen screen) {
       this.addActor(
@@ -57,7 +58,7 @@ public class VideoHintButton extends Group {
          this.totalMs = screen.game.ads.getVideoCooldown() * 1000L;
       }
 
-      this.playIcon = new l2.d_2(RevealSkins.videoPlayIcon);
+      this.playIcon = new Image(RevealSkins.videoPlayIcon);
       this.playIcon.setX(this.icon.getX() + (this.icon.getWidth() - this.playIcon.getWidth()) * 0.5F);
       this.playIcon.setY(this.icon.getY() + (this.icon.getHeight() - this.playIcon.getHeight()) * 0.5F);
       this.playIcon.setTouchable(Touchable.disabled);
