@@ -2,6 +2,7 @@ package screens;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Array;
 
 import com.badlogic.gdx.math.Interpolation;
@@ -10,7 +11,6 @@ import com.badlogic.gdx.math.Vector2;
 import k2.l_2;
 
 import l2.d_2;
-
 
 import app.effects.LetterTile;
 import app.effects.WordWheel;
@@ -36,7 +36,7 @@ public class TutorialScreen extends MessagePanel {
     private k2.b_2 fadeOutAction;
 
     public boolean isComplete;
-    protected d_2 pointer;
+    protected Image pointer;
     private int stepIndex;
 
     public TutorialScreen(BaseScreen screen, WordWheel wheel) {
@@ -199,7 +199,7 @@ public class TutorialScreen extends MessagePanel {
     public void start(n2.a_2 wheelTiles, n2.a_2 hintSteps) {
         this.tiles = wheelTiles;
         this.steps = hintSteps;
-        this.pointer = new d_2(RevealSkins.hintPointer);
+        this.pointer = new Image(RevealSkins.hintPointer);
         this.pointer.setRotation(20.0f);
         this.pointer.setVisible(false);
         this.pointer.setTouchable(Touchable.disabled);
