@@ -2,6 +2,9 @@ package screens;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
+import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Array;
 
@@ -9,7 +12,6 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
 
 import k2.l_2;
-
 import l2.d_2;
 
 import app.effects.LetterTile;
@@ -30,10 +32,10 @@ public class TutorialScreen extends MessagePanel {
     private int letterIndex;
     private Array tiles;
     private Array steps;
-    private k2.g_2 moveAction;
-    private l_2 runAction;
-    private k2.b_2 fadeAction;
-    private k2.b_2 fadeOutAction;
+    private MoveToAction moveAction;
+    private RunnableAction runAction;
+    private AlphaAction fadeAction;
+    private AlphaAction fadeOutAction;
 
     public boolean isComplete;
     protected Image pointer;
@@ -127,14 +129,14 @@ public class TutorialScreen extends MessagePanel {
         this.pointer.setPosition(localPos.x + (0.5f * letterTile.getWidth()), localPos.y - (letterTile.getHeight() * 0.5f));
         // Actions are reset and reused rather than created on each pass.
         if (this.fadeAction == null) {
-            this.fadeAction = new k2.b_2();
+            this.fadeAction = new AlphaAction();
         } else {
             this.fadeAction.reset();
         }
         this.fadeAction.setAlpha(1.0f);
         this.fadeAction.setDuration(0.5f);
         if (this.runAction == null) {
-            this.runAction = new l_2();
+            this.runAction = new RunnableAction();
         } else {
             this.runAction.reset();
         }
@@ -147,7 +149,7 @@ public class TutorialScreen extends MessagePanel {
         LetterTile targetLetter = (LetterTile) this.typedLetters.get(this.letterIndex + 1);
         Vector2 targetPos = targetLetter.localToActorCoordinates(getParent(), new Vector2());
         if (this.moveAction == null) {
-            this.moveAction = new k2.g_2();
+            this.moveAction = new MoveToAction();
         } else {
             this.moveAction.reset();
         }
@@ -155,7 +157,7 @@ public class TutorialScreen extends MessagePanel {
         this.moveAction.setDuration(0.7f);
         this.moveAction.setInterpolation(Interpolation.sineOut);
         if (this.runAction == null) {
-            this.runAction = new l_2();
+            this.runAction = new RunnableAction();
         } else {
             this.runAction.reset();
         }
@@ -165,7 +167,7 @@ public class TutorialScreen extends MessagePanel {
 
     private void hideAndFinish() {
         if (this.fadeAction == null) {
-            this.fadeAction = new k2.b_2();
+            this.fadeAction = new AlphaAction();
         } else {
             this.fadeAction.reset();
         }
@@ -224,7 +226,7 @@ public class TutorialScreen extends MessagePanel {
         // Clearing the actions first stops the looping runnables from bringing the pointer back.
         this.pointer.clearActions();
         if (this.fadeOutAction == null) {
-            this.fadeOutAction = new k2.b_2();
+            this.fadeOutAction = new AlphaAction();
         } else {
             this.fadeOutAction.reset();
         }

@@ -1,5 +1,19 @@
 package shop;
 
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
+import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
+import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.utils.Array;
+
 import app.bonus2.ResultWindow;
 import app.assets.Assets;
 import app.core.Localization;
@@ -14,24 +28,10 @@ import app.util.Device;
 
 import game.puzzle.RevealTable;
 
-import com.badlogic.gdx.utils.Align;
-
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
-
-import com.badlogic.gdx.utils.Array;
-
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-
-import k2.l_2;
-import k2.m_2;
-import k2.n_2;
 
 import l2.j_2;
 import l2.p_2;
@@ -126,12 +126,12 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       public void run() {
          ShopScreen.this.contentGroup.addAction(k2.a_2.k(0.0F, ShopScreen.this.contentGroup.getHeight(), 0.2F));
          ShopScreen.this.backdrop.addAction(k2.a_2.i(0.2F));
-         k2.g_2 move = k2.a_2.n(ShopScreen.this.hud.resultPanel.getX(), ShopScreen.this.getHeight() + ShopScreen.this.shopLabel.getHeight(), 0.2F);
+         MoveToAction move = k2.a_2.n(ShopScreen.this.hud.resultPanel.getX(), ShopScreen.this.getHeight() + ShopScreen.this.shopLabel.getHeight(), 0.2F);
          // finishAction is chained after the move, so the result panel is handed back only once it
          // arrives.
-         l_2 callback = new l_2();
+         RunnableAction callback = new RunnableAction();
          callback.setRunnable(ShopScreen.this.finishAction);
-         ShopScreen.this.hud.resultPanel.addAction(new n_2(move, callback));
+         ShopScreen.this.hud.resultPanel.addAction(new SequenceAction(move, callback));
       }
    };
    private final Runnable finishAction = new Runnable() {
@@ -174,14 +174,14 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       this.backdrop.getColor().a = 0.0F;
       this.addActor(this.backdrop);
       this.panel = new Group();
-      k2.b_2 fade = k2.a_2.h(0.2F);
-      l_2 showAction = new l_2();
+      AlphaAction fade = k2.a_2.h(0.2F);
+      RunnableAction showAction = new RunnableAction();
       // The spinner and the caller's callback wait until the backdrop's action sequence has
       // finished.
       showAction.setRunnable(() -> {
          this.showSpinner(callback);
       });
-      this.backdrop.addAction(new n_2(fade, showAction));
+      this.backdrop.addAction(new SequenceAction(fade, showAction));
    }
 
    /**
@@ -190,11 +190,11 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
     */
    private void pulseCard(Group card, float delay) {
       card.getColor().a = 0.0F;
-      k2.c_2 wait = k2.a_2.g(delay);
-      final m_2 grow = k2.a_2.x(1.05F, 1.05F, 0.2F, Interpolation.fastSlow);
-      m_2 settle = k2.a_2.x(1.0F, 1.0F, 0.1F, Interpolation.slowFast);
-      card.addAction(new n_2(wait, grow, settle));
-      card.addAction(new n_2(k2.a_2.g(delay), k2.a_2.h(0.2F)));
+      DelayAction wait = k2.a_2.g(delay);
+      final ScaleToAction grow = k2.a_2.x(1.05F, 1.05F, 0.2F, Interpolation.fastSlow);
+      ScaleToAction settle = k2.a_2.x(1.0F, 1.0F, 0.1F, Interpolation.slowFast);
+      card.addAction(new SequenceAction(wait, grow, settle));
+      card.addAction(new SequenceAction(k2.a_2.g(delay), k2.a_2.h(0.2F)));
    }
 
    /**
@@ -202,15 +202,15 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
     * sequences end together. When finished is true, exitAction is appended after the shrink.
     */
    private void popCard(Group card, float delay, boolean finished) {
-      k2.c_2 wait = k2.a_2.g(delay);
-      final m_2 grow = k2.a_2.x(1.05F, 1.05F, 0.08F, Interpolation.fastSlow);
-      final m_2 shrink = k2.a_2.x(0.0F, 0.0F, 0.16F, Interpolation.slowFast);
-      n_2 sequence = new n_2();
+      DelayAction wait = k2.a_2.g(delay);
+      final ScaleToAction grow = k2.a_2.x(1.05F, 1.05F, 0.08F, Interpolation.fastSlow);
+      final ScaleToAction shrink = k2.a_2.x(0.0F, 0.0F, 0.16F, Interpolation.slowFast);
+      SequenceAction sequence = new SequenceAction();
       sequence.addAction(wait);
       sequence.addAction(grow);
       sequence.addAction(shrink);
       if (finished) {
-         l_2 callback = new l_2();
+         RunnableAction callback = new RunnableAction();
          callback.setRunnable(this.exitAction);
          sequence.addAction(callback);
       }
@@ -218,7 +218,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       // A null card is allowed and gets no actions. oneTimeHeader and packCard are null once the
       // pack is bought, and every card is null before layoutItems has run.
       if (card != null) {
-         card.addAction(new n_2(k2.a_2.g(delay), k2.a_2.i(0.24F)));
+         card.addAction(new SequenceAction(k2.a_2.g(delay), k2.a_2.i(0.24F)));
          card.addAction(sequence);
       }
 
@@ -662,11 +662,11 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       this.itemStyle.p = RevealTable.BUTTON_TEXT;
       this.itemStyle.a = new NinePatchDrawable(RevealSkins.buttonUp);
       this.itemStyle.b = new NinePatchDrawable(RevealSkins.buttonDown);
-      k2.g_2 slideDown = k2.a_2.o(this.contentGroup.getX(), this.getHeight() - this.contentGroup.getHeight(), 0.15F, Interpolation.fastSlow);
-      l_2 layoutAction = new l_2();
+      MoveToAction slideDown = k2.a_2.o(this.contentGroup.getX(), this.getHeight() - this.contentGroup.getHeight(), 0.15F, Interpolation.fastSlow);
+      RunnableAction layoutAction = new RunnableAction();
       // Items are built only after the slide-down ends, since layoutItems sizes the scroll pane
       // from contentGroup's position.
       layoutAction.setRunnable(() -> this.buildItems(items));
-      this.contentGroup.addAction(new n_2(slideDown, layoutAction));
+      this.contentGroup.addAction(new SequenceAction(slideDown, layoutAction));
    }
 }

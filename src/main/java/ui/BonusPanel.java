@@ -4,16 +4,17 @@ import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RotateByAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RotateToAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.utils.Pools;
 
 import assets.RevealSkins;
 import game.puzzle.RevealTable;
-
-import k2.k_2;
-import k2.l_2;
-import k2.n_2;
-
-import com.badlogic.gdx.utils.Pools;
 
 /**
  * Holds at most one counter label, one badge group and one hint image. Each is created on first
@@ -33,11 +34,11 @@ public class BonusPanel extends l2.e_2 {
 
    private int badgeCount;
 
-   private k2.j_2 rotateA;
-   private k2.j_2 rotateB;
-   private k2.j_2 rotateC;
-   private k_2 rotateBack;
-   private k2.c_2 pauseAction;
+   private RotateByAction rotateA;
+   private RotateByAction rotateB;
+   private RotateByAction rotateC;
+   private RotateToAction rotateBack;
+   private DelayAction pauseAction;
 
    public BonusPanel(
            com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion up, com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion down,
@@ -185,7 +186,7 @@ public class BonusPanel extends l2.e_2 {
       this.iconImage.getActions().clear();
 
       if (this.rotateA == null) {
-         this.rotateA = new k2.j_2();
+         this.rotateA = new RotateByAction();
       } else {
          this.rotateA.reset();
       }
@@ -194,7 +195,7 @@ public class BonusPanel extends l2.e_2 {
       this.rotateA.setDuration(0.1F);
 
       if (this.rotateB == null) {
-         this.rotateB = new k2.j_2();
+         this.rotateB = new RotateByAction();
       } else {
          this.rotateB.reset();
       }
@@ -203,7 +204,7 @@ public class BonusPanel extends l2.e_2 {
       this.rotateB.setDuration(0.2F);
 
       if (this.rotateC == null) {
-         this.rotateC = new k2.j_2();
+         this.rotateC = new RotateByAction();
       } else {
          this.rotateC.reset();
       }
@@ -212,7 +213,7 @@ public class BonusPanel extends l2.e_2 {
       this.rotateC.setDuration(0.2F);
 
       if (this.rotateBack == null) {
-         this.rotateBack = new k_2();
+         this.rotateBack = new RotateToAction();
       } else {
          this.rotateBack.reset();
       }
@@ -221,13 +222,13 @@ public class BonusPanel extends l2.e_2 {
       this.rotateBack.setDuration(0.1F);
 
       if (this.pauseAction == null) {
-         this.pauseAction = new k2.c_2();
+         this.pauseAction = new DelayAction();
       } else {
          this.pauseAction.reset();
       }
 
       this.pauseAction.setDuration(5.0F);
-      n_2 seq = new n_2(
+      SequenceAction seq = new SequenceAction(
               this.rotateA,
               this.rotateB,
               this.rotateC,
@@ -263,11 +264,11 @@ public class BonusPanel extends l2.e_2 {
       if (this.hintImage == null) {
          if (count == 0) {
             if (this.counterLabel != null && this.counterLabel.isVisible()) {
-               l_2 hideLabelAction = new l_2();
+               RunnableAction hideLabelAction = new RunnableAction();
                // The label is only switched off after the 0.2 s action ahead of it in the sequence
                // has finished.
                hideLabelAction.setRunnable(() -> this.hideCounterLabel());
-               n_2 sequence = new n_2(k2.a_2.i(0.2F), hideLabelAction);
+               SequenceAction sequence = new SequenceAction(k2.a_2.i(0.2F), hideLabelAction);
                this.counterLabel.addAction(sequence);
             }
 
@@ -290,12 +291,12 @@ public class BonusPanel extends l2.e_2 {
                this.counterLabel.w1(count);
                this.fitCounterLabel();
             } else {
-               l_2 hideBadgeAction = new l_2();
+               RunnableAction hideBadgeAction = new RunnableAction();
                hideBadgeAction.setRunnable(() -> this.hideBadge());
                this.counterLabel.setVisible(true);
                this.counterLabel.w1(count);
                this.fitCounterLabel();
-               n_2 fadeIn = new n_2(k2.a_2.h(0.2F), hideBadgeAction);
+               SequenceAction fadeIn = new SequenceAction(k2.a_2.h(0.2F), hideBadgeAction);
                this.counterLabel.addAction(fadeIn);
             }
 

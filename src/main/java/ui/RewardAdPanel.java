@@ -1,11 +1,14 @@
 package ui;
 
+import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
+import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
+import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
-import j2.Group;
 
-import k2.l_2;
-import k2.n_2;
+import j2.Group;
 
 import app.game.BaseScreen;
 import assets.RevealSkins;
@@ -19,14 +22,14 @@ public class RewardAdPanel extends Group {
    private final Group content = new Group();
    private final Image background;
 
-   private k2.g_2 slideIn;
-   private k2.c_2 delayAction;
-   private k2.b_2 fadeAction;
-   private l_2 fadeOutRun;
-   private n_2 fadeOutSequence;
-   private k2.b_2 backgroundFade;
-   private l_2 removeRun;
-   private n_2 removeSequence;
+   private MoveToAction slideIn;
+   private DelayAction delayAction;
+   private AlphaAction fadeAction;
+   private RunnableAction fadeOutRun;
+   private SequenceAction fadeOutSequence;
+   private AlphaAction backgroundFade;
+   private RunnableAction removeRun;
+   private SequenceAction removeSequence;
    private final Runnable fadeOutBackground;
    private final Runnable removePanel;
 
@@ -37,7 +40,7 @@ public class RewardAdPanel extends Group {
          @Override
          public void run() {
             if (RewardAdPanel.this.backgroundFade == null) {
-               RewardAdPanel.this.backgroundFade = new k2.b_2();
+               RewardAdPanel.this.backgroundFade = new AlphaAction();
             } else {
                RewardAdPanel.this.backgroundFade.reset();
             }
@@ -45,14 +48,14 @@ public class RewardAdPanel extends Group {
             RewardAdPanel.this.backgroundFade.setAlpha(0.0F);
             RewardAdPanel.this.backgroundFade.setDuration(0.2F);
             if (RewardAdPanel.this.removeRun == null) {
-               RewardAdPanel.this.removeRun = new l_2();
+               RewardAdPanel.this.removeRun = new RunnableAction();
             } else {
                RewardAdPanel.this.removeRun.reset();
             }
 
             RewardAdPanel.this.removeRun.setRunnable(RewardAdPanel.this.removePanel);
             if (RewardAdPanel.this.removeSequence == null) {
-               RewardAdPanel.this.removeSequence = new n_2();
+               RewardAdPanel.this.removeSequence = new SequenceAction();
             } else {
                RewardAdPanel.this.removeSequence.reset();
             }
@@ -96,7 +99,7 @@ public class RewardAdPanel extends Group {
       this.content.setX((this.getWidth() - this.content.getWidth()) * 0.5F);
       this.content.setY(this.getHeight() * 0.6F);
       if (this.slideIn == null) {
-         this.slideIn = new k2.g_2();
+         this.slideIn = new MoveToAction();
       } else {
          this.slideIn.reset();
       }
@@ -105,14 +108,14 @@ public class RewardAdPanel extends Group {
       this.slideIn.setDuration(0.8F);
       this.slideIn.setInterpolation(Interpolation.sineIn);
       if (this.delayAction == null) {
-         this.delayAction = new k2.c_2();
+         this.delayAction = new DelayAction();
       } else {
          this.delayAction.reset();
       }
 
       this.delayAction.setDuration(0.56F);
       if (this.fadeAction == null) {
-         this.fadeAction = new k2.b_2();
+         this.fadeAction = new AlphaAction();
       } else {
          this.fadeAction.reset();
       }
@@ -120,14 +123,14 @@ public class RewardAdPanel extends Group {
       this.fadeAction.setAlpha(0.0F);
       this.fadeAction.setDuration(0.24000001F);
       if (this.fadeOutRun == null) {
-         this.fadeOutRun = new l_2();
+         this.fadeOutRun = new RunnableAction();
       } else {
          this.fadeOutRun.reset();
       }
 
       this.fadeOutRun.setRunnable(this.fadeOutBackground);
       if (this.fadeOutSequence == null) {
-         this.fadeOutSequence = new n_2();
+         this.fadeOutSequence = new SequenceAction();
       } else {
          this.fadeOutSequence.reset();
       }

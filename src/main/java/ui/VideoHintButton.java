@@ -1,16 +1,15 @@
 package ui;
 
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.utils.TimeUtils;
+
 import j2.Group;
 
-import k2.n_2;
-
 import m2.k_2;
-
-import com.badlogic.gdx.utils.TimeUtils;
 
 import app.game.BaseScreen;
 import app.words.Prefs;
@@ -77,7 +76,7 @@ public class VideoHintButton extends Group {
    public void pulseCountdown() {
       if (this.countdownLabel != null) {
          this.countdownLabel.clearActions();
-         n_2 seq = k2.a_2.y(
+         SequenceAction seq = k2.a_2.y(
                  k2.a_2.i(0.1F),
                  k2.a_2.h(0.1F)
          );
@@ -86,7 +85,7 @@ public class VideoHintButton extends Group {
    }
 
    public void animateIcon() {
-      n_2 seq = new n_2(
+      SequenceAction seq = new SequenceAction(
               k2.a_2.g(GameConfig.randomDelay),
               k2.a_2.h(0.5F),
               k2.a_2.i(0.5F)
