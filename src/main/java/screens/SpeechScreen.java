@@ -1,13 +1,14 @@
 package screens;
 
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.utils.Pools;
+
 import game.puzzle.RevealTable;
 
 import l2.p_2;
 
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
-
 import com.badlogic.gdx.utils.Pools;
-
 import app.core.AssetPaths;
 
 import v1.b_2;

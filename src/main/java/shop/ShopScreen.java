@@ -11,6 +11,8 @@ import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 
@@ -614,7 +616,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       this.headerLabelStyle = new l2.g_2.a_2(this.assets.get(Assets.MAIN_FONT, BitmapFont.class), RevealTable.HEADER_TEXT);
       this.priceLabelStyle = new l2.g_2.a_2(this.assets.get(Assets.PRICE_FONT, BitmapFont.class), RevealTable.PRICE_TEXT);
       l2.g_2.a_2 giftLabelStyle = new l2.g_2.a_2(this.priceLabelStyle);
-      giftLabelStyle.c = new k_2(RevealSkins.labelBackground);
+      giftLabelStyle.c = new TextureRegionDrawable(RevealSkins.labelBackground);
       this.bodyLabelStyle = new l2.g_2.a_2(this.assets.get(Assets.MAIN_FONT, BitmapFont.class), RevealTable.COUNT_TEXT);
       this.contentGroup = new Group();
       this.addActor(this.contentGroup);
@@ -636,8 +638,8 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       this.contentGroup.addActor(this.hud.resultPanel);
       this.hud.resultPanel.bonusIcon.setDisabled(true);
       l2.e_2.a_2 closeButtonStyle = new l2.e_2.a_2();
-      closeButtonStyle.a = new k_2(RevealSkins.backButtonUp);
-      closeButtonStyle.b = new k_2(RevealSkins.backButtonDown);
+      closeButtonStyle.a = new TextureRegionDrawable(RevealSkins.backButtonUp);
+      closeButtonStyle.b = new TextureRegionDrawable(RevealSkins.backButtonDown);
       l2.e_2 closeButton = new l2.e_2(closeButtonStyle);
       closeButton.setTransform(true);
       closeButton.setX(this.contentGroup.getWidth() - inset - closeButton.getWidth() * closeButton.getScaleX());

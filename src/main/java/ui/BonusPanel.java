@@ -10,6 +10,8 @@ import com.badlogic.gdx.scenes.scene2d.actions.RotateToAction;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Pools;
 
@@ -312,7 +314,7 @@ public class BonusPanel extends l2.e_2 {
            com.badlogic.gdx.graphics.g2d.TextureRegion down,
            com.badlogic.gdx.graphics.g2d.BitmapFont font
    ) {
-      super(new m2.k_2(up), new m2.k_2(down));
+      super(new TextureRegionDrawable(up), new TextureRegionDrawable(down));
       // This constructor always takes the badge region from RevealSkins.badgeRegion.
       this.init(RevealSkins.badgeRegion, font);
    }

@@ -4,12 +4,11 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.TimeUtils;
 
 import j2.Group;
-
-import m2.k_2;
 
 import app.game.BaseScreen;
 import app.words.Prefs;
@@ -33,8 +32,8 @@ public class VideoHintButton extends Group {
    public VideoHintButton(BaseScreen screen) {
       this.addActor(
               this.icon = new l2.e_2(
-                      new k_2(RevealSkins.videoButtonUp),
-                      new k_2(RevealSkins.videoButtonDown)
+                      new TextureRegionDrawable(RevealSkins.videoButtonUp),
+                      new TextureRegionDrawable(RevealSkins.videoButtonDown)
               )
       );
 
