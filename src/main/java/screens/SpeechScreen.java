@@ -1,5 +1,7 @@
 package screens;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.utils.Pools;
 
@@ -11,13 +13,11 @@ import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.utils.Pools;
 import app.core.AssetPaths;
 
-import v1.b_2;
-
 import app.game.BaseScreen;
 import assets.RevealSkins;
 
 public class SpeechScreen extends MessagePanel {
-    private b_2 downColor;
+    private Color downColor;
     public p_2 speechBubble;
     /** The same button as speechBubble, under the level screen's name. */
     public p_2 okButton;
@@ -50,14 +50,14 @@ public class SpeechScreen extends MessagePanel {
         p_2.a_2 bubbleStyle = new p_2.a_2();
         bubbleStyle.o = this.screen.game.assets.m(AssetPaths.titleFont, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
         bubbleStyle.p = RevealTable.textColor;
-        b_2 panelColor = RevealTable.panelColor;
-        com.badlogic.gdx.graphics.g2d.c_2 upPatch = RevealSkins.panelSprite;
+        Color panelColor = RevealTable.panelColor;
+        NinePatch upPatch = RevealSkins.panelSprite;
         // This changes the shared RevealSkins.panelSprite object itself, not a copy, so other
         // users of that sprite see it too.
         upPatch.setColor(panelColor);
-        com.badlogic.gdx.graphics.g2d.c_2 downPatch = new com.badlogic.gdx.graphics.g2d.c_2(RevealSkins.panelSprite);
+        NinePatch downPatch = new NinePatch(RevealSkins.panelSprite);
         // Kept in a field so that F0 can pass it back to Pools.free.
-        this.downColor = Pools.obtain(b_2.class);
+        this.downColor = Pools.obtain(Color.class);
         // Each colour channel is 90% of the panel colour's channel, and the last argument is fixed
         // at 1. For example, 0.5 becomes 0.45.
         this.downColor.set(panelColor.r * 0.9f, panelColor.g * 0.9f, 0.9f * panelColor.b, 1.0f);

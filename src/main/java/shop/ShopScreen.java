@@ -1,6 +1,8 @@
 package shop;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -438,8 +440,8 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
     * label is capped at 60% of the panel, e.g. a label measuring 800 on a 1000 panel scales to
     * 0.75.
     */
-   private Group createHeaderRow(v1.b_2 color, String headerText) {
-      com.badlogic.gdx.graphics.g2d.c_2 texture = RevealSkins.headerRibbon;
+   private Group createHeaderRow(Color color, String headerText) {
+      NinePatch texture = RevealSkins.headerRibbon;
       Actor ribbon = new Image(texture);
       ribbon.setColor(color);
       Group group = new Group();
