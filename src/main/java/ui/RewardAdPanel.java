@@ -65,8 +65,8 @@ public class RewardAdPanel extends Group {
             RewardAdPanel.this.background.addAction(RewardAdPanel.this.removeSequence);
          }
       };
-      // This is assigned after fadeOutBackground is built. That works because the runnable reads the
-      // field when it runs, not when it is created.
+      // This is assigned after fadeOutBackground is built. That works because the runnable reads
+      // the field when it runs, not when it is created.
       this.removePanel = this::remove;
       this.setSize(screen.stage.getWidth(), screen.stage.getHeight());
       this.background = new Image(RevealSkins.fill);
@@ -85,8 +85,8 @@ public class RewardAdPanel extends Group {
       this.content.addActor(label);
       this.content.setHeight(icon.getHeight() * icon.getScaleY());
       this.content.setWidth(icon.getWidth() + label.getWidth());
-      // The label sits at 57% of the height left over once its own getPrefHeight() is subtracted from the
-      // content height.
+      // The label sits at 57% of the height left over once its own getPrefHeight() is subtracted
+      // from the content height.
       label.setY((this.content.getHeight() - label.getPrefHeight()) * 0.57F);
       label.setX(icon.getX() + icon.getWidth() * 1.3F * icon.getScaleX());
    }
