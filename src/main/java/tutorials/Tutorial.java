@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Disposable;
@@ -48,7 +49,7 @@ public class Tutorial extends Group implements Disposable {
     public final l2.Label messageLabel;
     public final l2.Label textBox;
     /** The arrow that points at the focused actor. */
-    public final l2.Image arrow;
+    public final Image arrow;
     /** Where the arrow's tip touches the hole, in this overlay's coordinates. */
     public final Vector2 anchor;
     /** Uniform size factor of the hole around the focused actor. */
@@ -87,7 +88,7 @@ public class Tutorial extends Group implements Disposable {
         messageLabel.setAlignment(Align.center);
         messageLabel.setWrap(true);
         messageLabel.setTouchable(Touchable.disabled);
-        arrow = new l2.Image(assets.RevealSkins.hintPointer);
+        arrow = new Image(assets.RevealSkins.hintPointer);
         arrow.setTouchable(Touchable.disabled);
         arrow.setVisible(false);
         addActor(arrow);
