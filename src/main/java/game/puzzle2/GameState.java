@@ -1,6 +1,12 @@
 package game.puzzle2;
 
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
 import com.badlogic.gdx.scenes.scene2d.actions.MoveByAction;
+import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
+import com.badlogic.gdx.utils.Array;
 
 import actions.Interpolations;
 
@@ -9,8 +15,6 @@ import anim.ActionGroup;
 import anim.MoveToAction;
 import anim.RunAction;
 import anim.SequenceAction;
-import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
-import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
 
 import app.bonus2.ResultPanel;
 import app.effects.WordWheel;
@@ -30,17 +34,12 @@ import app.words.WordBoard;
 import app.words.WordEntry;
 import app.words.WordState;
 
-import com.badlogic.gdx.audio.Sound;
-
 import fx.ButtonEffects;
 
 import game.puzzle.RevealTable;
 import game.puzzle.RevealUtils;
 
 import com.badlogic.gdx.math.Vector2;
-
-import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.utils.Array;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -211,7 +210,7 @@ public class GameState {
          overlay.remove();
          overlay.setPosition(position.x, position.y);
          panel.j1(overlay);
-         com.badlogic.gdx.scenes.scene2d.a_2 icon = this.screen.hud.coins.icon;
+         Actor icon = this.screen.hud.coins.icon;
          MoveToAction moveToIcon = ActionFactory.moveTo(icon.getX(), icon.getY(), 0.6F, Interpolations.easeInOutCubic);
          // The shrink starts after 0.4 s and lasts 0.2 s. It ends together with the 0.6 s move to
          // the coin icon, which is when finishBonusTile runs.
