@@ -252,8 +252,8 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       priceButton.setTransform(true);
       priceButton.setScale(0.8F);
       // Keep the price text inside the button.
-      if (priceButton.getLabel().getPrefWidth() > priceButton.getWidth() * 0.75F) {
-         priceButton.getLabel().setFontScale(priceButton.getWidth() * 0.75F / priceButton.getLabel().getPrefWidth());
+      if (priceButton.getLabel().getPrefWidth() > priceButton.getWidth() * this.maxTextRatio) {
+         priceButton.getLabel().setFontScale(priceButton.getWidth() * this.maxTextRatio / priceButton.getLabel().getPrefWidth());
       }
 
       priceButton.setX((group.getWidth() - priceButton.getWidth() * priceButton.getScaleX()) * 0.5F);
@@ -353,8 +353,8 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       priceButton.setScaleY(0.8F);
       // Same cap as the wide card. A price text measuring 120 on a 100 button gets 100 * 0.75 /
       // 120 = 0.625.
-      if (priceButton.getLabel().getPrefWidth() > priceButton.getWidth() * 0.75F) {
-         priceButton.getLabel().setFontScale(priceButton.getWidth() * 0.75F / priceButton.getLabel().getPrefWidth());
+      if (priceButton.getLabel().getPrefWidth() > priceButton.getWidth() * this.maxTextRatio) {
+         priceButton.getLabel().setFontScale(priceButton.getWidth() * this.maxTextRatio / priceButton.getLabel().getPrefWidth());
       }
 
       group.addActor(priceButton);
@@ -403,8 +403,8 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       priceButton.setWidth(card.getWidth() * 0.4F);
       priceButton.setTransform(true);
       priceButton.setScale(0.8F);
-      if (priceButton.getLabel().getPrefWidth() > priceButton.getWidth() * 0.75F) {
-         priceButton.getLabel().setFontScale(priceButton.getWidth() * 0.75F / priceButton.getLabel().getPrefWidth());
+      if (priceButton.getLabel().getPrefWidth() > priceButton.getWidth() * this.maxTextRatio) {
+         priceButton.getLabel().setFontScale(priceButton.getWidth() * this.maxTextRatio / priceButton.getLabel().getPrefWidth());
       }
 
       priceButton.setX((group.getWidth() - priceButton.getWidth() * priceButton.getScaleX()) * 0.5F);
