@@ -2,7 +2,7 @@ package ui;
 
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Action;
-import com.badlogic.gdx.scenes.scene2d.a_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 /**
@@ -18,12 +18,12 @@ public final class Animations {
     private Animations() {
     }
 
-    public static void show(a_2 actor, float delay, Runnable onDone) {
+    public static void show(Actor actor, float delay, Runnable onDone) {
         actor.setScale(0.0F);
         actor.addAction(pop(delay, 1.0F, Interpolation.swingOut, onDone));
     }
 
-    public static void hide(a_2 actor, float delay, Runnable onDone) {
+    public static void hide(Actor actor, float delay, Runnable onDone) {
         actor.addAction(pop(delay, 0.0F, Interpolation.swingIn, onDone));
     }
 
