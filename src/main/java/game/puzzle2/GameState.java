@@ -1014,8 +1014,6 @@ public class GameState {
             this.screen.showRescueDialog();
             return;
          }
-
-         levelScreen = this.screen;
       }
 
       levelScreen.explodeBomb();
