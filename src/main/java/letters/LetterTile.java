@@ -1,17 +1,20 @@
 package letters;
 
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+
 import com.badlogic.gdx.math.Vector2;
 
 /** One letter of the word preview: a tile behind the letter's label (glyph), from which the letter flies to the board. */
-public class LetterTile extends j2.Group {
+public class LetterTile extends Group {
     public char letter;
-    public final l2.d_2 background;
+    public final Image background;
     public final l2.g_2 glyph;
 
     public LetterTile(char letter, float size, l2.g_2.a_2 style) {
         this.letter = letter;
         setSize(size, size);
-        background = new l2.d_2(assets.RevealSkins.tileBackground);
+        background = new Image(assets.RevealSkins.tileBackground);
         background.setSize(size, size);
         addActor(background);
         glyph = new l2.g_2(String.valueOf(letter), style);
