@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.actions.TemporalAction;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import app.ui.board.BoardCell;
 import app.ui.board.BoardGroup;
@@ -23,7 +24,7 @@ public class MonsterActor extends gdx.scene.Actor {
     /** Set when a submitted word covers the monster's cell. */
     public boolean hit;
 
-    private final m2.k_2 image = new m2.k_2(assets.RevealSkins.monster);
+    private final TextureRegionDrawable image = new TextureRegionDrawable(assets.RevealSkins.monster);
 
     public MonsterActor() {
         setSize(image.getMinWidth(), image.getMinHeight());
