@@ -9,8 +9,6 @@ import game.puzzle.RevealTable;
 
 import l2.p_2;
 
-import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
-import com.badlogic.gdx.utils.Pools;
 import app.core.AssetPaths;
 
 import app.game.BaseScreen;

@@ -1,5 +1,6 @@
 package screens;
 
+import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
@@ -7,9 +8,6 @@ import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Array;
-
-import com.badlogic.gdx.math.Interpolation;
-import com.badlogic.gdx.math.Vector2;
 
 import k2.l_2;
 import l2.d_2;
@@ -21,7 +19,6 @@ import app.words.Prefs;
 import app.words.WordEntry;
 import assets.RevealSkins;
 import app.core.Localization;
-import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 public class TutorialScreen extends MessagePanel {
     private final Runnable moveCursorRunnable;

@@ -3,6 +3,7 @@ package shop;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -42,8 +43,6 @@ import l2.p_2;
 
 import m2.c_2;
 import m2.k_2;
-import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
-import com.badlogic.gdx.math.Interpolation;
 
 /**
  * Shop overlay listing purchasable items in a scroll pane. It moves the hud's result panel into

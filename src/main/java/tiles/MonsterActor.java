@@ -10,7 +10,6 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import app.ui.board.BoardCell;
 import app.ui.board.BoardGroup;
 import game.puzzle.RevealUtils;
-import com.badlogic.gdx.audio.Sound;
 
 /**
  * The monster on the board (also called Bubble, RightOverlay and TargetOverlay by its callers): it

@@ -1,5 +1,6 @@
 package ui;
 
+import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
 import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
 import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
@@ -15,7 +16,6 @@ import assets.RevealSkins;
 import app.core.AssetPaths;
 import config.RemoteConfig;
 import game.puzzle.RevealTable;
-import com.badlogic.gdx.math.Interpolation;
 
 public class RewardAdPanel extends Group {
 

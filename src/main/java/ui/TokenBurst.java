@@ -1,16 +1,16 @@
 package ui;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.utils.Array;
+
 import j2.Group;
 
 import app.effects.Token;
 import assets.RevealSkins;
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.math.MathUtils;
-import com.badlogic.gdx.utils.Align;
 
-import com.badlogic.gdx.utils.Array;
 import n2.a_2;
-import com.badlogic.gdx.Gdx;
 
 public class TokenBurst extends Group {
 

@@ -15,8 +15,6 @@ import app.words.Prefs;
 import assets.RevealSkins;
 import app.core.AssetPaths;
 import game.puzzle.GameConfig;
-import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.Gdx;
 
 public class VideoHintButton extends Group {
 

@@ -1,6 +1,7 @@
 package game.puzzle2;
 
 import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
@@ -38,8 +39,6 @@ import fx.ButtonEffects;
 
 import game.puzzle.RevealTable;
 import game.puzzle.RevealUtils;
-
-import com.badlogic.gdx.math.Vector2;
 
 import java.util.HashSet;
 import java.util.Iterator;
