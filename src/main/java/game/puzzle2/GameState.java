@@ -325,7 +325,7 @@ public class GameState {
          word.solved = true;
          this.markWordTilesFound(word);
          this.foundWords.add(word);
-         Prefs.addFoundWord(word.id);
+         this.saveClaimedWord(word);
          Iterator iterator = cells.iterator();
 
          while(iterator.hasNext()) {
@@ -333,6 +333,17 @@ public class GameState {
          }
 
          return 1;
+      }
+   }
+
+   /**
+    * Saves a word claimed from its crossings as found. Once the filled board has been committed
+    * (level.done), the saved found words already belong to the next level, so a word claimed after
+    * that is not saved: its id would mark that level's word of the same id found.
+    */
+   private void saveClaimedWord(WordEntry word) {
+      if (!this.level.done) {
+         Prefs.addFoundWord(word.id);
       }
    }
 
@@ -911,7 +922,7 @@ public class GameState {
 
       word.solved = true;
       this.foundWords.add(word);
-      Prefs.addFoundWord(word.id);
+      this.saveClaimedWord(word);
       Iterator iterator = cells.iterator();
 
       while(iterator.hasNext()) {

@@ -236,6 +236,22 @@ public class LevelPlayTest {
     }
 
     @Test
+    public void aCrossingWordClaimedAfterTheBoardIsFilledIsNotSavedIntoTheNextLevel() {
+        // Level 3: TIME, ITEM, EMIT, MET (ids 1-4). A hint opened MET's middle E, so EMIT fills the
+        // board and MET is claimed from its crossings only after the level was committed.
+        GameDriver d = at(2, "KEY_CELLS_en", "1:0=2");
+        LevelScreen s = d.play();
+        for (String w : new String[] {"TIME", "ITEM", "EMIT"}) {
+            d.swipe(w);
+            d.run(3);
+        }
+        assertTrue(word(s, "MET").solved);
+        assertEquals(3, Prefs.getCurrentLevel());
+        // Level 4's RATE is id 4 too: a stale id would mark it found on a board that never shows it.
+        assertTrue(Prefs.foundWords().isEmpty());
+    }
+
+    @Test
     public void aSolvedLevelShowsItsPointsAddsThemToTheCoinsAndContinuesToTheNext() throws Exception {
         GameDriver d = at(1);
         LevelScreen s = d.play();
