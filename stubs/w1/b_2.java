@@ -3,7 +3,6 @@ package w1;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import compat.BatchAdapter;
@@ -20,13 +19,6 @@ public interface b_2 extends com.badlogic.gdx.graphics.g2d.Batch {
     }
 
     default void I(float r, float g, float b, float a) { setColor(r, g, b, a); }
-
-    default void M(Color color) { setColor(color); }
-
-    default void s(TextureRegion region, float x, float y, float originX, float originY, float width, float height,
-            float scaleX, float scaleY, float rotation) {
-        draw(region, x, y, originX, originY, width, height, scaleX, scaleY, rotation);
-    }
 
     default void A(TextureRegion region, float x, float y, float originX, float originY, float width, float height,
             float scaleX, float scaleY, float rotation, boolean clockwise) {
