@@ -5,7 +5,7 @@ import com.badlogic.gdx.utils.viewport.Viewport;
 
 /**
  * Stands in for libGDX Stage under its real simple name, with its obfuscated members: the stage the game builds.
- * Its root is a compat group and it draws with the compat batch, so the game's draw overrides receive a w1.b_2.
+ * Its root is a compat group.
  */
 public class Stage extends com.badlogic.gdx.scenes.scene2d.Stage {
     static {
@@ -13,14 +13,8 @@ public class Stage extends com.badlogic.gdx.scenes.scene2d.Stage {
     }
 
     public Stage(Viewport viewport) {
-        super(viewport, new compat.CompatBatch());
+        super(viewport);
         setRoot(new Group());
-    }
-
-    @Override
-    public void dispose() {
-        super.dispose();
-        getBatch().dispose();
     }
 
     /** getRoot, as the compat group it is. */

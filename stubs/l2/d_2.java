@@ -1,14 +1,13 @@
 package l2;
 
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Scaling;
 
-/** Stands in for libGDX Image under its obfuscated name; draw is bridged both ways with Y. */
+/** Stands in for libGDX Image under its obfuscated name. */
 public class d_2 extends Image implements j2.Actor {
 
     public d_2() {
@@ -43,11 +42,4 @@ public class d_2 extends Image implements j2.Actor {
     public d_2(Texture texture) {
         super(texture);
     }
-
-    @Override
-    public void draw(Batch batch, float parentAlpha) { Y(w1.b_2.of(batch), parentAlpha); }
-
-    /** draw; the game overrides it. */
-    @Override
-    public void Y(w1.b_2 batch, float parentAlpha) { super.draw(batch, parentAlpha); }
 }

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Disposable;
 
@@ -31,7 +32,7 @@ public class LineActor extends gdx.scene.Actor implements Disposable {
     }
 
     @Override
-    public void Y(w1.b_2 batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         float dx = endX - startX, dy = endY - startY;
         float length = (float) Math.sqrt(dx * dx + dy * dy);
         if (length == 0f) return;

@@ -2,6 +2,7 @@ package tiles;
 
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.actions.TemporalAction;
@@ -45,7 +46,7 @@ public class MonsterActor extends gdx.scene.Actor {
     }
 
     @Override
-    public void Y(w1.b_2 batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         Color color = getColor();
         batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
         image.draw(batch, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(),

@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 import j2.Group;
 
@@ -33,8 +34,8 @@ public class TokenBurst extends Group {
    }
 
    @Override
-   public void Y(w1.b_2 batch, float parentAlpha) {
-      super.Y(batch, parentAlpha);
+   public void draw(Batch batch, float parentAlpha) {
+      super.draw(batch, parentAlpha);
       // elapsed is never reset. After clearTokens the list refills from the next frame, with no
       // 0.2 s wait.
       this.elapsed += Gdx.graphics.getDeltaTime();

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.TimeUtils;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 import j2.Group;
 
@@ -110,8 +111,8 @@ public class VideoHintButton extends Group {
    }
 
    @Override
-   public void Y(w1.b_2 batch, float parentAlpha) {
-      super.Y(batch, parentAlpha);
+   public void draw(Batch batch, float parentAlpha) {
+      super.draw(batch, parentAlpha);
       if (this.running && this.countdownLabel != null) {
          this.tickTimer += Gdx.graphics.getDeltaTime();
          // The countdown text is refreshed once per second.

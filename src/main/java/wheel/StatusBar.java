@@ -3,6 +3,7 @@ package wheel;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 import app.effects.WordWheel;
 import assets.RevealSkins;
@@ -85,7 +86,7 @@ public class StatusBar extends gdx.scene.Actor {
     }
 
     @Override
-    public void Y(w1.b_2 batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         ShaderProgram previous = batch.getShader();
         batch.setShader(shader);
         shader.setUniformf("u_strength", strength());

@@ -4,12 +4,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
-import compat.CompatBatch;
-
-/** A compat batch that records what it is asked to draw instead of drawing it. */
-public class RecordingBatch extends CompatBatch {
+/** A batch that records what it is asked to draw instead of drawing it. */
+public class RecordingBatch extends SpriteBatch {
     /** Regions drawn with position, size, scale and rotation, in order. */
     public final List<TextureRegion> regions = new ArrayList<>();
     /** Rotation of each of those draws. */

@@ -42,7 +42,7 @@ import com.badlogic.gdx.graphics.Color;
 
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 
-import w1.b_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 /**
  * show() adds the 20 coins and clears the saved bonus words; the claim button only plays the coin
@@ -308,8 +308,8 @@ public class CompletedWordsScreen extends BaseScreen {
     }
 
     @Override
-    public void Y(b_2 batch, float parentAlpha) {
-        super.Y(batch, parentAlpha);
+    public void draw(Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
 
         if (isVisible()) {
             if (raysImage != null && raysImage.isVisible()) {

@@ -27,6 +27,7 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.utils.Pool;
 import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 /**
  * Pooled effect that flies from its spawn point to the panel icon and then returns itself to
@@ -90,8 +91,8 @@ public class BonusWordEffect extends l2.d_2 implements Pool.Poolable {
     }
 
     @Override
-    public void Y(w1.b_2 batch, float parentAlpha) {
-        super.Y(batch, parentAlpha);
+    public void draw(Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
 
         elapsed += Gdx.graphics.getDeltaTime();
 

@@ -5,7 +5,7 @@ import com.badlogic.gdx.utils.Align;
 
 import util.MathUtils;
 
-import w1.b_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 /**
 * An image that appears at random positions, grows and shrinks again.
@@ -37,9 +37,9 @@ public class BobbingImage extends gdx.scene.Actor
 	}
 
 	@Override
-	public void Y(b_2 batch, float parentAlpha)
+	public void draw(Batch batch, float parentAlpha)
 	{
-		super.Y(batch, parentAlpha);
+		super.draw(batch, parentAlpha);
 
 		if(!active) return;
 

@@ -2,7 +2,7 @@ package app.level;
 
 import com.badlogic.gdx.utils.Align;
 
-import w1.b_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 /**
 * A small icon that spins while it is shown.
@@ -12,7 +12,7 @@ public class FlashIcon extends gdx.scene.Actor
 	private boolean shown;
 
 	@Override
-	public void Y(b_2 batch, float parentAlpha)
+	public void draw(Batch batch, float parentAlpha)
 	{
 		// Nothing is drawn until initAndShow sets shown.
 		if(!shown)

@@ -1,6 +1,7 @@
 package app.level;
 
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.utils.Align;
@@ -790,7 +791,7 @@ public class LevelScreen extends b_2
 
 	class ParticleLayer extends gdx.scene.Actor
 	{
-		private void updateParticles(w1.b_2 batch)
+		private void updateParticles(Batch batch)
 		{
 			// 最大7個まで生成
 			if(particleList.size < 7)
@@ -864,9 +865,9 @@ public class LevelScreen extends b_2
 		}
 
 		@Override
-		public void Y(w1.b_2 batch, float parentAlpha)
+		public void draw(Batch batch, float parentAlpha)
 		{
-			super.Y(batch, parentAlpha);
+			super.draw(batch, parentAlpha);
 
 			if( panel != null)
 			{

@@ -2,6 +2,7 @@ package app.level;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 /**
  * Progress bar: the back region in full, then the left part of the front region, as wide as the
@@ -33,7 +34,7 @@ public class MaskedFrame extends gdx.scene.Actor {
     }
 
     @Override
-    public void Y(w1.b_2 batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         Color color = getColor();
         batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
         batch.draw(back, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(),

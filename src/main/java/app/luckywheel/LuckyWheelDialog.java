@@ -5,6 +5,7 @@ import app.screens.BaseScreen;
 
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import j2.Actor;
@@ -601,8 +602,8 @@ public class LuckyWheelDialog extends BaseScreen {
    }
 
    @Override
-   public void Y(w1.b_2 batch, float parentAlpha) {
-      super.Y(batch, parentAlpha);
+   public void draw(Batch batch, float parentAlpha) {
+      super.draw(batch, parentAlpha);
       com.badlogic.gdx.graphics.Color color = this.getColor();
       if (this.particles != null && this.particles.active) {
          // Particles fade together with the overlay layer.

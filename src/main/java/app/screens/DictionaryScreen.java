@@ -25,6 +25,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 public class DictionaryScreen extends BaseScreen {
 
@@ -229,7 +230,7 @@ public class DictionaryScreen extends BaseScreen {
     class ClipGroup extends Group {
         private final Rectangle clipBounds = new Rectangle();
         @Override
-        public void Y(w1.b_2 batch, float parentAlpha) {
+        public void draw(Batch batch, float parentAlpha) {
             com.badlogic.gdx.graphics.Color color = getColor();
             // Children are drawn at the group alpha times parentAlpha; alpha is set back to 1
             // afterwards so later actors are unaffected.
@@ -241,7 +242,7 @@ public class DictionaryScreen extends BaseScreen {
             // under the clip region.
             batch.flush();
             if (ScissorStack.pushScissors(clipBounds)) {
-                super.Y(batch, parentAlpha);
+                super.draw(batch, parentAlpha);
                 batch.flush();
                 ScissorStack.popScissors();
             }

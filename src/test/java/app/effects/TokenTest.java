@@ -29,10 +29,9 @@ public class TokenTest {
         assertEquals(5, token.getHeight(), 0);
 
         SpriteBatch real = new SpriteBatch();
-        w1.b_2 batch = w1.b_2.of(real);
-        batch.begin();
-        token.draw(batch);
-        batch.end();
+        real.begin();
+        token.draw(real);
+        real.end();
         assertEquals(1, real.renderCalls);
     }
 }

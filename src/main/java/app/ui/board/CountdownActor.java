@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import l2.d_2;
 import app.words.Prefs;
 import assets.RevealSkins;
@@ -149,9 +150,9 @@ public class CountdownActor extends b_2
 	}
 
 	@Override
-	public void Y(w1.b_2 batch, float parentAlpha)
+	public void draw(Batch batch, float parentAlpha)
 	{
-		super.Y(batch, parentAlpha);
+		super.draw(batch, parentAlpha);
 
 		// ── Timer ticking ─────────────────────────────────────────
 		if (!active) return;

@@ -1,7 +1,6 @@
 package com.badlogic.gdx.scenes.scene2d;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 
@@ -15,7 +14,6 @@ public interface a_2 {
     void addAction(Action action);
     boolean addListener(EventListener listener);
     void clearActions();
-    void draw(Batch batch, float parentAlpha);
     Array<Action> getActions();
     float getHeight();
     float getWidth();
@@ -66,9 +64,6 @@ public interface a_2 {
 
     /** clearActions */
     default void U() { clearActions(); }
-
-    /** draw; compat classes that the game subclasses bridge it both ways with the real draw. */
-    default void Y(w1.b_2 batch, float parentAlpha) { draw(batch, parentAlpha); }
 
     /** getActions */
     default Array<Action> c0() { return getActions(); }
