@@ -514,9 +514,9 @@ public class WordWheel extends b_2 implements Disposable {
      * A touch on a tile selects it, movement runs handleDrag, and the last callback submits the
      * word.
      */
-    public com.badlogic.gdx.scenes.scene2d.c_2 inputListener = new com.badlogic.gdx.scenes.scene2d.c_2() {
+    public com.badlogic.gdx.scenes.scene2d.InputListener inputListener = new com.badlogic.gdx.scenes.scene2d.InputListener() {
         @Override
-        public boolean i(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+        public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
             for (LetterTile t : tiles) {
                 if (isPointInTile(t, x, y)) {
                     notifyScreenSelected();
@@ -527,12 +527,12 @@ public class WordWheel extends b_2 implements Disposable {
         }
 
         @Override
-        public void j(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer) {
+        public void touchDragged(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer) {
             handleDrag(x, y);
         }
 
         @Override
-        public void k(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+        public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
             commitWord();
         }
     };

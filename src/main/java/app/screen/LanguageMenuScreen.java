@@ -1,6 +1,6 @@
 package app.screen;
 
-import j2.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
 
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -20,7 +20,7 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
-import m2.d_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import game.puzzle.GameConfig;
 import game.puzzle.RevealTable;
@@ -41,7 +41,7 @@ import app.screens.BaseScreen;
 public class LanguageMenuScreen extends BaseScreen {
     private final Array items = new Array();
     float insetScale = 0.7F;
-    private final d_2 itemListener;
+    private final ClickListener itemListener;
     private final Label gameTitle;
     private final Label.LabelStyle labelStyle;
     private final float itemSpacing;
@@ -61,9 +61,9 @@ public class LanguageMenuScreen extends BaseScreen {
     public LanguageMenuScreen(float width, float height, app.game.BaseScreen owner, Runnable onComplete) {
         super(width, height, owner);
         languageItems = new ArrayList();
-        itemListener = new d_2() {
+        itemListener = new ClickListener() {
             @Override
-            public boolean i(InputEvent event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 // Darken the row background while it is pressed
                 com.badlogic.gdx.graphics.Color color = (event.getTarget().getName() != null && event.getTarget().getName().equals("bg") ? event.getTarget()
                         : (event.getTarget().getParent().findActor("bg") != null ? event.getTarget() : event.getTarget().getParent()).getParent().findActor("bg")).getColor();
@@ -75,11 +75,11 @@ public class LanguageMenuScreen extends BaseScreen {
                     color.g *= pressScale;
                     color.b *= pressScale;
                 }
-                return super.i(event, x, y, pointer, button);
+                return super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
-            public void k(InputEvent event, float x, float y, int pointer, int button) {
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 // Undo the darkening applied on touch down
                 com.badlogic.gdx.graphics.Color color = (event.getTarget().getName() != null && event.getTarget().getName().equals("bg") ? event.getTarget()
                         : (event.getTarget().getParent().findActor("bg") != null ? event.getTarget() : event.getTarget().getParent()).getParent().findActor("bg")).getColor();
@@ -90,11 +90,11 @@ public class LanguageMenuScreen extends BaseScreen {
                     color.g *= 1.0416667F;
                     color.b *= 1.0416667F;
                 }
-                super.k(event, x, y, pointer, button);
+                super.touchUp(event, x, y, pointer, button);
             }
 
             @Override
-            public void l(InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 onLanguageClicked(event.getTarget());
             }
         };

@@ -1,6 +1,6 @@
 package app.screen;
 
-import j2.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
 
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Array;
 
-import m2.d_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import game.puzzle.GameConfig;
 import game.puzzle.RevealTable;
@@ -38,7 +38,7 @@ import app.level.ToggleSwitch;
  */
 public class MainMenuScreen extends BaseScreen {
     private final Label.LabelStyle labelStyle;
-    private final d_2 clickListener;
+    private final ClickListener clickListener;
     private final float rowSpacing;
     private final float rowHeight;
     /**
@@ -61,9 +61,9 @@ public class MainMenuScreen extends BaseScreen {
 
     public MainMenuScreen(float width, float height, app.game.BaseScreen owner, Runnable onComplete) {
         super(width, height, owner);
-        this.clickListener = new d_2() {
+        this.clickListener = new ClickListener() {
             @Override
-            public boolean i(InputEvent event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 // The sounds row and its toggle are not highlighted
                 if (event.getTarget().getParent().getName() != null) {
                     // Returning false here skips the darkening and the base handler.
@@ -80,11 +80,11 @@ public class MainMenuScreen extends BaseScreen {
                     color.g *= pressScale;
                     color.b *= pressScale;
                 }
-                return super.i(event, x, y, pointer, button);
+                return super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
-            public void k(InputEvent event, float x, float y, int pointer, int button) {
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 // Undo the darkening applied on touch down
                 com.badlogic.gdx.graphics.Color color = (event.getTarget().getName() != null && event.getTarget().getName().equals("bg") ? event.getTarget()
                         : (event.getTarget().getParent().findActor("bg") != null ? event.getTarget() : event.getTarget().getParent()).getParent().findActor("bg")).getColor();
@@ -94,11 +94,11 @@ public class MainMenuScreen extends BaseScreen {
                     color.g *= 1.0416667F;
                     color.b *= 1.0416667F;
                 }
-                super.k(event, x, y, pointer, button);
+                super.touchUp(event, x, y, pointer, button);
             }
 
             @Override
-            public void l(InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 onItemClicked(event.getTarget());
             }
         };

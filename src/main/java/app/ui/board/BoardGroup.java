@@ -1,8 +1,8 @@
 package app.ui.board;
 
 import j2.Actor;
-import j2.InputEvent;
-import j2.InputListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.RotateByAction;
@@ -169,12 +169,12 @@ public class BoardGroup extends j2.Group {
 
     InputListener cellListener = new InputListener() {
         @Override
-        public boolean i(InputEvent event, float x, float y, int pointer, int button) {
+        public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
             return true;
         }
 
         @Override
-        public void k(InputEvent event, float x, float y, int pointer, int button) {
+        public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
             BoardCell cell = (BoardCell) event.getTarget().getParent();
 
             // States 1 and 2 shake the cell and keep selecting on. State 0 selects only that cell
