@@ -8,10 +8,6 @@ import com.badlogic.gdx.utils.viewport.Viewport;
  * Its root is a compat group.
  */
 public class Stage extends com.badlogic.gdx.scenes.scene2d.Stage {
-    static {
-        InputEvent.install();
-    }
-
     public Stage(Viewport viewport) {
         super(viewport);
         setRoot(new Group());

@@ -76,7 +76,7 @@ public class SpeechScreen extends MessagePanel {
     /**
      * Call only after showSpeech; until then speechBubble is null.
      */
-    public void forwardInput(m2.c_2 listener) {
+    public void forwardInput(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener listener) {
         this.speechBubble.addListener(listener);
     }
 

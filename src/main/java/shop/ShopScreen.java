@@ -41,7 +41,7 @@ import java.util.Map;
 import l2.j_2;
 import l2.p_2;
 
-import m2.c_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import m2.k_2;
 
 /**
@@ -90,9 +90,9 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
     */
    public static Map itemInfo = new HashMap();
    // Shrinks all cards away in reverse order and starts the exit once the last one is gone.
-   private final c_2 closeListener = new c_2() {
+   private final ChangeListener closeListener = new ChangeListener() {
       @Override
-      public void b(c_2.a_2 event, com.badlogic.gdx.scenes.scene2d.a_2 actor) {
+      public void changed(ChangeEvent event, Actor actor) {
          if (ShopScreen.this.closing) {
             return;
          }
@@ -152,10 +152,10 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       }
    };
    // Starts the purchase of the product whose id is the clicked button's name.
-   private final c_2 buyListener = new c_2() {
+   private final ChangeListener buyListener = new ChangeListener() {
       @Override
-      public void b(c_2.a_2 event, com.badlogic.gdx.scenes.scene2d.a_2 actor) {
-         ShopScreen.this.game.game.billing.purchase(actor.f0());
+      public void changed(ChangeEvent event, Actor actor) {
+         ShopScreen.this.game.game.billing.purchase(actor.getName());
       }
    };
 
@@ -580,12 +580,12 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
    public boolean onBackPressed() {
       // The close listener ignores its event and actor, so passing nulls works. Returning true
       // consumes the back key.
-      this.closeListener.b((c_2.a_2)null, (com.badlogic.gdx.scenes.scene2d.a_2)null);
+      this.closeListener.changed(null, null);
       return true;
    }
 
    public void closeScreen() {
-      this.closeListener.b((c_2.a_2)null, (com.badlogic.gdx.scenes.scene2d.a_2)null);
+      this.closeListener.changed(null, null);
    }
 
    public void pushToStack(BaseScreen screen) {

@@ -26,7 +26,7 @@ import l2.Image;
 import l2.Label;
 import l2.TextButton;
 
-import m2.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 
 import com.badlogic.gdx.utils.Pools;
@@ -112,7 +112,7 @@ public class CompletedWordsScreen extends BaseScreen {
         // Touch is set to disabled before leaving; onClosed and onOpened set it back to enabled.
         cornerButton.addListener(new ChangeListener() {
             @Override
-            public void b(ChangeListener.ChangeEvent event, Actor actor) {
+            public void changed(ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
                 getStage().getRoot().setTouchable(Touchable.disabled);
                 returnToPrevious();
             }
@@ -147,7 +147,7 @@ public class CompletedWordsScreen extends BaseScreen {
         claimButton.setY(getHeight() * 0.03f);
         claimButton.addListener(new ChangeListener() {
             @Override
-            public void b(ChangeListener.ChangeEvent event, Actor actor) {
+            public void changed(ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
                 claimBonus();
             }
         });

@@ -21,7 +21,7 @@ import l2.Label;
 import l2.Table;
 import l2.ScrollPane;
 
-import m2.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import n2.Array;
@@ -68,7 +68,7 @@ public class IncompleteWordsScreen extends BaseScreen {
 
         cornerButton.addListener(new ChangeListener() {
             @Override
-            public void b(ChangeListener.ChangeEvent event, Actor actor) {
+            public void changed(ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
                 getStage().getRoot().setTouchable(Touchable.disabled);
                 returnToPrevious();
             }
@@ -273,7 +273,7 @@ public class IncompleteWordsScreen extends BaseScreen {
 
                 tutorialDialog.setButtonListener(new ChangeListener() {
                     @Override
-                    public void b(ChangeListener.ChangeEvent event, Actor actor) {
+                    public void changed(ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
                         tutorialDialog.speechBubble.setDisabled(true);
                         Prefs.setBonusTutorialShown();
                         gameScreen.tutorial.moveTo(gameScreen.closeTutorialRunnable, true);

@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Stack;
 
-import m2.c_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
@@ -89,8 +89,8 @@ public abstract class BaseScreen extends ScreenAdapter
    public Map dialogsById;
    protected MessageBar tooltip;
    public Tutorial tutorial;
-   private final c_2 menuClickListener;
-   public c_2 shopClickListener;
+   private final ChangeListener menuClickListener;
+   public ChangeListener shopClickListener;
    protected Runnable iapRunnable;
 
    protected Runnable closeShopRunnable;
@@ -104,9 +104,9 @@ public abstract class BaseScreen extends ScreenAdapter
       this.screenStack = new Stack();
       this.popupLayer = 500;
       this.dialogsById = new HashMap();
-      this.menuClickListener = new c_2() {
+      this.menuClickListener = new ChangeListener() {
          @Override
-         public void b(final c_2.a_2 event, final com.badlogic.gdx.scenes.scene2d.a_2 actor) {
+         public void changed(final ChangeEvent event, final com.badlogic.gdx.scenes.scene2d.Actor actor) {
             BaseScreen.this.stage.getRoot().setTouchable(Touchable.disabled);
             // The menu dialog is built once and re-added on every tap.
             if (BaseScreen.this.menuDialog == null) {
@@ -116,9 +116,9 @@ public abstract class BaseScreen extends ScreenAdapter
             BaseScreen.this.menuDialog.show();
          }
       };
-      this.shopClickListener = new c_2() {
+      this.shopClickListener = new ChangeListener() {
          @Override
-         public void b(final c_2.a_2 event, final com.badlogic.gdx.scenes.scene2d.a_2 actor) {
+         public void changed(final ChangeEvent event, final com.badlogic.gdx.scenes.scene2d.Actor actor) {
             // When offline, a tap shows a toast and leaves input as it was.
             if (!Device.network.isOnline()) {
                BaseScreen.this.showToast(Localization.get("no_connection"));

@@ -60,7 +60,7 @@ import listeners.DictionaryHost;
 
 import game.puzzle2.GameState;
 
-import m2.c_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 
 import app.level.PulseButton;
 import app.level.ComboPanel;
@@ -171,9 +171,9 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
                 speechTutorial.setButtonText(Localization.get("got_it"));
                 tutorial.setPointer(null);
                 tutorial.onClose = () -> finishTutorial();
-                speechTutorial.setButtonListener(new c_2() {
+                speechTutorial.setButtonListener(new ChangeListener() {
                     @Override
-                    public void b(c_2.a_2 event, Actor actor) {
+                    public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
                         speechTutorial.onClose.invoke();
                         tutorial.close(closeTutorialRunnable, true);
                     }
@@ -293,7 +293,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
     public Runnable closeTutorialRunnable;
     private final Runnable levelCompleteRunnable;
     private final Runnable hintAttentionRunnable;
-    public c_2 quitListener;
+    public ChangeListener quitListener;
     // The hint buttons; buildHintButtons also hands them to the base class under its names.
     public BonusPanel singleHintButton;
     public BonusPanel multiHintButton;
@@ -349,13 +349,13 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             }
         };
         hintAttentionRunnable = () -> playHintAttention();
-        quitListener = new c_2() {
+        quitListener = new ChangeListener() {
             private void openHome() {
                 app.setScreen(new HomeScreen(app));
             }
 
             @Override
-            public void b(c_2.a_2 event, Actor actor) {
+            public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
                 stage.getRoot().setTouchable(Touchable.disabled);
                 hideLevel(() -> openHome());
             }
@@ -984,7 +984,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
      */
     private void showTutorialIfNeeded() {
         SpeechScreen speech;
-        c_2 listener;
+        ChangeListener listener;
         if (grid.bomb != null && !Prefs.isBombTutorialSeen()) {
             tutorial = new SpeechScreen(this);
             stage.addActor(tutorial);
@@ -995,9 +995,9 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             speech.setButtonText(Localization.get("got_it"));
             tutorial.setPointer(null);
             tutorial.onClose = () -> finishBombTutorial();
-            listener = new c_2() {
+            listener = new ChangeListener() {
                 @Override
-                public void b(c_2.a_2 event, Actor actor) {
+                public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
                     tutorial.onClose.invoke();
                     tutorial.close(closeTutorialRunnable, true);
                 }
@@ -1012,9 +1012,9 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             speech.setButtonText(Localization.get("got_it"));
             tutorial.setPointer(null);
             tutorial.onClose = () -> finishGoldPackTutorial();
-            listener = new c_2() {
+            listener = new ChangeListener() {
                 @Override
-                public void b(c_2.a_2 event, Actor actor) {
+                public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
                     tutorial.onClose.invoke();
                     tutorial.close(closeTutorialRunnable, true);
                 }
@@ -1052,9 +1052,9 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             speech.setButtonText(Localization.get("got_it"));
             speech.setPointer(null);
             tutorial.onClose = () -> finishMonsterTutorial();
-            listener = new c_2() {
+            listener = new ChangeListener() {
                 @Override
-                public void b(c_2.a_2 event, Actor actor) {
+                public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
                     tutorial.onClose.invoke();
                     tutorial.close(closeTutorialRunnable, true);
                 }
@@ -1215,9 +1215,9 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             shuffleButton.setX(stage.getWidth() * 0.03F);
             shuffleButton.setY(wheel.getY());
             stage.addActor(shuffleButton);
-            shuffleButton.addListener(new c_2() {
+            shuffleButton.addListener(new ChangeListener() {
                 @Override
-                public void b(c_2.a_2 event, Actor actor) {
+                public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
                     completeTutorial();
                     wheel.shuffle();
                     if (!RevealUtils.enabled) {
@@ -1778,9 +1778,9 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             singleHintButton.setPrice(100);
             singleHintButton.setCount(Wallet.singles());
             stage.addActor(singleHintButton);
-            singleHintButton.addListener(new c_2() {
+            singleHintButton.addListener(new ChangeListener() {
                 @Override
-                public void b(c_2.a_2 event, Actor actor) {
+                public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
                     if (gameState.progress.level < 2) {
                         showTooltip(Align.right, singleHintButton, Localization.format("hint_locked", 3));
                     } else {
@@ -1801,9 +1801,9 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             this.multiHintButton.setPrice(300);
             this.multiHintButton.setCount(Wallet.multis());
             stage.addActor(this.multiHintButton);
-            this.multiHintButton.addListener(new c_2() {
+            this.multiHintButton.addListener(new ChangeListener() {
                 @Override
-                public void b(c_2.a_2 event, Actor actor) {
+                public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
                     if (gameState.progress.level < 4) {
                         showTooltip(Align.right, multiHintButton, Localization.format("hint_locked", 5));
                     } else {
@@ -1819,9 +1819,9 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             this.fingerHintButton.setPrice(200);
             this.fingerHintButton.setCount(Wallet.fingers());
             stage.addActor(this.fingerHintButton);
-            this.fingerHintButton.addListener(new c_2() {
+            this.fingerHintButton.addListener(new ChangeListener() {
                 @Override
-                public void b(c_2.a_2 event, Actor actor) {
+                public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
                     if (gameState.progress.level < 3) {
                         showTooltip(Align.right, fingerHintButton, Localization.format("hint_locked", 4));
                     } else {
@@ -1843,9 +1843,9 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             launcher.setX(launcher.homeX);
             launcher.setY(launcher.homeY);
             stage.addActor(launcher);
-            rocketHintButton.addListener(new c_2() {
+            rocketHintButton.addListener(new ChangeListener() {
                 @Override
-                public void b(c_2.a_2 event, Actor actor) {
+                public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
                     if (gameState.progress.level < 10) {
                         showTooltip(Align.left, rocketHintButton, Localization.format("hint_locked", 11));
                     } else {
@@ -1858,9 +1858,9 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             bonusButton.setTransform(true);
             positionBonusButton();
             stage.addActor(bonusButton);
-            bonusButton.addListener(new c_2() {
+            bonusButton.addListener(new ChangeListener() {
                 @Override
-                public void b(c_2.a_2 event, Actor actor) {
+                public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
                     if (tutorial != null) {
                         Prefs.setBonusTutorialSeen();
                         tutorial.close(closeTutorialRunnable, true);
@@ -1873,9 +1873,9 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
                 this.videoHintButton.setX(this.multiHintButton.getX());
                 this.videoHintButton.setY(singleHintButton.getY() + singleHintButton.getHeight() * 1.2F);
                 stage.addActor(this.videoHintButton);
-                this.videoHintButton.addListener(new c_2() {
+                this.videoHintButton.addListener(new ChangeListener() {
                     @Override
-                    public void b(c_2.a_2 event, Actor actor) {
+                    public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
                         if (!videoHintButton.isCoolingDown()) {
                             if (app.ads.isVideoReady()) {
                                 offerVideoHint(false);

@@ -32,6 +32,7 @@ import util.UiHelper;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 
 /**
 * Shows a "level up" overlay and coordinates score animations.
@@ -62,10 +63,10 @@ public class LevelScreen extends b_2
 	///////////////////
 	// クリックリスナー
 	///////////////////
-	protected m2.c_2 clickListener = new m2.c_2()
+	protected ChangeListener clickListener = new ChangeListener()
 	{
 		@Override
-		public void b(m2.c_2.a_2 event, com.badlogic.gdx.scenes.scene2d.a_2 actor)
+		public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor)
 		{
 			screen.hud.resultPanel.setActive(true);
 
@@ -622,10 +623,10 @@ public class LevelScreen extends b_2
 
 			//シェアボタンを押した時のリスナー
 			shareButton.addListener(
-				new m2.c_2()
+				new ChangeListener()
 				{
 					@Override
-					public void b(m2.c_2.a_2 event, com.badlogic.gdx.scenes.scene2d.a_2 actor)
+					public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor)
 					{
 						if(listener != null)
 						{

@@ -8,7 +8,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import j2.Actor;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import j2.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
@@ -24,7 +24,7 @@ import l2.d_2;
 import l2.g_2;
 import l2.p_2;
 
-import m2.c_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
@@ -109,9 +109,9 @@ public class LuckyWheelDialog extends BaseScreen {
       this.buildTitle(Localization.get("lucky_wheel_dialog_title"));
       this.buildBackButton();
       this.cornerButton.setScale(1.0F);
-      this.cornerButton.addListener(new c_2() {
+      this.cornerButton.addListener(new ChangeListener() {
          @Override
-         public void b(c_2.a_2 event, Actor actor) {
+         public void changed(ChangeEvent event, Actor actor) {
             LuckyWheelDialog.this.getStage().getRoot().setTouchable(Touchable.disabled);
             LuckyWheelDialog.this.returnToPrevious();
          }
@@ -143,9 +143,9 @@ public class LuckyWheelDialog extends BaseScreen {
       // Three spins per visit. The value 3 also marks "not spun yet" in spinWheel and
       // returnToPrevious.
       this.spinsLeft = 3;
-      this.spinButton.addListener(new c_2() {
+      this.spinButton.addListener(new ChangeListener() {
          @Override
-         public void b(c_2.a_2 event, Actor actor) {
+         public void changed(ChangeEvent event, Actor actor) {
             LuckyWheelDialog.this.spinWheel();
          }
       });

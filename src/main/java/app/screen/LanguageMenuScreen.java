@@ -21,6 +21,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 
 import game.puzzle.GameConfig;
 import game.puzzle.RevealTable;
@@ -116,9 +117,9 @@ public class LanguageMenuScreen extends BaseScreen {
         this.buildBackground();
         this.buildTitle(Localization.get("language"));
         this.buildBackButton();
-        this.cornerButton.addListener(new m2.c_2() {
+        this.cornerButton.addListener(new ChangeListener() {
             @Override
-            public void b(m2.c_2.a_2 event, com.badlogic.gdx.scenes.scene2d.a_2 actor) {
+            public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
                 // Touch stays disabled until onClosed enables it again.
                 LanguageMenuScreen.this.getStage().getRoot().setTouchable(Touchable.disabled);
                 LanguageMenuScreen.this.returnToPrevious();

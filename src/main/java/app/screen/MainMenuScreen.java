@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Array;
 
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 
 import game.puzzle.GameConfig;
 import game.puzzle.RevealTable;
@@ -121,9 +122,9 @@ public class MainMenuScreen extends BaseScreen {
         this.buildBackground();
         this.buildTitle(Localization.get("menu"));
         this.buildBackButton();
-        this.cornerButton.addListener(new m2.c_2() {
+        this.cornerButton.addListener(new ChangeListener() {
             @Override
-            public void b(m2.c_2.a_2 event, com.badlogic.gdx.scenes.scene2d.a_2 actor) {
+            public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
                 // Touch stays disabled until onClosed or onOpened enables it again.
                 MainMenuScreen.this.getStage().getRoot().setTouchable(Touchable.disabled);
                 MainMenuScreen.this.returnToPrevious();
@@ -284,9 +285,9 @@ public class MainMenuScreen extends BaseScreen {
         toggle.setX(row.getWidth() - toggle.getWidth() - this.rowPadding * this.insetScale);
         toggle.setY((row.getHeight() - toggle.getHeight()) * 0.5F);
         row.addActor(toggle);
-        toggle.addListener(new m2.c_2() {
+        toggle.addListener(new ChangeListener() {
             @Override
-            public void b(m2.c_2.a_2 event, com.badlogic.gdx.scenes.scene2d.a_2 actor) {
+            public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
                 Prefs.setMuted(!toggle.isOn());
                 RevealUtils.enabled = !toggle.isOn();
             }

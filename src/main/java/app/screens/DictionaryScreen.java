@@ -24,6 +24,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.g2d.Batch;
 
@@ -67,9 +68,9 @@ public class DictionaryScreen extends BaseScreen {
 
         buildTitle(Localization.getString("dictionary"));
         buildBackButton();
-        cornerButton.addListener(new m2.c_2() {
+        cornerButton.addListener(new ChangeListener() {
             @Override
-            public void b(m2.c_2.a_2 event, Actor actor) {
+            public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
                 // Disabled before returnToPrevious so no further tap reaches the arrows or the
                 // back button while leaving.
                 getStage().getRoot().setTouchable(Touchable.disabled);
@@ -214,9 +215,9 @@ public class DictionaryScreen extends BaseScreen {
     }
 
     private void addPrevListener(l2.a_2 button) {
-        button.addListener(new m2.c_2() {
+        button.addListener(new ChangeListener() {
             @Override
-            public void b(m2.c_2.a_2 event, Actor actor) {
+            public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
                 // The guards here and in the next listener keep currentIndex within 0 to
                 // words.length - 1.
                 if (currentIndex == 0) return;
@@ -356,9 +357,9 @@ public class DictionaryScreen extends BaseScreen {
     }
 
     private void addNextListener(l2.a_2 button) {
-        button.addListener(new m2.c_2() {
+        button.addListener(new ChangeListener() {
             @Override
-            public void b(m2.c_2.a_2 event, Actor actor) {
+            public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
                 if (currentIndex == words.length - 1) return;
 
                 currentIndex++;

@@ -1,12 +1,13 @@
 package app.screens;
 
-import j2.Actor;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import j2.Group;
 
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.utils.Align;
 
 
@@ -37,9 +38,9 @@ public class HowToPlayScreen extends BaseScreen {
          buildTitle(Localization.getString("how_to_play"));
 
         buildBackButton();
-        cornerButton.addListener(new m2.c_2() {
+        cornerButton.addListener(new ChangeListener() {
             @Override
-            public void b(m2.c_2.a_2 event, Actor actor) {
+            public void changed(ChangeEvent event, Actor actor) {
                 getStage().getRoot().setTouchable(Touchable.disabled);
                 returnToPrevious();
             }

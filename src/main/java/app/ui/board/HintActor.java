@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 
-import m2.c_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import m2.k_2;
 
 import app.core.Localization;
@@ -90,9 +90,9 @@ public class HintActor extends Banner implements BackHandler {
         setColor(color);
 
         // Tapping the image hides the hint with no completion callback.
-        image.addListener(new c_2() {
+        image.addListener(new ChangeListener() {
             @Override
-            public void b(c_2.a_2 event, Actor actor) {
+            public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
                 hide(null);
             }
 
