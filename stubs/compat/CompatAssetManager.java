@@ -6,20 +6,18 @@ import java.util.Map;
 import com.badlogic.gdx.assets.AssetLoaderParameters;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.assets.loaders.AssetLoader;
-import com.badlogic.gdx.assets.loaders.BitmapFontLoader;
 import com.badlogic.gdx.assets.loaders.CompatTextureLoader;
 import com.badlogic.gdx.assets.loaders.FileHandleResolver;
 import com.badlogic.gdx.assets.loaders.TextureAtlasLoader;
 import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 
 /**
- * Stands in for libGDX AssetManager as the compat asset manager. Its loaders build the compat types (fonts,
- * atlases and their regions, textures), and each asset answers to both its real and its
+ * Stands in for libGDX AssetManager as the compat asset manager. Its loaders build the compat types (atlases
+ * and their regions, textures), and each asset answers to both its real and its
  * obfuscated class key. It adds the game's obfuscated member names.
  */
 public class CompatAssetManager extends AssetManager {
@@ -32,11 +30,9 @@ public class CompatAssetManager extends AssetManager {
     public CompatAssetManager(FileHandleResolver resolver) {
         super(resolver);
         setLoader(Texture.class, new CompatTextureLoader(resolver));
-        setLoader(BitmapFont.class, new FontLoader(resolver));
         setLoader(TextureAtlas.class, new AtlasLoader(resolver));
         setLoader(ShaderProgram.class, new p1.k_2(resolver));
         alias(Texture.class, v1.m_2.class);
-        alias(BitmapFont.class, com.badlogic.gdx.graphics.g2d.a_2.class);
         alias(TextureAtlas.class, com.badlogic.gdx.graphics.g2d.g_2.class);
     }
 
@@ -93,20 +89,6 @@ public class CompatAssetManager extends AssetManager {
     /** setLoader */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void J(Class type, AssetLoader loader) { setLoader(type, loader); }
-
-    /** Builds fonts as {@link com.badlogic.gdx.graphics.g2d.a_2}. */
-    public static class FontLoader extends BitmapFontLoader {
-        public FontLoader(FileHandleResolver resolver) {
-            super(resolver);
-        }
-
-        @Override
-        public BitmapFont loadSync(AssetManager manager, String fileName, FileHandle file,
-                BitmapFontParameter parameter) {
-            BitmapFont font = super.loadSync(manager, fileName, file, parameter);
-            return new com.badlogic.gdx.graphics.g2d.a_2(font.getData(), font.getRegions(), font.usesIntegerPositions());
-        }
-    }
 
     /** Builds atlases as {@link com.badlogic.gdx.graphics.g2d.g_2}, whose regions are compat regions. */
     public static class AtlasLoader extends TextureAtlasLoader {

@@ -99,13 +99,13 @@ public class LoadingScreen extends BaseScreen
          }
       });
       AssetPaths.titleFont = AssetPaths.resolve(AssetPaths.titleFont);
-      super.game.assets.load(AssetPaths.titleFont, com.badlogic.gdx.graphics.g2d.a_2.class);
+      super.game.assets.load(AssetPaths.titleFont, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
       AssetPaths.bodyFont = AssetPaths.resolve(AssetPaths.bodyFont);
-      super.game.assets.load(AssetPaths.bodyFont, com.badlogic.gdx.graphics.g2d.a_2.class);
+      super.game.assets.load(AssetPaths.bodyFont, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
       AssetPaths.smallFont = AssetPaths.resolve(AssetPaths.smallFont);
-      super.game.assets.load(AssetPaths.smallFont, com.badlogic.gdx.graphics.g2d.a_2.class);
+      super.game.assets.load(AssetPaths.smallFont, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
       AssetPaths.labelFont = AssetPaths.resolve(AssetPaths.labelFont);
-      super.game.assets.load(AssetPaths.labelFont, com.badlogic.gdx.graphics.g2d.a_2.class);
+      super.game.assets.load(AssetPaths.labelFont, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
       
       super.game.assets.load("sfx/blast.mp3", Sound.class);
       super.game.assets.load("sfx/hint.mp3", Sound.class);
@@ -157,12 +157,12 @@ public class LoadingScreen extends BaseScreen
          
          RevealSkins.load(super.game.assets);
          GameConfig.registerPurchases();
-         super.game.assets.m(AssetPaths.bodyFont, com.badlogic.gdx.graphics.g2d.a_2.class).m().f().setFilter(TextureFilter.Linear, TextureFilter.Linear);
-         super.game.assets.m(AssetPaths.titleFont, com.badlogic.gdx.graphics.g2d.a_2.class).m().f().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+         super.game.assets.m(AssetPaths.bodyFont, com.badlogic.gdx.graphics.g2d.BitmapFont.class).getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+         super.game.assets.m(AssetPaths.titleFont, com.badlogic.gdx.graphics.g2d.BitmapFont.class).getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
          // The font fetches sit inside the finished branch because they need every queued asset
          // loaded.
-         final com.badlogic.gdx.graphics.g2d.a_2 font = super.game.assets.m(AssetPaths.labelFont, com.badlogic.gdx.graphics.g2d.a_2.class);
-         font.m().f().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+         final com.badlogic.gdx.graphics.g2d.BitmapFont font = super.game.assets.m(AssetPaths.labelFont, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
+         font.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
          
          // Cached here because BaseScreen checks RevealUtils.muted before each sound it plays.
          RevealUtils.enabled = Prefs.isMuted();

@@ -237,7 +237,7 @@ public class LevelScreen extends b_2
 		l2.p_2.a_2 style = new l2.p_2.a_2();
 
 		style.o = screen.game.assets.m(
-					 AssetPaths.buttonFont, com.badlogic.gdx.graphics.g2d.a_2.class);
+					 AssetPaths.buttonFont, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
 
 		style.a = up;
 		style.b = down;
@@ -647,8 +647,8 @@ public class LevelScreen extends b_2
 
 		if(tipLabel == null)
 		{
-			com.badlogic.gdx.graphics.g2d.a_2 font =
-			screen.game.assets.m(AssetPaths.labelFont, com.badlogic.gdx.graphics.g2d.a_2.class);
+			com.badlogic.gdx.graphics.g2d.BitmapFont font =
+			screen.game.assets.m(AssetPaths.labelFont, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
 
 			l2.g_2.a_2 style =
 			new  l2.g_2.a_2(font, RevealTable.tipText);
@@ -741,7 +741,7 @@ public class LevelScreen extends b_2
 			l2.g_2.a_2 style = new l2.g_2.a_2();
 			style.a =
 			screen.game.assets.m(
-				 AssetPaths.labelFont, com.badlogic.gdx.graphics.g2d.a_2.class);
+				 AssetPaths.labelFont, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
 
 			style.b = RevealTable.footerText;
 

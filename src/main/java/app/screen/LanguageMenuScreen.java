@@ -102,7 +102,7 @@ public class LanguageMenuScreen extends BaseScreen {
 
         this.onComplete = onComplete;
         this.labelStyle = new Label.LabelStyle(owner.game.assets.m(AssetPaths.label,
-                com.badlogic.gdx.graphics.g2d.a_2.class), RevealTable.labelColor);
+                com.badlogic.gdx.graphics.g2d.BitmapFont.class), RevealTable.labelColor);
         // Uses computeRowHeight directly; e.g. a row height of 80 gives 80 * 10 * 1.05 = 840.
         float listHeight = this.computeListHeight();
         // rowHeight must be set before computeSpacing, which reads it; in the other order the
@@ -151,7 +151,7 @@ public class LanguageMenuScreen extends BaseScreen {
 
     private Label createTitle() {
         Label.LabelStyle titleStyle = new Label.LabelStyle(this.screen.game.assets.m(AssetPaths.title,
-                com.badlogic.gdx.graphics.g2d.a_2.class), RevealTable.titleColor);
+                com.badlogic.gdx.graphics.g2d.BitmapFont.class), RevealTable.titleColor);
         Label title = new Label("Rise of Brains", titleStyle);
         title.setAlignment(Align.center);
         title.setFontScale(0.8F);

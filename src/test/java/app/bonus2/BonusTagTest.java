@@ -15,7 +15,7 @@ public class BonusTagTest {
     @Test
     public void pointsCountUpThenTheCallbackRunsOnceAndANewLevelDropsTheCount() {
         Assets assets = Skins.load();
-        assets.load(Assets.scoreFont, com.badlogic.gdx.graphics.g2d.a_2.class);
+        assets.load(Assets.scoreFont, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
         assets.finishLoading();
         BonusTag tag = new BonusTag(assets);
         AtomicInteger done = new AtomicInteger();

@@ -13,7 +13,7 @@ public class WordWheelTest {
     private static WordWheel wheel() {
         Skins.load();
         LetterTile.normalStyle = new l2.g_2.a_2();
-        LetterTile.normalStyle.a = new com.badlogic.gdx.graphics.g2d.a_2();
+        LetterTile.normalStyle.a = new com.badlogic.gdx.graphics.g2d.BitmapFont();
         LetterTile.selectedStyle = new l2.g_2.a_2();
         LetterTile.selectedStyle.a = LetterTile.normalStyle.a;
         return new WordWheel();
