@@ -6,18 +6,15 @@ import java.util.Map;
 import com.badlogic.gdx.assets.AssetLoaderParameters;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.assets.loaders.AssetLoader;
-import com.badlogic.gdx.assets.loaders.CompatTextureLoader;
 import com.badlogic.gdx.assets.loaders.FileHandleResolver;
 import com.badlogic.gdx.assets.loaders.TextureAtlasLoader;
 import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
 import com.badlogic.gdx.files.FileHandle;
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 
 /**
- * Stands in for libGDX AssetManager as the compat asset manager. Its loaders build the compat types (atlases
- * and their regions, textures), and each asset answers to both its real and its
+ * Stands in for libGDX AssetManager as the compat asset manager. Its loader builds the compat atlases
+ * and their regions, and each asset answers to both its real and its
  * obfuscated class key. It adds the game's obfuscated member names.
  */
 public class CompatAssetManager extends AssetManager {
@@ -29,10 +26,7 @@ public class CompatAssetManager extends AssetManager {
 
     public CompatAssetManager(FileHandleResolver resolver) {
         super(resolver);
-        setLoader(Texture.class, new CompatTextureLoader(resolver));
         setLoader(TextureAtlas.class, new AtlasLoader(resolver));
-        setLoader(ShaderProgram.class, new p1.k_2(resolver));
-        alias(Texture.class, v1.m_2.class);
         alias(TextureAtlas.class, com.badlogic.gdx.graphics.g2d.g_2.class);
     }
 

@@ -70,8 +70,8 @@ public abstract class BaseScreen extends ScreenAdapter
    protected OrthographicCamera camera;
    public ScreenViewport viewport;
    public Stage stage;
-   public v1.m_2 backgroundTexture;
-   private v1.m_2 currentBackground;
+   public com.badlogic.gdx.graphics.Texture backgroundTexture;
+   private com.badlogic.gdx.graphics.Texture currentBackground;
    private MainMenuScreen menuDialog;
    private RewardAdPanel rewardDialog;
    private final l2.d_2 backgroundImage;
@@ -462,16 +462,16 @@ public abstract class BaseScreen extends ScreenAdapter
             return;
          }
          if (this.game.assets.isLoaded(path)) {
-            this.backgroundTexture = this.game.assets.m(path, v1.m_2.class);
+            this.backgroundTexture = this.game.assets.m(path, com.badlogic.gdx.graphics.Texture.class);
          }
          else {
-            this.game.assets.load(path, v1.m_2.class);
+            this.game.assets.load(path, com.badlogic.gdx.graphics.Texture.class);
             this.game.assets.finishLoading();
             try {
-               this.backgroundTexture = this.game.assets.m(path, v1.m_2.class);
+               this.backgroundTexture = this.game.assets.m(path, com.badlogic.gdx.graphics.Texture.class);
             }
             catch (GdxRuntimeException ignored) {
-               this.backgroundTexture = new v1.m_2(Gdx.files.internal(path));
+               this.backgroundTexture = new com.badlogic.gdx.graphics.Texture(Gdx.files.internal(path));
             }
          }
          this.backgroundTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);

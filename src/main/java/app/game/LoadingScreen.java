@@ -21,7 +21,8 @@ import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.I18NBundle;
 
 
-import v1.m_2;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.assets.loaders.ShaderProgramLoader;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.audio.Sound;
 
@@ -31,8 +32,8 @@ public class LoadingScreen extends BaseScreen
    private d_2 loadingBar;
    private float barMaxWidth;
    private final com.badlogic.gdx.scenes.scene2d.b_2 loadingRoot;
-   private m_2 barBackgroundTexture;
-   private m_2 barTexture;
+   private Texture barBackgroundTexture;
+   private Texture barTexture;
    private boolean assetsQueued;
    
    public LoadingScreen(final GameApp game) {
@@ -83,19 +84,19 @@ public class LoadingScreen extends BaseScreen
       super.game.assets.load(AssetPaths.effectsAtlas, com.badlogic.gdx.graphics.g2d.g_2.class);
       super.game.assets.load(AssetPaths.miscAtlas, com.badlogic.gdx.graphics.g2d.g_2.class);
       // All three shaders pair with the same vertex shader file.
-      super.game.assets.D("shader/line.frag", ShaderProgram.class, new p1.k_2.a_2() {
+      super.game.assets.D("shader/line.frag", ShaderProgram.class, new ShaderProgramLoader.ShaderProgramParameter() {
          {
-            this.b = "shader/vertex.vsh";
+            this.vertexFile = "shader/vertex.vsh";
          }
       });
-      super.game.assets.D("shader/dial.fsh", ShaderProgram.class, new p1.k_2.a_2() {
+      super.game.assets.D("shader/dial.fsh", ShaderProgram.class, new ShaderProgramLoader.ShaderProgramParameter() {
          {
-            this.b = "shader/vertex.vsh";
+            this.vertexFile = "shader/vertex.vsh";
          }
       });
-      super.game.assets.D("shader/overlay.fsh", ShaderProgram.class, new p1.k_2.a_2() {
+      super.game.assets.D("shader/overlay.fsh", ShaderProgram.class, new ShaderProgramLoader.ShaderProgramParameter() {
          {
-            this.b = "shader/vertex.vsh";
+            this.vertexFile = "shader/vertex.vsh";
          }
       });
       AssetPaths.titleFont = AssetPaths.resolve(AssetPaths.titleFont);
@@ -131,7 +132,7 @@ public class LoadingScreen extends BaseScreen
       super.game.assets.load("sfx/hit_booster.mp3", Sound.class);
       
       AssetPaths.themeTexture = RevealTable.themePath(Prefs.getTheme());
-      super.game.assets.load(AssetPaths.themeTexture, m_2.class);
+      super.game.assets.load(AssetPaths.themeTexture, Texture.class);
       
       this.assetsQueued = true;
    }
@@ -194,10 +195,10 @@ public class LoadingScreen extends BaseScreen
    public void show() {
       super.show();
       AssetPaths.background = RevealTable.backgroundPath();
-      super.game.assets.load(AssetPaths.background, m_2.class);
+      super.game.assets.load(AssetPaths.background, Texture.class);
       super.game.assets.finishLoading();
       super.setBackground(RevealTable.backgroundColor, AssetPaths.background);
-      this.barBackgroundTexture = new m_2(Gdx.files.internal("textures/loading_bg.png"));
+      this.barBackgroundTexture = new Texture(Gdx.files.internal("textures/loading_bg.png"));
       // All four patch insets are a third of the texture width; for example, 90 gives 30.
       final int inset = this.barBackgroundTexture.getWidth() / 3;
       final com.badlogic.gdx.graphics.g2d.c_2 backgroundPatch = new com.badlogic.gdx.graphics.g2d.c_2(this.barBackgroundTexture, inset, inset, inset, inset);
@@ -217,7 +218,7 @@ public class LoadingScreen extends BaseScreen
       this.loadingRoot.setX((super.stage.getWidth() - this.loadingRoot.getWidth()) * 0.5f);
       this.loadingRoot.setY(super.stage.getHeight() * 0.2f);
       super.stage.addActor(this.loadingRoot);
-      this.barTexture = new m_2(Gdx.files.internal("textures/loading.png"));
+      this.barTexture = new Texture(Gdx.files.internal("textures/loading.png"));
       final int barInset = this.barTexture.getWidth() / 3;
       final com.badlogic.gdx.graphics.g2d.c_2 barPatch = new com.badlogic.gdx.graphics.g2d.c_2(this.barTexture, barInset, barInset, barInset, barInset);
       this.loadingBar = new d_2(barPatch);

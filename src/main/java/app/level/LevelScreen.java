@@ -348,7 +348,7 @@ public class LevelScreen extends b_2
 			//リソースファイルを読み込む
 			screen.game.assets.load(
 				themePath
-			,	v1.m_2.class);
+			,	com.badlogic.gdx.graphics.Texture.class);
 
 			//リソースファイルの読み込みが終わるまでまつ
 			screen.game.assets.finishLoading();

@@ -22,7 +22,7 @@ public interface h_2 {
     default int c() { return region().getRegionWidth(); }
 
     /** getTexture */
-    default v1.m_2 f() { return v1.m_2.of(region().getTexture()); }
+    default com.badlogic.gdx.graphics.Texture f() { return region().getTexture(); }
 
     /** A real TextureRegion that is an {@code h_2}. */
     class Region extends TextureRegion implements h_2 {
