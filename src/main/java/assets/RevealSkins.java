@@ -3,7 +3,6 @@ package assets;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.g2d.c_2;
 import com.badlogic.gdx.graphics.g2d.g_2;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.GdxRuntimeException;
@@ -42,7 +41,7 @@ public class RevealSkins {
     public static g_2.b_2 wheel, wheelBase, wheelPointer, ray, glow, videoIcon;
 
     // Nine-patches
-    public static c_2 dialog, button, buttonPressed, buttonUp, buttonDown, buttonDisabled, claimUp, claimDown,
+    public static NinePatch dialog, button, buttonPressed, buttonUp, buttonDown, buttonDisabled, claimUp, claimDown,
             claimOver, cardBackground, cardInset, topBar, headerRibbon, rowBackground, overlay, bubble, bubbleFrame,
             panelSprite;
 
@@ -202,11 +201,10 @@ public class RevealSkins {
         throw new GdxRuntimeException("No frames in the atlases: " + name);
     }
 
-    private static c_2 patch(String name) {
+    private static NinePatch patch(String name) {
         for (TextureAtlas atlas : atlases) {
             if (atlas.findRegion(name) != null) {
-                NinePatch patch = atlas.createPatch(name);
-                return new c_2(patch);
+                return atlas.createPatch(name);
             }
         }
         throw new GdxRuntimeException("No nine-patch in the atlases: " + name);

@@ -201,7 +201,7 @@ public class LoadingScreen extends BaseScreen
       this.barBackgroundTexture = new Texture(Gdx.files.internal("textures/loading_bg.png"));
       // All four patch insets are a third of the texture width; for example, 90 gives 30.
       final int inset = this.barBackgroundTexture.getWidth() / 3;
-      final com.badlogic.gdx.graphics.g2d.c_2 backgroundPatch = new com.badlogic.gdx.graphics.g2d.c_2(this.barBackgroundTexture, inset, inset, inset, inset);
+      final com.badlogic.gdx.graphics.g2d.NinePatch backgroundPatch = new com.badlogic.gdx.graphics.g2d.NinePatch(this.barBackgroundTexture, inset, inset, inset, inset);
       this.barBackground = new d_2(backgroundPatch);
       if (Device.isTablet()) {
          this.barBackground.setWidth(super.stage.getWidth() * 0.3f);
@@ -220,7 +220,7 @@ public class LoadingScreen extends BaseScreen
       super.stage.addActor(this.loadingRoot);
       this.barTexture = new Texture(Gdx.files.internal("textures/loading.png"));
       final int barInset = this.barTexture.getWidth() / 3;
-      final com.badlogic.gdx.graphics.g2d.c_2 barPatch = new com.badlogic.gdx.graphics.g2d.c_2(this.barTexture, barInset, barInset, barInset, barInset);
+      final com.badlogic.gdx.graphics.g2d.NinePatch barPatch = new com.badlogic.gdx.graphics.g2d.NinePatch(this.barTexture, barInset, barInset, barInset, barInset);
       this.loadingBar = new d_2(barPatch);
       this.loadingBar.setColor(RevealTable.barColor);
       // The bar starts empty and widens with load progress.
