@@ -1,8 +1,9 @@
 package app.effects;
 
-import com.badlogic.gdx.graphics.g2d.h_2;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
-public class Token extends com.badlogic.gdx.graphics.g2d.e_2 {
+public class Token extends Sprite {
     public float offsetX;
     public float offsetY;
     public float originX;
@@ -26,7 +27,7 @@ public class Token extends com.badlogic.gdx.graphics.g2d.e_2 {
      * Colour multipliers, alpha and scale start at 1. Every other field keeps its Java default of
      * zero, false or null.
      */
-    public Token(h_2 region) {
+    public Token(TextureRegion region) {
         super(region);
         offsetX = 0;
         offsetY = 0;
@@ -41,9 +42,9 @@ public class Token extends com.badlogic.gdx.graphics.g2d.e_2 {
         rotation = 0;
     }
     @Override
-    public void j(h_2 region) {
-        super.j(region);
-        setBounds(0, 0, region.c(), region.b());
+    public void setRegion(TextureRegion region) {
+        super.setRegion(region);
+        setBounds(0, 0, region.getRegionWidth(), region.getRegionHeight());
     }
 
     public enum Shape {

@@ -358,7 +358,7 @@ public class LuckyWheelDialog extends BaseScreen {
       if (this.prizeLabel == null) {
          this.labelStyle = new g_2.a_2();
          this.labelStyle.a = this.screen.app.assets.m(AssetPaths.secondaryFont, BitmapFont.class);
-         com.badlogic.gdx.graphics.g2d.e_2 backdrop = new com.badlogic.gdx.graphics.g2d.e_2(RevealSkins.labelBackground);
+         com.badlogic.gdx.graphics.g2d.Sprite backdrop = new com.badlogic.gdx.graphics.g2d.Sprite(RevealSkins.labelBackground);
          backdrop.setColor(RevealTable.prizeLabelBackground);
          this.labelStyle.c = new SpriteDrawable(backdrop);
          this.labelStyle.b = RevealTable.prizeLabelText;

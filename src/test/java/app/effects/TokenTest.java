@@ -6,7 +6,6 @@ import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.h_2;
 import org.junit.Test;
 import support.Headless;
 
@@ -16,7 +15,7 @@ public class TokenTest {
     public void takesTheSizeOfEachRegionAndDrawsIntoARealBatch() {
         Headless.start();
         Texture texture = new Texture(new Pixmap(8, 8, Pixmap.Format.RGBA8888));
-        Token token = new Token(h_2.of(new TextureRegion(texture, 0, 0, 4, 3)));
+        Token token = new Token(new TextureRegion(texture, 0, 0, 4, 3));
         assertEquals(4, token.getWidth(), 0);
         assertEquals(3, token.getHeight(), 0);
         assertEquals(1, token.scaleX * token.alpha * token.red * token.green * token.blue, 0);

@@ -358,8 +358,8 @@ public class BoardCell extends Group implements Pool.Poolable {
             float dirAngle = MathUtils.random() * MathUtils.PI2;
             float radius = getWidth() * (MathUtils.random() * 1.5f);
             particle.setColor(RevealTable.SPARK_COLOR);
-            particle.originX = getX() + getWidth() * 0.5f - particle.getWidthValue() * 0.5f + MathUtils.cos(dirAngle) * radius;
-            particle.offsetX = getY() + getHeight() * 0.5f - particle.getHeightValue() * 0.5f + radius * MathUtils.sin(dirAngle);
+            particle.originX = getX() + getWidth() * 0.5f - particle.getWidth() * 0.5f + MathUtils.cos(dirAngle) * radius;
+            particle.offsetX = getY() + getHeight() * 0.5f - particle.getHeight() * 0.5f + radius * MathUtils.sin(dirAngle);
             particle.scaleX = MathUtils.random(0.7f, 1f);
             particle.velocityX = dirAngle;
             particle.scaleY = MathUtils.random(2f, 4f);
@@ -469,10 +469,10 @@ public class BoardCell extends Group implements Pool.Poolable {
             spark.setScale(spark.scaleX, spark.scaleX);
             spark.setRotation(spark.getRotation());
             // Once alpha is below 0.3, it falls by 0.01 per frame, starting from green.
-            if (spark.getAlpha() < 0.3f) spark.setAlpha(spark.green -= 0.01f);
+            if (spark.getColor().a < 0.3f) spark.setAlpha(spark.green -= 0.01f);
             spark.draw(batch);
             // A spark at zero alpha leaves the list and goes back to the pool.
-            if (spark.getColor().a <= 0f || spark.getAlpha() <= 0f) {
+            if (spark.getColor().a <= 0f) {
                 particles.removeIndex(i--);
                 ObjectPools.sparks.free(spark);
             }
