@@ -7,10 +7,7 @@ import com.badlogic.gdx.assets.AssetLoaderParameters;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.assets.loaders.AssetLoader;
 import com.badlogic.gdx.assets.loaders.FileHandleResolver;
-import com.badlogic.gdx.assets.loaders.TextureAtlasLoader;
 import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
-import com.badlogic.gdx.files.FileHandle;
-import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 /**
  * Stands in for libGDX AssetManager as the compat asset manager. Its loader builds the compat atlases
@@ -26,8 +23,6 @@ public class CompatAssetManager extends AssetManager {
 
     public CompatAssetManager(FileHandleResolver resolver) {
         super(resolver);
-        setLoader(TextureAtlas.class, new AtlasLoader(resolver));
-        alias(TextureAtlas.class, com.badlogic.gdx.graphics.g2d.g_2.class);
     }
 
     /** Makes {@code otherKey} a second class key for the assets of the real class key {@code realKey}. */
@@ -83,17 +78,4 @@ public class CompatAssetManager extends AssetManager {
     /** setLoader */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void J(Class type, AssetLoader loader) { setLoader(type, loader); }
-
-    /** Builds atlases as {@link com.badlogic.gdx.graphics.g2d.g_2}, whose regions are compat regions. */
-    public static class AtlasLoader extends TextureAtlasLoader {
-        public AtlasLoader(FileHandleResolver resolver) {
-            super(resolver);
-        }
-
-        @Override
-        public TextureAtlas load(AssetManager manager, String fileName, FileHandle file,
-                TextureAtlasParameter parameter) {
-            return new com.badlogic.gdx.graphics.g2d.g_2(super.load(manager, fileName, file, parameter));
-        }
-    }
 }

@@ -11,7 +11,7 @@ public class Image extends d_2 {
         super();
     }
 
-    public Image(com.badlogic.gdx.graphics.g2d.h_2 region) {
+    public Image(com.badlogic.gdx.graphics.g2d.TextureRegion region) {
         super(region);
     }
 

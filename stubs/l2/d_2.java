@@ -14,16 +14,7 @@ public class d_2 extends Image implements j2.Actor {
         super();
     }
 
-    public d_2(com.badlogic.gdx.graphics.g2d.h_2 region) {
-        super(region.region());
-    }
-
     public d_2(TextureRegion region) {
-        super(region);
-    }
-
-    /** For a compat atlas region, which is both of the above. */
-    public d_2(com.badlogic.gdx.graphics.g2d.g_2.b_2 region) {
         super(region);
     }
 

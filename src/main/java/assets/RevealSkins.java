@@ -3,7 +3,6 @@ package assets;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.g2d.g_2;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 
@@ -16,29 +15,29 @@ import game.puzzle.RevealTable;
  */
 public class RevealSkins {
     // Dialogs, menus, shop
-    public static g_2.b_2 backButtonUp, backButtonDown, backButtonIcon, titleBanner, labelBackground, largeIcon,
+    public static TextureAtlas.AtlasRegion backButtonUp, backButtonDown, backButtonIcon, titleBanner, labelBackground, largeIcon,
             coinIcon, zoomIcon, skipIcon, hintIcon, timeIcon, contactIcon, languageIcon, rateIcon, shareIcon, soundIcon,
             leftArrow, rightArrow, spinner, lineMetrics, fill, pixel, toggleOn, toggleOff;
     // Shop product icons
-    public static g_2.b_2 skin01, skin02, skin03, skin04, skin05, skin06, skin07, skin08, skin09, skin10, skin11;
+    public static TextureAtlas.AtlasRegion skin01, skin02, skin03, skin04, skin05, skin06, skin07, skin08, skin09, skin10, skin11;
     // HUD and bonus words
-    public static g_2.b_2 panelBackground, panelIcon, bonusButtonUp, bonusButtonDown, rankButtonUp, rankButtonDown,
+    public static TextureAtlas.AtlasRegion panelBackground, panelIcon, bonusButtonUp, bonusButtonDown, rankButtonUp, rankButtonDown,
             ribbonButtonUp, ribbonButtonDown, bonusWord, bonusBadge, prizeIcon, wordsBackground, chest, rewardPlate,
             progressBack, progressFront, rewardIcon;
     // Level complete
-    public static g_2.b_2 rays, badge, shareUp, shareDown, pulseUp, pulseDown;
+    public static TextureAtlas.AtlasRegion rays, badge, shareUp, shareDown, pulseUp, pulseDown;
     // Board, wheel and hint buttons
-    public static g_2.b_2 DOT, RING, tileBackground, wheelBackground, HINT_UP, HINT_DOWN, FINGER_UP, FINGER_DOWN,
+    public static TextureAtlas.AtlasRegion DOT, RING, tileBackground, wheelBackground, HINT_UP, HINT_DOWN, FINGER_UP, FINGER_DOWN,
             MULTI_HINT_UP, MULTI_HINT_DOWN, SINGLE_HINT_ICON, MULTI_HINT_ICON, SHUFFLE_UP, SHUFFLE_DOWN, HEADER, POINTS,
             hintPointer, hintMarker, counterBackground, badgeRegion, videoButtonUp, videoButtonDown, videoPlayIcon;
     // Specials on the board
-    public static g_2.b_2 countdownBackground, countdownSprite, COUNTDOWN_BG, READY_LABEL, GO_LABEL, COUNTER_BG, monster,
+    public static TextureAtlas.AtlasRegion countdownBackground, countdownSprite, COUNTDOWN_BG, READY_LABEL, GO_LABEL, COUNTER_BG, monster,
             rocket;
     public static Array<TextureAtlas.AtlasRegion> COUNTDOWN_FRAMES, FRAMES;
     // Effects
-    public static g_2.b_2 SPARK, sparkle, flash, burstBase, burstParticle, disc, star, stripe;
+    public static TextureAtlas.AtlasRegion SPARK, sparkle, flash, burstBase, burstParticle, disc, star, stripe;
     // Lucky wheel
-    public static g_2.b_2 wheel, wheelBase, wheelPointer, ray, glow, videoIcon;
+    public static TextureAtlas.AtlasRegion wheel, wheelBase, wheelPointer, ray, glow, videoIcon;
 
     // Nine-patches
     public static NinePatch dialog, button, buttonPressed, buttonUp, buttonDown, buttonDisabled, claimUp, claimDown,
@@ -185,10 +184,10 @@ public class RevealSkins {
     }
 
     /** The region {@code name} from whichever atlas holds it. */
-    private static g_2.b_2 region(String name) {
+    private static TextureAtlas.AtlasRegion region(String name) {
         for (TextureAtlas atlas : atlases) {
             TextureAtlas.AtlasRegion found = atlas.findRegion(name);
-            if (found != null) return (g_2.b_2) found;
+            if (found != null) return found;
         }
         throw new GdxRuntimeException("No region in the atlases: " + name);
     }

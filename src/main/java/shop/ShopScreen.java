@@ -42,7 +42,6 @@ import l2.j_2;
 import l2.p_2;
 
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
-import m2.k_2;
 
 /**
  * Shop overlay listing purchasable items in a scroll pane. It moves the hud's result panel into

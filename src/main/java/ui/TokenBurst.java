@@ -17,8 +17,8 @@ public class TokenBurst extends Group {
 
    private float elapsed;
    private final Array tokens;
-   private final com.badlogic.gdx.graphics.g2d.g_2.b_2 bgRegion;
-   private final com.badlogic.gdx.graphics.g2d.g_2.b_2 tokenRegion;
+   private final com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion bgRegion;
+   private final com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion tokenRegion;
 
    public TokenBurst() {
       this.tokens = new Array();

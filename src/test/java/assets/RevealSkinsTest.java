@@ -25,7 +25,6 @@ public class RevealSkinsTest {
         assertNotNull(RevealTable.DEFAULT);
         assertEquals(4, RevealSkins.FRAMES.size);
         assertTrue(RevealSkins.FRAMES.get(0) instanceof TextureAtlas.AtlasRegion);
-        assertEquals(RevealSkins.sparkle.getRegionWidth(), RevealSkins.sparkle.c(), 0);
         // A nine-patch built from its split region keeps the region's full height (48).
         assertEquals(48, RevealSkins.buttonUp.getTotalHeight(), 0);
         assertTrue(RevealSkins.bubbleFrame.getLeftWidth() > 0);

@@ -17,7 +17,7 @@ public final class Skins {
             assets = new Assets();
             for (String atlas : new String[] {AssetPaths.uiAtlas, AssetPaths.boardAtlas, AssetPaths.effectsAtlas,
                     AssetPaths.miscAtlas}) {
-                assets.load(atlas, com.badlogic.gdx.graphics.g2d.g_2.class);
+                assets.load(atlas, com.badlogic.gdx.graphics.g2d.TextureAtlas.class);
             }
             assets.finishLoading();
             RevealSkins.load(assets);

@@ -15,7 +15,6 @@ import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.g2d.g_2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
@@ -45,7 +44,7 @@ public class TutorialTest {
         game.assets.load(AssetPaths.titleFont, BitmapFont.class);
         game.assets.finishLoading();
         Texture texture = new Texture(new Pixmap(8, 8, Pixmap.Format.RGBA8888));
-        RevealSkins.fill = RevealSkins.hintPointer = new g_2.b_2(new TextureAtlas.AtlasRegion(texture, 0, 0, 8, 8));
+        RevealSkins.fill = RevealSkins.hintPointer = new TextureAtlas.AtlasRegion(texture, 0, 0, 8, 8);
         BaseScreen screen = new BaseScreen(game) {
         };
         screen.stage.getViewport().update(Headless.WIDTH, Headless.HEIGHT, true);

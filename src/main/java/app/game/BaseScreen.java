@@ -58,6 +58,7 @@ import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.utils.viewport.ScreenViewport;
 import com.badlogic.gdx.utils.I18NBundle;
 import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 public abstract class BaseScreen extends ScreenAdapter
 {
@@ -475,7 +476,7 @@ public abstract class BaseScreen extends ScreenAdapter
             }
          }
          this.backgroundTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
-         this.backgroundImage.setDrawable(new m2.k_2(this.backgroundTexture));
+         this.backgroundImage.setDrawable(new TextureRegionDrawable(this.backgroundTexture));
          this.backgroundImage.setScaling(Scaling.fill);
          this.backgroundImage.setSize(this.stage.getWidth(), this.stage.getHeight());
          // The previous background is released only after the new one is installed.

@@ -22,6 +22,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.MoveByAction;
 import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import game.puzzle.GameConfig;
 import game.puzzle.RevealUtils;
@@ -837,8 +838,8 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             if (affordable) {
                 grid.setFingerMode(true);
                 if (fingerTool == null) {
-                    com.badlogic.gdx.graphics.g2d.g_2 atlas = (com.badlogic.gdx.graphics.g2d.g_2) app.assets.m(AssetPaths.ATLAS, TextureAtlas.class);
-                    fingerTool = new HintActor(stage.getWidth(), stage.getHeight(), atlas.f("close"), fingerHintButton, grid,
+                    TextureAtlas atlas = app.assets.m(AssetPaths.ATLAS, TextureAtlas.class);
+                    fingerTool = new HintActor(stage.getWidth(), stage.getHeight(), atlas.findRegion("close"), fingerHintButton, grid,
                             this);
                 }
                 fingerTool.setVisible(true);
@@ -1210,7 +1211,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
 
     private void buildShuffleButton() {
         if (shuffleButton == null) {
-            (shuffleButton = new l2.e_2(new m2.k_2(RevealSkins.SHUFFLE_UP), new m2.k_2(RevealSkins.SHUFFLE_DOWN))).setOrigin(Align.center);
+            (shuffleButton = new l2.e_2(new TextureRegionDrawable(RevealSkins.SHUFFLE_UP), new TextureRegionDrawable(RevealSkins.SHUFFLE_DOWN))).setOrigin(Align.center);
             shuffleButton.setTransform(true);
             shuffleButton.setX(stage.getWidth() * 0.03F);
             shuffleButton.setY(wheel.getY());
@@ -1790,8 +1791,8 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
                 }
             });
             l2.e_2.a_2 multiStyle = new l2.e_2.a_2();
-            multiStyle.a = new m2.k_2(RevealSkins.MULTI_HINT_UP);
-            multiStyle.b = new m2.k_2(RevealSkins.MULTI_HINT_DOWN);
+            multiStyle.a = new TextureRegionDrawable(RevealSkins.MULTI_HINT_UP);
+            multiStyle.b = new TextureRegionDrawable(RevealSkins.MULTI_HINT_DOWN);
             (this.multiHintButton = new BonusPanel(multiStyle, font, RevealSkins.MULTI_HINT_ICON)).setOrigin(Align.center);
             this.multiHintButton.setTransform(true);
             this.multiHintButton.setX(stage.getWidth() * 0.97F - this.multiHintButton.getWidth());

@@ -79,10 +79,10 @@ public class LoadingScreen extends BaseScreen
       AssetPaths.boardAtlas = AssetPaths.resolve(AssetPaths.boardAtlas);
       AssetPaths.effectsAtlas = AssetPaths.resolve(AssetPaths.effectsAtlas);
       AssetPaths.miscAtlas = AssetPaths.resolve(AssetPaths.miscAtlas);
-      super.game.assets.load(AssetPaths.uiAtlas, com.badlogic.gdx.graphics.g2d.g_2.class);
-      super.game.assets.load(AssetPaths.boardAtlas, com.badlogic.gdx.graphics.g2d.g_2.class);
-      super.game.assets.load(AssetPaths.effectsAtlas, com.badlogic.gdx.graphics.g2d.g_2.class);
-      super.game.assets.load(AssetPaths.miscAtlas, com.badlogic.gdx.graphics.g2d.g_2.class);
+      super.game.assets.load(AssetPaths.uiAtlas, com.badlogic.gdx.graphics.g2d.TextureAtlas.class);
+      super.game.assets.load(AssetPaths.boardAtlas, com.badlogic.gdx.graphics.g2d.TextureAtlas.class);
+      super.game.assets.load(AssetPaths.effectsAtlas, com.badlogic.gdx.graphics.g2d.TextureAtlas.class);
+      super.game.assets.load(AssetPaths.miscAtlas, com.badlogic.gdx.graphics.g2d.TextureAtlas.class);
       // All three shaders pair with the same vertex shader file.
       super.game.assets.D("shader/line.frag", ShaderProgram.class, new ShaderProgramLoader.ShaderProgramParameter() {
          {

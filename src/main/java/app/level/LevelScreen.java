@@ -33,6 +33,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 /**
 * Shows a "level up" overlay and coordinates score animations.
@@ -486,9 +487,9 @@ public class LevelScreen extends b_2
 			panel.addActor(badge);
 		}
 
-		com.badlogic.gdx.graphics.g2d.g_2 atlas =
+		com.badlogic.gdx.graphics.g2d.TextureAtlas atlas =
 		screen.game.assets.m(
-			 AssetPaths.atlas, com.badlogic.gdx.graphics.g2d.g_2.class);
+			 AssetPaths.atlas, com.badlogic.gdx.graphics.g2d.TextureAtlas.class);
 
 		String code =  Localization.language.code;
 
@@ -499,7 +500,7 @@ public class LevelScreen extends b_2
 		}
 
 		// title is rebuilt on every call, while star, panel, glow and badge are kept once made.
-		title = new l2.d_2(atlas.f("level_clear_" + code));
+		title = new l2.d_2(atlas.findRegion("level_clear_" + code));
 		title.setScale(badge.getScaleX());
 		title.setX((panel.getWidth() - title.getWidth() * title.getScaleX()) * 0.5f);
 		// With a badge height of 200 and a title height of 30: (36.1 - 30) * 0.85, about 5.2 above
@@ -605,9 +606,9 @@ public class LevelScreen extends b_2
 		{
 			shareButton =
 			new l2.e_2(
-				new m2.k_2(
+				new TextureRegionDrawable(
 					assets.RevealSkins.shareUp)
-				,	new m2.k_2(
+				,	new TextureRegionDrawable(
 					assets.RevealSkins.shareDown)
 			);
 

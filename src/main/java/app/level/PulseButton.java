@@ -1,5 +1,6 @@
 package app.level;
 
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 
 import l2.e_2;
@@ -10,9 +11,9 @@ public class PulseButton extends e_2
 
 	public PulseButton()
 	{
-		super(new m2.k_2(
+		super(new TextureRegionDrawable(
 			assets.RevealSkins.pulseUp),
-			new m2.k_2(
+			new TextureRegionDrawable(
 			assets.RevealSkins.pulseDown)
 		);
 

@@ -1,6 +1,7 @@
 package app.level;
 
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 /**
  * On/off switch: a checkable button that shows the off art unchecked and the on art checked. A tap
@@ -9,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 public class ToggleSwitch extends l2.a_2 {
 
     public ToggleSwitch() {
-        super(style(new m2.k_2(assets.RevealSkins.toggleOff), new m2.k_2(assets.RevealSkins.toggleOn)));
+        super(style(new TextureRegionDrawable(assets.RevealSkins.toggleOff), new TextureRegionDrawable(assets.RevealSkins.toggleOn)));
         setSize(getPrefWidth(), getPrefHeight());
     }
 

@@ -593,8 +593,8 @@ public class LuckyWheelDialog extends BaseScreen {
    protected void buildBackground() {
       super.buildBackground();
       this.background.M(RevealTable.headerIcon);
-      com.badlogic.gdx.graphics.g2d.g_2 atlas = this.screen.app.assets.m(AssetPaths.uiAtlas, com.badlogic.gdx.graphics.g2d.g_2.class);
-      d_2 rays = new d_2(atlas.f("rays"));
+      com.badlogic.gdx.graphics.g2d.TextureAtlas atlas = this.screen.app.assets.m(AssetPaths.uiAtlas, com.badlogic.gdx.graphics.g2d.TextureAtlas.class);
+      d_2 rays = new d_2(atlas.findRegion("rays"));
       rays.M(RevealTable.rays);
       rays.setScaleX(this.content.getWidth() / rays.getWidth());
       rays.setScaleY(this.content.getHeight() / rays.getHeight());

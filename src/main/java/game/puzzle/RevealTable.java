@@ -1,6 +1,6 @@
 package game.puzzle;
 
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 import app.words.Prefs;
 import model.RevealType;
@@ -109,7 +109,7 @@ public class RevealTable {
     public static final b_2 tapToCollectText = color(1f, 1f, 1f, 1f);
 
     // Confetti pieces: each shape draws its own region or the shared plain one (set by RevealSkins.load).
-    public static g_2.b_2 DISC_ALT, STAR_ALT, STRIPE_ALT, DEFAULT;
+    public static TextureAtlas.AtlasRegion DISC_ALT, STAR_ALT, STRIPE_ALT, DEFAULT;
 
     private static b_2 color(float r, float g, float b, float a) {
         return new b_2(r, g, b, a);

@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
-import m2.k_2;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import app.core.Localization;
 import app.game.BaseScreen;
@@ -73,13 +73,13 @@ public class HintActor extends Banner implements BackHandler {
     private final BaseScreen  screen;
     private Runnable      onDone;
 
-    public HintActor(float width, float height, com.badlogic.gdx.graphics.g2d.h_2 region, Actor filledCell, BoardGroup boardGroup, BaseScreen screen) {
+    public HintActor(float width, float height, com.badlogic.gdx.graphics.g2d.TextureRegion region, Actor filledCell, BoardGroup boardGroup, BaseScreen screen) {
         super(width, height);
         this.boardGroup = boardGroup;
         this.screen = screen;
         l2.a_2.c_2 style = new l2.e_2.a_2();
         {
-            style.a = new k_2(region);
+            style.a = new TextureRegionDrawable(region);
         }
         Actor image = new l2.a_2(style);
         image.setPosition(filledCell.getX(), filledCell.getY());
