@@ -46,7 +46,7 @@ public class SpeechScreen extends MessagePanel {
 
     public void showSpeech(String message) {
         p_2.a_2 bubbleStyle = new p_2.a_2();
-        bubbleStyle.o = this.screen.game.assets.m(AssetPaths.titleFont, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
+        bubbleStyle.o = this.screen.game.assets.get(AssetPaths.titleFont, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
         bubbleStyle.p = RevealTable.textColor;
         Color panelColor = RevealTable.panelColor;
         NinePatch upPatch = RevealSkins.panelSprite;

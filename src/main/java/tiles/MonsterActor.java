@@ -41,7 +41,7 @@ public class MonsterActor extends gdx.scene.Actor {
         addAction(new Jump(fromX, fromY, toX, toY, next.getHeight() * 0.5f));
         if (!RevealUtils.enabled && next.getParent() instanceof BoardGroup) {
             BoardGroup board = (BoardGroup) next.getParent();
-            board.listener.game.assets.m("sfx/monster_jump.mp3", Sound.class).play(1f);
+            board.listener.game.assets.get("sfx/monster_jump.mp3", Sound.class).play(1f);
         }
     }
 

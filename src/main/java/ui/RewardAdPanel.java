@@ -77,7 +77,7 @@ public class RewardAdPanel extends Group {
       Image icon = new Image(RevealSkins.rewardIcon);
       icon.setScale(0.7F);
       this.content.addActor(icon);
-      l2.g_2.a_2 style = new l2.g_2.a_2(screen.game.assets.m(AssetPaths.rewardFont, com.badlogic.gdx.graphics.g2d.BitmapFont.class), RevealTable.rewardTextColor);
+      l2.g_2.a_2 style = new l2.g_2.a_2(screen.game.assets.get(AssetPaths.rewardFont, com.badlogic.gdx.graphics.g2d.BitmapFont.class), RevealTable.rewardTextColor);
       // The amount shown comes from remote config, with 50 when the key is absent.
       l2.g_2 label = new l2.g_2(RemoteConfig.get("rewarded_ad_amount", 50), style);
       label.setAlignment(Align.left);

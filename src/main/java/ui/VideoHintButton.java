@@ -42,7 +42,7 @@ public class VideoHintButton extends Group {
       // countdownLabel exists only with a positive cooldown, and every later use checks it for
       // null. Without one, totalMs stays 0.
       if (screen.game.ads.getVideoCooldown() > 0) {
-         com.badlogic.gdx.graphics.g2d.BitmapFont countdownFont = screen.game.assets.m(AssetPaths.timerFont, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
+         com.badlogic.gdx.graphics.g2d.BitmapFont countdownFont = screen.game.assets.get(AssetPaths.timerFont, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
          l2.g_2.a_2 countdownStyle = new l2.g_2.a_2(countdownFont, v1.b_2.e);
          this.countdownLabel = new l2.g_2("00:00", countdownStyle);
          this.countdownLabel.setOrigin(Align.bottomLeft);

@@ -1,15 +1,15 @@
 package app.assets;
 
+import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.assets.loaders.FileHandleResolver;
 
 import app.core.AssetPaths;
-import compat.CompatAssetManager;
 
 /**
  * The game's asset manager ({@code game.assets}), with the font and atlas keys the screens read from it; each is one
  * of the {@link AssetPaths} keys.
  */
-public class Assets extends CompatAssetManager {
+public class Assets extends AssetManager {
     public static String FONT = AssetPaths.FONT;
     public static String MAIN_FONT = AssetPaths.body;
     public static String PRICE_FONT = AssetPaths.timerFont;

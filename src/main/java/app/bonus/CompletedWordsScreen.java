@@ -101,7 +101,7 @@ public class CompletedWordsScreen extends BaseScreen {
         buildBackground();
         setBackgroundColor(RevealTable.iconColor);
 
-        Label.LabelStyle labelStyle = new Label.LabelStyle(previousScreen.game.assets.m(Assets.titleFont,
+        Label.LabelStyle labelStyle = new Label.LabelStyle(previousScreen.game.assets.get(Assets.titleFont,
                 BitmapFont.class), RevealTable.textColor);
 
         buildTitle(Localization.get("extra_words_complete"));
@@ -135,7 +135,7 @@ public class CompletedWordsScreen extends BaseScreen {
         content.addActor(collectedLabel);
 
         TextButton.TextButtonStyle btnStyle = new TextButton.TextButtonStyle();
-        btnStyle.o = previousScreen.game.assets.m(Assets.titleFont, BitmapFont.class);
+        btnStyle.o = previousScreen.game.assets.get(Assets.titleFont, BitmapFont.class);
         btnStyle.a = new NinePatchDrawable(RevealSkins.claimUp);
         btnStyle.b = new NinePatchDrawable(RevealSkins.claimDown);
         btnStyle.h = new NinePatchDrawable(RevealSkins.claimOver);

@@ -60,7 +60,7 @@ public class IncompleteWordsScreen extends BaseScreen {
         centerContent();
         buildBackground();
 
-        Label.LabelStyle labelStyle = new Label.LabelStyle(previousScreen.game.assets.m(Assets.titleFont,
+        Label.LabelStyle labelStyle = new Label.LabelStyle(previousScreen.game.assets.get(Assets.titleFont,
                 BitmapFont.class), RevealTable.textColor);
         buildTitle(Localization.get("extra_words_incomplete"));
 
@@ -88,7 +88,7 @@ public class IncompleteWordsScreen extends BaseScreen {
         container.setX((diamondIcon.getX() - container.getWidth()) * 0.5f);
         container.setY(diamondIcon.getY() + (diamondIcon.getHeight() - container.getHeight()) * 0.5f);
 
-        Label.LabelStyle greenStyle = new Label.LabelStyle(previousScreen.game.assets.m(Assets.accentFont,
+        Label.LabelStyle greenStyle = new Label.LabelStyle(previousScreen.game.assets.get(Assets.accentFont,
                 BitmapFont.class), RevealTable.bonusColor);
 
         // Shows the same 20-coin reward that CompletedWordsScreen grants.
@@ -132,7 +132,7 @@ public class IncompleteWordsScreen extends BaseScreen {
         panelImage.setSize(wordsPanel.getWidth(), wordsPanel.getHeight());
 
         Label.LabelStyle captionStyle = new Label.LabelStyle();
-        captionStyle.a = previousScreen.game.assets.m(Assets.titleFont, BitmapFont.class);
+        captionStyle.a = previousScreen.game.assets.get(Assets.titleFont, BitmapFont.class);
 
         captionStyle.b = RevealTable.captionColor;
 
@@ -155,7 +155,7 @@ public class IncompleteWordsScreen extends BaseScreen {
 
         wordsPanel.addActor(captionTable);
 
-        Label.LabelStyle wordsStyle = new Label.LabelStyle(previousScreen.game.assets.m(Assets.titleFont,
+        Label.LabelStyle wordsStyle = new Label.LabelStyle(previousScreen.game.assets.get(Assets.titleFont,
                 BitmapFont.class), RevealTable.wordsColor);
 
         // The placeholder text is replaced with joinWords() on every updateCollected.

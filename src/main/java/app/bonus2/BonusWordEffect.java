@@ -63,7 +63,7 @@ public class BonusWordEffect extends l2.d_2 implements Pool.Poolable {
 
             if (! RevealUtils.enabled) {
                 BaseScreen screen = resultPanel.game;
-                screen.services.assets.m("sfx/bonus_word.mp3", Sound.class).play(1.0f);
+                screen.services.assets.get("sfx/bonus_word.mp3", Sound.class).play(1.0f);
             }
         }
     };

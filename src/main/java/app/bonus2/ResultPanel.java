@@ -104,7 +104,7 @@ public class ResultPanel extends Group {
         maxWidth = maxScoreWidth * 0.7f;
 
         Assets assets = game.services.assets;
-        BitmapFont font = assets.m(Assets.scoreFont, BitmapFont.class);
+        BitmapFont font = assets.get(Assets.scoreFont, BitmapFont.class);
         g_2.a_2 style = new g_2.a_2(font, RevealTable.scoreText);
         scoreLabel = new g_2("", style);
         scoreLabel.setAlignment(Align.center);
@@ -127,7 +127,7 @@ public class ResultPanel extends Group {
         // effects, while turning it off just records the value.
         if (bonusActive = active) {
             if (effects != null) {
-                Sound sound = game.services.assets.m("sfx/bonus_word.mp3", Sound.class);
+                Sound sound = game.services.assets.get("sfx/bonus_word.mp3", Sound.class);
                 sound.stop();
                 Iterator iterator = effects.iterator();
                 while (iterator.hasNext()) {

@@ -364,7 +364,7 @@ public class WordWheel extends b_2 implements Disposable {
     private void prepareLine(LetterTile tile) {
         // lines are created on demand and kept by the tile
         if (tile.line == null) {
-            tile.line = new LineActor(screen.game.assets.m("shader/line.frag", ShaderProgram.class));
+            tile.line = new LineActor(screen.game.assets.get("shader/line.frag", ShaderProgram.class));
             tile.line.setSize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
             if (lineLayer == null) {
                 createLineLayer();
@@ -506,7 +506,7 @@ public class WordWheel extends b_2 implements Disposable {
             key = "sfx/SELECT_8.mp3";
         }
         if (key != null) {
-            screen.game.assets.m(key, Sound.class).play(0.3f);
+            screen.game.assets.get(key, Sound.class).play(0.3f);
         }
     }
 

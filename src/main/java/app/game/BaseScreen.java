@@ -299,7 +299,7 @@ public abstract class BaseScreen extends ScreenAdapter
          this.applyReward(info);
       }
       if (!RevealUtils.enabled) {
-         this.game.assets.m("sfx/bonus_word.mp3", Sound.class).play(1.0f);
+         this.game.assets.get("sfx/bonus_word.mp3", Sound.class).play(1.0f);
       }
    }
    
@@ -404,7 +404,7 @@ public abstract class BaseScreen extends ScreenAdapter
       this.stage.addActor(dialog);
       dialog.show();
       if (!RevealUtils.enabled) {
-         this.game.assets.m("sfx/notification.mp3", Sound.class).play(1.0f);
+         this.game.assets.get("sfx/notification.mp3", Sound.class).play(1.0f);
       }
    }
    
@@ -463,13 +463,13 @@ public abstract class BaseScreen extends ScreenAdapter
             return;
          }
          if (this.game.assets.isLoaded(path)) {
-            this.backgroundTexture = this.game.assets.m(path, com.badlogic.gdx.graphics.Texture.class);
+            this.backgroundTexture = this.game.assets.get(path, com.badlogic.gdx.graphics.Texture.class);
          }
          else {
             this.game.assets.load(path, com.badlogic.gdx.graphics.Texture.class);
             this.game.assets.finishLoading();
             try {
-               this.backgroundTexture = this.game.assets.m(path, com.badlogic.gdx.graphics.Texture.class);
+               this.backgroundTexture = this.game.assets.get(path, com.badlogic.gdx.graphics.Texture.class);
             }
             catch (GdxRuntimeException ignored) {
                this.backgroundTexture = new com.badlogic.gdx.graphics.Texture(Gdx.files.internal(path));
@@ -503,7 +503,7 @@ public abstract class BaseScreen extends ScreenAdapter
       LanguageData.root = BaseScreen.jsonReader.parse(Gdx.files.internal(jsonPath));
       this.game.assets.finishLoading();
       // The bundle is fetched only after finishLoading() has run on the queue.
-      Localization.bundle = this.game.assets.m(AssetPaths.bundle, I18NBundle.class);
+      Localization.bundle = this.game.assets.get(AssetPaths.bundle, I18NBundle.class);
    }
    
    protected void createHud() {

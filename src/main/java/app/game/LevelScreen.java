@@ -487,7 +487,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         n2.a_2 cells = grid.cellsOf(entry);
         launcher.launch(cells, entry.direction);
         if (!RevealUtils.enabled) {
-            app.assets.m("sfx/rocket.mp3", Sound.class).play(1.0F);
+            app.assets.get("sfx/rocket.mp3", Sound.class).play(1.0F);
         }
         return entry;
     }
@@ -838,7 +838,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             if (affordable) {
                 grid.setFingerMode(true);
                 if (fingerTool == null) {
-                    TextureAtlas atlas = app.assets.m(AssetPaths.ATLAS, TextureAtlas.class);
+                    TextureAtlas atlas = app.assets.get(AssetPaths.ATLAS, TextureAtlas.class);
                     fingerTool = new HintActor(stage.getWidth(), stage.getHeight(), atlas.findRegion("close"), fingerHintButton, grid,
                             this);
                 }
@@ -1222,7 +1222,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
                     completeTutorial();
                     wheel.shuffle();
                     if (!RevealUtils.enabled) {
-                        app.assets.m("sfx/shuffle.mp3", Sound.class).play(0.1F);
+                        app.assets.get("sfx/shuffle.mp3", Sound.class).play(0.1F);
                     }
                 }
             });
@@ -1347,7 +1347,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
      */
     public void explodeBomb() {
         if (!RevealUtils.enabled) {
-            app.assets.m("sfx/blast.mp3", Sound.class).play(1.0F);
+            app.assets.get("sfx/blast.mp3", Sound.class).play(1.0F);
         }
         gameState.onBombExploded();
         grid.bomb.explode(bombFailRunnable);
@@ -1520,7 +1520,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
      */
     public void flyHints(n2.a_2 cells, Actor from) {
         if (!RevealUtils.enabled) {
-            app.assets.m("sfx/hint.mp3", Sound.class).play(0.5F);
+            app.assets.get("sfx/hint.mp3", Sound.class).play(0.5F);
         }
         // Finger hints start from the tapped cell. The flight is redrawn from the finger button
         // and the first cell is deselected.
@@ -1604,7 +1604,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
      */
     public void collectGoldPack(BoardCell cell) {
         int value = grid.goldPack.value();
-        l2.g_2.a_2 style = new l2.g_2.a_2(app.assets.m(AssetPaths.FONT, BitmapFont.class), v1.b_2.e);
+        l2.g_2.a_2 style = new l2.g_2.a_2(app.assets.get(AssetPaths.FONT, BitmapFont.class), v1.b_2.e);
         (floatingLabel = new l2.g_2("+" + value, style)).setOrigin(Align.bottomLeft);
         floatingLabel.setX(cell.getX() + (cell.getWidth() - floatingLabel.getWidth()) * 0.5F);
         floatingLabel.setY(cell.getY() + cell.getHeight());
@@ -1770,7 +1770,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
      */
     public void buildHintButtons() {
         if (singleHintButton == null) {
-            BitmapFont font = app.assets.m(AssetPaths.FONT, BitmapFont.class);
+            BitmapFont font = app.assets.get(AssetPaths.FONT, BitmapFont.class);
             (singleHintButton = new BonusPanel(RevealSkins.HINT_UP, RevealSkins.HINT_DOWN, RevealSkins.SINGLE_HINT_ICON, font))
                     .setOrigin(Align.center);
             singleHintButton.setTransform(true);

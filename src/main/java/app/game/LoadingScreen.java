@@ -49,7 +49,7 @@ public class LoadingScreen extends BaseScreen
          Gdx.app.log("game.log", "No language has been configured in GameConfig.");
          return;
       }
-      Localization.bundle = super.game.assets.m(AssetPaths.bundle, I18NBundle.class);
+      Localization.bundle = super.game.assets.get(AssetPaths.bundle, I18NBundle.class);
       // goToHome is the last step of the chain, so the screen switch waits for the steps
       // before it.
       this.loadingRoot.addAction(k2.a_2.z(k2.a_2.g(0.1f), k2.a_2.x(0.0f, 0.0f, 0.3f, Interpolation.sineIn), k2.a_2.v(() -> this.goToHome())));
@@ -84,17 +84,17 @@ public class LoadingScreen extends BaseScreen
       super.game.assets.load(AssetPaths.effectsAtlas, com.badlogic.gdx.graphics.g2d.TextureAtlas.class);
       super.game.assets.load(AssetPaths.miscAtlas, com.badlogic.gdx.graphics.g2d.TextureAtlas.class);
       // All three shaders pair with the same vertex shader file.
-      super.game.assets.D("shader/line.frag", ShaderProgram.class, new ShaderProgramLoader.ShaderProgramParameter() {
+      super.game.assets.load("shader/line.frag", ShaderProgram.class, new ShaderProgramLoader.ShaderProgramParameter() {
          {
             this.vertexFile = "shader/vertex.vsh";
          }
       });
-      super.game.assets.D("shader/dial.fsh", ShaderProgram.class, new ShaderProgramLoader.ShaderProgramParameter() {
+      super.game.assets.load("shader/dial.fsh", ShaderProgram.class, new ShaderProgramLoader.ShaderProgramParameter() {
          {
             this.vertexFile = "shader/vertex.vsh";
          }
       });
-      super.game.assets.D("shader/overlay.fsh", ShaderProgram.class, new ShaderProgramLoader.ShaderProgramParameter() {
+      super.game.assets.load("shader/overlay.fsh", ShaderProgram.class, new ShaderProgramLoader.ShaderProgramParameter() {
          {
             this.vertexFile = "shader/vertex.vsh";
          }
@@ -158,11 +158,11 @@ public class LoadingScreen extends BaseScreen
          
          RevealSkins.load(super.game.assets);
          GameConfig.registerPurchases();
-         super.game.assets.m(AssetPaths.bodyFont, com.badlogic.gdx.graphics.g2d.BitmapFont.class).getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
-         super.game.assets.m(AssetPaths.titleFont, com.badlogic.gdx.graphics.g2d.BitmapFont.class).getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+         super.game.assets.get(AssetPaths.bodyFont, com.badlogic.gdx.graphics.g2d.BitmapFont.class).getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+         super.game.assets.get(AssetPaths.titleFont, com.badlogic.gdx.graphics.g2d.BitmapFont.class).getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
          // The font fetches sit inside the finished branch because they need every queued asset
          // loaded.
-         final com.badlogic.gdx.graphics.g2d.BitmapFont font = super.game.assets.m(AssetPaths.labelFont, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
+         final com.badlogic.gdx.graphics.g2d.BitmapFont font = super.game.assets.get(AssetPaths.labelFont, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
          font.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
          
          // Cached here because BaseScreen checks RevealUtils.muted before each sound it plays.

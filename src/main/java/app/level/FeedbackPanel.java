@@ -62,7 +62,7 @@ public class FeedbackPanel extends b_2
 		words =  Arrays.asList( Localization.get("feedback").split(","));
 		 Collections.shuffle(words);
 
-		com.badlogic.gdx.graphics.g2d.BitmapFont font = screen.game.assets.m(AssetPaths.labelFont,
+		com.badlogic.gdx.graphics.g2d.BitmapFont font = screen.game.assets.get(AssetPaths.labelFont,
 																		  com.badlogic.gdx.graphics.g2d.BitmapFont.class);
 		style = new g_2.a_2( font, RevealTable.feedbackText);
 		message = new g_2( ((String)  words.get(0)).trim(),  style);

@@ -237,7 +237,7 @@ public class LevelScreen extends b_2
 	{
 		l2.p_2.a_2 style = new l2.p_2.a_2();
 
-		style.o = screen.game.assets.m(
+		style.o = screen.game.assets.get(
 					 AssetPaths.buttonFont, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
 
 		style.a = up;
@@ -488,7 +488,7 @@ public class LevelScreen extends b_2
 		}
 
 		com.badlogic.gdx.graphics.g2d.TextureAtlas atlas =
-		screen.game.assets.m(
+		screen.game.assets.get(
 			 AssetPaths.atlas, com.badlogic.gdx.graphics.g2d.TextureAtlas.class);
 
 		String code =  Localization.language.code;
@@ -649,7 +649,7 @@ public class LevelScreen extends b_2
 		if(tipLabel == null)
 		{
 			com.badlogic.gdx.graphics.g2d.BitmapFont font =
-			screen.game.assets.m(AssetPaths.labelFont, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
+			screen.game.assets.get(AssetPaths.labelFont, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
 
 			l2.g_2.a_2 style =
 			new  l2.g_2.a_2(font, RevealTable.tipText);
@@ -741,7 +741,7 @@ public class LevelScreen extends b_2
 
 			l2.g_2.a_2 style = new l2.g_2.a_2();
 			style.a =
-			screen.game.assets.m(
+			screen.game.assets.get(
 				 AssetPaths.labelFont, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
 
 			style.b = RevealTable.footerText;

@@ -128,7 +128,7 @@ public class LuckyWheelDialog extends BaseScreen {
       this.wheel.setOrigin(Align.center);
       this.content.addActor(this.wheel);
       p_2.a_2 style = new p_2.a_2();
-      style.o = parent.app.assets.m(AssetPaths.primaryFont, BitmapFont.class);
+      style.o = parent.app.assets.get(AssetPaths.primaryFont, BitmapFont.class);
       style.p = RevealTable.spinButtonText;
       style.a = new NinePatchDrawable(RevealSkins.buttonUp);
       style.b = new NinePatchDrawable(RevealSkins.buttonDown);
@@ -270,7 +270,7 @@ public class LuckyWheelDialog extends BaseScreen {
       this.wheelGroup.addAction(k2.a_2.x(1.0F, 1.0F, 0.1F, Interpolation.sineIn));
       this.showRewardRays();
       if (!RevealUtils.enabled) {
-         this.screen.app.assets.m("sfx/wheel_spin.mp3", Sound.class).play(1.0F);
+         this.screen.app.assets.get("sfx/wheel_spin.mp3", Sound.class).play(1.0F);
       }
 
    }
@@ -357,7 +357,7 @@ public class LuckyWheelDialog extends BaseScreen {
       this.prizeImage.addAction(new SequenceAction(k2.a_2.g(0.3F), k2.a_2.p(k2.a_2.m(this.prizeImage.getX(), this.wheelGroup.getHeight() * 0.8F), k2.a_2.x(1.0F, 1.0F, 0.5F, Interpolations.easeOutBack))));
       if (this.prizeLabel == null) {
          this.labelStyle = new g_2.a_2();
-         this.labelStyle.a = this.screen.app.assets.m(AssetPaths.secondaryFont, BitmapFont.class);
+         this.labelStyle.a = this.screen.app.assets.get(AssetPaths.secondaryFont, BitmapFont.class);
          com.badlogic.gdx.graphics.g2d.Sprite backdrop = new com.badlogic.gdx.graphics.g2d.Sprite(RevealSkins.labelBackground);
          backdrop.setColor(RevealTable.prizeLabelBackground);
          this.labelStyle.c = new SpriteDrawable(backdrop);
@@ -448,7 +448,7 @@ public class LuckyWheelDialog extends BaseScreen {
       if (this.collectLabel == null) {
          g_2.a_2 tapStyle = new g_2.a_2();
          tapStyle.b = RevealTable.tapToCollectText;
-         tapStyle.a = this.screen.app.assets.m(AssetPaths.secondaryFont, BitmapFont.class);
+         tapStyle.a = this.screen.app.assets.get(AssetPaths.secondaryFont, BitmapFont.class);
          this.collectLabel = new g_2(Localization.get("tap_to_collect"), tapStyle);
          this.tapGroup = new Group();
          this.tapGroup.addActor(this.collectLabel);
@@ -521,7 +521,7 @@ public class LuckyWheelDialog extends BaseScreen {
       this.labelStyle.c = null;
       this.content.addActor(this.prizeLabel);
       g_2.a_2 tomorrowStyle = new g_2.a_2();
-      tomorrowStyle.a = this.screen.app.assets.m(AssetPaths.primaryFont, BitmapFont.class);
+      tomorrowStyle.a = this.screen.app.assets.get(AssetPaths.primaryFont, BitmapFont.class);
       tomorrowStyle.b = RevealTable.spinTomorrowText;
       this.prizeLabel.setStyle(tomorrowStyle);
       this.prizeLabel.setText(Localization.get("spin_tomorrow"));
@@ -593,7 +593,7 @@ public class LuckyWheelDialog extends BaseScreen {
    protected void buildBackground() {
       super.buildBackground();
       this.background.M(RevealTable.headerIcon);
-      com.badlogic.gdx.graphics.g2d.TextureAtlas atlas = this.screen.app.assets.m(AssetPaths.uiAtlas, com.badlogic.gdx.graphics.g2d.TextureAtlas.class);
+      com.badlogic.gdx.graphics.g2d.TextureAtlas atlas = this.screen.app.assets.get(AssetPaths.uiAtlas, com.badlogic.gdx.graphics.g2d.TextureAtlas.class);
       d_2 rays = new d_2(atlas.findRegion("rays"));
       rays.M(RevealTable.rays);
       rays.setScaleX(this.content.getWidth() / rays.getWidth());

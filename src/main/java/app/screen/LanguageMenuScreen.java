@@ -101,7 +101,7 @@ public class LanguageMenuScreen extends BaseScreen {
         };
 
         this.onComplete = onComplete;
-        this.labelStyle = new Label.LabelStyle(owner.game.assets.m(AssetPaths.label,
+        this.labelStyle = new Label.LabelStyle(owner.game.assets.get(AssetPaths.label,
                 com.badlogic.gdx.graphics.g2d.BitmapFont.class), RevealTable.labelColor);
         // Uses computeRowHeight directly; e.g. a row height of 80 gives 80 * 10 * 1.05 = 840.
         float listHeight = this.computeListHeight();
@@ -150,7 +150,7 @@ public class LanguageMenuScreen extends BaseScreen {
     }
 
     private Label createTitle() {
-        Label.LabelStyle titleStyle = new Label.LabelStyle(this.screen.game.assets.m(AssetPaths.title,
+        Label.LabelStyle titleStyle = new Label.LabelStyle(this.screen.game.assets.get(AssetPaths.title,
                 com.badlogic.gdx.graphics.g2d.BitmapFont.class), RevealTable.titleColor);
         Label title = new Label("Rise of Brains", titleStyle);
         title.setAlignment(Align.center);

@@ -104,7 +104,7 @@ public class MainMenuScreen extends BaseScreen {
             }
         };
         this.onComplete = onComplete;
-        this.labelStyle = new Label.LabelStyle(owner.game.assets.m(AssetPaths.label,
+        this.labelStyle = new Label.LabelStyle(owner.game.assets.get(AssetPaths.label,
                 com.badlogic.gdx.graphics.g2d.BitmapFont.class), RevealTable.labelColor);
         // Runs before rowHeight is set, so it calls computeRowHeight itself; e.g. count 3 and row
         // height 80 give 4 * 80 * 1.05 = 336.
@@ -150,7 +150,7 @@ public class MainMenuScreen extends BaseScreen {
     private Label createVersionLabel(String version) {
         // A null version shows as an empty string in the formatted text.
         String text = version == null ? "" : version;
-        Label.LabelStyle style = new Label.LabelStyle(this.screen.game.assets.m(AssetPaths.title,
+        Label.LabelStyle style = new Label.LabelStyle(this.screen.game.assets.get(AssetPaths.title,
                 com.badlogic.gdx.graphics.g2d.BitmapFont.class), RevealTable.titleColor);
         Label label = new Label(Localization.format("app_version", text), style);
         label.setAlignment(Align.center);

@@ -58,11 +58,11 @@ public class DictionaryScreen extends BaseScreen {
         buildBackground();
 
         wordStyle = new Label.LabelStyle(
-            owner.game.assets.m(AssetPaths.primaryFont, com.badlogic.gdx.graphics.g2d.BitmapFont.class),
+            owner.game.assets.get(AssetPaths.primaryFont, com.badlogic.gdx.graphics.g2d.BitmapFont.class),
             RevealTable.wordColor
         );
         definitionStyle = new Label.LabelStyle(
-            owner.game.assets.m(AssetPaths.secondaryFont, com.badlogic.gdx.graphics.g2d.BitmapFont.class),
+            owner.game.assets.get(AssetPaths.secondaryFont, com.badlogic.gdx.graphics.g2d.BitmapFont.class),
             RevealTable.definitionColor
         );
 

@@ -31,7 +31,7 @@ public class HowToPlayScreen extends BaseScreen {
         buildBackground();
 
         labelStyle = new Label.LabelStyle(
-            owner.game.assets.m(AssetPaths.primaryFont, com.badlogic.gdx.graphics.g2d.BitmapFont.class),
+            owner.game.assets.get(AssetPaths.primaryFont, com.badlogic.gdx.graphics.g2d.BitmapFont.class),
             RevealTable.ruleTextColor
         );
 

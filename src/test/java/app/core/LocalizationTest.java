@@ -54,7 +54,7 @@ public class LocalizationTest {
         I18NBundle.setSimpleFormatter(true);
         assets.load("data/en", I18NBundle.class);
         assets.finishLoading();
-        Localization.bundle = assets.m("data/en", I18NBundle.class);
+        Localization.bundle = assets.get("data/en", I18NBundle.class);
         assertEquals("Version 1.2", Localization.format("app_version", "1.2"));
         assertEquals(Localization.get("okay"), Localization.getString("okay"));
     }

@@ -20,7 +20,7 @@ public class WordListLoaderTest {
         assets.setLoader(WordList.class, new WordListLoader(new InternalFileHandleResolver()));
         assets.load("data/en.txt", WordList.class, new WordListLoader.Parameters());
         assets.finishLoading();
-        WordList words = assets.m("data/en.txt", WordList.class);
+        WordList words = assets.get("data/en.txt", WordList.class);
         assertTrue(words.contains("CAT"));
         assertTrue(!words.contains("") && !words.contains("XQZ"));
 
