@@ -20,7 +20,7 @@ public class TokenTest {
         assertEquals(3, token.getHeight(), 0);
         assertEquals(1, token.scaleX * token.alpha * token.red * token.green * token.blue, 0);
 
-        // A region given under the real name also goes through Token's override: bounds reset to it.
+        // A region set later also goes through Token's override: bounds reset to it.
         token.setPosition(5, 6);
         token.setRegion(new TextureRegion(texture, 0, 0, 2, 5));
         assertEquals(0, token.getX(), 0);
