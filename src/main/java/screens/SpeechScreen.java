@@ -1,6 +1,7 @@
 package screens;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.utils.Pools;
@@ -46,7 +47,7 @@ public class SpeechScreen extends MessagePanel {
 
     public void showSpeech(String message) {
         p_2.a_2 bubbleStyle = new p_2.a_2();
-        bubbleStyle.o = this.screen.game.assets.get(AssetPaths.titleFont, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
+        bubbleStyle.o = this.screen.game.assets.get(AssetPaths.titleFont, BitmapFont.class);
         bubbleStyle.p = RevealTable.textColor;
         Color panelColor = RevealTable.panelColor;
         NinePatch upPatch = RevealSkins.panelSprite;

@@ -1,5 +1,6 @@
 package ui;
 
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
 import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
@@ -77,7 +78,7 @@ public class RewardAdPanel extends Group {
       Image icon = new Image(RevealSkins.rewardIcon);
       icon.setScale(0.7F);
       this.content.addActor(icon);
-      l2.g_2.a_2 style = new l2.g_2.a_2(screen.game.assets.get(AssetPaths.rewardFont, com.badlogic.gdx.graphics.g2d.BitmapFont.class), RevealTable.rewardTextColor);
+      l2.g_2.a_2 style = new l2.g_2.a_2(screen.game.assets.get(AssetPaths.rewardFont, BitmapFont.class), RevealTable.rewardTextColor);
       // The amount shown comes from remote config, with 50 when the key is absent.
       l2.g_2 label = new l2.g_2(RemoteConfig.get("rewarded_ad_amount", 50), style);
       label.setAlignment(Align.left);

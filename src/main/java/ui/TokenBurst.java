@@ -5,6 +5,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 import j2.Group;
 
@@ -17,8 +18,8 @@ public class TokenBurst extends Group {
 
    private float elapsed;
    private final Array tokens;
-   private final com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion bgRegion;
-   private final com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion tokenRegion;
+   private final TextureAtlas.AtlasRegion bgRegion;
+   private final TextureAtlas.AtlasRegion tokenRegion;
 
    public TokenBurst() {
       this.tokens = new Array();

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.TimeUtils;
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 
 import j2.Group;
 
@@ -42,7 +43,7 @@ public class VideoHintButton extends Group {
       // countdownLabel exists only with a positive cooldown, and every later use checks it for
       // null. Without one, totalMs stays 0.
       if (screen.game.ads.getVideoCooldown() > 0) {
-         com.badlogic.gdx.graphics.g2d.BitmapFont countdownFont = screen.game.assets.get(AssetPaths.timerFont, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
+         BitmapFont countdownFont = screen.game.assets.get(AssetPaths.timerFont, BitmapFont.class);
          l2.g_2.a_2 countdownStyle = new l2.g_2.a_2(countdownFont, v1.b_2.e);
          this.countdownLabel = new l2.g_2("00:00", countdownStyle);
          this.countdownLabel.setOrigin(Align.bottomLeft);

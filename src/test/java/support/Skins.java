@@ -3,6 +3,7 @@ package support;
 import app.assets.Assets;
 import app.core.AssetPaths;
 import assets.RevealSkins;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 /** Loads the shipped atlases once (headless) and fills RevealSkins, for tests of actors that draw its regions. */
 public final class Skins {
@@ -17,7 +18,7 @@ public final class Skins {
             assets = new Assets();
             for (String atlas : new String[] {AssetPaths.uiAtlas, AssetPaths.boardAtlas, AssetPaths.effectsAtlas,
                     AssetPaths.miscAtlas}) {
-                assets.load(atlas, com.badlogic.gdx.graphics.g2d.TextureAtlas.class);
+                assets.load(atlas, TextureAtlas.class);
             }
             assets.finishLoading();
             RevealSkins.load(assets);

@@ -1,5 +1,6 @@
 package app.effects;
 
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.utils.Array;
 import app.game.BaseScreen;
 import game.puzzle.RevealTable;
@@ -28,7 +29,7 @@ public class ConfettiEmitter {
     }
 
     private void spawnParticle() {
-        com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region = RevealSkins.disc;
+        TextureAtlas.AtlasRegion region = RevealSkins.disc;
         Token.Shape shape = Token.Shape.DISC;
         // The shape cycles with (level - 2) % 3: levels 2, 5, 8… get disc, 3, 6, 9… get star, 4,
         // 7, 10… get stripe. Any other level keeps the disc default.

@@ -58,6 +58,7 @@ import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.utils.viewport.ScreenViewport;
 import com.badlogic.gdx.utils.I18NBundle;
 import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 public abstract class BaseScreen extends ScreenAdapter
@@ -71,8 +72,8 @@ public abstract class BaseScreen extends ScreenAdapter
    protected OrthographicCamera camera;
    public ScreenViewport viewport;
    public Stage stage;
-   public com.badlogic.gdx.graphics.Texture backgroundTexture;
-   private com.badlogic.gdx.graphics.Texture currentBackground;
+   public Texture backgroundTexture;
+   private Texture currentBackground;
    private MainMenuScreen menuDialog;
    private RewardAdPanel rewardDialog;
    private final l2.d_2 backgroundImage;
@@ -463,16 +464,16 @@ public abstract class BaseScreen extends ScreenAdapter
             return;
          }
          if (this.game.assets.isLoaded(path)) {
-            this.backgroundTexture = this.game.assets.get(path, com.badlogic.gdx.graphics.Texture.class);
+            this.backgroundTexture = this.game.assets.get(path, Texture.class);
          }
          else {
-            this.game.assets.load(path, com.badlogic.gdx.graphics.Texture.class);
+            this.game.assets.load(path, Texture.class);
             this.game.assets.finishLoading();
             try {
-               this.backgroundTexture = this.game.assets.get(path, com.badlogic.gdx.graphics.Texture.class);
+               this.backgroundTexture = this.game.assets.get(path, Texture.class);
             }
             catch (GdxRuntimeException ignored) {
-               this.backgroundTexture = new com.badlogic.gdx.graphics.Texture(Gdx.files.internal(path));
+               this.backgroundTexture = new Texture(Gdx.files.internal(path));
             }
          }
          this.backgroundTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);

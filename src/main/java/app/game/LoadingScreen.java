@@ -25,6 +25,9 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.assets.loaders.ShaderProgramLoader;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 public class LoadingScreen extends BaseScreen
 {
@@ -79,10 +82,10 @@ public class LoadingScreen extends BaseScreen
       AssetPaths.boardAtlas = AssetPaths.resolve(AssetPaths.boardAtlas);
       AssetPaths.effectsAtlas = AssetPaths.resolve(AssetPaths.effectsAtlas);
       AssetPaths.miscAtlas = AssetPaths.resolve(AssetPaths.miscAtlas);
-      super.game.assets.load(AssetPaths.uiAtlas, com.badlogic.gdx.graphics.g2d.TextureAtlas.class);
-      super.game.assets.load(AssetPaths.boardAtlas, com.badlogic.gdx.graphics.g2d.TextureAtlas.class);
-      super.game.assets.load(AssetPaths.effectsAtlas, com.badlogic.gdx.graphics.g2d.TextureAtlas.class);
-      super.game.assets.load(AssetPaths.miscAtlas, com.badlogic.gdx.graphics.g2d.TextureAtlas.class);
+      super.game.assets.load(AssetPaths.uiAtlas, TextureAtlas.class);
+      super.game.assets.load(AssetPaths.boardAtlas, TextureAtlas.class);
+      super.game.assets.load(AssetPaths.effectsAtlas, TextureAtlas.class);
+      super.game.assets.load(AssetPaths.miscAtlas, TextureAtlas.class);
       // All three shaders pair with the same vertex shader file.
       super.game.assets.load("shader/line.frag", ShaderProgram.class, new ShaderProgramLoader.ShaderProgramParameter() {
          {
@@ -100,13 +103,13 @@ public class LoadingScreen extends BaseScreen
          }
       });
       AssetPaths.titleFont = AssetPaths.resolve(AssetPaths.titleFont);
-      super.game.assets.load(AssetPaths.titleFont, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
+      super.game.assets.load(AssetPaths.titleFont, BitmapFont.class);
       AssetPaths.bodyFont = AssetPaths.resolve(AssetPaths.bodyFont);
-      super.game.assets.load(AssetPaths.bodyFont, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
+      super.game.assets.load(AssetPaths.bodyFont, BitmapFont.class);
       AssetPaths.smallFont = AssetPaths.resolve(AssetPaths.smallFont);
-      super.game.assets.load(AssetPaths.smallFont, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
+      super.game.assets.load(AssetPaths.smallFont, BitmapFont.class);
       AssetPaths.labelFont = AssetPaths.resolve(AssetPaths.labelFont);
-      super.game.assets.load(AssetPaths.labelFont, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
+      super.game.assets.load(AssetPaths.labelFont, BitmapFont.class);
       
       super.game.assets.load("sfx/blast.mp3", Sound.class);
       super.game.assets.load("sfx/hint.mp3", Sound.class);
@@ -158,11 +161,11 @@ public class LoadingScreen extends BaseScreen
          
          RevealSkins.load(super.game.assets);
          GameConfig.registerPurchases();
-         super.game.assets.get(AssetPaths.bodyFont, com.badlogic.gdx.graphics.g2d.BitmapFont.class).getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
-         super.game.assets.get(AssetPaths.titleFont, com.badlogic.gdx.graphics.g2d.BitmapFont.class).getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+         super.game.assets.get(AssetPaths.bodyFont, BitmapFont.class).getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+         super.game.assets.get(AssetPaths.titleFont, BitmapFont.class).getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
          // The font fetches sit inside the finished branch because they need every queued asset
          // loaded.
-         final com.badlogic.gdx.graphics.g2d.BitmapFont font = super.game.assets.get(AssetPaths.labelFont, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
+         final BitmapFont font = super.game.assets.get(AssetPaths.labelFont, BitmapFont.class);
          font.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
          
          // Cached here because BaseScreen checks RevealUtils.muted before each sound it plays.
@@ -201,7 +204,7 @@ public class LoadingScreen extends BaseScreen
       this.barBackgroundTexture = new Texture(Gdx.files.internal("textures/loading_bg.png"));
       // All four patch insets are a third of the texture width; for example, 90 gives 30.
       final int inset = this.barBackgroundTexture.getWidth() / 3;
-      final com.badlogic.gdx.graphics.g2d.NinePatch backgroundPatch = new com.badlogic.gdx.graphics.g2d.NinePatch(this.barBackgroundTexture, inset, inset, inset, inset);
+      final NinePatch backgroundPatch = new NinePatch(this.barBackgroundTexture, inset, inset, inset, inset);
       this.barBackground = new d_2(backgroundPatch);
       if (Device.isTablet()) {
          this.barBackground.setWidth(super.stage.getWidth() * 0.3f);
@@ -220,7 +223,7 @@ public class LoadingScreen extends BaseScreen
       super.stage.addActor(this.loadingRoot);
       this.barTexture = new Texture(Gdx.files.internal("textures/loading.png"));
       final int barInset = this.barTexture.getWidth() / 3;
-      final com.badlogic.gdx.graphics.g2d.NinePatch barPatch = new com.badlogic.gdx.graphics.g2d.NinePatch(this.barTexture, barInset, barInset, barInset, barInset);
+      final NinePatch barPatch = new NinePatch(this.barTexture, barInset, barInset, barInset, barInset);
       this.loadingBar = new d_2(barPatch);
       this.loadingBar.setColor(RevealTable.barColor);
       // The bar starts empty and widens with load progress.

@@ -1,5 +1,6 @@
 package app.level;
 
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.b_2;
@@ -62,8 +63,8 @@ public class FeedbackPanel extends b_2
 		words =  Arrays.asList( Localization.get("feedback").split(","));
 		 Collections.shuffle(words);
 
-		com.badlogic.gdx.graphics.g2d.BitmapFont font = screen.game.assets.get(AssetPaths.labelFont,
-																		  com.badlogic.gdx.graphics.g2d.BitmapFont.class);
+		BitmapFont font = screen.game.assets.get(AssetPaths.labelFont,
+																		  BitmapFont.class);
 		style = new g_2.a_2( font, RevealTable.feedbackText);
 		message = new g_2( ((String)  words.get(0)).trim(),  style);
 		message.setFontScale(1.2f);

@@ -1,7 +1,10 @@
 package app.level;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.utils.Align;
@@ -238,7 +241,7 @@ public class LevelScreen extends b_2
 		l2.p_2.a_2 style = new l2.p_2.a_2();
 
 		style.o = screen.game.assets.get(
-					 AssetPaths.buttonFont, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
+					 AssetPaths.buttonFont, BitmapFont.class);
 
 		style.a = up;
 		style.b = down;
@@ -349,7 +352,7 @@ public class LevelScreen extends b_2
 			//リソースファイルを読み込む
 			screen.game.assets.load(
 				themePath
-			,	com.badlogic.gdx.graphics.Texture.class);
+			,	Texture.class);
 
 			//リソースファイルの読み込みが終わるまでまつ
 			screen.game.assets.finishLoading();
@@ -487,9 +490,9 @@ public class LevelScreen extends b_2
 			panel.addActor(badge);
 		}
 
-		com.badlogic.gdx.graphics.g2d.TextureAtlas atlas =
+		TextureAtlas atlas =
 		screen.game.assets.get(
-			 AssetPaths.atlas, com.badlogic.gdx.graphics.g2d.TextureAtlas.class);
+			 AssetPaths.atlas, TextureAtlas.class);
 
 		String code =  Localization.language.code;
 
@@ -648,8 +651,8 @@ public class LevelScreen extends b_2
 
 		if(tipLabel == null)
 		{
-			com.badlogic.gdx.graphics.g2d.BitmapFont font =
-			screen.game.assets.get(AssetPaths.labelFont, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
+			BitmapFont font =
+			screen.game.assets.get(AssetPaths.labelFont, BitmapFont.class);
 
 			l2.g_2.a_2 style =
 			new  l2.g_2.a_2(font, RevealTable.tipText);
@@ -742,7 +745,7 @@ public class LevelScreen extends b_2
 			l2.g_2.a_2 style = new l2.g_2.a_2();
 			style.a =
 			screen.game.assets.get(
-				 AssetPaths.labelFont, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
+				 AssetPaths.labelFont, BitmapFont.class);
 
 			style.b = RevealTable.footerText;
 

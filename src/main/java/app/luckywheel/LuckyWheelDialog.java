@@ -31,6 +31,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 import com.badlogic.gdx.utils.TimeUtils;
 import com.badlogic.gdx.utils.Pools;
@@ -358,7 +360,7 @@ public class LuckyWheelDialog extends BaseScreen {
       if (this.prizeLabel == null) {
          this.labelStyle = new g_2.a_2();
          this.labelStyle.a = this.screen.app.assets.get(AssetPaths.secondaryFont, BitmapFont.class);
-         com.badlogic.gdx.graphics.g2d.Sprite backdrop = new com.badlogic.gdx.graphics.g2d.Sprite(RevealSkins.labelBackground);
+         Sprite backdrop = new Sprite(RevealSkins.labelBackground);
          backdrop.setColor(RevealTable.prizeLabelBackground);
          this.labelStyle.c = new SpriteDrawable(backdrop);
          this.labelStyle.b = RevealTable.prizeLabelText;
@@ -593,7 +595,7 @@ public class LuckyWheelDialog extends BaseScreen {
    protected void buildBackground() {
       super.buildBackground();
       this.background.M(RevealTable.headerIcon);
-      com.badlogic.gdx.graphics.g2d.TextureAtlas atlas = this.screen.app.assets.get(AssetPaths.uiAtlas, com.badlogic.gdx.graphics.g2d.TextureAtlas.class);
+      TextureAtlas atlas = this.screen.app.assets.get(AssetPaths.uiAtlas, TextureAtlas.class);
       d_2 rays = new d_2(atlas.findRegion("rays"));
       rays.M(RevealTable.rays);
       rays.setScaleX(this.content.getWidth() / rays.getWidth());

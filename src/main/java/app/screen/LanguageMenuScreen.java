@@ -1,5 +1,6 @@
 package app.screen;
 
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
 
@@ -102,7 +103,7 @@ public class LanguageMenuScreen extends BaseScreen {
 
         this.onComplete = onComplete;
         this.labelStyle = new Label.LabelStyle(owner.game.assets.get(AssetPaths.label,
-                com.badlogic.gdx.graphics.g2d.BitmapFont.class), RevealTable.labelColor);
+                BitmapFont.class), RevealTable.labelColor);
         // Uses computeRowHeight directly; e.g. a row height of 80 gives 80 * 10 * 1.05 = 840.
         float listHeight = this.computeListHeight();
         // rowHeight must be set before computeSpacing, which reads it; in the other order the
@@ -151,7 +152,7 @@ public class LanguageMenuScreen extends BaseScreen {
 
     private Label createTitle() {
         Label.LabelStyle titleStyle = new Label.LabelStyle(this.screen.game.assets.get(AssetPaths.title,
-                com.badlogic.gdx.graphics.g2d.BitmapFont.class), RevealTable.titleColor);
+                BitmapFont.class), RevealTable.titleColor);
         Label title = new Label("Rise of Brains", titleStyle);
         title.setAlignment(Align.center);
         title.setFontScale(0.8F);

@@ -1,5 +1,6 @@
 package app.screen;
 
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
 
@@ -105,7 +106,7 @@ public class MainMenuScreen extends BaseScreen {
         };
         this.onComplete = onComplete;
         this.labelStyle = new Label.LabelStyle(owner.game.assets.get(AssetPaths.label,
-                com.badlogic.gdx.graphics.g2d.BitmapFont.class), RevealTable.labelColor);
+                BitmapFont.class), RevealTable.labelColor);
         // Runs before rowHeight is set, so it calls computeRowHeight itself; e.g. count 3 and row
         // height 80 give 4 * 80 * 1.05 = 336.
         float menuHeight = this.computeMenuHeight();
@@ -151,7 +152,7 @@ public class MainMenuScreen extends BaseScreen {
         // A null version shows as an empty string in the formatted text.
         String text = version == null ? "" : version;
         Label.LabelStyle style = new Label.LabelStyle(this.screen.game.assets.get(AssetPaths.title,
-                com.badlogic.gdx.graphics.g2d.BitmapFont.class), RevealTable.titleColor);
+                BitmapFont.class), RevealTable.titleColor);
         Label label = new Label(Localization.format("app_version", text), style);
         label.setAlignment(Align.center);
         label.setFontScale(0.8F);

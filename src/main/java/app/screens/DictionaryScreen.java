@@ -27,6 +27,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 
 public class DictionaryScreen extends BaseScreen {
 
@@ -58,11 +59,11 @@ public class DictionaryScreen extends BaseScreen {
         buildBackground();
 
         wordStyle = new Label.LabelStyle(
-            owner.game.assets.get(AssetPaths.primaryFont, com.badlogic.gdx.graphics.g2d.BitmapFont.class),
+            owner.game.assets.get(AssetPaths.primaryFont, BitmapFont.class),
             RevealTable.wordColor
         );
         definitionStyle = new Label.LabelStyle(
-            owner.game.assets.get(AssetPaths.secondaryFont, com.badlogic.gdx.graphics.g2d.BitmapFont.class),
+            owner.game.assets.get(AssetPaths.secondaryFont, BitmapFont.class),
             RevealTable.definitionColor
         );
 

@@ -1,5 +1,6 @@
 package app.screens;
 
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import j2.Group;
 
@@ -31,7 +32,7 @@ public class HowToPlayScreen extends BaseScreen {
         buildBackground();
 
         labelStyle = new Label.LabelStyle(
-            owner.game.assets.get(AssetPaths.primaryFont, com.badlogic.gdx.graphics.g2d.BitmapFont.class),
+            owner.game.assets.get(AssetPaths.primaryFont, BitmapFont.class),
             RevealTable.ruleTextColor
         );
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.assets.Assets;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import org.junit.Test;
 import support.Skins;
 
@@ -15,7 +16,7 @@ public class BonusTagTest {
     @Test
     public void pointsCountUpThenTheCallbackRunsOnceAndANewLevelDropsTheCount() {
         Assets assets = Skins.load();
-        assets.load(Assets.scoreFont, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
+        assets.load(Assets.scoreFont, BitmapFont.class);
         assets.finishLoading();
         BonusTag tag = new BonusTag(assets);
         AtomicInteger done = new AtomicInteger();

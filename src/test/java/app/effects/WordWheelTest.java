@@ -3,6 +3,7 @@ package app.effects;
 import static org.junit.Assert.assertEquals;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.utils.Align;
 import org.junit.Test;
 import support.Skins;
@@ -13,7 +14,7 @@ public class WordWheelTest {
     private static WordWheel wheel() {
         Skins.load();
         LetterTile.normalStyle = new l2.g_2.a_2();
-        LetterTile.normalStyle.a = new com.badlogic.gdx.graphics.g2d.BitmapFont();
+        LetterTile.normalStyle.a = new BitmapFont();
         LetterTile.selectedStyle = new l2.g_2.a_2();
         LetterTile.selectedStyle.a = LetterTile.normalStyle.a;
         return new WordWheel();

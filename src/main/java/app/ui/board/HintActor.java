@@ -1,6 +1,7 @@
 package app.ui.board;
 
 import j2.Actor;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
@@ -73,7 +74,7 @@ public class HintActor extends Banner implements BackHandler {
     private final BaseScreen  screen;
     private Runnable      onDone;
 
-    public HintActor(float width, float height, com.badlogic.gdx.graphics.g2d.TextureRegion region, Actor filledCell, BoardGroup boardGroup, BaseScreen screen) {
+    public HintActor(float width, float height, TextureRegion region, Actor filledCell, BoardGroup boardGroup, BaseScreen screen) {
         super(width, height);
         this.boardGroup = boardGroup;
         this.screen = screen;
