@@ -1,10 +1,9 @@
 package actions;
 
+import com.badlogic.gdx.scenes.scene2d.actions.TemporalAction;
 import com.badlogic.gdx.utils.Align;
 
-import k2.p_2;
-
-public class BezierMotionAction extends p_2 {
+public class BezierMotionAction extends TemporalAction {
     private float control1X;
     private float control1Y;
     private float control2X;
@@ -47,7 +46,7 @@ public class BezierMotionAction extends p_2 {
             this.y += control2Weight * this.control2Y;
             this.y += this.endY * endWeight;
         }
-        this.c.setPosition(this.x, this.y, Align.bottomLeft);
+        this.target.setPosition(this.x, this.y, Align.bottomLeft);
     }
 
     public void setEndPoint(float x, float y) {

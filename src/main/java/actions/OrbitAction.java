@@ -3,8 +3,9 @@ package actions;
 import app.effects.LetterTile;
 import app.effects.WordWheel;
 import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.actions.FloatAction;
 
-public class OrbitAction extends k2.e_2 {
+public class OrbitAction extends FloatAction {
     public static float orbitSpan;
     private LetterTile target;
     private float centerX;

@@ -12,13 +12,13 @@ public class PathRotationAction extends BezierMotionAction {
         // On the first step, the previous position is seeded from the actor itself, before the
         // move, so the first heading starts from where it already stands.
         if (this.first) {
-            this.lastX = this.c.getX();
-            this.lastY = this.c.getY();
+            this.lastX = this.target.getX();
+            this.lastY = this.target.getY();
             this.first = false;
         }
         super.update(percent);
         // 57.295776 is 180/π, the radians-to-degrees factor.
-        this.c.setRotation(MathUtils.atan2(this.y - this.lastY, this.x - this.lastX) * MathUtils.radiansToDegrees);
+        this.target.setRotation(MathUtils.atan2(this.y - this.lastY, this.x - this.lastX) * MathUtils.radiansToDegrees);
         this.lastX = this.x;
         this.lastY = this.y;
     }

@@ -3,6 +3,9 @@ package anim;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
+import com.badlogic.gdx.scenes.scene2d.actions.MoveByAction;
+import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
 
 /** libGDX Actions under its real member names; each action comes from the real Actions pool, as there. */
 public final class ActionFactory {
@@ -10,16 +13,16 @@ public final class ActionFactory {
     private ActionFactory() {
     }
 
-    public static k2.c_2 delay(float duration) {
-        return k2.a_2.g(duration);
+    public static DelayAction delay(float duration) {
+        return Actions.delay(duration);
     }
 
-    public static k2.MoveByAction moveBy(float amountX, float amountY, float duration) {
-        return k2.a_2.k(amountX, amountY, duration);
+    public static MoveByAction moveBy(float amountX, float amountY, float duration) {
+        return Actions.moveBy(amountX, amountY, duration);
     }
 
-    public static k2.m_2 scaleTo(float x, float y, float duration) {
-        return k2.a_2.w(x, y, duration);
+    public static ScaleToAction scaleTo(float x, float y, float duration) {
+        return Actions.scaleTo(x, y, duration);
     }
 
     public static MoveToAction moveTo(float x, float y, float duration, Interpolation interpolation) {

@@ -1,5 +1,5 @@
 package anim;
 
-/** libGDX MoveToAction (through the compat k2.g_2). */
-public class MoveToAction extends k2.g_2 {
+/** libGDX MoveToAction. */
+public class MoveToAction extends com.badlogic.gdx.scenes.scene2d.actions.MoveToAction {
 }

@@ -1,5 +1,5 @@
 package anim;
 
-/** libGDX RunnableAction (through the compat k2.l_2). */
-public class RunAction extends k2.l_2 {
+/** libGDX RunnableAction. */
+public class RunAction extends com.badlogic.gdx.scenes.scene2d.actions.RunnableAction {
 }

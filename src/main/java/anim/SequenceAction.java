@@ -2,8 +2,8 @@ package anim;
 
 import com.badlogic.gdx.scenes.scene2d.Action;
 
-/** libGDX SequenceAction (through the compat k2.n_2). */
-public class SequenceAction extends k2.n_2 implements ActionGroup {
+/** libGDX SequenceAction. */
+public class SequenceAction extends com.badlogic.gdx.scenes.scene2d.actions.SequenceAction implements ActionGroup {
 
     public SequenceAction() {
         super();

@@ -3,13 +3,13 @@ package screens;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
 import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Array;
 
-import k2.l_2;
 import l2.d_2;
 
 import app.effects.LetterTile;
@@ -138,7 +138,7 @@ public class TutorialScreen extends MessagePanel {
             this.runAction.reset();
         }
         this.runAction.setRunnable(this.moveCursorRunnable);
-        this.pointer.addAction(k2.a_2.y(this.fadeAction, this.runAction));
+        this.pointer.addAction(Actions.sequence(this.fadeAction, this.runAction));
     }
 
     private void moveCursor() {
@@ -159,7 +159,7 @@ public class TutorialScreen extends MessagePanel {
             this.runAction.reset();
         }
         this.runAction.setRunnable(this.nextStepRunnable);
-        this.pointer.addAction(k2.a_2.y(this.moveAction, this.runAction));
+        this.pointer.addAction(Actions.sequence(this.moveAction, this.runAction));
     }
 
     private void hideAndFinish() {
@@ -176,7 +176,7 @@ public class TutorialScreen extends MessagePanel {
         // After fading out, the demonstration starts again from the first letter, so it loops
         // until fadeOut or removal.
         this.runAction.setRunnable(() -> resetAndShow());
-        this.pointer.addAction(k2.a_2.y(this.fadeAction, this.runAction));
+        this.pointer.addAction(Actions.sequence(this.fadeAction, this.runAction));
     }
 
     @Override

@@ -7,6 +7,7 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
 import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
 import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
@@ -126,9 +127,9 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
    private final Runnable exitAction = new Runnable() {
       @Override
       public void run() {
-         ShopScreen.this.contentGroup.addAction(k2.a_2.k(0.0F, ShopScreen.this.contentGroup.getHeight(), 0.2F));
-         ShopScreen.this.backdrop.addAction(k2.a_2.i(0.2F));
-         MoveToAction move = k2.a_2.n(ShopScreen.this.hud.resultPanel.getX(), ShopScreen.this.getHeight() + ShopScreen.this.shopLabel.getHeight(), 0.2F);
+         ShopScreen.this.contentGroup.addAction(Actions.moveBy(0.0F, ShopScreen.this.contentGroup.getHeight(), 0.2F));
+         ShopScreen.this.backdrop.addAction(Actions.fadeOut(0.2F));
+         MoveToAction move = Actions.moveTo(ShopScreen.this.hud.resultPanel.getX(), ShopScreen.this.getHeight() + ShopScreen.this.shopLabel.getHeight(), 0.2F);
          // finishAction is chained after the move, so the result panel is handed back only once it
          // arrives.
          RunnableAction callback = new RunnableAction();
@@ -145,7 +146,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
          // Restores the coordinates recorded in setupLayout before the panel was moved into
          // contentGroup.
          ShopScreen.this.hud.resultPanel.setPosition(ShopScreen.this.savedX, ShopScreen.this.savedY);
-         ShopScreen.this.hud.resultPanel.addAction(k2.a_2.h(0.1F));
+         ShopScreen.this.hud.resultPanel.addAction(Actions.fadeIn(0.1F));
          // onFinish runs last, after the result panel is back in the hud.
          ShopScreen.this.onFinish.run();
       }
@@ -176,7 +177,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       this.backdrop.getColor().a = 0.0F;
       this.addActor(this.backdrop);
       this.panel = new Group();
-      AlphaAction fade = k2.a_2.h(0.2F);
+      AlphaAction fade = Actions.fadeIn(0.2F);
       RunnableAction showAction = new RunnableAction();
       // The spinner and the caller's callback wait until the backdrop's action sequence has
       // finished.
@@ -192,11 +193,11 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
     */
    private void pulseCard(Group card, float delay) {
       card.getColor().a = 0.0F;
-      DelayAction wait = k2.a_2.g(delay);
-      final ScaleToAction grow = k2.a_2.x(1.05F, 1.05F, 0.2F, Interpolation.fastSlow);
-      ScaleToAction settle = k2.a_2.x(1.0F, 1.0F, 0.1F, Interpolation.slowFast);
+      DelayAction wait = Actions.delay(delay);
+      final ScaleToAction grow = Actions.scaleTo(1.05F, 1.05F, 0.2F, Interpolation.fastSlow);
+      ScaleToAction settle = Actions.scaleTo(1.0F, 1.0F, 0.1F, Interpolation.slowFast);
       card.addAction(new SequenceAction(wait, grow, settle));
-      card.addAction(new SequenceAction(k2.a_2.g(delay), k2.a_2.h(0.2F)));
+      card.addAction(new SequenceAction(Actions.delay(delay), Actions.fadeIn(0.2F)));
    }
 
    /**
@@ -204,9 +205,9 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
     * sequences end together. When finished is true, exitAction is appended after the shrink.
     */
    private void popCard(Group card, float delay, boolean finished) {
-      DelayAction wait = k2.a_2.g(delay);
-      final ScaleToAction grow = k2.a_2.x(1.05F, 1.05F, 0.08F, Interpolation.fastSlow);
-      final ScaleToAction shrink = k2.a_2.x(0.0F, 0.0F, 0.16F, Interpolation.slowFast);
+      DelayAction wait = Actions.delay(delay);
+      final ScaleToAction grow = Actions.scaleTo(1.05F, 1.05F, 0.08F, Interpolation.fastSlow);
+      final ScaleToAction shrink = Actions.scaleTo(0.0F, 0.0F, 0.16F, Interpolation.slowFast);
       SequenceAction sequence = new SequenceAction();
       sequence.addAction(wait);
       sequence.addAction(grow);
@@ -220,7 +221,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       // A null card is allowed and gets no actions. oneTimeHeader and packCard are null once the
       // pack is bought, and every card is null before layoutItems has run.
       if (card != null) {
-         card.addAction(new SequenceAction(k2.a_2.g(delay), k2.a_2.i(0.24F)));
+         card.addAction(new SequenceAction(Actions.delay(delay), Actions.fadeOut(0.24F)));
          card.addAction(sequence);
       }
 
@@ -664,7 +665,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       this.itemStyle.p = RevealTable.BUTTON_TEXT;
       this.itemStyle.a = new NinePatchDrawable(RevealSkins.buttonUp);
       this.itemStyle.b = new NinePatchDrawable(RevealSkins.buttonDown);
-      MoveToAction slideDown = k2.a_2.o(this.contentGroup.getX(), this.getHeight() - this.contentGroup.getHeight(), 0.15F, Interpolation.fastSlow);
+      MoveToAction slideDown = Actions.moveTo(this.contentGroup.getX(), this.getHeight() - this.contentGroup.getHeight(), 0.15F, Interpolation.fastSlow);
       RunnableAction layoutAction = new RunnableAction();
       // Items are built only after the slide-down ends, since layoutItems sizes the scroll pane
       // from contentGroup's position.

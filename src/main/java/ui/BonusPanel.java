@@ -2,6 +2,7 @@ package ui;
 
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
 import com.badlogic.gdx.scenes.scene2d.actions.RotateByAction;
 import com.badlogic.gdx.scenes.scene2d.actions.RotateToAction;
@@ -236,7 +237,7 @@ public class BonusPanel extends l2.e_2 {
               this.pauseAction
       );
 
-      this.iconImage.addAction(k2.a_2.j(seq));
+      this.iconImage.addAction(Actions.forever(seq));
    }
 
    public void stopIconAnimation() {
@@ -268,7 +269,7 @@ public class BonusPanel extends l2.e_2 {
                // The label is only switched off after the 0.2 s action ahead of it in the sequence
                // has finished.
                hideLabelAction.setRunnable(() -> this.hideCounterLabel());
-               SequenceAction sequence = new SequenceAction(k2.a_2.i(0.2F), hideLabelAction);
+               SequenceAction sequence = new SequenceAction(Actions.fadeOut(0.2F), hideLabelAction);
                this.counterLabel.addAction(sequence);
             }
 
@@ -279,7 +280,7 @@ public class BonusPanel extends l2.e_2 {
             }
 
             this.bonusGroup.setVisible(true);
-            this.bonusGroup.addAction(k2.a_2.h(0.2F));
+            this.bonusGroup.addAction(Actions.fadeIn(0.2F));
          } else {
             if (this.counterLabel == null) {
                this.createCounterLabel();
@@ -296,12 +297,12 @@ public class BonusPanel extends l2.e_2 {
                this.counterLabel.setVisible(true);
                this.counterLabel.w1(count);
                this.fitCounterLabel();
-               SequenceAction fadeIn = new SequenceAction(k2.a_2.h(0.2F), hideBadgeAction);
+               SequenceAction fadeIn = new SequenceAction(Actions.fadeIn(0.2F), hideBadgeAction);
                this.counterLabel.addAction(fadeIn);
             }
 
             if (this.bonusGroup != null && this.bonusGroup.isVisible()) {
-               this.bonusGroup.addAction(k2.a_2.i(0.2F));
+               this.bonusGroup.addAction(Actions.fadeOut(0.2F));
             }
          }
       }

@@ -2,6 +2,7 @@ package ui;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
@@ -75,21 +76,21 @@ public class VideoHintButton extends Group {
    public void pulseCountdown() {
       if (this.countdownLabel != null) {
          this.countdownLabel.clearActions();
-         SequenceAction seq = k2.a_2.y(
-                 k2.a_2.i(0.1F),
-                 k2.a_2.h(0.1F)
+         SequenceAction seq = Actions.sequence(
+                 Actions.fadeOut(0.1F),
+                 Actions.fadeIn(0.1F)
          );
-         this.countdownLabel.addAction(k2.a_2.q(3, seq));
+         this.countdownLabel.addAction(Actions.repeat(3, seq));
       }
    }
 
    public void animateIcon() {
       SequenceAction seq = new SequenceAction(
-              k2.a_2.g(GameConfig.randomDelay),
-              k2.a_2.h(0.5F),
-              k2.a_2.i(0.5F)
+              Actions.delay(GameConfig.randomDelay),
+              Actions.fadeIn(0.5F),
+              Actions.fadeOut(0.5F)
       );
-      this.playIcon.addAction(k2.a_2.j(seq));
+      this.playIcon.addAction(Actions.forever(seq));
    }
 
    public void start(long lastViewTime) {

@@ -4,6 +4,7 @@ import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import app.effects.WordWheel;
 import assets.RevealSkins;
@@ -62,9 +63,9 @@ public class StatusBar extends gdx.scene.Actor {
         clearActions();
         if (combo > 0) {
             setVisible(true);
-            addAction(k2.a_2.c(1f, 0.3f));
+            addAction(Actions.alpha(1f, 0.3f));
         } else if (isVisible()) {
-            addAction(k2.a_2.y(k2.a_2.c(0f, 0.3f), k2.a_2.v(() -> setVisible(false))));
+            addAction(Actions.sequence(Actions.alpha(0f, 0.3f), Actions.run(() -> setVisible(false))));
         }
     }
 

@@ -17,7 +17,7 @@ import j2.Group;
 
 import com.badlogic.gdx.math.Vector2;
 
-import k2.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 
 import game.puzzle.RevealTable;
@@ -85,8 +85,8 @@ public class CompletedWordsScreen extends BaseScreen {
     private final Runnable stepRunnable = new Runnable() {
         @Override
         public void run() {
-            hud.coinCounter.addAction(new SequenceAction(Actions.i(0.1f),
-                    Actions.v(completeAction)));
+            hud.coinCounter.addAction(new SequenceAction(Actions.fadeOut(0.1f),
+                    Actions.run(completeAction)));
         }
     };
 
@@ -215,7 +215,7 @@ public class CompletedWordsScreen extends BaseScreen {
         }
 
         // activateStars runs as the last step of a sequence queued on claimButton.
-        claimButton.addAction(Actions.y(Actions.g(1f), Actions.v(() -> {
+        claimButton.addAction(Actions.sequence(Actions.delay(1f), Actions.run(() -> {
             activateStars();
         })));
 

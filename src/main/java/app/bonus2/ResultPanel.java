@@ -18,6 +18,7 @@ import game.puzzle.RevealTable;
 
 import java.util.Iterator;
 
+import com.badlogic.gdx.scenes.scene2d.actions.IntAction;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
@@ -297,7 +298,7 @@ public class ResultPanel extends Group {
     /**
      * Every update writes the counter's current value getValue() into the label, refitting it.
      */
-    private class ScoreCounter extends k2.f_2 {
+    private class ScoreCounter extends IntAction {
 
         @Override
         protected void update(float percent) {

@@ -23,6 +23,9 @@ import game.puzzle.RevealUtils;
 import j2.Stage;
 
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 
 import java.util.HashMap;
 import java.util.List;
@@ -443,10 +446,10 @@ public abstract class BaseScreen extends ScreenAdapter
          return;
       }
       if (delayed) {
-         // The delayed path runs showAdPrompt through a stage action after g(0.5f).
-         final k2.l_2 runnable = new k2.l_2();
+         // The delayed path runs showAdPrompt through a stage action after delay(0.5f).
+         final RunnableAction runnable = new RunnableAction();
          runnable.setRunnable(() -> this.showAdPrompt());
-         this.stage.addAction(new k2.n_2(k2.a_2.g(0.5f), runnable));
+         this.stage.addAction(new SequenceAction(Actions.delay(0.5f), runnable));
       }
       else {
          this.showAdPrompt();

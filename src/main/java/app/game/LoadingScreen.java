@@ -28,6 +28,7 @@ import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 public class LoadingScreen extends BaseScreen
 {
@@ -55,7 +56,7 @@ public class LoadingScreen extends BaseScreen
       Localization.bundle = super.game.assets.get(AssetPaths.bundle, I18NBundle.class);
       // goToHome is the last step of the chain, so the screen switch waits for the steps
       // before it.
-      this.loadingRoot.addAction(k2.a_2.z(k2.a_2.g(0.1f), k2.a_2.x(0.0f, 0.0f, 0.3f, Interpolation.sineIn), k2.a_2.v(() -> this.goToHome())));
+      this.loadingRoot.addAction(Actions.sequence(Actions.delay(0.1f), Actions.scaleTo(0.0f, 0.0f, 0.3f, Interpolation.sineIn), Actions.run(() -> this.goToHome())));
    }
    
    private void goToHome() {

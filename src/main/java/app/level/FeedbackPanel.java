@@ -13,7 +13,12 @@ import app.game.BaseScreen;
 
 import game.puzzle.RevealTable;
 
-import k2.m_2;
+import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
+import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
+import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 
 import l2.g_2;
 
@@ -28,14 +33,14 @@ public class FeedbackPanel extends b_2
 {
 	private int index;
 
-	private k2.h_2 popIn;
-	private m_2 zoomIn;
-	private m_2 zoomOut;
-	private k2.b_2 fadeIn;
-	private k2.b_2 fadeOut;
-	private k2.c_2 delay;
-	private k2.l_2 callback;
-	private k2.n_2 sequence;
+	private ParallelAction popIn;
+	private ScaleToAction zoomIn;
+	private ScaleToAction zoomOut;
+	private AlphaAction fadeIn;
+	private AlphaAction fadeOut;
+	private DelayAction delay;
+	private RunnableAction callback;
+	private SequenceAction sequence;
 
 	/**
 	 * This Runnable is built once, so every show hands the same instance to the reused callback.
@@ -122,7 +127,7 @@ public class FeedbackPanel extends b_2
 		// shows create no new actions.
 		if(zoomIn == null)
 		{
-			zoomIn = new m_2();
+			zoomIn = new ScaleToAction();
 		}
 		else
 		{
@@ -135,7 +140,7 @@ public class FeedbackPanel extends b_2
 
 		if(fadeIn == null)
 		{
-			fadeIn = new k2.b_2();
+			fadeIn = new AlphaAction();
 		}
 		else
 		{
@@ -148,7 +153,7 @@ public class FeedbackPanel extends b_2
 
 		if(popIn == null)
 		{
-			popIn = new k2.h_2();
+			popIn = new ParallelAction();
 		}
 		else
 		{
@@ -160,7 +165,7 @@ public class FeedbackPanel extends b_2
 
 		if(zoomOut == null)
 		{
-			zoomOut = new m_2();
+			zoomOut = new ScaleToAction();
 		}
 		else
 		{
@@ -173,7 +178,7 @@ public class FeedbackPanel extends b_2
 
 		if(fadeOut == null)
 		{
-			fadeOut = new k2.b_2();
+			fadeOut = new AlphaAction();
 		}
 		else
 		{
@@ -185,7 +190,7 @@ public class FeedbackPanel extends b_2
 
 		if(delay == null)
 		{
-			delay = new k2.c_2();
+			delay = new DelayAction();
 		}
 		else
 		{
@@ -196,7 +201,7 @@ public class FeedbackPanel extends b_2
 
 		if(callback == null)
 		{
-			callback = new k2.l_2();
+			callback = new RunnableAction();
 		}
 		else
 		{
@@ -207,7 +212,7 @@ public class FeedbackPanel extends b_2
 
 		if(sequence == null)
 		{
-			sequence = new k2.n_2();
+			sequence = new SequenceAction();
 		}
 		else
 		{

@@ -7,8 +7,13 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RotateByAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.utils.Align;
-import k2.RepeatAction;
 import com.badlogic.gdx.scenes.scene2d.b_2;
 
 import app.effects.Token;
@@ -102,20 +107,20 @@ public class LevelScreen extends b_2
 		{
 			// restoreScreen is queued after this 0.3 step, so the result panel goes back to the
 			// HUD only afterwards.
-			k2.b_2 fadeOut = k2.a_2.i(0.3f);
+			AlphaAction fadeOut = Actions.fadeOut(0.3f);
 
-			k2.l_2 callback = new k2.l_2();
+			RunnableAction callback = new RunnableAction();
 			callback.setRunnable(() -> restoreAfterTrail());
 
 			//result用のパネルアクション
 			screen.hud.resultPanel.addAction(
-			new k2.n_2(
+			new SequenceAction(
 				fadeOut
 			,	callback
 			));
 
 			// tipBox用のアクション
-			tipBox.addAction(k2.a_2.i(0.3f));
+			tipBox.addAction(Actions.fadeOut(0.3f));
 		}
 	};
 
@@ -127,7 +132,7 @@ public class LevelScreen extends b_2
 		{
 			if(fadeIn == null)
 			{
-				fadeIn = new k2.b_2();
+				fadeIn = new AlphaAction();
 			}
 			else
 			{
@@ -140,7 +145,7 @@ public class LevelScreen extends b_2
 			//終了時のアクション
 			if(runAction == null)
 			{
-				runAction = new k2.l_2();
+				runAction = new RunnableAction();
 			}
 			else
 			{
@@ -151,7 +156,7 @@ public class LevelScreen extends b_2
 
 			if(sequence == null)
 			{
-				sequence = new k2.n_2();
+				sequence = new SequenceAction();
 			}
 			else
 			{
@@ -188,9 +193,9 @@ public class LevelScreen extends b_2
 	};
 
 	private DictionaryHost listener;
-	private k2.b_2 fadeIn;
-	private k2.l_2 runAction;
-	private k2.n_2 sequence;
+	private AlphaAction fadeIn;
+	private RunnableAction runAction;
+	private SequenceAction sequence;
 	protected Runnable onDone;
 
 	protected BaseScreen screen;
@@ -204,8 +209,8 @@ public class LevelScreen extends b_2
 
 	private final n2.a_2 particleList = new n2.a_2();
 
-	private k2.j_2 spinUp;
-	private k2.j_2 spinDown;
+	private RotateByAction spinUp;
+	private RotateByAction spinDown;
 
 	private RepeatAction spinUpAction;
 	private RepeatAction spinDownAction;
@@ -420,7 +425,7 @@ public class LevelScreen extends b_2
 
 		if(spinUp == null)
 		{
-			spinUp = new k2.j_2();
+			spinUp = new RotateByAction();
 		}
 		else
 		{
@@ -447,7 +452,7 @@ public class LevelScreen extends b_2
 
 		if(spinDown == null)
 		{
-			spinDown = new k2.j_2();
+			spinDown = new RotateByAction();
 		}
 		else
 		{

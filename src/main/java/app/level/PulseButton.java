@@ -1,5 +1,8 @@
 package app.level;
 
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 
@@ -23,15 +26,15 @@ public class PulseButton extends e_2
 	public void pulse(Runnable finish)
 	{
 		// Both scale steps always run; finish, when given, is queued after them.
-		k2.n_2 seq = new k2.n_2();
+		SequenceAction seq = new SequenceAction();
 
-		seq.addAction(k2.a_2.w(
+		seq.addAction(Actions.scaleTo(
 			1.2f,
 			1.2f,
 			0.03f)
 		);
 
-		seq.addAction(k2.a_2.w(
+		seq.addAction(Actions.scaleTo(
 			1.0f,
 			1.0f,
 			0.07f)
@@ -41,7 +44,7 @@ public class PulseButton extends e_2
 		if(finish != null)
 		{
 			//完了リスナーを作成
-			k2.l_2 callback = new k2.l_2();
+			RunnableAction callback = new RunnableAction();
 			callback.setRunnable(finish);
 			//完了リスナーをセット
 			seq.addAction(callback);

@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import j2.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import app.util.RewardListener;
 import util.Effects;
@@ -175,7 +176,7 @@ public class LuckyWheelDialog extends BaseScreen {
    }
 
    private void animateOutWheel() {
-      SequenceAction hideWheel = k2.a_2.y(k2.a_2.i(0.3F), k2.a_2.v(() -> {
+      SequenceAction hideWheel = Actions.sequence(Actions.fadeOut(0.3F), Actions.run(() -> {
          resetWheelState();
       }));
       this.rootGroup.addAction(hideWheel);
@@ -261,15 +262,15 @@ public class LuckyWheelDialog extends BaseScreen {
 
       // Reset every spin because onSpinFinished moves the pointer away.
       this.pointerImage.setY(this.wheelImage.getHeight() * this.offsetRatio);
-      SequenceAction action = new SequenceAction(k2.a_2.g(0.3F), k2.a_2.w(1.0F, 0.7F, 0.2F), k2.a_2.p(k2.a_2.o(this.wheelGroup.getX(), (this.rootGroup.getHeight() - this.wheelGroup.getHeight()) * 0.5F, 0.15F, Interpolation.sineIn), k2.a_2.x(1.0F, 1.5F, 0.15F, Interpolation.sineIn)), k2.a_2.g(0.1F), k2.a_2.v(() -> {
+      SequenceAction action = new SequenceAction(Actions.delay(0.3F), Actions.scaleTo(1.0F, 0.7F, 0.2F), Actions.parallel(Actions.moveTo(this.wheelGroup.getX(), (this.rootGroup.getHeight() - this.wheelGroup.getHeight()) * 0.5F, 0.15F, Interpolation.sineIn), Actions.scaleTo(1.0F, 1.5F, 0.15F, Interpolation.sineIn)), Actions.delay(0.1F), Actions.run(() -> {
          onSpinComplete();
       }));
       this.wheelGroup.addAction(action);
    }
 
    private void onSpinFinished() {
-      this.pointerImage.addAction(k2.a_2.o(this.pointerImage.getX(), this.rootGroup.getHeight(), 0.3F, Interpolation.sineIn));
-      this.wheelGroup.addAction(k2.a_2.x(1.0F, 1.0F, 0.1F, Interpolation.sineIn));
+      this.pointerImage.addAction(Actions.moveTo(this.pointerImage.getX(), this.rootGroup.getHeight(), 0.3F, Interpolation.sineIn));
+      this.wheelGroup.addAction(Actions.scaleTo(1.0F, 1.0F, 0.1F, Interpolation.sineIn));
       this.showRewardRays();
       if (!RevealUtils.enabled) {
          this.screen.app.assets.get("sfx/wheel_spin.mp3", Sound.class).play(1.0F);
@@ -304,7 +305,7 @@ public class LuckyWheelDialog extends BaseScreen {
          ray.setScaleY(MathUtils.random(1.0F, 1.8F));
          ray.getColor().a = 0.0F;
          ray.setVisible(true);
-         ray.addAction(new SequenceAction(k2.a_2.g(i * 0.1F), k2.a_2.b(MathUtils.random(0.4F, 0.8F)), k2.a_2.v(() -> {
+         ray.addAction(new SequenceAction(Actions.delay(i * 0.1F), Actions.alpha(MathUtils.random(0.4F, 0.8F)), Actions.run(() -> {
             wobbleRay(ray, oppDir, dir);
          })));
       }
@@ -356,7 +357,7 @@ public class LuckyWheelDialog extends BaseScreen {
       this.prizeImage.setScale(0.0F);
       this.prizeImage.setX((this.wheelGroup.getWidth() - this.prizeImage.getWidth()) * 0.5F);
       this.prizeImage.setY(this.wheelGroup.getHeight() * this.offsetRatio);
-      this.prizeImage.addAction(new SequenceAction(k2.a_2.g(0.3F), k2.a_2.p(k2.a_2.m(this.prizeImage.getX(), this.wheelGroup.getHeight() * 0.8F), k2.a_2.x(1.0F, 1.0F, 0.5F, Interpolations.easeOutBack))));
+      this.prizeImage.addAction(new SequenceAction(Actions.delay(0.3F), Actions.parallel(Actions.moveTo(this.prizeImage.getX(), this.wheelGroup.getHeight() * 0.8F), Actions.scaleTo(1.0F, 1.0F, 0.5F, Interpolations.easeOutBack))));
       if (this.prizeLabel == null) {
          this.labelStyle = new g_2.a_2();
          this.labelStyle.a = this.screen.app.assets.get(AssetPaths.secondaryFont, BitmapFont.class);
@@ -375,7 +376,7 @@ public class LuckyWheelDialog extends BaseScreen {
       this.prizeLabel.setY(this.prizeImage.getY());
       this.prizeLabel.setText(this.wheel.currentItem.label);
       this.prizeLabel.setVisible(true);
-      this.prizeLabel.addAction(k2.a_2.o(this.prizeLabel.getX(), -this.wheelGroup.getHeight() * 0.8F, 1.0F, Interpolation.bounceOut));
+      this.prizeLabel.addAction(Actions.moveTo(this.prizeLabel.getX(), -this.wheelGroup.getHeight() * 0.8F, 1.0F, Interpolation.bounceOut));
       this.scheduleTapPrompt();
    }
 
@@ -383,7 +384,7 @@ public class LuckyWheelDialog extends BaseScreen {
     * The 1 s wait lets the prize animation play before a tap can collect it.
     */
    private void scheduleTapPrompt() {
-      SequenceAction showTapSeq = k2.a_2.y(k2.a_2.g(1.0F), k2.a_2.v(() -> {
+      SequenceAction showTapSeq = Actions.sequence(Actions.delay(1.0F), Actions.run(() -> {
          showTapToCollect();
       }));
       this.rootGroup.addAction(showTapSeq);
@@ -442,8 +443,8 @@ public class LuckyWheelDialog extends BaseScreen {
     * timing it drew for this spin.
     */
    private static void wobbleRay(d_2 ray, float swingTo, float swingBack) {
-      ray.addAction(k2.a_2.j(k2.a_2.y(k2.a_2.t(swingTo, MathUtils.random(2.0F, 3.0F)), k2.a_2.t(swingBack, MathUtils.random(2.0F, 3.0F)))));
-      ray.addAction(k2.a_2.j(k2.a_2.A(k2.a_2.g(MathUtils.random(0.5F, 1.5F)), k2.a_2.i(0.5F), k2.a_2.g(MathUtils.random(0.5F, 1.0F)), k2.a_2.c(MathUtils.random(0.4F, 0.8F), 0.5F))));
+      ray.addAction(Actions.forever(Actions.sequence(Actions.rotateTo(swingTo, MathUtils.random(2.0F, 3.0F)), Actions.rotateTo(swingBack, MathUtils.random(2.0F, 3.0F)))));
+      ray.addAction(Actions.forever(Actions.sequence(Actions.delay(MathUtils.random(0.5F, 1.5F)), Actions.fadeOut(0.5F), Actions.delay(MathUtils.random(0.5F, 1.0F)), Actions.alpha(MathUtils.random(0.4F, 0.8F), 0.5F))));
    }
 
    private void showTapToCollect() {
@@ -496,7 +497,7 @@ public class LuckyWheelDialog extends BaseScreen {
          this.rootGroup.removeListener(this.claimListener);
       }
 
-      SequenceAction wheelSpin = new SequenceAction(k2.a_2.h(0.2F), k2.a_2.v(() -> {
+      SequenceAction wheelSpin = new SequenceAction(Actions.fadeIn(0.2F), Actions.run(() -> {
          startSpinAnimation();
       }));
       this.rootGroup.addAction(wheelSpin);
@@ -534,7 +535,7 @@ public class LuckyWheelDialog extends BaseScreen {
       this.prizeLabel.setY((this.content.getHeight() - this.prizeLabel.getHeight()) * 0.5F);
       this.prizeLabel.getColor().a = 0.0F;
       this.prizeLabel.setVisible(true);
-      this.prizeLabel.addAction(k2.a_2.h(0.3F));
+      this.prizeLabel.addAction(Actions.fadeIn(0.3F));
    }
 
    /**

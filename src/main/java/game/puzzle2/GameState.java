@@ -12,7 +12,6 @@ import com.badlogic.gdx.utils.Array;
 import actions.Interpolations;
 
 import anim.ActionFactory;
-import anim.ActionGroup;
 import anim.MoveToAction;
 import anim.RunAction;
 import anim.SequenceAction;
@@ -526,7 +525,7 @@ public class GameState {
          MoveByAction back = ActionFactory.moveBy(backX * 2.0F, backY * 2.0F, 0.1F);
          MoveByAction again = ActionFactory.moveBy(dx * 2.0F, dy * 2.0F, 0.1F);
          MoveByAction settle = ActionFactory.moveBy(backX, backY, 0.05F);
-         ActionGroup shake = new SequenceAction();
+         SequenceAction shake = new SequenceAction();
          shake.addAction(forward);
          shake.addAction(back);
          shake.addAction(again);
@@ -537,7 +536,7 @@ public class GameState {
             this.wheel.resetSelection();
          }
 
-         cell.Q(shake);
+         cell.addAction(shake);
       }
 
    }

@@ -6,11 +6,10 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.RotateByAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import k2.n_2;
 
 import app.core.Localization;
 import pools.ObjectPools;
@@ -51,7 +50,7 @@ public class BoardGroup extends j2.Group {
     /**
      * The step amounts sum to zero (-10+20-20+20-10), and the durations sum to 0.8.
      */
-    static class ShakeSequence extends n_2 {
+    static class ShakeSequence extends SequenceAction {
         private final RotateByAction
                             shakeStep1 = Actions.rotateBy(-10, 0.1f),
                             shakeStep2 = Actions.rotateBy(20, 0.2f),
@@ -104,7 +103,7 @@ public class BoardGroup extends j2.Group {
     private void shake(BoardCell cell) {
 
         if (shakeAction == null) shakeAction = new ShakeSequence();
-        shakeAction.i();
+        shakeAction.reset();
         cell.setRotation(0);
         cell.addAction(shakeAction);
     }

@@ -9,6 +9,7 @@ import com.badlogic.gdx.utils.Pools;
 import com.badlogic.gdx.math.Vector2;
 
 import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
+import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 
@@ -59,7 +60,7 @@ public class CluePanel extends Group implements Pool.Poolable {
     };
 
     private DelayAction delayAction;
-    private k2.g_2 moveAction;
+    private MoveToAction moveAction;
     private RunnableAction runAction;
     private SequenceAction sequence;
     // Read by the reused move and zoom actions, so each call's scales reach them.
@@ -88,7 +89,7 @@ public class CluePanel extends Group implements Pool.Poolable {
         startScale = getScaleX();
         endScale = cell.getHeight()*BoardCell.fontScaleRatio / getHeight();
 
-        if (moveAction == null) moveAction = new k2.g_2() {
+        if (moveAction == null) moveAction = new MoveToAction() {
             @Override
             protected void update(float percent) {
                 super.update(percent);

@@ -56,9 +56,6 @@ public interface a_2 {
     void setY(float y);
     boolean setZIndex(int index);
 
-    /** addAction */
-    default void Q(j2.a_2 action) { addAction((Action) action); }
-
     /** addListener */
     default boolean S(EventListener listener) { return addListener(listener); }
 
