@@ -195,7 +195,7 @@ public class TutorialScreen extends MessagePanel {
         this.messageLabel.setY(this.wheel.getY() + (this.wheel.getHeight() * 1.3f));
     }
 
-    public void start(n2.a_2 wheelTiles, n2.a_2 hintSteps) {
+    public void start(Array wheelTiles, Array hintSteps) {
         this.tiles = wheelTiles;
         this.steps = hintSteps;
         this.pointer = new Image(RevealSkins.hintPointer);

@@ -12,8 +12,6 @@ import j2.Group;
 import app.effects.Token;
 import assets.RevealSkins;
 
-import n2.a_2;
-
 public class TokenBurst extends Group {
 
    private float elapsed;

@@ -1,5 +1,5 @@
 package util;
 
-/** A typed libGDX Array, as n2.a_2. */
-public class ObjectArray<T> extends n2.a_2<T> {
+/** A typed libGDX Array. */
+public class ObjectArray<T> extends com.badlogic.gdx.utils.Array<T> {
 }

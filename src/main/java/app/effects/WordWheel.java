@@ -48,12 +48,12 @@ public class WordWheel extends b_2 implements Disposable {
     /**
      * Tiles in the order the player picked them; created on the first pick, so null until then.
      */
-    public n2.a_2<LetterTile> selection;
+    public Array<LetterTile> selection;
 
-    public n2.a_2<LetterTile> tiles;
+    public Array<LetterTile> tiles;
 
     /** The same list as tiles, under the level screen's name. */
-    public n2.a_2<LetterTile> letterButtons;
+    public Array<LetterTile> letterButtons;
 
     private v1.b_2 color;
 
@@ -67,7 +67,7 @@ public class WordWheel extends b_2 implements Disposable {
      * The wheel takes the size of its background image, and input is wired once here.
      */
     public WordWheel() {
-        tiles = new n2.a_2<>(true, 8);
+        tiles = new Array<>(true, 8);
         letterButtons = tiles;
         background = new l2.d_2(RevealSkins.wheelBackground);
         addActor(background);
@@ -222,7 +222,7 @@ public class WordWheel extends b_2 implements Disposable {
      */
     private void selectTile(LetterTile tile) {
         if (selection == null) {
-            selection = new n2.a_2<>(true, 8);
+            selection = new Array<>(true, 8);
         }
         if (selection.contains(tile, true)) {
             return;

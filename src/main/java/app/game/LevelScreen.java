@@ -13,6 +13,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Align;
 import j2.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -484,7 +485,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         if (launcher.getZIndex() <= wheel.getZIndex()) {
             launcher.setZIndex(wheel.getZIndex() + 1);
         }
-        n2.a_2 cells = grid.cellsOf(entry);
+        Array cells = grid.cellsOf(entry);
         launcher.launch(cells, entry.direction);
         if (!RevealUtils.enabled) {
             app.assets.get("sfx/rocket.mp3", Sound.class).play(1.0F);
@@ -575,7 +576,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
      * Every marker opens its own cell. Only the last one resets the idle timer, reveals the whole
      * batch in gameState and re-enables input.
      */
-    private void onHintArrived(BoardCell cell, boolean last, n2.a_2 cells) {
+    private void onHintArrived(BoardCell cell, boolean last, Array cells) {
         cell.open();
         cell.refresh();
         cell.setHighlight(null);
@@ -1518,7 +1519,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
     /**
      * Each cell is marked type 2 and saved before its marker flies, so a reload keeps the hint.
      */
-    public void flyHints(n2.a_2 cells, Actor from) {
+    public void flyHints(Array cells, Actor from) {
         if (!RevealUtils.enabled) {
             app.assets.get("sfx/hint.mp3", Sound.class).play(0.5F);
         }
@@ -1678,7 +1679,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         RunnableAction remove = Actions.run(() -> removeMonster());
         grid.monster.addAction(new SequenceAction(fade, remove));
         cell.hasMonster = false;
-        n2.a_2 targets = grid.pickHiddenCells(10);
+        Array targets = grid.pickHiddenCells(10);
         if (targets.size == 0) {
             awardCoins(cell, 1);
         } else {

@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
 import com.badlogic.gdx.scenes.scene2d.actions.RotateByAction;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.b_2;
 
@@ -207,7 +208,7 @@ public class LevelScreen extends b_2
 	private l2.d_2 badge;
 	private l2.d_2 title;
 
-	private final n2.a_2 particleList = new n2.a_2();
+	private final Array particleList = new Array();
 
 	private RotateByAction spinUp;
 	private RotateByAction spinDown;

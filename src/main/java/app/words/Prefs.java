@@ -8,6 +8,7 @@ import java.util.Set;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.JsonValue;
 
 import app.core.Localization;
@@ -289,7 +290,7 @@ public final class Prefs {
         if (assets == null || !assets.isLoaded(path) || !assets.get(path, WordList.class).contains(text)) {
             return 0;
         }
-        n2.Array<String> words = getBonusWords();
+        Array<String> words = getBonusWords();
         if (words.contains(text, false)) {
             return EXTRA_AGAIN;
         }
@@ -299,8 +300,8 @@ public final class Prefs {
     }
 
     /** The bonus words stored, oldest first. */
-    public static n2.Array<String> getBonusWords() {
-        n2.Array<String> words = new n2.Array<>();
+    public static Array<String> getBonusWords() {
+        Array<String> words = new Array<>();
         for (String word : prefs().getString(lang(KEY_BONUS_WORDS), "").split(",")) {
             if (!word.isEmpty()) {
                 words.add(word);

@@ -28,7 +28,7 @@ public class WordWheelTest {
 
         wheel.setLetters("CAT".toCharArray());
         wheel.setLetters("DOGS".toCharArray());
-        assertEquals(4, wheel.letterButtons.c);
+        assertEquals(4, wheel.letterButtons.size);
         // The background and the four tiles of the second word only.
         assertEquals(5, wheel.getChildren().size);
         assertEquals('D', wheel.letterButtons.get(0).getLetter());

@@ -274,7 +274,7 @@ public class LevelPlayTest {
     }
 
     private static String sortedLetters(LevelScreen s) {
-        char[] letters = new char[s.wheel.letterButtons.c];
+        char[] letters = new char[s.wheel.letterButtons.size];
         for (int i = 0; i < letters.length; i++) {
             letters[i] = s.wheel.letterButtons.get(i).getLetter();
         }

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.RotateByAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.utils.Array;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,8 +33,8 @@ public class BoardGroup extends j2.Group {
     /**
      * Cell lists reused between calls
      */
-    private final n2.a_2 selectedCells = new n2.a_2(),
-            scratchCells = new n2.a_2();
+    private final Array selectedCells = new Array(),
+            scratchCells = new Array();
     private WordSet puzzle;
     private float boardWidth, boardHeight;
     private v1.b_2 normalColor, selectedColor;
@@ -78,7 +79,7 @@ public class BoardGroup extends j2.Group {
      * Returns the reused scratch list of state-0 cells, in hash-map order. It is valid until the
      * next call.
      */
-    private n2.a_2 collectEmptyCells() {
+    private Array collectEmptyCells() {
         scratchCells.clear();
         for (Object object : cellsByKey.keySet()) {
             int key = (int) object;
@@ -290,7 +291,7 @@ public class BoardGroup extends j2.Group {
         return (BoardCell) cellsByKey.get(key);
     }
 
-    public n2.a_2 getCorrectCells() {
+    public Array getCorrectCells() {
         selectedCells.clear();
         for (Object object : cellsByKey.keySet()) {
             int key = (int) object;
@@ -309,7 +310,7 @@ public class BoardGroup extends j2.Group {
      * @param currentCell cell to avoid returning
      */
     public BoardCell nextCell(BoardCell currentCell) {
-        n2.a_2 emptyCells = collectEmptyCells();
+        Array emptyCells = collectEmptyCells();
         if (emptyCells.size > 0) {
             // When the only empty cell is currentCell, the loop finds nothing and null is
             // returned.
@@ -382,9 +383,9 @@ public class BoardGroup extends j2.Group {
     /**
      * Picks up to max empty cells in random order; max of 0 or less picks none.
      */
-    public n2.a_2 selectCells(int max) {
+    public Array selectCells(int max) {
         selectedCells.clear();
-        n2.a_2 cells = collectEmptyCells();
+        Array cells = collectEmptyCells();
         if (cells.size > 0) {
             cells.shuffle();
             int total = Math.min(max, cells.size);
@@ -415,7 +416,7 @@ public class BoardGroup extends j2.Group {
         setPuzzle(layout, screen, width, height);
     }
 
-    public n2.a_2 cellsOf(WordEntry word) {
+    public Array cellsOf(WordEntry word) {
         return cellsForWord(word);
     }
 
@@ -423,7 +424,7 @@ public class BoardGroup extends j2.Group {
         return nextCell(avoid);
     }
 
-    public n2.a_2 pickHiddenCells(int max) {
+    public Array pickHiddenCells(int max) {
         return selectCells(max);
     }
 
