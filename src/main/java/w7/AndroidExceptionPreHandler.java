@@ -8,13 +8,13 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 
-import v7.h0_2;
+import v7.CoroutineExceptionHandler;
 import app.coroutine.AbstractContextElement;
 
 /** Forwards exceptions to the thread's uncaught-exception pre-handler on API levels 26 and 27. */
-public final class AndroidExceptionPreHandler extends AbstractContextElement implements h0_2 {
+public final class AndroidExceptionPreHandler extends AbstractContextElement implements CoroutineExceptionHandler {
     public AndroidExceptionPreHandler() {
-        super(h0_2.l0);
+        super(CoroutineExceptionHandler.Key);
     }
 
     /**
@@ -40,7 +40,7 @@ public final class AndroidExceptionPreHandler extends AbstractContextElement imp
     }
 
     @Override
-    public void M(CoroutineContextBase context, Throwable exception) throws IllegalAccessException, InvocationTargetException {
+    public void handleException(CoroutineContextBase context, Throwable exception) throws IllegalAccessException, InvocationTargetException {
         int sdk = Build.VERSION.SDK_INT;
         if (Build.VERSION_CODES.O <= sdk && sdk < Build.VERSION_CODES.P) {
             Method preHandler = preHandler();

@@ -1,10 +1,10 @@
 package w7;
 
-import v7.b2_2;
-import v7.s0_2;
+import v7.MainCoroutineDispatcher;
+import v7.Delay;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-public abstract class HandlerDispatcher extends b2_2 implements s0_2 {
+public abstract class HandlerDispatcher extends MainCoroutineDispatcher implements Delay {
     // The marker argument is unused; this only delegates to the private constructor.
     public HandlerDispatcher(DefaultConstructorMarker marker) {
         this();

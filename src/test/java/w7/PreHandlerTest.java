@@ -35,7 +35,7 @@ public class PreHandlerTest {
         RuntimeException e = new RuntimeException("x");
         for (int level : new int[] {25, 26, 27, 28, 35}) {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", level);
-            handler.M(EmptyContext.INSTANCE, e);
+            handler.handleException(EmptyContext.INSTANCE, e);
         }
         assertEquals(List.of(e, e), forwarded);
     }
@@ -44,7 +44,7 @@ public class PreHandlerTest {
     public void withoutAPreHandlerNothingIsForwarded() throws Exception {
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 26);
         forwarded.clear();
-        new AndroidExceptionPreHandler().M(EmptyContext.INSTANCE, new RuntimeException("x"));
+        new AndroidExceptionPreHandler().handleException(EmptyContext.INSTANCE, new RuntimeException("x"));
         assertTrue(forwarded.isEmpty());
     }
 }

@@ -12,7 +12,7 @@ public abstract class StartCoroutineKt {
         Intrinsics.checkNotNullParameter(operation, "<this>");
         Intrinsics.checkNotNullParameter(completion, "completion");
         // Wraps operation, receiver and the completion into one continuation.
-        Continuation coroutine = e7.b_2.b(e7.b_2.a(operation, receiver, completion));
+        Continuation coroutine = e7.IntrinsicsKt.intercepted(e7.IntrinsicsKt.createCoroutineUnintercepted(operation, receiver, completion));
         // Resumed once here with a Unit result; this method returns nothing itself.
         coroutine.resumeWith(Result.success(Unit.INSTANCE));
     }

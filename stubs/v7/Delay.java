@@ -1,5 +1,5 @@
 package v7;
 
 // Stand-in for kotlinx.coroutines.Delay: marks a dispatcher that can schedule delays.
-public interface s0_2 {
+public interface Delay {
 }

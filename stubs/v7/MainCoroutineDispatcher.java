@@ -1,5 +1,5 @@
 package v7;
 
 // Stand-in for kotlinx.coroutines.MainCoroutineDispatcher: the base of a main-thread dispatcher.
-public abstract class b2_2 {
+public abstract class MainCoroutineDispatcher {
 }

@@ -2,17 +2,16 @@ package e7;
 
 import app.coroutine.Continuation;
 import app.coroutine.CoroutineContext;
-import intrinsics.IntrinsicsKt;
 import kotlin.jvm.functions.Function2;
 import lang.ResultKt;
 
 // Stand-in for kotlin.coroutines.intrinsics.IntrinsicsKt: creating and intercepting coroutines.
-public abstract class b_2 extends IntrinsicsKt {
+public abstract class IntrinsicsKt extends intrinsics.IntrinsicsKt {
     /**
      * createCoroutineUnintercepted: the first resume runs fn(receiver, this); a second resume (after
      * fn suspended) carries fn's result. Either outcome, or a throw, goes to completion.
      */
-    public static Continuation a(Function2 fn, Object receiver, Continuation completion) {
+    public static Continuation createCoroutineUnintercepted(Function2 fn, Object receiver, Continuation completion) {
         return new Continuation() {
             private int label;
 
@@ -46,8 +45,8 @@ public abstract class b_2 extends IntrinsicsKt {
         };
     }
 
-    /** intercepted. */
-    public static Continuation b(Continuation continuation) {
-        return intercepted(continuation);
+    /** Interception as in the project's intrinsics. */
+    public static Continuation intercepted(Continuation continuation) {
+        return intrinsics.IntrinsicsKt.intercepted(continuation);
     }
 }
