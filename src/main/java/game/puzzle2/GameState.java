@@ -4,17 +4,16 @@ import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
 import com.badlogic.gdx.scenes.scene2d.actions.MoveByAction;
+import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.utils.Array;
 
 import actions.Interpolations;
-
-import anim.ActionFactory;
-import anim.MoveToAction;
-import anim.RunAction;
-import anim.SequenceAction;
 
 import app.bonus2.ResultPanel;
 import app.effects.WordWheel;
@@ -209,11 +208,11 @@ public class GameState {
          overlay.setPosition(position.x, position.y);
          panel.j1(overlay);
          Actor icon = this.screen.hud.coins.icon;
-         MoveToAction moveToIcon = ActionFactory.moveTo(icon.getX(), icon.getY(), 0.6F, Interpolations.easeInOutCubic);
+         MoveToAction moveToIcon = Actions.moveTo(icon.getX(), icon.getY(), 0.6F, Interpolations.easeInOutCubic);
          // The shrink starts after 0.4 s and lasts 0.2 s. It ends together with the 0.6 s move to
          // the coin icon, which is when finishBonusTile runs.
-         overlay.addAction(new SequenceAction(ActionFactory.delay(0.4F), ActionFactory.scaleTo(0.0F, 0.0F, 0.2F)));
-         RunAction finish = new RunAction();
+         overlay.addAction(new SequenceAction(Actions.delay(0.4F), Actions.scaleTo(0.0F, 0.0F, 0.2F)));
+         RunnableAction finish = new RunnableAction();
          finish.setRunnable(() -> this.finishBonusTile(panel, cell));
          overlay.addAction(new SequenceAction(moveToIcon, finish));
       }
@@ -428,7 +427,7 @@ public class GameState {
 
          if (this.board.bomb.getCountdownStage() == 0) {
             this.screen.stage.getRoot().setTouchable(Touchable.disabled);
-            this.screen.stage.getRoot().addAction(ActionFactory.sequence(ActionFactory.delay(0.5F), ActionFactory.run(() -> this.handleTimeUp())));
+            this.screen.stage.getRoot().addAction(Actions.sequence(Actions.delay(0.5F), Actions.run(() -> this.handleTimeUp())));
             // levelEnding suppresses the result banner in revealWord.
             this.levelEnding = true;
          }
@@ -519,12 +518,12 @@ public class GameState {
       // started.
       for(int i = 0; i < cells.size; ++i) {
          BoardCell cell = (BoardCell)cells.get(i);
-         MoveByAction forward = ActionFactory.moveBy(dx, dy, 0.05F);
+         MoveByAction forward = Actions.moveBy(dx, dy, 0.05F);
          float backX = -dx;
          float backY = -dy;
-         MoveByAction back = ActionFactory.moveBy(backX * 2.0F, backY * 2.0F, 0.1F);
-         MoveByAction again = ActionFactory.moveBy(dx * 2.0F, dy * 2.0F, 0.1F);
-         MoveByAction settle = ActionFactory.moveBy(backX, backY, 0.05F);
+         MoveByAction back = Actions.moveBy(backX * 2.0F, backY * 2.0F, 0.1F);
+         MoveByAction again = Actions.moveBy(dx * 2.0F, dy * 2.0F, 0.1F);
+         MoveByAction settle = Actions.moveBy(backX, backY, 0.05F);
          SequenceAction shake = new SequenceAction();
          shake.addAction(forward);
          shake.addAction(back);
@@ -929,7 +928,7 @@ public class GameState {
          cell.cellData.setState(1);
       }
 
-      ((BoardCell)cells.get(0)).addAction(ActionFactory.sequence(ActionFactory.delay(0.75F), ActionFactory.run(() -> this.applyTileDrop(cells))));
+      ((BoardCell)cells.get(0)).addAction(Actions.sequence(Actions.delay(0.75F), Actions.run(() -> this.applyTileDrop(cells))));
    }
 
    public void applyTileBonuses(ItemList cells) {
@@ -945,7 +944,7 @@ public class GameState {
       if (count > 0) {
          // The reveal waits for the tile wave at 0.2 s per claimed cell, so five cells give 1.0 s.
          // Nothing is scheduled when no word was completed.
-         this.board.addAction(new SequenceAction(ActionFactory.delay(claimed.size * 0.2F), ActionFactory.run(this.revealTask)));
+         this.board.addAction(new SequenceAction(Actions.delay(claimed.size * 0.2F), Actions.run(this.revealTask)));
       }
 
    }
@@ -999,7 +998,7 @@ public class GameState {
             }
          } else {
             // First word of a run: no combo display, the chain just continues after 0.5 s.
-            this.board.addAction(new SequenceAction(ActionFactory.delay(0.5F), ActionFactory.run(this.revealTask)));
+            this.board.addAction(new SequenceAction(Actions.delay(0.5F), Actions.run(this.revealTask)));
          }
       }
 
