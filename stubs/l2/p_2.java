@@ -4,11 +4,10 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 
-/** Stands in for libGDX TextButton under its obfuscated name; its label is a compat label. */
+/** Stands in for libGDX TextButton under its obfuscated name. */
 public class p_2 extends TextButton implements gdx.scene.Parent {
 
     public p_2(String text, TextButtonStyle style) {
@@ -21,9 +20,6 @@ public class p_2 extends TextButton implements gdx.scene.Parent {
     }
 
     @Override
-    protected Label newLabel(String text, Label.LabelStyle style) { return new g_2(text, style); }
-
-    @Override
     public void setStyle(Button.ButtonStyle style) {
         Style.sync(style);
         super.setStyle(style);
@@ -34,9 +30,6 @@ public class p_2 extends TextButton implements gdx.scene.Parent {
         if (Style.sync(getStyle())) setStyle(getStyle());
         super.draw(batch, parentAlpha);
     }
-
-    /** getLabel, as the compat label it is. */
-    public g_2 j2() { return (g_2) getLabel(); }
 
     /** Stands in for TextButton.TextButtonStyle under its obfuscated name. */
     public static class a_2 extends TextButtonStyle implements Style {

@@ -4,20 +4,21 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /** One letter of the word preview: a tile behind the letter's label (glyph), from which the letter flies to the board. */
 public class LetterTile extends Group {
     public char letter;
     public final Image background;
-    public final l2.g_2 glyph;
+    public final Label glyph;
 
-    public LetterTile(char letter, float size, l2.g_2.a_2 style) {
+    public LetterTile(char letter, float size, Label.LabelStyle style) {
         this.letter = letter;
         setSize(size, size);
         background = new Image(assets.RevealSkins.tileBackground);
         background.setSize(size, size);
         addActor(background);
-        glyph = new l2.g_2(String.valueOf(letter), style);
+        glyph = new Label(String.valueOf(letter), style);
         glyph.setAlignment(com.badlogic.gdx.utils.Align.center);
         glyph.setSize(size, size);
         addActor(glyph);

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import app.assets.Assets;
 import app.game.LevelScreen;
@@ -23,14 +24,14 @@ public class WordPreview extends j2.Group {
     /** The tiles of the word shown, first letter first. */
     public final ItemList<LetterTile> tiles = new ItemList<>();
     private final Group row = new Group();
-    private final l2.g_2.a_2 style;
+    private final Label.LabelStyle style;
     private final float tileSize;
 
     public WordPreview(LevelScreen screen) {
         setSize(screen.stage.getWidth(), screen.stage.getHeight() * 0.07f);
         tileSize = getHeight() * 0.85f;
         BitmapFont font = screen.game.assets.get(Assets.titleFont, BitmapFont.class);
-        style = new l2.g_2.a_2(font, RevealTable.scoreText);
+        style = new Label.LabelStyle(font, RevealTable.scoreText);
         row.setHeight(tileSize);
         addActor(row);
     }

@@ -39,8 +39,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import l2.j_2;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import l2.p_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 
@@ -65,13 +66,13 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
    private Group tenthCard;
    private Group packCard;
    private FlashIcon spinner;
-   private l2.g_2 shopLabel;
+   private Label shopLabel;
    private Group oneTimeHeader;
    private Group coinsHeader;
    private Group comboHeader;
-   private l2.g_2.a_2 headerLabelStyle;
-   private l2.g_2.a_2 priceLabelStyle;
-   private l2.g_2.a_2 bodyLabelStyle;
+   private Label.LabelStyle headerLabelStyle;
+   private Label.LabelStyle priceLabelStyle;
+   private Label.LabelStyle bodyLabelStyle;
    private Array cardList;
    private float padding;
    private float margin;
@@ -270,7 +271,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       productIcon.setX(group.getWidth() - productIcon.getWidth() - this.margin * 2.0F);
       productIcon.setY(baseBox.getY() + this.margin);
       group.addActor(productIcon);
-      Actor titleLabel = new l2.g_2(item.title, this.priceLabelStyle);
+      Actor titleLabel = new Label(item.title, this.priceLabelStyle);
       titleLabel.setX((group.getWidth() - titleLabel.getWidth()) * 0.5F);
       titleLabel.setY(baseBox.getY() + baseBox.getHeight() + this.margin);
       group.addActor(titleLabel);
@@ -282,7 +283,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       coinIcon.setX(baseBox.getX() + this.margin);
       coinIcon.setY(baseBox.getY() + baseBox.getHeight() * 0.6F);
       group.addActor(coinIcon);
-      l2.g_2 coinAmount = new l2.g_2("x" + productDetails.coinCount, this.bodyLabelStyle);
+      Label coinAmount = new Label("x" + productDetails.coinCount, this.bodyLabelStyle);
       coinAmount.setFontScale(0.75F);
       coinAmount.setX(coinIcon.getX() + coinIcon.getWidth() * 0.5F);
       coinAmount.setY(coinIcon.getY() - coinAmount.getHeight() * 0.25F);
@@ -291,7 +292,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       zoomIcon.setX(coinIcon.getX());
       zoomIcon.setY(baseBox.getY() + baseBox.getHeight() * 0.12F);
       group.addActor(zoomIcon);
-      l2.g_2 zoomAmount = new l2.g_2("x" + productDetails.singleReveal, this.bodyLabelStyle);
+      Label zoomAmount = new Label("x" + productDetails.singleReveal, this.bodyLabelStyle);
       zoomAmount.setFontScale(0.75F);
       zoomAmount.setX(zoomIcon.getX() + zoomIcon.getWidth() * 0.5F);
       zoomAmount.setY(zoomIcon.getY() - zoomAmount.getHeight() * 0.25F);
@@ -300,7 +301,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       skipIcon.setX(zoomIcon.getX() + zoomIcon.getWidth() * 1.5F);
       skipIcon.setY(zoomIcon.getY());
       group.addActor(skipIcon);
-      l2.g_2 skipAmount = new l2.g_2("x" + productDetails.fingerReveal, this.bodyLabelStyle);
+      Label skipAmount = new Label("x" + productDetails.fingerReveal, this.bodyLabelStyle);
       skipAmount.setFontScale(0.75F);
       skipAmount.setX(skipIcon.getX() + skipIcon.getWidth() * 0.5F);
       skipAmount.setY(zoomAmount.getY());
@@ -309,7 +310,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       hintIcon.setX(skipIcon.getX() + skipIcon.getWidth() * 2.0F);
       hintIcon.setY(skipIcon.getY());
       group.addActor(hintIcon);
-      l2.g_2 hintAmount = new l2.g_2("x" + productDetails.multiReveal, this.bodyLabelStyle);
+      Label hintAmount = new Label("x" + productDetails.multiReveal, this.bodyLabelStyle);
       hintAmount.setFontScale(0.75F);
       hintAmount.setX(hintIcon.getX() + hintIcon.getWidth() * 0.5F);
       hintAmount.setY(skipAmount.getY());
@@ -318,7 +319,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       timeIcon.setX(hintIcon.getX() + hintIcon.getWidth() * 2.0F);
       timeIcon.setY(hintIcon.getY());
       group.addActor(timeIcon);
-      l2.g_2 timeAmount = new l2.g_2("x" + productDetails.rocketReveal, this.bodyLabelStyle);
+      Label timeAmount = new Label("x" + productDetails.rocketReveal, this.bodyLabelStyle);
       timeAmount.setFontScale(0.75F);
       timeAmount.setX(timeIcon.getX() + timeIcon.getWidth() * 0.5F);
       timeAmount.setY(hintAmount.getY());
@@ -360,7 +361,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       ProductDetails productDetails = (ProductDetails)itemInfo.get(item.id);
       Actor productIcon = new Image(productDetails.icon);
       group.addActor(productIcon);
-      l2.g_2 amountLabel = new l2.g_2(productDetails.coinCount + "", this.priceLabelStyle);
+      Label amountLabel = new Label(productDetails.coinCount + "", this.priceLabelStyle);
       amountLabel.setAlignment(Align.center);
       // An amount that outgrows the button is scaled to 90% of the button's measure.
       if (amountLabel.getWidth() > priceButton.getWidth()) {
@@ -424,7 +425,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       // The box height waits for the icon, which is placed from the box's position alone. The
       // title is placed from this height, so this line must come before it.
       baseBox.setHeight(packIcon.getHeight() + this.margin * 4.0F);
-      Actor titleLabel = new l2.g_2(item.title, this.priceLabelStyle);
+      Actor titleLabel = new Label(item.title, this.priceLabelStyle);
       titleLabel.setX((group.getWidth() - titleLabel.getWidth()) * 0.5F);
       titleLabel.setY(baseBox.getY() + baseBox.getHeight() + this.margin);
       group.addActor(titleLabel);
@@ -445,7 +446,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       ribbon.setColor(color);
       Group group = new Group();
       group.addActor(ribbon);
-      l2.g_2 label = new l2.g_2(headerText, this.headerLabelStyle);
+      Label label = new Label(headerText, this.headerLabelStyle);
       if (label.getWidth() > this.panel.getWidth() * 0.6F) {
          label.setFontScale(this.panel.getWidth() * 0.6F / label.getWidth());
       }
@@ -547,7 +548,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
          this.panel.setHeight(this.comboHeader.getY() + this.comboHeader.getHeight());
       }
 
-      j_2 scrollPane = new j_2(this.panel, new j_2.d_2());
+      ScrollPane scrollPane = new ScrollPane(this.panel, new ScrollPane.ScrollPaneStyle());
       scrollPane.setVariableSizeKnobs(false);
       // Relies on contentGroup already being in place; setupLayout calls this only after its slide
       // has finished.
@@ -614,11 +615,11 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       this.panel.setWidth(this.getWidth() * (Device.isWideScreen() ? 0.75F : 0.9F));
       this.padding = this.panel.getWidth() * 0.03F;
       this.margin = this.panel.getWidth() * 0.03F;
-      this.headerLabelStyle = new l2.g_2.a_2(this.assets.get(Assets.MAIN_FONT, BitmapFont.class), RevealTable.HEADER_TEXT);
-      this.priceLabelStyle = new l2.g_2.a_2(this.assets.get(Assets.PRICE_FONT, BitmapFont.class), RevealTable.PRICE_TEXT);
-      l2.g_2.a_2 giftLabelStyle = new l2.g_2.a_2(this.priceLabelStyle);
-      giftLabelStyle.c = new TextureRegionDrawable(RevealSkins.labelBackground);
-      this.bodyLabelStyle = new l2.g_2.a_2(this.assets.get(Assets.MAIN_FONT, BitmapFont.class), RevealTable.COUNT_TEXT);
+      this.headerLabelStyle = new Label.LabelStyle(this.assets.get(Assets.MAIN_FONT, BitmapFont.class), RevealTable.HEADER_TEXT);
+      this.priceLabelStyle = new Label.LabelStyle(this.assets.get(Assets.PRICE_FONT, BitmapFont.class), RevealTable.PRICE_TEXT);
+      Label.LabelStyle giftLabelStyle = new Label.LabelStyle(this.priceLabelStyle);
+      giftLabelStyle.background = new TextureRegionDrawable(RevealSkins.labelBackground);
+      this.bodyLabelStyle = new Label.LabelStyle(this.assets.get(Assets.MAIN_FONT, BitmapFont.class), RevealTable.COUNT_TEXT);
       this.contentGroup = new Group();
       this.addActor(this.contentGroup);
       this.contentGroup.setY(this.getHeight());
@@ -647,8 +648,8 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       closeButton.setY((this.contentGroup.getHeight() - closeButton.getHeight() * closeButton.getScaleY()) * 0.5F);
       this.contentGroup.addActor(closeButton);
       closeButton.addListener(this.closeListener);
-      l2.g_2.a_2 labelStyle = new l2.g_2.a_2(this.assets.get(Assets.MAIN_FONT, BitmapFont.class), RevealTable.TITLE);
-      this.shopLabel = new l2.g_2(Localization.get("shop"), labelStyle);
+      Label.LabelStyle labelStyle = new Label.LabelStyle(this.assets.get(Assets.MAIN_FONT, BitmapFont.class), RevealTable.TITLE);
+      this.shopLabel = new Label(Localization.get("shop"), labelStyle);
       this.shopLabel.setFontScale(1.4F);
       // The label is first scaled up to 1.4, then capped at 40% of contentGroup if that makes it
       // too large.

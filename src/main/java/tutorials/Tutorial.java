@@ -18,6 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Disposable;
 import com.badlogic.gdx.utils.Pools;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import game.puzzle.RevealTable;
 
@@ -46,8 +47,8 @@ public class Tutorial extends Group implements Disposable {
 
     public final BaseScreen screen;
     /** The text; {@link #textBox} is the same label. */
-    public final l2.Label messageLabel;
-    public final l2.Label textBox;
+    public final Label messageLabel;
+    public final Label textBox;
     /** The arrow that points at the focused actor. */
     public final Image arrow;
     /** Where the arrow's tip touches the hole, in this overlay's coordinates. */
@@ -84,7 +85,7 @@ public class Tutorial extends Group implements Disposable {
         BitmapFont font = screen.game.assets.get(AssetPaths.titleFont, BitmapFont.class);
         font.getData().markupEnabled = true;
         // White, so the text reads on the dimmed layer and the colours of its markup ([#ffff00]) show as written.
-        messageLabel = textBox = new l2.Label("", new l2.Label.LabelStyle(font, Color.WHITE));
+        messageLabel = textBox = new Label("", new Label.LabelStyle(font, Color.WHITE));
         messageLabel.setAlignment(Align.center);
         messageLabel.setWrap(true);
         messageLabel.setTouchable(Touchable.disabled);

@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Pools;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import assets.RevealSkins;
 import game.puzzle.RevealTable;
@@ -23,7 +24,7 @@ import game.puzzle.RevealTable;
  */
 public class BonusPanel extends l2.e_2 {
 
-   private l2.g_2 counterLabel;
+   private Label counterLabel;
    private Image iconImage;
    private float maxTextWidth;
 
@@ -57,7 +58,7 @@ public class BonusPanel extends l2.e_2 {
       // The layout taken from Pools.obtain is handed back through Pools.free at the end, so no path
       // may return before that.
       GlyphLayout layout = Pools.obtain(GlyphLayout.class);
-      layout.setText(this.counterLabel.n1().a, this.counterLabel.getText());
+      layout.setText(this.counterLabel.getStyle().font, this.counterLabel.getText());
 
       // Scale is maxTextWidth / measured width, e.g. 30 / 60 gives 0.5. Narrower text resets to
       // 0.6, so a short value after a long one does not keep the small scale.
@@ -81,8 +82,8 @@ public class BonusPanel extends l2.e_2 {
 
       float maxHeight = this.badgeRegion.getRegionHeight() * 0.5F;
 
-      l2.g_2.a_2 style = new l2.g_2.a_2(this.font, RevealTable.badgeTextColor);
-      l2.g_2 countLabel = new l2.g_2("1", style);
+      Label.LabelStyle style = new Label.LabelStyle(this.font, RevealTable.badgeTextColor);
+      Label countLabel = new Label("1", style);
       countLabel.setAlignment(Align.center);
       countLabel.setX(this.bonusGroup.getWidth() * 0.56F);
       this.bonusGroup.addActor(countLabel);
@@ -93,10 +94,10 @@ public class BonusPanel extends l2.e_2 {
 
       // The label starts as "1" only so it can be created and positioned. The measurement below
       // uses badgeCount.
-      countLabel.w1(this.badgeCount);
+      countLabel.setText(this.badgeCount);
 
       GlyphLayout layout = Pools.obtain(GlyphLayout.class);
-      layout.setText(countLabel.n1().a, countLabel.getText());
+      layout.setText(countLabel.getStyle().font, countLabel.getText());
       // Unlike fitCounterLabel, nothing is reset when the text fits, so the scale stays as
       // created.
       if (layout.height >= maxHeight) {
@@ -108,12 +109,12 @@ public class BonusPanel extends l2.e_2 {
    }
 
    private void createCounterLabel() {
-      l2.g_2.a_2 style = new l2.g_2.a_2(this.font, RevealTable.counterTextColor);
+      Label.LabelStyle style = new Label.LabelStyle(this.font, RevealTable.counterTextColor);
       com.badlogic.gdx.graphics.g2d.Sprite background = new com.badlogic.gdx.graphics.g2d.Sprite(RevealSkins.counterBackground);
       background.setColor(RevealTable.counterTint);
-      style.c = new SpriteDrawable(background);
+      style.background = new SpriteDrawable(background);
 
-      this.counterLabel = new l2.g_2("3", style);
+      this.counterLabel = new Label("3", style);
       this.counterLabel.setFontScale(0.6F);
       this.counterLabel.setAlignment(Align.center, Align.center);
       this.counterLabel.setX(this.getWidth() * 0.65F);
@@ -136,7 +137,7 @@ public class BonusPanel extends l2.e_2 {
    private void hideCounterLabel() {
       this.counterLabel.setVisible(false);
       // The text is set to 0 and refitted so that a later reuse starts from a fitted scale.
-      this.counterLabel.w1(0);
+      this.counterLabel.setText(0);
       this.fitCounterLabel();
    }
 
@@ -289,13 +290,13 @@ public class BonusPanel extends l2.e_2 {
             // When isVisible() is true the text changes in place. Otherwise the label is brought back and
             // hideBadge runs after its 0.2 s action.
             if (this.counterLabel.isVisible()) {
-               this.counterLabel.w1(count);
+               this.counterLabel.setText(count);
                this.fitCounterLabel();
             } else {
                RunnableAction hideBadgeAction = new RunnableAction();
                hideBadgeAction.setRunnable(() -> this.hideBadge());
                this.counterLabel.setVisible(true);
-               this.counterLabel.w1(count);
+               this.counterLabel.setText(count);
                this.fitCounterLabel();
                SequenceAction fadeIn = new SequenceAction(Actions.fadeIn(0.2F), hideBadgeAction);
                this.counterLabel.addAction(fadeIn);

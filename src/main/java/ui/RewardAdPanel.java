@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import j2.Group;
 
@@ -78,9 +79,9 @@ public class RewardAdPanel extends Group {
       Image icon = new Image(RevealSkins.rewardIcon);
       icon.setScale(0.7F);
       this.content.addActor(icon);
-      l2.g_2.a_2 style = new l2.g_2.a_2(screen.game.assets.get(AssetPaths.rewardFont, BitmapFont.class), RevealTable.rewardTextColor);
+      Label.LabelStyle style = new Label.LabelStyle(screen.game.assets.get(AssetPaths.rewardFont, BitmapFont.class), RevealTable.rewardTextColor);
       // The amount shown comes from remote config, with 50 when the key is absent.
-      l2.g_2 label = new l2.g_2(RemoteConfig.get("rewarded_ad_amount", 50), style);
+      Label label = new Label(RemoteConfig.get("rewarded_ad_amount", 50), style);
       label.setAlignment(Align.left);
       label.setOrigin(Align.bottomLeft);
       this.content.addActor(label);

@@ -10,6 +10,7 @@ import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.TimeUtils;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import j2.Group;
 
@@ -26,7 +27,7 @@ public class VideoHintButton extends Group {
    private float tickTimer;
    public l2.e_2 icon;
    public l2.e_2 button;
-   private l2.g_2 countdownLabel;
+   private Label countdownLabel;
    private long totalMs;
    private final Image playIcon;
 
@@ -45,8 +46,8 @@ public class VideoHintButton extends Group {
       // null. Without one, totalMs stays 0.
       if (screen.game.ads.getVideoCooldown() > 0) {
          BitmapFont countdownFont = screen.game.assets.get(AssetPaths.timerFont, BitmapFont.class);
-         l2.g_2.a_2 countdownStyle = new l2.g_2.a_2(countdownFont, v1.b_2.e);
-         this.countdownLabel = new l2.g_2("00:00", countdownStyle);
+         Label.LabelStyle countdownStyle = new Label.LabelStyle(countdownFont, v1.b_2.e);
+         this.countdownLabel = new Label("00:00", countdownStyle);
          this.countdownLabel.setOrigin(Align.bottomLeft);
          this.countdownLabel.setFontScale(0.6F);
          this.countdownLabel.setX((this.getWidth() - this.countdownLabel.getWidth() * this.countdownLabel.getFontScaleX()) * 0.5F);

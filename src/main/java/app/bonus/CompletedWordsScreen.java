@@ -23,7 +23,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import game.puzzle.RevealTable;
 
 import l2.Image;
-import l2.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import l2.TextButton;
 
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
@@ -129,7 +129,7 @@ public class CompletedWordsScreen extends BaseScreen {
         collectedLabel = new Label(Localization.get("extra_words_collected"), labelStyle);
 
         collectedLabel.setFontScale(progressBar.getWidth() / collectedLabel.getWidth());
-        collectedLabel.n1().b = RevealTable.collectedColor;
+        collectedLabel.getStyle().fontColor = RevealTable.collectedColor;
         collectedLabel.setY(progressBar.getY() - collectedLabel.getHeight() * 1.3f);
 
         content.addActor(collectedLabel);
@@ -172,12 +172,12 @@ public class CompletedWordsScreen extends BaseScreen {
         content.addActor(rewardIcon);
 
         Label.LabelStyle greenStyle = new Label.LabelStyle(labelStyle);
-        greenStyle.b = Color.GREEN;
+        greenStyle.fontColor = Color.GREEN;
         // This 20 must match the 20 added in show() and the 20 passed to animateCoins.
-        Actor plusLabel = new Label("+20", greenStyle);
+        Label plusLabel = new Label("+20", greenStyle);
 
         Group container = new Group();
-        container.j1(plusLabel);
+        container.addActor(plusLabel);
         container.setSize(plusLabel.getWidth(), plusLabel.getHeight());
         container.setOrigin(Align.center);
         container.setX(rewardPlate.getX() + rewardPlate.getWidth() * 0.46f);
@@ -255,7 +255,7 @@ public class CompletedWordsScreen extends BaseScreen {
     }
 
     private void activateStars() {
-        for(Actor child : content.u1()) {
+        for(com.badlogic.gdx.scenes.scene2d.Actor child : content.getChildren()) {
             if (child.getName() != null) {
                 if (child.getName().equals("s")) {
                     ((BobbingImage)child).active = true;
@@ -327,7 +327,7 @@ public class CompletedWordsScreen extends BaseScreen {
         collectedLabel.setText(msg);
 
         GlyphLayout layout = Pools.obtain(GlyphLayout.class);
-        layout.setText(collectedLabel.n1().a, msg);
+        layout.setText(collectedLabel.getStyle().font, msg);
         collectedLabel.setFontScale(progressBar.getWidth() / layout.width);
 
         collectedLabel.setX((content.getWidth() - layout.width * collectedLabel.getFontScaleX()) * 0.5f);

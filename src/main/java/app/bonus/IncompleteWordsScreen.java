@@ -17,9 +17,9 @@ import com.badlogic.gdx.math.Vector2;
 import game.puzzle.RevealTable;
 
 import l2.Image;
-import l2.Label;
-import l2.Table;
-import l2.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
@@ -132,9 +132,9 @@ public class IncompleteWordsScreen extends BaseScreen {
         panelImage.setSize(wordsPanel.getWidth(), wordsPanel.getHeight());
 
         Label.LabelStyle captionStyle = new Label.LabelStyle();
-        captionStyle.a = previousScreen.game.assets.get(Assets.titleFont, BitmapFont.class);
+        captionStyle.font = previousScreen.game.assets.get(Assets.titleFont, BitmapFont.class);
 
-        captionStyle.b = RevealTable.captionColor;
+        captionStyle.fontColor = RevealTable.captionColor;
 
         Label wordsLabel = new Label(Localization.get("extra_words_in_this_level"), captionStyle);
         wordsLabel.setFontScale(0.8f);
@@ -147,7 +147,7 @@ public class IncompleteWordsScreen extends BaseScreen {
 
         Table captionTable = new Table();
         captionTable.setWidth(labelWidth);
-        captionTable.G1(wordsLabel).n(labelWidth);
+        captionTable.add(wordsLabel).width(labelWidth);
         captionTable.pack();
 
         captionTable.setX((wordsPanel.getWidth() - captionTable.getWidth()) * 0.5f);
@@ -168,7 +168,7 @@ public class IncompleteWordsScreen extends BaseScreen {
         }
 
         ScrollPane.ScrollPaneStyle style = new ScrollPane.ScrollPaneStyle();
-        style.f = new TextureRegionDrawable(RevealSkins.wordsBackground);
+        style.vScrollKnob = new TextureRegionDrawable(RevealSkins.wordsBackground);
 
         ScrollPane scrollPane = new ScrollPane(levelWordsLabel, style);
         scrollPane.setVariableSizeKnobs(false);
@@ -260,7 +260,7 @@ public class IncompleteWordsScreen extends BaseScreen {
 
                 Vector2 barPos = progressBar.localToActorCoordinates(gameScreen.tutorial, new Vector2());
 
-                Actor label = gameScreen.tutorial.messageLabel;
+                Label label = gameScreen.tutorial.messageLabel;
                 label.setY(barPos.y - label.getHeight() - progressBar.getHeight());
 
                 tutorialDialog = (SpeechScreen) gameScreen.tutorial;
@@ -290,7 +290,7 @@ public class IncompleteWordsScreen extends BaseScreen {
         collectedLabel.setText(msg);
 
         GlyphLayout layout = Pools.obtain(GlyphLayout.class);
-        layout.setText(collectedLabel.n1().a, msg);
+        layout.setText(collectedLabel.getStyle().font, msg);
         collectedLabel.setFontScale(progressBar.getWidth() / collectedLabel.getWidth());
         Pools.free(layout);
 

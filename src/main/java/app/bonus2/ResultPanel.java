@@ -23,7 +23,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 
-import l2.g_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
@@ -50,7 +50,7 @@ public class ResultPanel extends Group {
 
     public l2.e_2 scoreButton;
 
-    private final g_2 scoreLabel;
+    private final Label scoreLabel;
 
     private ScoreCounter scoreCounter;
 
@@ -106,8 +106,8 @@ public class ResultPanel extends Group {
 
         Assets assets = game.services.assets;
         BitmapFont font = assets.get(Assets.scoreFont, BitmapFont.class);
-        g_2.a_2 style = new g_2.a_2(font, RevealTable.scoreText);
-        scoreLabel = new g_2("", style);
+        Label.LabelStyle style = new Label.LabelStyle(font, RevealTable.scoreText);
+        scoreLabel = new Label("", style);
         scoreLabel.setAlignment(Align.center);
         addActor(scoreLabel);
 
@@ -226,7 +226,7 @@ public class ResultPanel extends Group {
         counter.setStart(baseValue);
         counter.setEnd(baseValue + increment);
 
-        Actor target;
+        Label target;
         Action action;
 
         // With no callback, the counter runs alone; otherwise it runs first and the callback comes
@@ -274,10 +274,10 @@ public class ResultPanel extends Group {
     }
 
     public void setScoreText(int newValue) {
-        scoreLabel.w1(newValue);
+        scoreLabel.setText(newValue);
         // The layout is taken from Pools and handed back via Pools.free at the end of this method.
         final GlyphLayout layout = Pools.obtain(GlyphLayout.class);
-        layout.setText(scoreLabel.n1().a, scoreLabel.getText());
+        layout.setText(scoreLabel.getStyle().font, scoreLabel.getText());
 
         // shrink the text so it fits the free width
         if (layout.width > maxWidth) {

@@ -23,6 +23,7 @@ import lines.LineActor;
 import assets.RevealSkins;
 import com.badlogic.gdx.utils.Pool;
 import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
  * A pooled tile on the word wheel. index is its position in the word and is all that equals
@@ -48,7 +49,7 @@ public class LetterTile extends b_2 implements Pool.Poolable {
     /**
      * Letter label
      */
-    public l2.g_2 letterText;
+    public Label letterText;
 
     /**
      * Tile base rendering
@@ -109,7 +110,7 @@ public class LetterTile extends b_2 implements Pool.Poolable {
 
     private void centerText() {
         GlyphLayout layout = Pools.obtain(GlyphLayout.class);
-        layout.setText(letterText.n1().a, letterText.getText());
+        layout.setText(letterText.getStyle().font, letterText.getText());
         float scale = letterText.getFontScaleX();
         // Centered from glyph width times scale: a width of 100, a glyph of 20 and a scale of 2
         // give x = 30.
@@ -118,11 +119,11 @@ public class LetterTile extends b_2 implements Pool.Poolable {
         Pools.free(layout);
     }
 
-    public static l2.g_2.a_2 normalStyle;
-    public static l2.g_2.a_2 selectedStyle;
+    public static Label.LabelStyle normalStyle;
+    public static Label.LabelStyle selectedStyle;
 
-    private static l2.g_2 createLetterText(char letter, l2.g_2.a_2 letterStyle) {
-        l2.g_2 label = new l2.g_2(String.valueOf(letter), letterStyle);
+    private static Label createLetterText(char letter, Label.LabelStyle letterStyle) {
+        Label label = new Label(String.valueOf(letter), letterStyle);
         label.setOrigin(Align.bottomLeft);
         return label;
     }

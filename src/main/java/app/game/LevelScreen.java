@@ -54,6 +54,7 @@ import ui.RocketLauncher;
 import ui.VideoHintButton;
 
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import java.util.Map;
 import java.util.Set;
@@ -127,7 +128,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
     private CountdownActor ufo;
     public boolean specialPlaced;
     public int specialIndex;
-    private l2.g_2 floatingLabel;
+    private Label floatingLabel;
     public l2.d_2 pointsIcon;
     public ScreenShake shake;
     private DelayAction pendingDelay;
@@ -1149,7 +1150,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
                 monster.setX(monster.cell.getX()
                         + (monster.cell.getWidth() * 0.5F - monster.getWidth() * monster.getScaleX() * 0.407051F));
                 monster.setY(monster.cell.getY() + monster.cell.getHeight() * 0.1F);
-                monster.setZIndex(grid.u1().size);
+                monster.setZIndex(grid.getChildren().size);
             }
         }
     }
@@ -1605,8 +1606,8 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
      */
     public void collectGoldPack(BoardCell cell) {
         int value = grid.goldPack.value();
-        l2.g_2.a_2 style = new l2.g_2.a_2(app.assets.get(AssetPaths.FONT, BitmapFont.class), v1.b_2.e);
-        (floatingLabel = new l2.g_2("+" + value, style)).setOrigin(Align.bottomLeft);
+        Label.LabelStyle style = new Label.LabelStyle(app.assets.get(AssetPaths.FONT, BitmapFont.class), v1.b_2.e);
+        (floatingLabel = new Label("+" + value, style)).setOrigin(Align.bottomLeft);
         floatingLabel.setX(cell.getX() + (cell.getWidth() - floatingLabel.getWidth()) * 0.5F);
         floatingLabel.setY(cell.getY() + cell.getHeight());
         grid.addActor(floatingLabel);

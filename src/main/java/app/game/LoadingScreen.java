@@ -29,6 +29,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 public class LoadingScreen extends BaseScreen
 {
@@ -173,13 +174,13 @@ public class LoadingScreen extends BaseScreen
          RevealUtils.enabled = Prefs.isMuted();
          
          // Board cells and letter tiles all share the label font.
-         BoardCell.normalStyle = new l2.g_2.a_2(font, RevealTable.normalTextColor);
-         BoardCell.highlightStyle = new l2.g_2.a_2(font, RevealTable.highlightTextColor);
+         BoardCell.normalStyle = new Label.LabelStyle(font, RevealTable.normalTextColor);
+         BoardCell.highlightStyle = new Label.LabelStyle(font, RevealTable.highlightTextColor);
          
-         LetterTile.normalStyle = new l2.g_2.a_2();
-         LetterTile.normalStyle.a = font;
-         LetterTile.selectedStyle = new l2.g_2.a_2();
-         LetterTile.selectedStyle.a = font;
+         LetterTile.normalStyle = new Label.LabelStyle();
+         LetterTile.normalStyle.font = font;
+         LetterTile.selectedStyle = new Label.LabelStyle();
+         LetterTile.selectedStyle.font = font;
          
          // Runs last so that skins, styles and fonts exist before HomeScreen is built.
          this.shrinkAndLeave();

@@ -3,6 +3,7 @@ package app.level;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import app.assets.Assets;
 import app.game.LevelScreen;
@@ -16,7 +17,7 @@ import game.puzzle.RevealTable;
 public class ComboPanel extends j2.Group {
     private static final float SLIDE = 0.25f;
 
-    private final l2.g_2 label;
+    private final Label label;
 
     public ComboPanel(LevelScreen screen) {
         float height = screen.stage.getHeight() * 0.06f;
@@ -29,7 +30,7 @@ public class ComboPanel extends j2.Group {
         icon.setPosition(height * 0.2f, height * 0.1f);
         addActor(icon);
         BitmapFont font = screen.game.assets.get(Assets.scoreFont, BitmapFont.class);
-        label = new l2.g_2("", new l2.g_2.a_2(font, RevealTable.scoreText));
+        label = new Label("", new Label.LabelStyle(font, RevealTable.scoreText));
         label.setAlignment(Align.center);
         label.setBounds(height * 1.1f, 0, getWidth() - height * 1.2f, height);
         addActor(label);

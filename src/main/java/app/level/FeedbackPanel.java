@@ -20,7 +20,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 
-import l2.g_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.utils.Align;
@@ -49,8 +49,8 @@ public class FeedbackPanel extends b_2
 	private final l2.d_2 bubble;
 	private final List words;
 
-	private final g_2.a_2 style;
-	private final g_2 message;
+	private final Label.LabelStyle style;
+	private final Label message;
 
 	public FeedbackPanel(BaseScreen screen)
 	{
@@ -70,8 +70,8 @@ public class FeedbackPanel extends b_2
 
 		BitmapFont font = screen.game.assets.get(AssetPaths.labelFont,
 																		  BitmapFont.class);
-		style = new g_2.a_2( font, RevealTable.feedbackText);
-		message = new g_2( ((String)  words.get(0)).trim(),  style);
+		style = new Label.LabelStyle( font, RevealTable.feedbackText);
+		message = new Label( ((String)  words.get(0)).trim(),  style);
 		message.setFontScale(1.2f);
 		addActor(message);
 
@@ -104,7 +104,7 @@ public class FeedbackPanel extends b_2
 		GlyphLayout layout = Pools.obtain(
 			GlyphLayout.class);
 
-		layout.setText(style.a, message.getText());
+		layout.setText(style.font, message.getText());
 		// The bubble width is both frame measures plus 110% of the text width. With 8, 8 and a
 		// 100-wide text it is 126.
 		bubble.setWidth(assets.RevealSkins.bubbleFrame.getLeftWidth() + assets.RevealSkins.bubbleFrame.getRightWidth() + layout.width * 1.1f);

@@ -43,6 +43,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
 * Shows a "level up" overlay and coordinates score animations.
@@ -216,7 +217,7 @@ public class LevelScreen extends b_2
 	private RepeatAction spinUpAction;
 	private RepeatAction spinDownAction;
 
-	protected l2.g_2 tipLabel;
+	protected Label tipLabel;
 
 	private b_2 panel;
 	private ParticleLayer particles;
@@ -277,7 +278,7 @@ public class LevelScreen extends b_2
 	{
 		Vector2 vec =
 		tipLabel
-		.x0(
+		.localToActorCoordinates(
 			screen.hud.resultPanel
 		,	new Vector2(
 				tipLabel.getWidth()* 0.5f
@@ -660,10 +661,10 @@ public class LevelScreen extends b_2
 			BitmapFont font =
 			screen.game.assets.get(AssetPaths.labelFont, BitmapFont.class);
 
-			l2.g_2.a_2 style =
-			new  l2.g_2.a_2(font, RevealTable.tipText);
+			Label.LabelStyle style =
+			new  Label.LabelStyle(font, RevealTable.tipText);
 
-			tipLabel = new  l2.g_2(text, style);
+			tipLabel = new  Label(text, style);
 
 			tipBox = new b_2();
 			tipBox.addActor(tipLabel);
@@ -680,7 +681,7 @@ public class LevelScreen extends b_2
 		GlyphLayout layout = Pools.obtain(
 			GlyphLayout.class);
 
-		layout.setText(tipLabel.n1().a, text);
+		layout.setText(tipLabel.getStyle().font, text);
 		tipBox.setSize(layout.width,layout.height);
 
 		Pools.free(layout);
@@ -748,14 +749,14 @@ public class LevelScreen extends b_2
 			button.setText(
 			Localization.get("back"));
 
-			l2.g_2.a_2 style = new l2.g_2.a_2();
-			style.a =
+			Label.LabelStyle style = new Label.LabelStyle();
+			style.font =
 			screen.game.assets.get(
 				 AssetPaths.labelFont, BitmapFont.class);
 
-			style.b = RevealTable.footerText;
+			style.fontColor = RevealTable.footerText;
 
-			l2.g_2 label = new l2.g_2(
+			Label label = new Label(
 				Localization.get("to_be_continued"), style);
 
 			footer = new b_2();

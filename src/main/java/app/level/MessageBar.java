@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import game.puzzle.RevealTable;
 
@@ -25,13 +26,13 @@ public class MessageBar extends Group {
 
     private final l2.Image bubble;
     private final l2.Image pointer;
-    private final l2.Label label;
+    private final Label label;
 
     public MessageBar(GameApp game) {
         BitmapFont font = game.assets.get(AssetPaths.labelFont, BitmapFont.class);
         bubble = new l2.Image(assets.RevealSkins.bubble);
         pointer = new l2.Image(assets.RevealSkins.fill);
-        label = new l2.Label("", new l2.Label.LabelStyle(font, RevealTable.tipText));
+        label = new Label("", new Label.LabelStyle(font, RevealTable.tipText));
         label.setWrap(true);
         label.setAlignment(Align.center);
         addActor(pointer);

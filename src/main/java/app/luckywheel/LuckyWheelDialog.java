@@ -22,7 +22,7 @@ import java.util.Iterator;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 
 import l2.d_2;
-import l2.g_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import l2.p_2;
 
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
@@ -64,15 +64,15 @@ public class LuckyWheelDialog extends BaseScreen {
    private Group wheelGroup;
    private Group tapGroup;
    private ParticleLayer particles;
-   private g_2 prizeLabel;
+   private Label prizeLabel;
    private d_2 prizeImage;
-   private g_2 collectLabel;
+   private Label collectLabel;
    private d_2 wheelImage;
    private d_2 pointerImage;
    private Array rayImages;
    private Array sparkleImages;
    private d_2 glowImage;
-   private g_2.a_2 labelStyle;
+   private Label.LabelStyle labelStyle;
    private d_2 badgeImage;
    private v1.b_2 overlayColor;
    float offsetRatio = 0.4F;
@@ -359,13 +359,13 @@ public class LuckyWheelDialog extends BaseScreen {
       this.prizeImage.setY(this.wheelGroup.getHeight() * this.offsetRatio);
       this.prizeImage.addAction(new SequenceAction(Actions.delay(0.3F), Actions.parallel(Actions.moveTo(this.prizeImage.getX(), this.wheelGroup.getHeight() * 0.8F), Actions.scaleTo(1.0F, 1.0F, 0.5F, Interpolations.easeOutBack))));
       if (this.prizeLabel == null) {
-         this.labelStyle = new g_2.a_2();
-         this.labelStyle.a = this.screen.app.assets.get(AssetPaths.secondaryFont, BitmapFont.class);
+         this.labelStyle = new Label.LabelStyle();
+         this.labelStyle.font = this.screen.app.assets.get(AssetPaths.secondaryFont, BitmapFont.class);
          Sprite backdrop = new Sprite(RevealSkins.labelBackground);
          backdrop.setColor(RevealTable.prizeLabelBackground);
-         this.labelStyle.c = new SpriteDrawable(backdrop);
-         this.labelStyle.b = RevealTable.prizeLabelText;
-         this.prizeLabel = new g_2(" ", this.labelStyle);
+         this.labelStyle.background = new SpriteDrawable(backdrop);
+         this.labelStyle.fontColor = RevealTable.prizeLabelText;
+         this.prizeLabel = new Label(" ", this.labelStyle);
          this.prizeLabel.setAlignment(Align.center);
          this.wheelGroup.addActor(this.prizeLabel);
       } else {
@@ -449,10 +449,10 @@ public class LuckyWheelDialog extends BaseScreen {
 
    private void showTapToCollect() {
       if (this.collectLabel == null) {
-         g_2.a_2 tapStyle = new g_2.a_2();
-         tapStyle.b = RevealTable.tapToCollectText;
-         tapStyle.a = this.screen.app.assets.get(AssetPaths.secondaryFont, BitmapFont.class);
-         this.collectLabel = new g_2(Localization.get("tap_to_collect"), tapStyle);
+         Label.LabelStyle tapStyle = new Label.LabelStyle();
+         tapStyle.fontColor = RevealTable.tapToCollectText;
+         tapStyle.font = this.screen.app.assets.get(AssetPaths.secondaryFont, BitmapFont.class);
+         this.collectLabel = new Label(Localization.get("tap_to_collect"), tapStyle);
          this.tapGroup = new Group();
          this.tapGroup.addActor(this.collectLabel);
          this.tapGroup.setSize(this.collectLabel.getWidth(), this.collectLabel.getHeight());
@@ -521,11 +521,11 @@ public class LuckyWheelDialog extends BaseScreen {
       this.wheel.setVisible(false);
       this.spinButton.setVisible(false);
       this.prizeLabel.remove();
-      this.labelStyle.c = null;
+      this.labelStyle.background = null;
       this.content.addActor(this.prizeLabel);
-      g_2.a_2 tomorrowStyle = new g_2.a_2();
-      tomorrowStyle.a = this.screen.app.assets.get(AssetPaths.primaryFont, BitmapFont.class);
-      tomorrowStyle.b = RevealTable.spinTomorrowText;
+      Label.LabelStyle tomorrowStyle = new Label.LabelStyle();
+      tomorrowStyle.font = this.screen.app.assets.get(AssetPaths.primaryFont, BitmapFont.class);
+      tomorrowStyle.fontColor = RevealTable.spinTomorrowText;
       this.prizeLabel.setStyle(tomorrowStyle);
       this.prizeLabel.setText(Localization.get("spin_tomorrow"));
       this.prizeLabel.setWidth(this.content.getWidth() * 0.8F);

@@ -21,7 +21,7 @@ import com.badlogic.gdx.graphics.Color;
 import gdx.ui.Button;
 import gdx.ui.Image;
 import gdx.ui.ImageButton;
-import gdx.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;

@@ -766,7 +766,7 @@ public class GameState {
          CluePanel panel = (CluePanel)ObjectPools.cluePanels.obtain();
          panel.cell = (BoardCell)cells.get(i);
          panel.setText(String.valueOf(tile.letter), RevealUtils.getRevealType(levelIndex), tile.getHeight(), this.screen.game.assets);
-         Vector2 position = tile.glyph.A0(tile.getCenter());
+         Vector2 position = tile.glyph.localToStageCoordinates(tile.getCenter());
          panel.setPosition(position.x - panel.clueLabel.getX(), position.y);
          this.screen.stage.addActor(panel);
          float delay = i * 0.08F;
@@ -839,7 +839,7 @@ public class GameState {
          LetterTile tile = (LetterTile)this.preview.tiles.get(i);
          CluePanel panel = (CluePanel)ObjectPools.cluePanels.obtain();
          panel.setText(String.valueOf(tile.letter), RevealUtils.getRevealType(this.level.level), tile.getHeight(), this.screen.game.assets);
-         Vector2 position = tile.glyph.A0(tile.getCenter());
+         Vector2 position = tile.glyph.localToStageCoordinates(tile.getCenter());
          panel.setPosition(position.x, position.y);
          this.screen.stage.addActor(panel);
          float delay = i * 0.1F;

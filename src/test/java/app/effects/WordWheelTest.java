@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import org.junit.Test;
 import support.Skins;
 import wheel.WheelStyle;
@@ -13,10 +14,10 @@ public class WordWheelTest {
 
     private static WordWheel wheel() {
         Skins.load();
-        LetterTile.normalStyle = new l2.g_2.a_2();
-        LetterTile.normalStyle.a = new BitmapFont();
-        LetterTile.selectedStyle = new l2.g_2.a_2();
-        LetterTile.selectedStyle.a = LetterTile.normalStyle.a;
+        LetterTile.normalStyle = new Label.LabelStyle();
+        LetterTile.normalStyle.font = new BitmapFont();
+        LetterTile.selectedStyle = new Label.LabelStyle();
+        LetterTile.selectedStyle.font = LetterTile.normalStyle.font;
         return new WordWheel();
     }
 

@@ -22,6 +22,7 @@ import pools.ObjectPools;
 import assets.RevealSkins;
 import util.MathUtils;
 import com.badlogic.gdx.utils.Pool;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
  * Pooled panel that animates to a board cell on success or along a curve on failure. Both paths
@@ -35,7 +36,7 @@ public class CluePanel extends Group implements Pool.Poolable {
     private final l2.d_2
          background = new l2.d_2(RevealSkins.tileBackground);
 
-    public l2.g_2         clueLabel;
+    public Label         clueLabel;
 
     private       GameState session;
 
@@ -69,8 +70,8 @@ public class CluePanel extends Group implements Pool.Poolable {
     public CluePanel() {
         addActor(background);
         {
-            l2.g_2.a_2 style = new l2.g_2.a_2(BoardCell.normalStyle);
-            clueLabel = new l2.g_2("", style);
+            Label.LabelStyle style = new Label.LabelStyle(BoardCell.normalStyle);
+            clueLabel = new Label("", style);
             addActor(clueLabel);
         }
     }
