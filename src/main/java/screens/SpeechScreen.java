@@ -8,7 +8,7 @@ import com.badlogic.gdx.utils.Pools;
 
 import game.puzzle.RevealTable;
 
-import l2.p_2;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 
 import app.core.AssetPaths;
 
@@ -17,9 +17,9 @@ import assets.RevealSkins;
 
 public class SpeechScreen extends MessagePanel {
     private Color downColor;
-    public p_2 speechBubble;
+    public TextButton speechBubble;
     /** The same button as speechBubble, under the level screen's name. */
-    public p_2 okButton;
+    public TextButton okButton;
 
     public SpeechScreen(BaseScreen screen) {
         super(screen);
@@ -46,9 +46,9 @@ public class SpeechScreen extends MessagePanel {
     }
 
     public void showSpeech(String message) {
-        p_2.a_2 bubbleStyle = new p_2.a_2();
-        bubbleStyle.o = this.screen.game.assets.get(AssetPaths.titleFont, BitmapFont.class);
-        bubbleStyle.p = RevealTable.textColor;
+        TextButton.TextButtonStyle bubbleStyle = new TextButton.TextButtonStyle();
+        bubbleStyle.font = this.screen.game.assets.get(AssetPaths.titleFont, BitmapFont.class);
+        bubbleStyle.fontColor = RevealTable.textColor;
         Color panelColor = RevealTable.panelColor;
         NinePatch upPatch = RevealSkins.panelSprite;
         // This changes the shared RevealSkins.panelSprite object itself, not a copy, so other
@@ -61,9 +61,9 @@ public class SpeechScreen extends MessagePanel {
         // at 1. For example, 0.5 becomes 0.45.
         this.downColor.set(panelColor.r * 0.9f, panelColor.g * 0.9f, 0.9f * panelColor.b, 1.0f);
         downPatch.setColor(this.downColor);
-        bubbleStyle.a = new NinePatchDrawable(upPatch);
-        bubbleStyle.b = new NinePatchDrawable(downPatch);
-        this.speechBubble = new p_2(message, bubbleStyle);
+        bubbleStyle.up = new NinePatchDrawable(upPatch);
+        bubbleStyle.down = new NinePatchDrawable(downPatch);
+        this.speechBubble = new TextButton(message, bubbleStyle);
         this.okButton = this.speechBubble;
         // Both dimensions grow by 30% of the width. For example, a width of 200 gives 60 extra, so 260.
         float grow = this.speechBubble.getWidth() * 0.3f;

@@ -40,7 +40,8 @@ import java.util.List;
 import java.util.Map;
 
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
-import l2.p_2;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
@@ -53,7 +54,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements BackHandler {
    private final Group panel;
    private Group contentGroup;
-   private p_2.a_2 itemStyle;
+   private TextButton.TextButtonStyle itemStyle;
    private Group firstCard;
    private Group secondCard;
    private Group thirdCard;
@@ -244,7 +245,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       card.setWidth(group.getWidth());
       card.setColor(RevealTable.CARD);
       group.addActor(card);
-      p_2 priceButton = new p_2(item.price, this.itemStyle);
+      TextButton priceButton = new TextButton(item.price, this.itemStyle);
       // buyListener purchases with the value set here, so it must be the product id.
       priceButton.setName(item.id);
       priceButton.addListener(this.buyListener);
@@ -344,7 +345,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       Image itemRibbon = new Image(RevealSkins.cardInset);
       itemRibbon.setColor(RevealTable.CARD_INSET);
       group.addActor(itemRibbon);
-      p_2 priceButton = new p_2(item.price, this.itemStyle);
+      TextButton priceButton = new TextButton(item.price, this.itemStyle);
       priceButton.setName(item.id);
       priceButton.addListener(this.buyListener);
       priceButton.setWidth(this.panel.getWidth() * 0.26F);
@@ -398,7 +399,7 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       card.setWidth(group.getWidth());
       group.addActor(card);
       card.setColor(RevealTable.CARD);
-      p_2 priceButton = new p_2(item.price, this.itemStyle);
+      TextButton priceButton = new TextButton(item.price, this.itemStyle);
       priceButton.setName(item.id);
       priceButton.setWidth(card.getWidth() * 0.4F);
       priceButton.setTransform(true);
@@ -639,10 +640,10 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       this.hud.resultPanel.setY((this.contentGroup.getHeight() - this.hud.resultPanel.getHeight() * this.hud.resultPanel.getScaleY()) * 0.5F);
       this.contentGroup.addActor(this.hud.resultPanel);
       this.hud.resultPanel.bonusIcon.setDisabled(true);
-      l2.e_2.a_2 closeButtonStyle = new l2.e_2.a_2();
-      closeButtonStyle.a = new TextureRegionDrawable(RevealSkins.backButtonUp);
-      closeButtonStyle.b = new TextureRegionDrawable(RevealSkins.backButtonDown);
-      l2.e_2 closeButton = new l2.e_2(closeButtonStyle);
+      ImageButton.ImageButtonStyle closeButtonStyle = new ImageButton.ImageButtonStyle();
+      closeButtonStyle.up = new TextureRegionDrawable(RevealSkins.backButtonUp);
+      closeButtonStyle.down = new TextureRegionDrawable(RevealSkins.backButtonDown);
+      ImageButton closeButton = new ImageButton(closeButtonStyle);
       closeButton.setTransform(true);
       closeButton.setX(this.contentGroup.getWidth() - inset - closeButton.getWidth() * closeButton.getScaleX());
       closeButton.setY((this.contentGroup.getHeight() - closeButton.getHeight() * closeButton.getScaleY()) * 0.5F);
@@ -661,11 +662,11 @@ public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements B
       this.shopLabel.setX((this.getWidth() - this.shopLabel.getWidth()) * 0.5F);
       this.contentGroup.addActor(this.shopLabel);
       this.shopLabel.setY((this.contentGroup.getHeight() - this.shopLabel.getHeight()) * 0.5F);
-      this.itemStyle = new p_2.a_2();
-      this.itemStyle.o = this.assets.get(Assets.MAIN_FONT, BitmapFont.class);
-      this.itemStyle.p = RevealTable.BUTTON_TEXT;
-      this.itemStyle.a = new NinePatchDrawable(RevealSkins.buttonUp);
-      this.itemStyle.b = new NinePatchDrawable(RevealSkins.buttonDown);
+      this.itemStyle = new TextButton.TextButtonStyle();
+      this.itemStyle.font = this.assets.get(Assets.MAIN_FONT, BitmapFont.class);
+      this.itemStyle.fontColor = RevealTable.BUTTON_TEXT;
+      this.itemStyle.up = new NinePatchDrawable(RevealSkins.buttonUp);
+      this.itemStyle.down = new NinePatchDrawable(RevealSkins.buttonDown);
       MoveToAction slideDown = Actions.moveTo(this.contentGroup.getX(), this.getHeight() - this.contentGroup.getHeight(), 0.15F, Interpolation.fastSlow);
       RunnableAction layoutAction = new RunnableAction();
       // Items are built only after the slide-down ends, since layoutItems sizes the scroll pane

@@ -116,14 +116,14 @@ public class Tutorial extends Group implements Disposable {
     }
 
     /** Focuses {@code actor}: the hole follows it (with its shape) and the arrow points at it. */
-    public void highlight(com.badlogic.gdx.scenes.scene2d.a_2 actor, Shape shape) {
-        this.focused = (Actor) actor;
+    public void highlight(Actor actor, Shape shape) {
+        this.focused = actor;
         this.shape = shape;
         arrow.setVisible(true);
         layoutHole();
     }
 
-    public void focus(com.badlogic.gdx.scenes.scene2d.a_2 actor, Shape shape) {
+    public void focus(Actor actor, Shape shape) {
         highlight(actor, shape);
     }
 

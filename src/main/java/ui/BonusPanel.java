@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Pools;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import assets.RevealSkins;
@@ -22,7 +23,7 @@ import game.puzzle.RevealTable;
  * Holds at most one counter label, one badge group and one hint image. Each is created on first
  * need and then reused, and showCount and showHint switch between them.
  */
-public class BonusPanel extends l2.e_2 {
+public class BonusPanel extends ImageButton implements gdx.scene.Parent {
 
    private Label counterLabel;
    private Image iconImage;
@@ -320,7 +321,7 @@ public class BonusPanel extends l2.e_2 {
    }
 
    public BonusPanel(
-           l2.e_2.a_2 style,
+           ImageButton.ImageButtonStyle style,
            com.badlogic.gdx.graphics.g2d.BitmapFont font,
            com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion badgeRegion
    ) {

@@ -10,6 +10,7 @@ import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.TimeUtils;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import j2.Group;
@@ -25,15 +26,15 @@ public class VideoHintButton extends Group {
    private long startTime;
    private boolean running;
    private float tickTimer;
-   public l2.e_2 icon;
-   public l2.e_2 button;
+   public ImageButton icon;
+   public ImageButton button;
    private Label countdownLabel;
    private long totalMs;
    private final Image playIcon;
 
    public VideoHintButton(BaseScreen screen) {
       this.addActor(
-              this.icon = new l2.e_2(
+              this.icon = new ImageButton(
                       new TextureRegionDrawable(RevealSkins.videoButtonUp),
                       new TextureRegionDrawable(RevealSkins.videoButtonDown)
               )

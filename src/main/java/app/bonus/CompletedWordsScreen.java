@@ -24,7 +24,7 @@ import game.puzzle.RevealTable;
 
 import l2.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import l2.TextButton;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
@@ -135,10 +135,10 @@ public class CompletedWordsScreen extends BaseScreen {
         content.addActor(collectedLabel);
 
         TextButton.TextButtonStyle btnStyle = new TextButton.TextButtonStyle();
-        btnStyle.o = previousScreen.game.assets.get(Assets.titleFont, BitmapFont.class);
-        btnStyle.a = new NinePatchDrawable(RevealSkins.claimUp);
-        btnStyle.b = new NinePatchDrawable(RevealSkins.claimDown);
-        btnStyle.h = new NinePatchDrawable(RevealSkins.claimOver);
+        btnStyle.font = previousScreen.game.assets.get(Assets.titleFont, BitmapFont.class);
+        btnStyle.up = new NinePatchDrawable(RevealSkins.claimUp);
+        btnStyle.down = new NinePatchDrawable(RevealSkins.claimDown);
+        btnStyle.disabled = new NinePatchDrawable(RevealSkins.claimOver);
 
         claimButton = new TextButton(Localization.get("claim"), btnStyle);
         claimButton.setWidth(progressBar.getWidth());

@@ -249,7 +249,7 @@ public class IncompleteWordsScreen extends BaseScreen {
                 gameScreen.tutorial.highlightScaleY = 1.4f;
 
                 // Invisible actor over the progress bar, used as the highlight target
-                Actor highlightTarget = new gdx.scene.Actor();
+                gdx.scene.Actor highlightTarget = new gdx.scene.Actor();
                 highlightTarget.setSize(progressBar.getWidth(), progressBar.getHeight());
                 highlightTarget.setPosition(progressBar.getX(), progressBar.getY());
                 content.j1(highlightTarget);

@@ -32,6 +32,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 
 /**
  * Panel holding the icon, a bonus button shown only while the shop is open, and a score label that
@@ -43,12 +44,12 @@ public class ResultPanel extends Group {
 
     public l2.d_2 icon;
 
-    public l2.e_2 bonusIcon;
+    public ImageButton bonusIcon;
 
     /** The same button as bonusIcon, under the names other screens use. */
-    public l2.e_2 plusButton;
+    public ImageButton plusButton;
 
-    public l2.e_2 scoreButton;
+    public ImageButton scoreButton;
 
     private final Label scoreLabel;
 
@@ -92,7 +93,7 @@ public class ResultPanel extends Group {
 
         ShopState shopState = game.services.billing;
         if (shopState != null && shopState.isOpen()) {
-            scoreButton = plusButton = bonusIcon = new l2.e_2(new TextureRegionDrawable(RevealSkins.bonusButtonUp), new TextureRegionDrawable(RevealSkins.bonusButtonDown));
+            scoreButton = plusButton = bonusIcon = new ImageButton(new TextureRegionDrawable(RevealSkins.bonusButtonUp), new TextureRegionDrawable(RevealSkins.bonusButtonDown));
             bonusIcon.setX(getWidth() - bonusIcon.getWidth() * 1.18f);
             bonusIcon.setY((getHeight() - bonusIcon.getHeight()) * 0.6f);
             addActor(bonusIcon);

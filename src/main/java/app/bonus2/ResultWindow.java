@@ -14,6 +14,7 @@ import game.puzzle.GameConfig;
 import game.puzzle.RevealUtils;
 
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 
 /**
  * Row with an optional bonus tag and ribbon (LevelScreen only), an optional rank badge, and the
@@ -23,9 +24,9 @@ public class ResultWindow extends Group {
 
     public BaseScreen game;
 
-    public l2.e_2 rankBadge;
+    public ImageButton rankBadge;
 
-    public l2.e_2 ribbonImage;
+    public ImageButton ribbonImage;
 
     public BonusTag bonusTag;
 
@@ -38,9 +39,9 @@ public class ResultWindow extends Group {
 
     public BonusTag levelBar;
 
-    public l2.e_2 settingsButton;
+    public ImageButton settingsButton;
 
-    public l2.e_2 menuButton;
+    public ImageButton menuButton;
 
     public ResultWindow(BaseScreen game, float width) {
         this.game = game;
@@ -57,8 +58,8 @@ public class ResultWindow extends Group {
             bonusTag.setY((getHeight() - bonusTag.getHeight()) * 0.5f);
             addActor(bonusTag);
 
-            l2.e_2 ribbon = this.settingsButton = this.ribbonImage =
-                new l2.e_2(new TextureRegionDrawable(RevealSkins.ribbonButtonUp), new TextureRegionDrawable(RevealSkins.ribbonButtonDown));
+            ImageButton ribbon = this.settingsButton = this.ribbonImage =
+                new ImageButton(new TextureRegionDrawable(RevealSkins.ribbonButtonUp), new TextureRegionDrawable(RevealSkins.ribbonButtonDown));
             ribbon.setX(0);
             ribbon.setY((getHeight() - ribbon.getHeight()) * 0.5f);
             ribbon.addListener(((LevelScreen) game).quitListener);
@@ -79,8 +80,8 @@ public class ResultWindow extends Group {
         if (RevealUtils.hasFlags(
                 champion,
                 GameConfig.localeLimits.size() > 1)) {
-            l2.e_2 badge = this.menuButton = this.rankBadge =
-                new l2.e_2(new TextureRegionDrawable(RevealSkins.rankButtonUp), new TextureRegionDrawable(RevealSkins.rankButtonDown));
+            ImageButton badge = this.menuButton = this.rankBadge =
+                new ImageButton(new TextureRegionDrawable(RevealSkins.rankButtonUp), new TextureRegionDrawable(RevealSkins.rankButtonDown));
             if (ribbonImage != null) {
                 // Places the badge after the ribbon with a gap of 0.2 of the ribbon width.
                 badge.setX(ribbonImage.getX() + ribbonImage.getWidth() * 1.2f);

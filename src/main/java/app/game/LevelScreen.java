@@ -54,6 +54,7 @@ import ui.RocketLauncher;
 import ui.VideoHintButton;
 
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import java.util.Map;
@@ -117,7 +118,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
     private RescueDialog rescueDialog;
     public ConfirmScreen failDialog;
     public PulseButton bonusButton;
-    private l2.e_2 shuffleButton;
+    private ImageButton shuffleButton;
     private HintActor fingerTool;
     private FeedbackPanel resultBanner;
     private DictionaryScreen dictionaryDialog;
@@ -1213,7 +1214,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
 
     private void buildShuffleButton() {
         if (shuffleButton == null) {
-            (shuffleButton = new l2.e_2(new TextureRegionDrawable(RevealSkins.SHUFFLE_UP), new TextureRegionDrawable(RevealSkins.SHUFFLE_DOWN))).setOrigin(Align.center);
+            (shuffleButton = new ImageButton(new TextureRegionDrawable(RevealSkins.SHUFFLE_UP), new TextureRegionDrawable(RevealSkins.SHUFFLE_DOWN))).setOrigin(Align.center);
             shuffleButton.setTransform(true);
             shuffleButton.setX(stage.getWidth() * 0.03F);
             shuffleButton.setY(wheel.getY());
@@ -1792,9 +1793,9 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
                     }
                 }
             });
-            l2.e_2.a_2 multiStyle = new l2.e_2.a_2();
-            multiStyle.a = new TextureRegionDrawable(RevealSkins.MULTI_HINT_UP);
-            multiStyle.b = new TextureRegionDrawable(RevealSkins.MULTI_HINT_DOWN);
+            ImageButton.ImageButtonStyle multiStyle = new ImageButton.ImageButtonStyle();
+            multiStyle.up = new TextureRegionDrawable(RevealSkins.MULTI_HINT_UP);
+            multiStyle.down = new TextureRegionDrawable(RevealSkins.MULTI_HINT_DOWN);
             (this.multiHintButton = new BonusPanel(multiStyle, font, RevealSkins.MULTI_HINT_ICON)).setOrigin(Align.center);
             this.multiHintButton.setTransform(true);
             this.multiHintButton.setX(stage.getWidth() * 0.97F - this.multiHintButton.getWidth());

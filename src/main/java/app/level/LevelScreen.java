@@ -43,7 +43,10 @@ import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 
 /**
 * Shows a "level up" overlay and coordinates score animations.
@@ -203,7 +206,7 @@ public class LevelScreen extends b_2
 	protected BaseScreen screen;
 	protected b_2 tipBox;
 
-	protected l2.p_2 button;
+	protected TextButton button;
 	private l2.d_2 star;
 	private l2.d_2 glow;
 	private l2.d_2 badge;
@@ -222,7 +225,7 @@ public class LevelScreen extends b_2
 	private b_2 panel;
 	private ParticleLayer particles;
 
-	protected l2.e_2 shareButton;
+	protected ImageButton shareButton;
 	private b_2 footer;
 
 	protected float startX;
@@ -245,15 +248,15 @@ public class LevelScreen extends b_2
 	//////////////////////
 	public void addContinueButton(String text, Drawable up, Drawable down)
 	{
-		l2.p_2.a_2 style = new l2.p_2.a_2();
+		TextButton.TextButtonStyle style = new TextButton.TextButtonStyle();
 
-		style.o = screen.game.assets.get(
+		style.font = screen.game.assets.get(
 					 AssetPaths.buttonFont, BitmapFont.class);
 
-		style.a = up;
-		style.b = down;
+		style.up = up;
+		style.down = down;
 
-		button = new l2.p_2(text, style);
+		button = new TextButton(text, style);
 		button.getLabel().setFontScale(1.0f);
 
 		// ボタンのサイズと位置
@@ -330,7 +333,7 @@ public class LevelScreen extends b_2
 		,	//y
 			ty
 		);
-		l2.a_2 scoreButton =
+		Button scoreButton =
 		screen.hud.resultPanel.scoreButton;
 
 		if(scoreButton != null)
@@ -615,7 +618,7 @@ public class LevelScreen extends b_2
 					.language.code))
 		{
 			shareButton =
-			new l2.e_2(
+			new ImageButton(
 				new TextureRegionDrawable(
 					assets.RevealSkins.shareUp)
 				,	new TextureRegionDrawable(

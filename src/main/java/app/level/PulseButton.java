@@ -6,9 +6,9 @@ import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 
-import l2.e_2;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 
-public class PulseButton extends e_2
+public class PulseButton extends ImageButton implements gdx.scene.Parent
 {
 	public boolean enabled;
 

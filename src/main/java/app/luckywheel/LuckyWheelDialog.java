@@ -23,7 +23,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 
 import l2.d_2;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import l2.p_2;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
@@ -79,7 +79,7 @@ public class LuckyWheelDialog extends BaseScreen {
    private final RewardListener adListener;
    InputListener claimListener;
    private final Wheel wheel;
-   private final p_2 spinButton;
+   private final TextButton spinButton;
    private int spinsLeft;
 
    public LuckyWheelDialog(float width, float height, app.game.BaseScreen parent) {
@@ -130,13 +130,13 @@ public class LuckyWheelDialog extends BaseScreen {
       this.wheel.setY((this.content.getHeight() - this.wheel.getHeight()) * 0.5F);
       this.wheel.setOrigin(Align.center);
       this.content.addActor(this.wheel);
-      p_2.a_2 style = new p_2.a_2();
-      style.o = parent.app.assets.get(AssetPaths.primaryFont, BitmapFont.class);
-      style.p = RevealTable.spinButtonText;
-      style.a = new NinePatchDrawable(RevealSkins.buttonUp);
-      style.b = new NinePatchDrawable(RevealSkins.buttonDown);
-      style.h = new NinePatchDrawable(RevealSkins.buttonDisabled);
-      this.spinButton = new p_2(Localization.get("spin_btn_label"), style);
+      TextButton.TextButtonStyle style = new TextButton.TextButtonStyle();
+      style.font = parent.app.assets.get(AssetPaths.primaryFont, BitmapFont.class);
+      style.fontColor = RevealTable.spinButtonText;
+      style.up = new NinePatchDrawable(RevealSkins.buttonUp);
+      style.down = new NinePatchDrawable(RevealSkins.buttonDown);
+      style.disabled = new NinePatchDrawable(RevealSkins.buttonDisabled);
+      this.spinButton = new TextButton(Localization.get("spin_btn_label"), style);
       this.spinButton.getLabel().setFontScale(0.9F);
       this.spinButton.setWidth(this.wheel.getWidth() * 0.9F);
       this.spinButton.setX((this.content.getWidth() - this.spinButton.getWidth()) * 0.5F);

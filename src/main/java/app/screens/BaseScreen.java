@@ -18,9 +18,9 @@ import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 
 import com.badlogic.gdx.graphics.Color;
 
-import gdx.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import gdx.ui.Image;
-import gdx.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;

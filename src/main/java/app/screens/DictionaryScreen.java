@@ -28,6 +28,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 
 public class DictionaryScreen extends BaseScreen {
 
@@ -38,8 +40,8 @@ public class DictionaryScreen extends BaseScreen {
     private final Group wordGroup = new Group();
     private final Label.LabelStyle wordStyle;
     private final Label.LabelStyle definitionStyle;
-    private final l2.a_2 prevButton;
-    private final l2.a_2 nextButton;
+    private final Button prevButton;
+    private final Button nextButton;
     private final ClipGroup wordsPane;
     private final ScrollPane.ScrollPaneStyle scrollStyle = new ScrollPane.ScrollPaneStyle();
     private final Rectangle bounds = new Rectangle(0f, 0f, 0f, 0f);
@@ -160,9 +162,9 @@ public class DictionaryScreen extends BaseScreen {
         super.show();
     }
 
-    private l2.a_2 createArrow(boolean left) {
+    private Button createArrow(boolean left) {
         TextureRegionDrawable region = new TextureRegionDrawable(left ? RevealSkins.leftArrow : RevealSkins.rightArrow);
-        l2.e_2 arrow = new l2.e_2(region);
+        ImageButton arrow = new ImageButton(region);
         arrow.getImage().setColor(RevealTable.arrowColor);
         arrow.setOrigin(Align.center);
         return arrow;
@@ -215,7 +217,7 @@ public class DictionaryScreen extends BaseScreen {
         getStage().getRoot().setTouchable(Touchable.enabled);
     }
 
-    private void addPrevListener(l2.a_2 button) {
+    private void addPrevListener(Button button) {
         button.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
@@ -357,7 +359,7 @@ public class DictionaryScreen extends BaseScreen {
         }
     }
 
-    private void addNextListener(l2.a_2 button) {
+    private void addNextListener(Button button) {
         button.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {

@@ -19,6 +19,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +40,7 @@ public class LanguageMenuScreenTest {
     }
 
     private static Actor corner(app.screens.BaseScreen dialog) {
-        return GameDriver.find(dialog, gdx.ui.ImageButton.class);
+        return GameDriver.find(dialog, ImageButton.class);
     }
 
     @Test

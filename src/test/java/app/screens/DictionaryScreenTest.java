@@ -109,7 +109,8 @@ public class DictionaryScreenTest {
         assertTrue(d.shows(Localization.get("word_not_found")));
 
         List<Actor> arrows = new ArrayList<>();
-        collect(dialog, l2.e_2.class, arrows);
+        collect(dialog, ImageButton.class, arrows);
+        arrows.remove(dialog.cornerButton);
         Actor prev = arrows.get(0);
         Actor next = arrows.get(1);
         d.tap(next);

@@ -8,6 +8,8 @@ import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
@@ -78,13 +80,13 @@ public class HintActor extends Banner implements BackHandler {
         super(width, height);
         this.boardGroup = boardGroup;
         this.screen = screen;
-        l2.a_2.c_2 style = new l2.e_2.a_2();
+        Button.ButtonStyle style = new ImageButton.ImageButtonStyle();
         {
-            style.a = new TextureRegionDrawable(region);
+            style.up = new TextureRegionDrawable(region);
         }
-        Actor image = new l2.a_2(style);
+        Button image = new Button(style);
         image.setPosition(filledCell.getX(), filledCell.getY());
-        j1(image);
+        addActor(image);
 
         com.badlogic.gdx.graphics.Color color = getColor();
         color.a = 0;
