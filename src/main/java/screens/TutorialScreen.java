@@ -10,8 +10,6 @@ import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Array;
 
-import l2.d_2;
-
 import app.effects.LetterTile;
 import app.effects.WordWheel;
 import app.game.BaseScreen;

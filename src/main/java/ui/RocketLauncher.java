@@ -13,13 +13,14 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
  * The rocket hint: the rocket rests on the rocket hint button at (homeX, homeY). Launched at a word, it flies to
  * the word's first cell, along the word opening each cell it passes, and back home; then the word's cells are
  * handed to the game state (which claims the completed words) and input, disabled by the caller, comes back.
  */
-public class RocketLauncher extends l2.d_2 {
+public class RocketLauncher extends Image {
 
     /** Seconds of the flight from home to the word and back. */
     public static final float APPROACH_TIME = 0.4F;

@@ -22,7 +22,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 
 import game.puzzle.RevealTable;
 
-import l2.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 
@@ -194,11 +194,11 @@ public class CompletedWordsScreen extends BaseScreen {
 
         content.addActor(raysImage);
 
-        Actor chestImage = new Image(RevealSkins.chest);
+        Image chestImage = new Image(RevealSkins.chest);
         chestImage.setOrigin(Align.center);
         chestImage.setX(raysImage.getX() + chestImage.getWidth() * 0.08f);
         chestImage.setY(raysImage.getY() + chestImage.getHeight() * 0.08f);
-        content.j1(chestImage);
+        content.addActor(chestImage);
 
         float chestX;
         float chestY;

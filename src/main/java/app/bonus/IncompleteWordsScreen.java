@@ -16,7 +16,7 @@ import com.badlogic.gdx.math.Vector2;
 
 import game.puzzle.RevealTable;
 
-import l2.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
@@ -116,11 +116,11 @@ public class IncompleteWordsScreen extends BaseScreen {
 
         content.addActor(collectedLabel);
 
-        Actor panelImage = new Image(RevealSkins.panelBackground);
-        panelImage.M(RevealTable.panelColor);
+        Image panelImage = new Image(RevealSkins.panelBackground);
+        panelImage.setColor(RevealTable.panelColor);
 
         Group wordsPanel = new Group();
-        wordsPanel.j1(panelImage);
+        wordsPanel.addActor(panelImage);
         wordsPanel.setWidth(progressBar.getWidth());
         wordsPanel.setHeight(collectedLabel.getY() * 0.85f);
         wordsPanel.setOrigin(Align.center);

@@ -7,7 +7,6 @@ import app.game.BaseScreen;
 import pools.ObjectPools;
 import assets.RevealSkins;
 
-import j2.Actor;
 
 import game.puzzle.RevealTable;
 import game.puzzle.RevealUtils;
@@ -28,12 +27,13 @@ import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.utils.Pool;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
  * Pooled effect that flies from its spawn point to the panel icon and then returns itself to
  * ObjectPools.bonusWords, so setup must rebuild every action before each reuse.
  */
-public class BonusWordEffect extends l2.d_2 implements Pool.Poolable {
+public class BonusWordEffect extends Image implements Pool.Poolable {
 
     private ResultPanel resultPanel;
 
@@ -190,7 +190,7 @@ public class BonusWordEffect extends l2.d_2 implements Pool.Poolable {
         // Both sequences are queued on this actor and run side by side.
         addAction(sequence);
 
-        Actor dest = resultPanel.icon;
+        Image dest = resultPanel.icon;
 
         // curved flight from the current position to the panel icon
         PathRotationAction path = moveAction;

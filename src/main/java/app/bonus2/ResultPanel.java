@@ -11,7 +11,6 @@ import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.scenes.scene2d.Action;
-import j2.Actor;
 import j2.Group;
 
 import game.puzzle.RevealTable;
@@ -32,6 +31,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 
 /**
@@ -42,7 +42,7 @@ public class ResultPanel extends Group {
 
     public BaseScreen game;
 
-    public l2.d_2 icon;
+    public Image icon;
 
     public ImageButton bonusIcon;
 
@@ -78,11 +78,11 @@ public class ResultPanel extends Group {
     public ResultPanel(BaseScreen game) {
         this.game = game;
 
-        Actor bgActor = new l2.d_2(RevealSkins.panelBackground);
-        j1(bgActor);
+        Image bgActor = new Image(RevealSkins.panelBackground);
+        addActor(bgActor);
         setSize(bgActor.getWidth(), bgActor.getHeight());
 
-        icon = new l2.d_2(RevealSkins.panelIcon);
+        icon = new Image(RevealSkins.panelIcon);
         icon.setOrigin(Align.center);
         icon.setX(getWidth() * 0.03f);
         icon.setScale(0.72f);

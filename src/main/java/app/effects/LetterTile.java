@@ -23,6 +23,7 @@ import lines.LineActor;
 import assets.RevealSkins;
 import com.badlogic.gdx.utils.Pool;
 import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
@@ -54,12 +55,12 @@ public class LetterTile extends b_2 implements Pool.Poolable {
     /**
      * Tile base rendering
      */
-    private final l2.d_2 baseImage;
+    private final Image baseImage;
 
     /**
      * Tile "stroke" outline
      */
-    private final l2.d_2 outlineImage;
+    private final Image outlineImage;
 
     /**
      * Angle of the tile around the wheel, in radians
@@ -79,12 +80,12 @@ public class LetterTile extends b_2 implements Pool.Poolable {
             background = new TextureRegionDrawable(RevealSkins.tileBackground);
         }
         // outline first, below the stroke
-        outlineImage = new l2.d_2(new TextureRegionDrawable(RevealSkins.tileBackground));
+        outlineImage = new Image(new TextureRegionDrawable(RevealSkins.tileBackground));
         outlineImage.setOrigin(Align.center);
         addActor(outlineImage);
 
         // tile background "shape"
-        baseImage = new l2.d_2(background);
+        baseImage = new Image(background);
         setSize(baseImage.getWidth(), baseImage.getHeight());
         setOrigin(Align.center);
         addActor(baseImage);
@@ -192,8 +193,8 @@ public class LetterTile extends b_2 implements Pool.Poolable {
 
     @Override
     public void M(v1.b_2 color) {
-        baseImage.M(color);
-        outlineImage.M(color);
+        baseImage.setColor(color);
+        outlineImage.setColor(color);
     }
 
     /**

@@ -27,6 +27,7 @@ import assets.RevealSkins;
 import game.puzzle2.GameState;
 import wheel.WheelStyle;
 import com.badlogic.gdx.utils.Disposable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
  * Central cluster of letter tiles that players interact with directly.
@@ -69,7 +70,7 @@ public class WordWheel extends b_2 implements Disposable {
     public WordWheel() {
         tiles = new Array<>(true, 8);
         letterButtons = tiles;
-        background = new l2.d_2(RevealSkins.wheelBackground);
+        background = new Image(RevealSkins.wheelBackground);
         addActor(background);
         setSize(background.getWidth(), background.getHeight());
         setOrigin(Align.center);
@@ -196,7 +197,7 @@ public class WordWheel extends b_2 implements Disposable {
     }
 
     public void setRootColor(v1.b_2 color) {
-        background.M(color);
+        background.setColor(color);
     }
 
     /**
@@ -404,7 +405,7 @@ public class WordWheel extends b_2 implements Disposable {
     }
 
 
-    private final l2.d_2 background;
+    private final Image background;
 
     /**
      * Reuses one builder. The returned String is a new copy each time.
@@ -549,7 +550,7 @@ public class WordWheel extends b_2 implements Disposable {
 
     /** Tints the wheel background. */
     public void setTint(com.badlogic.gdx.graphics.Color tint) {
-        background.M(tint);
+        background.setColor(tint);
     }
 
     /**

@@ -63,6 +63,7 @@ import com.badlogic.gdx.utils.I18NBundle;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 public abstract class BaseScreen extends ScreenAdapter
 {
@@ -79,7 +80,7 @@ public abstract class BaseScreen extends ScreenAdapter
    private Texture currentBackground;
    private MainMenuScreen menuDialog;
    private RewardAdPanel rewardDialog;
-   private final l2.d_2 backgroundImage;
+   private final Image backgroundImage;
    private LuckyWheelDialog wheelSpinDialog;
    private VideoOfferDialog videoOfferDialog;
    public Stack screenStack;
@@ -276,7 +277,7 @@ public abstract class BaseScreen extends ScreenAdapter
          }
       };
       Gdx.input.setInputProcessor(new InputMultiplexer(this.stage, backKeyListener));
-      this.backgroundImage = new l2.d_2();
+      this.backgroundImage = new Image();
       this.stage.addActor(this.backgroundImage);
    }
    

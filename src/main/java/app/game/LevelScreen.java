@@ -54,6 +54,7 @@ import ui.RocketLauncher;
 import ui.VideoHintButton;
 
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
@@ -130,7 +131,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
     public boolean specialPlaced;
     public int specialIndex;
     private Label floatingLabel;
-    public l2.d_2 pointsIcon;
+    public Image pointsIcon;
     public ScreenShake shake;
     private DelayAction pendingDelay;
     private SequenceAction pendingSequence;
@@ -894,7 +895,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
      */
     private void flyPoints(Runnable onDone, int points) {
         if (pointsIcon == null) {
-            (pointsIcon = new l2.d_2(RevealSkins.POINTS)).setVisible(false);
+            (pointsIcon = new Image(RevealSkins.POINTS)).setVisible(false);
             stage.addActor(pointsIcon);
         }
         float width = stage.getWidth();
@@ -921,7 +922,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             firstControlX = startX;
             secondControlY = endY;
         }
-        pointsIcon.M(RevealTable.POINTS_TINT);
+        pointsIcon.setColor(RevealTable.POINTS_TINT);
         CurveMoveAction curve = new CurveMoveAction();
         curve.setDuration(0.7F);
         curve.setInterpolation(Easings.ARC);

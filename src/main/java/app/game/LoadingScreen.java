@@ -12,7 +12,7 @@ import game.puzzle.GameConfig;
 import game.puzzle.RevealTable;
 import game.puzzle.RevealUtils;
 
-import l2.d_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
@@ -33,8 +33,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 public class LoadingScreen extends BaseScreen
 {
-   private d_2 barBackground;
-   private d_2 loadingBar;
+   private Image barBackground;
+   private Image loadingBar;
    private float barMaxWidth;
    private final com.badlogic.gdx.scenes.scene2d.b_2 loadingRoot;
    private Texture barBackgroundTexture;
@@ -207,7 +207,7 @@ public class LoadingScreen extends BaseScreen
       // All four patch insets are a third of the texture width; for example, 90 gives 30.
       final int inset = this.barBackgroundTexture.getWidth() / 3;
       final NinePatch backgroundPatch = new NinePatch(this.barBackgroundTexture, inset, inset, inset, inset);
-      this.barBackground = new d_2(backgroundPatch);
+      this.barBackground = new Image(backgroundPatch);
       if (Device.isTablet()) {
          this.barBackground.setWidth(super.stage.getWidth() * 0.3f);
       }
@@ -226,7 +226,7 @@ public class LoadingScreen extends BaseScreen
       this.barTexture = new Texture(Gdx.files.internal("textures/loading.png"));
       final int barInset = this.barTexture.getWidth() / 3;
       final NinePatch barPatch = new NinePatch(this.barTexture, barInset, barInset, barInset, barInset);
-      this.loadingBar = new d_2(barPatch);
+      this.loadingBar = new Image(barPatch);
       this.loadingBar.setColor(RevealTable.barColor);
       // The bar starts empty and widens with load progress.
       this.loadingBar.setWidth(0.0f);

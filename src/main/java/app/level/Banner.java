@@ -3,6 +3,7 @@ package app.level;
 import game.puzzle.RevealTable;
 
 import j2.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
  * A screen-sized modal backdrop: a translucent dark fill behind a dialog, the shop or the finger hint. Its own
@@ -11,11 +12,11 @@ import j2.Group;
  */
 public class Banner extends Group {
 
-    protected final l2.Image fill;
+    protected final Image fill;
 
     public Banner(float width, float height) {
         setSize(width, height);
-        fill = new l2.Image(assets.RevealSkins.overlay);
+        fill = new Image(assets.RevealSkins.overlay);
         fill.setSize(width, height);
         fill.setColor(RevealTable.overlayColor);
         addActor(fill);

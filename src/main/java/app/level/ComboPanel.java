@@ -3,6 +3,7 @@ package app.level;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import app.assets.Assets;
@@ -22,10 +23,10 @@ public class ComboPanel extends j2.Group {
     public ComboPanel(LevelScreen screen) {
         float height = screen.stage.getHeight() * 0.06f;
         setSize(height * 3.2f, height);
-        l2.d_2 background = new l2.d_2(RevealSkins.labelBackground);
+        Image background = new Image(RevealSkins.labelBackground);
         background.setSize(getWidth(), height);
         addActor(background);
-        l2.d_2 icon = new l2.d_2(RevealSkins.POINTS);
+        Image icon = new Image(RevealSkins.POINTS);
         icon.setSize(height * 0.8f, height * 0.8f);
         icon.setPosition(height * 0.2f, height * 0.1f);
         addActor(icon);

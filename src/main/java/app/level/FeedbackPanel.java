@@ -25,6 +25,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Pools;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import app.core.AssetPaths;
 import app.core.Localization;
@@ -46,7 +47,7 @@ public class FeedbackPanel extends b_2
 	 * This Runnable is built once, so every show hands the same instance to the reused callback.
 	 */
 	private final Runnable onFinish = () -> onTimeout();
-	private final l2.d_2 bubble;
+	private final Image bubble;
 	private final List words;
 
 	private final Label.LabelStyle style;
@@ -57,7 +58,7 @@ public class FeedbackPanel extends b_2
 		setVisible(false);
 
 		// 背景
-		bubble = new l2.d_2(assets.RevealSkins.bubble);
+		bubble = new Image(assets.RevealSkins.bubble);
 
 		addActor(bubble);
 

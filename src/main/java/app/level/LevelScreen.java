@@ -44,6 +44,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
@@ -207,10 +208,10 @@ public class LevelScreen extends b_2
 	protected b_2 tipBox;
 
 	protected TextButton button;
-	private l2.d_2 star;
-	private l2.d_2 glow;
-	private l2.d_2 badge;
-	private l2.d_2 title;
+	private Image star;
+	private Image glow;
+	private Image badge;
+	private Image title;
 
 	private final Array particleList = new Array();
 
@@ -236,7 +237,7 @@ public class LevelScreen extends b_2
 	//////////////////////
 	public void addBackground()
 	{
-		l2.d_2 background = new l2.d_2(assets.RevealSkins.overlay);
+		Image background = new Image(assets.RevealSkins.overlay);
 		background.setSize(getWidth(), getHeight());
 		background.setColor(RevealTable.overlayColor);
 
@@ -396,7 +397,7 @@ public class LevelScreen extends b_2
 	{
 		if(star == null)
 		{
-			star = new l2.d_2( assets.RevealSkins.rays);
+			star = new Image( assets.RevealSkins.rays);
 			star.setOrigin(Align.center);
 			star.setScale(getWidth() *
 			(UiHelper.isTablet() ? 0.95f : 1.0f) / star.getWidth());
@@ -418,7 +419,7 @@ public class LevelScreen extends b_2
 
 		if( glow == null)
 		{
-			 glow = new l2.d_2( assets.RevealSkins.rays);
+			 glow = new Image( assets.RevealSkins.rays);
 			glow.setOrigin(Align.center);
 			glow.setScale(star.getScaleX() * 0.8f);
 
@@ -489,7 +490,7 @@ public class LevelScreen extends b_2
 
 		if(badge == null)
 		{
-			badge = new l2.d_2( assets.RevealSkins.badge);
+			badge = new Image( assets.RevealSkins.badge);
 			badge.setScale(star.getScaleX());
 
 			// バッジの位置
@@ -513,7 +514,7 @@ public class LevelScreen extends b_2
 		}
 
 		// title is rebuilt on every call, while star, panel, glow and badge are kept once made.
-		title = new l2.d_2(atlas.findRegion("level_clear_" + code));
+		title = new Image(atlas.findRegion("level_clear_" + code));
 		title.setScale(badge.getScaleX());
 		title.setX((panel.getWidth() - title.getWidth() * title.getScaleX()) * 0.5f);
 		// With a badge height of 200 and a title height of 30: (36.1 - 30) * 0.85, about 5.2 above

@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import game.puzzle.RevealTable;
@@ -24,14 +25,14 @@ public class MessageBar extends Group {
     static final float HOLD = 2.5f;
     static final float HIDE = 0.3f;
 
-    private final l2.Image bubble;
-    private final l2.Image pointer;
+    private final Image bubble;
+    private final Image pointer;
     private final Label label;
 
     public MessageBar(GameApp game) {
         BitmapFont font = game.assets.get(AssetPaths.labelFont, BitmapFont.class);
-        bubble = new l2.Image(assets.RevealSkins.bubble);
-        pointer = new l2.Image(assets.RevealSkins.fill);
+        bubble = new Image(assets.RevealSkins.bubble);
+        pointer = new Image(assets.RevealSkins.fill);
         label = new Label("", new Label.LabelStyle(font, RevealTable.tipText));
         label.setWrap(true);
         label.setAlignment(Align.center);

@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import game.puzzle.RevealTable;
@@ -24,14 +25,14 @@ public class TextBanner extends Group {
     static final float HOLD = 1.6f;
     static final float FADE_OUT = 0.4f;
 
-    private final l2.Image background;
+    private final Image background;
     private final Label label;
     private final float maxWidth;
 
     public TextBanner(AssetManager manager, float maxWidth) {
         this.maxWidth = maxWidth;
         BitmapFont font = manager.get(AssetPaths.labelFont, BitmapFont.class);
-        background = new l2.Image(assets.RevealSkins.bubble);
+        background = new Image(assets.RevealSkins.bubble);
         label = new Label("", new Label.LabelStyle(font, RevealTable.tipText));
         label.setAlignment(Align.center);
         label.setWrap(true);

@@ -21,7 +21,7 @@ import java.util.Iterator;
 
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 
-import l2.d_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 
@@ -65,15 +65,15 @@ public class LuckyWheelDialog extends BaseScreen {
    private Group tapGroup;
    private ParticleLayer particles;
    private Label prizeLabel;
-   private d_2 prizeImage;
+   private Image prizeImage;
    private Label collectLabel;
-   private d_2 wheelImage;
-   private d_2 pointerImage;
+   private Image wheelImage;
+   private Image pointerImage;
    private Array rayImages;
    private Array sparkleImages;
-   private d_2 glowImage;
+   private Image glowImage;
    private Label.LabelStyle labelStyle;
-   private d_2 badgeImage;
+   private Image badgeImage;
    private v1.b_2 overlayColor;
    float offsetRatio = 0.4F;
    private final RewardListener adListener;
@@ -162,7 +162,7 @@ public class LuckyWheelDialog extends BaseScreen {
       if (this.spinsLeft > 0) {
          this.particles.reset();
          if (this.badgeImage == null && this.screen.app.ads != null && this.screen.app.ads.isEnabled()) {
-            this.badgeImage = new d_2(RevealSkins.videoIcon);
+            this.badgeImage = new Image(RevealSkins.videoIcon);
             this.badgeImage.setScale(0.9F);
             this.badgeImage.setX(this.spinButton.getWidth() * 0.1F);
             this.badgeImage.setY((this.spinButton.getHeight() - this.badgeImage.getHeight()) * 0.5F);
@@ -246,7 +246,7 @@ public class LuckyWheelDialog extends BaseScreen {
       }
 
       if (this.wheelImage == null) {
-         this.wheelImage = new d_2(RevealSkins.wheelBase);
+         this.wheelImage = new Image(RevealSkins.wheelBase);
          this.wheelGroup.setSize(this.wheelImage.getWidth(), this.wheelImage.getHeight());
          this.wheelGroup.setX((this.rootGroup.getWidth() - this.wheelGroup.getWidth()) * 0.5F);
          this.wheelGroup.addActor(this.wheelImage);
@@ -255,7 +255,7 @@ public class LuckyWheelDialog extends BaseScreen {
       // Set on every spin because the action below moves wheelGroup away from this spot.
       this.wheelGroup.setY(this.rootGroup.getHeight() * 0.2F);
       if (this.pointerImage == null) {
-         this.pointerImage = new d_2(RevealSkins.wheelPointer);
+         this.pointerImage = new Image(RevealSkins.wheelPointer);
          this.pointerImage.setX((this.wheelImage.getWidth() - this.pointerImage.getWidth()) * 0.5F);
          this.wheelGroup.addActor(this.pointerImage);
       }
@@ -286,7 +286,7 @@ public class LuckyWheelDialog extends BaseScreen {
          // 25 rays, built once and reused. Each ray's action starts i * 0.1 s later, so the last
          // one starts after 2.4 s.
          for(int i = 0; i < 25; ++i) {
-            d_2 ray = new d_2(rayRegion);
+            Image ray = new Image(rayRegion);
             ray.setOrigin(Align.bottom);
             ray.setX(this.wheelImage.getX() + (this.wheelImage.getWidth() - ray.getWidth()) * 0.5F);
             ray.setY(this.wheelImage.getY() + this.wheelImage.getHeight() * this.offsetRatio * 1.1F);
@@ -296,7 +296,7 @@ public class LuckyWheelDialog extends BaseScreen {
       }
 
       for(int i = 0; i < this.rayImages.size; ++i) {
-         d_2 ray = (d_2)this.rayImages.get(i);
+         Image ray = (Image)this.rayImages.get(i);
          // Each ray picks +51 or -51 at random, and wobbleRay swings it toward the opposite value
          // and back.
          float dir = MathUtils.randomBoolean() ? 51.0F : -51.0F;
@@ -311,7 +311,7 @@ public class LuckyWheelDialog extends BaseScreen {
       }
 
       if (this.glowImage == null) {
-         this.glowImage = new d_2(RevealSkins.glow);
+         this.glowImage = new Image(RevealSkins.glow);
          this.wheelGroup.addActor(this.glowImage);
       } else {
          this.glowImage.setVisible(true);
@@ -344,7 +344,7 @@ public class LuckyWheelDialog extends BaseScreen {
       if (this.prizeImage == null) {
          // The icon follows the current item's kind; on reuse the image and its size are swapped
          // to that icon.
-         this.prizeImage = new d_2(this.wheel.rewardIcons.get(this.wheel.currentItem.kind));
+         this.prizeImage = new Image(this.wheel.rewardIcons.get(this.wheel.currentItem.kind));
          this.wheelGroup.addActor(this.prizeImage);
       } else {
          Drawable icon = this.wheel.rewardIcons.get(this.wheel.currentItem.kind);
@@ -408,7 +408,7 @@ public class LuckyWheelDialog extends BaseScreen {
       iterator = this.rayImages.iterator();
 
       while(iterator.hasNext()) {
-         d_2 ray = (d_2)iterator.next();
+         Image ray = (Image)iterator.next();
          ray.clearActions();
          ray.setVisible(false);
       }
@@ -442,7 +442,7 @@ public class LuckyWheelDialog extends BaseScreen {
     * Both loops take fresh random durations only when wobbleRay is called, so each ray keeps the
     * timing it drew for this spin.
     */
-   private static void wobbleRay(d_2 ray, float swingTo, float swingBack) {
+   private static void wobbleRay(Image ray, float swingTo, float swingBack) {
       ray.addAction(Actions.forever(Actions.sequence(Actions.rotateTo(swingTo, MathUtils.random(2.0F, 3.0F)), Actions.rotateTo(swingBack, MathUtils.random(2.0F, 3.0F)))));
       ray.addAction(Actions.forever(Actions.sequence(Actions.delay(MathUtils.random(0.5F, 1.5F)), Actions.fadeOut(0.5F), Actions.delay(MathUtils.random(0.5F, 1.0F)), Actions.alpha(MathUtils.random(0.4F, 0.8F), 0.5F))));
    }
@@ -484,14 +484,14 @@ public class LuckyWheelDialog extends BaseScreen {
          this.rootGroup.setY((this.getHeight() - this.rootGroup.getHeight() * this.rootGroup.getScaleY()) * 0.5F);
          this.rootGroup.getColor().a = 0.0F;
          this.addActor(this.rootGroup);
-         d_2 bg = new d_2(RevealSkins.overlay);
+         Image bg = new Image(RevealSkins.overlay);
          bg.setWidth(this.rootGroup.getWidth());
          bg.setHeight(this.rootGroup.getHeight());
          // Obtained here once rootGroup exists, which is why onClosed checks it for null before
          // handing it back.
          this.overlayColor = Pools.obtain(v1.b_2.class);
          this.overlayColor.set(0.0F, 0.0F, 0.0F, 0.8F);
-         bg.M(this.overlayColor);
+         bg.setColor(this.overlayColor);
          this.rootGroup.addActor(bg);
       } else {
          this.rootGroup.removeListener(this.claimListener);
@@ -595,10 +595,10 @@ public class LuckyWheelDialog extends BaseScreen {
    @Override
    protected void buildBackground() {
       super.buildBackground();
-      this.background.M(RevealTable.headerIcon);
+      this.background.setColor(RevealTable.headerIcon);
       TextureAtlas atlas = this.screen.app.assets.get(AssetPaths.uiAtlas, TextureAtlas.class);
-      d_2 rays = new d_2(atlas.findRegion("rays"));
-      rays.M(RevealTable.rays);
+      Image rays = new Image(atlas.findRegion("rays"));
+      rays.setColor(RevealTable.rays);
       rays.setScaleX(this.content.getWidth() / rays.getWidth());
       rays.setScaleY(this.content.getHeight() / rays.getHeight());
       this.content.addActor(rays);

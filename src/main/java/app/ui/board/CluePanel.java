@@ -22,6 +22,7 @@ import pools.ObjectPools;
 import assets.RevealSkins;
 import util.MathUtils;
 import com.badlogic.gdx.utils.Pool;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
@@ -33,8 +34,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 public class CluePanel extends Group implements Pool.Poolable {
 
 
-    private final l2.d_2
-         background = new l2.d_2(RevealSkins.tileBackground);
+    private final Image
+         background = new Image(RevealSkins.tileBackground);
 
     public Label         clueLabel;
 

@@ -16,7 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import l2.d_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import app.words.Prefs;
 import assets.RevealSkins;
 
@@ -36,7 +36,7 @@ public class CountdownActor extends b_2
 	public BoardCell host;
 	private Listener listener;
 
-	private final d_2 sprite;
+	private final Image sprite;
 	private RunnableAction callbackAction;
 
 	private float elapsed;
@@ -46,13 +46,13 @@ public class CountdownActor extends b_2
 	{
 		this.screen = screen;
 
-		d_2 background = new d_2(RevealSkins.countdownBackground);
+		Image background = new Image(RevealSkins.countdownBackground);
 		this.addActor(background);
 		this.setSize(background.getWidth(), background.getHeight());
 		// origin at the center
 		this.setOrigin(Align.center);
 
-		sprite = new d_2(RevealSkins.countdownSprite);
+		sprite = new Image(RevealSkins.countdownSprite);
 		sprite.setX((this.getWidth() - sprite.getWidth()) * 0.5f);
 		sprite.setY(-sprite.getHeight());
 		sprite.setOriginX(sprite.getWidth() * 0.5f);
