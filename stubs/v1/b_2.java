@@ -15,7 +15,4 @@ public class b_2 extends com.badlogic.gdx.graphics.Color {
     public b_2(float r, float g, float b, float a) {
         super(r, g, b, a);
     }
-
-    /** set */
-    public com.badlogic.gdx.graphics.Color e(float r, float g, float b, float a) { return set(r, g, b, a); }
 }

@@ -12,7 +12,6 @@ public interface Parent extends j2.Actor {
     // The real Group members the forwards use.
     void addActor(Actor actor);
     SnapshotArray<Actor> getChildren();
-    void setTransform(boolean transform);
 
     /** addActor */
     default void j1(com.badlogic.gdx.scenes.scene2d.a_2 actor) { addActor((Actor) actor); }
@@ -26,7 +25,4 @@ public interface Parent extends j2.Actor {
         for (Actor child : getChildren()) children.add((j2.Actor) child);
         return children;
     }
-
-    /** setTransform */
-    default void C1(boolean transform) { setTransform(transform); }
 }

@@ -27,13 +27,13 @@ public class SpeechScreen extends MessagePanel {
     }
 
     @Override
-    public boolean F0() {
+    public boolean remove() {
         // downColor stays null until showSpeech runs, so removal before that skips the Pools.free
         // release.
         if (this.downColor != null) {
             Pools.free(this.downColor);
         }
-        return super.F0();
+        return super.remove();
     }
 
     @Override

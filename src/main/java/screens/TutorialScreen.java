@@ -178,12 +178,12 @@ public class TutorialScreen extends MessagePanel {
     }
 
     @Override
-    public boolean F0() {
+    public boolean remove() {
         this.pointer.remove();
         // After this, fadeOut, restart and showLetter can no longer be called, because pointer
         // is null.
         this.pointer = null;
-        return super.F0();
+        return super.remove();
     }
 
     @Override

@@ -192,7 +192,7 @@ public class LetterTile extends b_2 implements Pool.Poolable {
     }
 
     @Override
-    public void M(v1.b_2 color) {
+    public void setColor(com.badlogic.gdx.graphics.Color color) {
         baseImage.setColor(color);
         outlineImage.setColor(color);
     }

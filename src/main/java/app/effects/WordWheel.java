@@ -56,7 +56,7 @@ public class WordWheel extends b_2 implements Disposable {
     /** The same list as tiles, under the level screen's name. */
     public Array<LetterTile> letterButtons;
 
-    private v1.b_2 color;
+    private com.badlogic.gdx.graphics.Color color;
 
     private GameState listener;
 
@@ -78,7 +78,7 @@ public class WordWheel extends b_2 implements Disposable {
     }
 
     @Override
-    public v1.b_2 K() {
+    public com.badlogic.gdx.graphics.Color getColor() {
         return color;
     }
 
@@ -91,10 +91,10 @@ public class WordWheel extends b_2 implements Disposable {
     }
 
     @Override
-    public void M(v1.b_2 color) {
+    public void setColor(com.badlogic.gdx.graphics.Color color) {
         this.color = color;
         for (LetterTile t : tiles) {
-            t.M(color);
+            t.setColor(color);
         }
     }
 
@@ -196,7 +196,7 @@ public class WordWheel extends b_2 implements Disposable {
         }
     }
 
-    public void setRootColor(v1.b_2 color) {
+    public void setRootColor(com.badlogic.gdx.graphics.Color color) {
         background.setColor(color);
     }
 
@@ -377,7 +377,7 @@ public class WordWheel extends b_2 implements Disposable {
         // A line stays with its pooled tile across words, so tile count and batch are refreshed on
         // every call.
         tile.line.tileCount = tiles.size;
-        tile.line.M(color);
+        tile.line.setColor(color);
     }
 
     /**
@@ -391,13 +391,13 @@ public class WordWheel extends b_2 implements Disposable {
         }
         lineStart.x = getX() + srcX;
         lineStart.y = getY() + srcY;
-        i0().m0().a0().a(lineStart);
+        getParent().getStage().getCamera().project(lineStart);
         if (lineEnd == null) {
             lineEnd = new Vector3();
         }
         lineEnd.x = getX() + dstX;
         lineEnd.y = getY() + dstY;
-        i0().m0().a0().a(lineEnd);
+        getParent().getStage().getCamera().project(lineEnd);
         line.startX = lineStart.x;
         line.startY = lineStart.y;
         line.endX = lineEnd.x;
@@ -537,12 +537,6 @@ public class WordWheel extends b_2 implements Disposable {
             commitWord();
         }
     };
-
-    /** Tints the tiles; a plain colour is copied into a compat one, which K() returns. */
-    @Override
-    public void M(com.badlogic.gdx.graphics.Color color) {
-        M(color instanceof v1.b_2 ? (v1.b_2) color : new v1.b_2(color.r, color.g, color.b, color.a));
-    }
 
     public void setGameState(GameState gameState) {
         setListener(gameState);

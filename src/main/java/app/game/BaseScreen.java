@@ -430,8 +430,8 @@ public abstract class BaseScreen extends ScreenAdapter
       if (!this.screenStack.empty()) {
          final BackHandler lastScreen = (BackHandler)this.screenStack.peek();
          // Stack entries must be both BackHandler and castable to scene2d.a_2. Only the top entry
-         // is asked, and only while its m0() is non-null.
-         if (lastScreen != null && ((com.badlogic.gdx.scenes.scene2d.a_2)lastScreen).m0() != null) {
+         // is asked, and only while its getStage() is non-null.
+         if (lastScreen != null && ((com.badlogic.gdx.scenes.scene2d.a_2)lastScreen).getStage() != null) {
             return lastScreen.onBack();
          }
       }
@@ -550,12 +550,12 @@ public abstract class BaseScreen extends ScreenAdapter
       final float padding = 0.01f * this.stage.getWidth();
       // Align.right puts the tooltip to the left of source; any other value puts it to the right.
       if (align == Align.right) {
-         this.tooltip.setX(source.p0() - this.tooltip.getWidth() - padding);
+         this.tooltip.setX(source.getX() - this.tooltip.getWidth() - padding);
       }
       else {
-         this.tooltip.setX(source.p0() + source.o0() + padding);
+         this.tooltip.setX(source.getX() + source.getWidth() + padding);
       }
-      this.tooltip.setY(source.r0() + source.e0() * 0.5f - this.tooltip.getHeight() * 0.5f);
+      this.tooltip.setY(source.getY() + source.getHeight() * 0.5f - this.tooltip.getHeight() * 0.5f);
       // Added to the stage only while getParent() is null, so repeated calls do not add it twice.
       if (this.tooltip.getParent() == null) {
          this.stage.addActor(this.tooltip);

@@ -562,7 +562,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             glow.setConfetti(new app.effects.ConfettiEmitter(wheel, getSettings(), 1), this);
             glow.reset();
         }
-        wheel.M(RevealUtils.colorFor(gameState.progress.level));
+        wheel.setColor(RevealUtils.colorFor(gameState.progress.level));
     }
 
     /**
@@ -1210,7 +1210,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             stage.addActor(header);
             gameState.setHeader(header);
         }
-        header.M(RevealUtils.colorFor(gameState.progress.level));
+        header.setColor(RevealUtils.colorFor(gameState.progress.level));
     }
 
     private void buildShuffleButton() {

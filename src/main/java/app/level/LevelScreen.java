@@ -328,7 +328,7 @@ public class LevelScreen extends b_2
 
 		float ty = py - screen.hud.getHeight();
 
-		actor.S0(
+		actor.setPosition(
 			//x
 			px
 		,	//y

@@ -203,7 +203,7 @@ public class GameState {
       final com.badlogic.gdx.scenes.scene2d.a_2 overlay = (com.badlogic.gdx.scenes.scene2d.a_2) cell.getOverlay();
       if (overlay != null) {
          final ResultPanel panel = this.screen.hud.coins;
-         Vector2 position = overlay.x0(panel, new Vector2());
+         Vector2 position = overlay.localToActorCoordinates(panel, new Vector2());
          overlay.remove();
          overlay.setPosition(position.x, position.y);
          panel.j1(overlay);

@@ -221,10 +221,10 @@ public class BoardGroup extends j2.Group {
         clearCells();
         clearWords();
 
-        if (ufo != null) {ufo.F0();ufo = null;}
-        if (bomb != null) {bomb.F0();bomb = null;}
-        if (goldPack != null) {goldPack.F0();goldPack = null;}
-        if (monster != null) {monster.F0();monster = null;}
+        if (ufo != null) {ufo.remove();ufo = null;}
+        if (bomb != null) {bomb.remove();bomb = null;}
+        if (goldPack != null) {goldPack.remove();goldPack = null;}
+        if (monster != null) {monster.remove();monster = null;}
         selecting = false;
     }
 
@@ -267,7 +267,7 @@ public class BoardGroup extends j2.Group {
         for (Object object : cellsByKey.keySet()) {
             int key = (int) object;
             BoardCell cell = (BoardCell) cellsByKey.get(key);
-            cell.F0();
+            cell.remove();
             cell.cellData.reset();
             cell.reset();
             ObjectPools.cellData.free(cell.cellData);

@@ -50,7 +50,7 @@ public class CluePanel extends Group implements Pool.Poolable {
     private final Runnable showRunnable = new Runnable() {
         @Override
         public void run() {
-            F0();
+            remove();
             cell.revealLetter();
             cell.refreshStyle();
             session.applyBoosters(cell);
@@ -171,7 +171,7 @@ public class CluePanel extends Group implements Pool.Poolable {
         @Override
         public void run() {
 
-            F0();
+            remove();
             ObjectPools.cluePanels.free(CluePanel.this);
 
             if (autoAdvance) session.screen.bonusButton.pulse(session.createPromptAction());

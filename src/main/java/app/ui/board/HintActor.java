@@ -65,7 +65,7 @@ public class HintActor extends Banner implements BackHandler {
         @Override
         public void run() {
             getStage().getRoot().setTouchable(Touchable.enabled);
-            F0();
+            remove();
             // Runs the callback from the latest hide call; null means nothing to run.
             if (onDone != null) onDone.run();
 
@@ -108,7 +108,7 @@ public class HintActor extends Banner implements BackHandler {
      */
     public void hide(Runnable onFinish) {
         if (tipBanner != null) {
-            tipBanner.F0();
+            tipBanner.remove();
             tipBanner = null;
         }
         boardGroup.setSelecting(false);
