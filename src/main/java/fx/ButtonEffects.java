@@ -2,6 +2,7 @@ package fx;
 
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 /** Small motions that draw the eye to a button. */
@@ -17,7 +18,7 @@ public final class ButtonEffects {
      * onDone (when not null). With repeat the jump goes on until the actor's actions are cleared, and onDone
      * never runs.
      */
-    public static void bounce(com.badlogic.gdx.scenes.scene2d.a_2 actor, boolean repeat, float height,
+    public static void bounce(Actor actor, boolean repeat, float height,
             Runnable onDone) {
         Action jump = Actions.sequence(
                 Actions.moveBy(0, height, BOUNCE_TIME, Interpolation.sineOut),

@@ -1,6 +1,7 @@
 package util;
 
 import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 /** Endless attention effects. */
@@ -14,7 +15,7 @@ public final class Effects {
     }
 
     /** Grows the actor to 1.1 and back, over and over, around its origin (the caller centres it). */
-    public static void pulse(com.badlogic.gdx.scenes.scene2d.a_2 actor) {
+    public static void pulse(Actor actor) {
         actor.addAction(Actions.forever(Actions.sequence(
                 Actions.scaleTo(PULSE_SCALE, PULSE_SCALE, PULSE_TIME, Interpolation.sine),
                 Actions.scaleTo(1F, 1F, PULSE_TIME, Interpolation.sine))));

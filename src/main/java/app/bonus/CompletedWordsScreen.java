@@ -12,7 +12,7 @@ import app.level.MaskedFrame;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.utils.Align;
-import j2.Actor;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import j2.Group;
 
 import com.badlogic.gdx.math.Vector2;
@@ -255,7 +255,7 @@ public class CompletedWordsScreen extends BaseScreen {
     }
 
     private void activateStars() {
-        for(com.badlogic.gdx.scenes.scene2d.Actor child : content.getChildren()) {
+        for(Actor child : content.getChildren()) {
             if (child.getName() != null) {
                 if (child.getName().equals("s")) {
                     ((BobbingImage)child).active = true;

@@ -9,7 +9,7 @@ import app.level.MaskedFrame;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
-import j2.Actor;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import j2.Group;
 
 import com.badlogic.gdx.math.Vector2;
@@ -252,7 +252,7 @@ public class IncompleteWordsScreen extends BaseScreen {
                 gdx.scene.Actor highlightTarget = new gdx.scene.Actor();
                 highlightTarget.setSize(progressBar.getWidth(), progressBar.getHeight());
                 highlightTarget.setPosition(progressBar.getX(), progressBar.getY());
-                content.j1(highlightTarget);
+                content.addActor(highlightTarget);
 
                 gameScreen.tutorial.highlight(highlightTarget, Tutorial.Shape.RECT);
                 // This 50 must match the target used in show().

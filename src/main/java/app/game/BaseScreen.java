@@ -429,9 +429,9 @@ public abstract class BaseScreen extends ScreenAdapter
    protected boolean handleBack() {
       if (!this.screenStack.empty()) {
          final BackHandler lastScreen = (BackHandler)this.screenStack.peek();
-         // Stack entries must be both BackHandler and castable to scene2d.a_2. Only the top entry
+         // Stack entries must be both BackHandler and castable to Actor. Only the top entry
          // is asked, and only while its getStage() is non-null.
-         if (lastScreen != null && ((com.badlogic.gdx.scenes.scene2d.a_2)lastScreen).getStage() != null) {
+         if (lastScreen != null && ((com.badlogic.gdx.scenes.scene2d.Actor)lastScreen).getStage() != null) {
             return lastScreen.onBack();
          }
       }
@@ -542,7 +542,7 @@ public abstract class BaseScreen extends ScreenAdapter
       return this.toast;
    }
    
-   protected void showTooltip(final int align, final com.badlogic.gdx.scenes.scene2d.a_2 source, final String text) {
+   protected void showTooltip(final int align, final com.badlogic.gdx.scenes.scene2d.Actor source, final String text) {
       if (this.tooltip == null) {
          this.tooltip = new MessageBar(this.game);
          this.tooltip.setWidth(this.stage.getWidth() * 0.3f);

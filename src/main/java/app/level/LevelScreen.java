@@ -309,7 +309,7 @@ public class LevelScreen extends b_2
 		screen.hud.resultPanel.remove();
 		screen.hud.resultPanel.setOrigin(Align.center);
 
-		com.badlogic.gdx.scenes.scene2d.a_2 actor;
+		com.badlogic.gdx.scenes.scene2d.Actor actor;
 		float px,py;
 
 		// Both branches move the same panel. When the ribbon shows, its height is taken off the y.

@@ -1,6 +1,6 @@
 package app.screens;
 
-import j2.Actor;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import j2.Group;
 
 

@@ -200,13 +200,13 @@ public class GameState {
    }
 
    private void flyOverlayToCoins(final BoardCell cell) {
-      final com.badlogic.gdx.scenes.scene2d.a_2 overlay = (com.badlogic.gdx.scenes.scene2d.a_2) cell.getOverlay();
+      final Actor overlay = cell.getOverlay();
       if (overlay != null) {
          final ResultPanel panel = this.screen.hud.coins;
          Vector2 position = overlay.localToActorCoordinates(panel, new Vector2());
          overlay.remove();
          overlay.setPosition(position.x, position.y);
-         panel.j1(overlay);
+         panel.addActor(overlay);
          Actor icon = this.screen.hud.coins.icon;
          MoveToAction moveToIcon = Actions.moveTo(icon.getX(), icon.getY(), 0.6F, Interpolations.easeInOutCubic);
          // The shrink starts after 0.4 s and lasts 0.2 s. It ends together with the 0.6 s move to
@@ -641,7 +641,7 @@ public class GameState {
 
                button.enabled = true;
                button.clearActions();
-               com.badlogic.gdx.scenes.scene2d.a_2 buttonActor = this.screen.bonusButton;
+               Actor buttonActor = this.screen.bonusButton;
                ButtonEffects.bounce(buttonActor, false, buttonActor.getHeight() * 0.5F, this.bonusDoneTask);
             }
 
