@@ -1,7 +1,9 @@
 package model;
 
+import com.badlogic.gdx.graphics.Color;
+
 /** A level's reveal colour: the colour the letters of its solved words are drawn in. */
-public class RevealType extends v1.b_2 {
+public class RevealType extends Color {
     /** No reveal colour (transparent). */
     public static final RevealType NONE = new RevealType(0f, 0f, 0f, 0f);
 

@@ -47,7 +47,7 @@ public class VideoHintButton extends Group {
       // null. Without one, totalMs stays 0.
       if (screen.game.ads.getVideoCooldown() > 0) {
          BitmapFont countdownFont = screen.game.assets.get(AssetPaths.timerFont, BitmapFont.class);
-         Label.LabelStyle countdownStyle = new Label.LabelStyle(countdownFont, v1.b_2.e);
+         Label.LabelStyle countdownStyle = new Label.LabelStyle(countdownFont, com.badlogic.gdx.graphics.Color.WHITE);
          this.countdownLabel = new Label("00:00", countdownStyle);
          this.countdownLabel.setOrigin(Align.bottomLeft);
          this.countdownLabel.setFontScale(0.6F);

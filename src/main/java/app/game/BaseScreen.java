@@ -457,7 +457,7 @@ public abstract class BaseScreen extends ScreenAdapter
       }
    }
    
-   protected void setBackground(final v1.b_2 color, final String path) {
+   protected void setBackground(final com.badlogic.gdx.graphics.Color color, final String path) {
       // The colour is applied even when path is null; only the texture work is skipped.
       this.bgRed = color.r;
       this.bgGreen = color.g;

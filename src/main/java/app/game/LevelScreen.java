@@ -1608,7 +1608,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
      */
     public void collectGoldPack(BoardCell cell) {
         int value = grid.goldPack.value();
-        Label.LabelStyle style = new Label.LabelStyle(app.assets.get(AssetPaths.FONT, BitmapFont.class), v1.b_2.e);
+        Label.LabelStyle style = new Label.LabelStyle(app.assets.get(AssetPaths.FONT, BitmapFont.class), com.badlogic.gdx.graphics.Color.WHITE);
         (floatingLabel = new Label("+" + value, style)).setOrigin(Align.bottomLeft);
         floatingLabel.setX(cell.getX() + (cell.getWidth() - floatingLabel.getWidth()) * 0.5F);
         floatingLabel.setY(cell.getY() + cell.getHeight());

@@ -1,5 +1,6 @@
 package app.level;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.math.Interpolation;
@@ -87,7 +88,7 @@ public class FeedbackPanel extends b_2
 	}
 
 	/** Shows feedback using the next round-robin word. */
-	public void showNext(v1.b_2 color)
+	public void showNext(Color color)
 	{
 		showText(color, ((String)  words.get(index)).trim());
 		// Wraps at the list size, so with three words the index goes 0, 1, 2, 0. The first
@@ -97,7 +98,7 @@ public class FeedbackPanel extends b_2
 	}
 
 	/** Shows feedback text with the selected color and animation. */
-	public void showText(v1.b_2 color, String text)
+	public void showText(Color color, String text)
 	{
 		bubble.setColor(color);
 		message.setText(text);
@@ -233,12 +234,12 @@ public class FeedbackPanel extends b_2
 	}
 
 	// The names the level screen calls these two by.
-	public void showPraise(v1.b_2 color)
+	public void showPraise(Color color)
 	{
 		showNext(color);
 	}
 
-	public void showMessage(v1.b_2 color, String text)
+	public void showMessage(Color color, String text)
 	{
 		showText(color, text);
 	}

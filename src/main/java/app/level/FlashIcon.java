@@ -1,5 +1,6 @@
 package app.level;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.Align;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
@@ -31,7 +32,7 @@ public class FlashIcon extends gdx.scene.Actor
 	}
 
 	/** Initializes and shows the icon. */
-	public void initAndShow(v1.b_2 color)
+	public void initAndShow(Color color)
 	{
 		setSize(
 			assets.RevealSkins.flash.getRegionWidth(),
@@ -43,13 +44,13 @@ public class FlashIcon extends gdx.scene.Actor
 	}
 
 	/** The name the level screen uses for initAndShow. */
-	public void spin(v1.b_2 color)
+	public void spin(Color color)
 	{
 		initAndShow(color);
 	}
 
 	/** The name the shop uses for initAndShow. */
-	public void setTint(v1.b_2 color)
+	public void setTint(Color color)
 	{
 		initAndShow(color);
 	}

@@ -74,7 +74,7 @@ public class LuckyWheelDialog extends BaseScreen {
    private Image glowImage;
    private Label.LabelStyle labelStyle;
    private Image badgeImage;
-   private v1.b_2 overlayColor;
+   private com.badlogic.gdx.graphics.Color overlayColor;
    float offsetRatio = 0.4F;
    private final RewardListener adListener;
    InputListener claimListener;
@@ -489,7 +489,7 @@ public class LuckyWheelDialog extends BaseScreen {
          bg.setHeight(this.rootGroup.getHeight());
          // Obtained here once rootGroup exists, which is why onClosed checks it for null before
          // handing it back.
-         this.overlayColor = Pools.obtain(v1.b_2.class);
+         this.overlayColor = Pools.obtain(com.badlogic.gdx.graphics.Color.class);
          this.overlayColor.set(0.0F, 0.0F, 0.0F, 0.8F);
          bg.setColor(this.overlayColor);
          this.rootGroup.addActor(bg);

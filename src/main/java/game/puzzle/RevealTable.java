@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 import app.words.Prefs;
 import model.RevealType;
-import v1.b_2;
+import com.badlogic.gdx.graphics.Color;
 
 /**
  * The game's palette: the colours of every screen, the per-level reveal colours, the theme textures, and the sizes
@@ -25,94 +25,94 @@ public class RevealTable {
     };
 
     // Per-theme colours of the board tiles, the wheel and the wheel's letters.
-    private static final b_2[] TILE = { color(1f, 1f, 1f, 1f), color(0.96f, 0.94f, 0.88f, 1f), color(0.90f, 0.95f, 1f, 1f),
+    private static final Color[] TILE = { color(1f, 1f, 1f, 1f), color(0.96f, 0.94f, 0.88f, 1f), color(0.90f, 0.95f, 1f, 1f),
             color(0.95f, 0.92f, 1f, 1f) };
-    private static final b_2[] WHEEL = { color(1f, 1f, 1f, 0.85f), color(0.98f, 0.93f, 0.80f, 0.85f),
+    private static final Color[] WHEEL = { color(1f, 1f, 1f, 0.85f), color(0.98f, 0.93f, 0.80f, 0.85f),
             color(0.85f, 0.93f, 1f, 0.85f), color(0.93f, 0.88f, 1f, 0.85f) };
-    private static final b_2[] LETTER = { color(0.16f, 0.20f, 0.35f, 1f), color(0.35f, 0.20f, 0.10f, 1f),
+    private static final Color[] LETTER = { color(0.16f, 0.20f, 0.35f, 1f), color(0.35f, 0.20f, 0.10f, 1f),
             color(0.05f, 0.25f, 0.45f, 1f), color(0.30f, 0.15f, 0.45f, 1f) };
-    private static final b_2[] LETTER_SHADOW = { color(0f, 0f, 0f, 0.35f), color(0.2f, 0.1f, 0f, 0.35f),
+    private static final Color[] LETTER_SHADOW = { color(0f, 0f, 0f, 0.35f), color(0.2f, 0.1f, 0f, 0.35f),
             color(0f, 0.1f, 0.2f, 0.35f), color(0.1f, 0f, 0.2f, 0.35f) };
 
     // Loading screen and board
-    public static final b_2 backgroundColor = color(0.12f, 0.16f, 0.30f, 1f);
-    public static final b_2 barColor = color(0.30f, 0.80f, 0.35f, 1f);
-    public static final b_2 normalTextColor = color(0.16f, 0.20f, 0.35f, 1f);
-    public static final b_2 highlightTextColor = color(0.90f, 0.45f, 0.05f, 1f);
-    public static final b_2 sparkColor = color(1f, 0.90f, 0.40f, 1f), SPARK_COLOR = sparkColor;
+    public static final Color backgroundColor = color(0.12f, 0.16f, 0.30f, 1f);
+    public static final Color barColor = color(0.30f, 0.80f, 0.35f, 1f);
+    public static final Color normalTextColor = color(0.16f, 0.20f, 0.35f, 1f);
+    public static final Color highlightTextColor = color(0.90f, 0.45f, 0.05f, 1f);
+    public static final Color sparkColor = color(1f, 0.90f, 0.40f, 1f), SPARK_COLOR = sparkColor;
     /** Colour of the cells being picked for a hint; its alpha is set from {@link #current()}. */
-    public static final b_2 highlight = color(1f, 0.85f, 0.30f, 1f);
+    public static final Color highlight = color(1f, 0.85f, 0.30f, 1f);
 
     // Shop
-    public static final b_2 BUTTON_TEXT = color(1f, 1f, 1f, 1f);
-    public static final b_2 CARD = color(0.98f, 0.96f, 0.90f, 1f);
-    public static final b_2 CARD_INSET = color(0.88f, 0.84f, 0.74f, 1f);
-    public static final b_2 COINS_HEADER = color(0.95f, 0.70f, 0.15f, 1f);
-    public static final b_2 COMBO_HEADER = color(0.30f, 0.60f, 0.90f, 1f);
-    public static final b_2 ONE_TIME_HEADER = color(0.80f, 0.30f, 0.50f, 1f);
-    public static final b_2 COUNT_TEXT = color(0.25f, 0.20f, 0.15f, 1f);
-    public static final b_2 HEADER_TEXT = color(1f, 1f, 1f, 1f);
-    public static final b_2 PRICE_TEXT = color(0.20f, 0.45f, 0.15f, 1f);
-    public static final b_2 SPINNER = color(1f, 1f, 1f, 0.9f);
-    public static final b_2 TITLE = color(1f, 1f, 1f, 1f);
-    public static final b_2 TOP_BAR = color(0.18f, 0.24f, 0.42f, 1f);
+    public static final Color BUTTON_TEXT = color(1f, 1f, 1f, 1f);
+    public static final Color CARD = color(0.98f, 0.96f, 0.90f, 1f);
+    public static final Color CARD_INSET = color(0.88f, 0.84f, 0.74f, 1f);
+    public static final Color COINS_HEADER = color(0.95f, 0.70f, 0.15f, 1f);
+    public static final Color COMBO_HEADER = color(0.30f, 0.60f, 0.90f, 1f);
+    public static final Color ONE_TIME_HEADER = color(0.80f, 0.30f, 0.50f, 1f);
+    public static final Color COUNT_TEXT = color(0.25f, 0.20f, 0.15f, 1f);
+    public static final Color HEADER_TEXT = color(1f, 1f, 1f, 1f);
+    public static final Color PRICE_TEXT = color(0.20f, 0.45f, 0.15f, 1f);
+    public static final Color SPINNER = color(1f, 1f, 1f, 0.9f);
+    public static final Color TITLE = color(1f, 1f, 1f, 1f);
+    public static final Color TOP_BAR = color(0.18f, 0.24f, 0.42f, 1f);
 
     // Dialogs
-    public static final b_2 bannerTint = color(0.95f, 0.65f, 0.20f, 1f);
-    public static final b_2 bodyText = color(0.20f, 0.20f, 0.25f, 1f);
-    public static final b_2 iconTint = color(1f, 1f, 1f, 1f);
-    public static final b_2 titleText = color(1f, 1f, 1f, 1f);
-    public static final b_2 arrowColor = color(0.95f, 0.65f, 0.20f, 1f);
-    public static final b_2 backdropColor = color(1f, 1f, 1f, 0.6f);
-    public static final b_2 spinnerColor = color(0.30f, 0.30f, 0.35f, 1f);
-    public static final b_2 wordColor = color(0.16f, 0.20f, 0.35f, 1f);
-    public static final b_2 definitionColor = color(0.25f, 0.25f, 0.30f, 1f);
-    public static final b_2 ruleTextColor = color(0.20f, 0.20f, 0.25f, 1f);
+    public static final Color bannerTint = color(0.95f, 0.65f, 0.20f, 1f);
+    public static final Color bodyText = color(0.20f, 0.20f, 0.25f, 1f);
+    public static final Color iconTint = color(1f, 1f, 1f, 1f);
+    public static final Color titleText = color(1f, 1f, 1f, 1f);
+    public static final Color arrowColor = color(0.95f, 0.65f, 0.20f, 1f);
+    public static final Color backdropColor = color(1f, 1f, 1f, 0.6f);
+    public static final Color spinnerColor = color(0.30f, 0.30f, 0.35f, 1f);
+    public static final Color wordColor = color(0.16f, 0.20f, 0.35f, 1f);
+    public static final Color definitionColor = color(0.25f, 0.25f, 0.30f, 1f);
+    public static final Color ruleTextColor = color(0.20f, 0.20f, 0.25f, 1f);
 
     // Menus
-    public static final b_2 labelColor = color(0.20f, 0.20f, 0.25f, 1f);
-    public static final b_2 titleColor = color(1f, 1f, 1f, 1f);
-    public static final b_2 rowColor = color(0.94f, 0.94f, 0.97f, 1f);
+    public static final Color labelColor = color(0.20f, 0.20f, 0.25f, 1f);
+    public static final Color titleColor = color(1f, 1f, 1f, 1f);
+    public static final Color rowColor = color(0.94f, 0.94f, 0.97f, 1f);
 
     // HUD, hint buttons, bonus words
-    public static final b_2 badgeTextColor = color(1f, 1f, 1f, 1f);
-    public static final b_2 counterTextColor = color(1f, 1f, 1f, 1f);
-    public static final b_2 counterTint = color(0.85f, 0.20f, 0.20f, 1f);
-    public static final b_2 scoreText = color(1f, 1f, 1f, 1f);
-    public static final b_2 sparkleTint = color(1f, 0.95f, 0.55f, 1f);
-    public static final b_2 bonusColor = color(0.95f, 0.70f, 0.15f, 1f);
-    public static final b_2 captionColor = color(0.35f, 0.35f, 0.40f, 1f);
-    public static final b_2 wordsColor = color(1f, 1f, 1f, 1f);
-    public static final b_2 panelColor = color(0.98f, 0.96f, 0.90f, 1f);
-    public static final b_2 textColor = color(0.20f, 0.20f, 0.25f, 1f);
-    public static final b_2 collectedColor = color(0.20f, 0.55f, 0.20f, 1f);
-    public static final b_2 iconColor = color(1f, 1f, 1f, 1f);
-    public static final b_2 rewardTextColor = color(1f, 1f, 1f, 1f);
+    public static final Color badgeTextColor = color(1f, 1f, 1f, 1f);
+    public static final Color counterTextColor = color(1f, 1f, 1f, 1f);
+    public static final Color counterTint = color(0.85f, 0.20f, 0.20f, 1f);
+    public static final Color scoreText = color(1f, 1f, 1f, 1f);
+    public static final Color sparkleTint = color(1f, 0.95f, 0.55f, 1f);
+    public static final Color bonusColor = color(0.95f, 0.70f, 0.15f, 1f);
+    public static final Color captionColor = color(0.35f, 0.35f, 0.40f, 1f);
+    public static final Color wordsColor = color(1f, 1f, 1f, 1f);
+    public static final Color panelColor = color(0.98f, 0.96f, 0.90f, 1f);
+    public static final Color textColor = color(0.20f, 0.20f, 0.25f, 1f);
+    public static final Color collectedColor = color(0.20f, 0.55f, 0.20f, 1f);
+    public static final Color iconColor = color(1f, 1f, 1f, 1f);
+    public static final Color rewardTextColor = color(1f, 1f, 1f, 1f);
 
     // Level screens
-    public static final b_2 feedbackText = color(0.16f, 0.20f, 0.35f, 1f);
-    public static final b_2 overlayColor = color(0f, 0f, 0f, 0.7f);
-    public static final b_2 tipText = color(1f, 1f, 1f, 1f);
-    public static final b_2 footerText = color(1f, 1f, 1f, 1f);
-    public static final b_2 HIGHLIGHT = color(1f, 0.85f, 0.30f, 1f);
-    public static final b_2 POINTS_TINT = color(1f, 0.90f, 0.40f, 1f);
-    public static final b_2 POSITIVE = color(0.30f, 0.75f, 0.35f, 1f);
-    public static final b_2 TOAST = color(0.15f, 0.15f, 0.20f, 0.9f);
+    public static final Color feedbackText = color(0.16f, 0.20f, 0.35f, 1f);
+    public static final Color overlayColor = color(0f, 0f, 0f, 0.7f);
+    public static final Color tipText = color(1f, 1f, 1f, 1f);
+    public static final Color footerText = color(1f, 1f, 1f, 1f);
+    public static final Color HIGHLIGHT = color(1f, 0.85f, 0.30f, 1f);
+    public static final Color POINTS_TINT = color(1f, 0.90f, 0.40f, 1f);
+    public static final Color POSITIVE = color(0.30f, 0.75f, 0.35f, 1f);
+    public static final Color TOAST = color(0.15f, 0.15f, 0.20f, 0.9f);
 
     // Lucky wheel
-    public static final b_2 headerIcon = color(1f, 0.85f, 0.30f, 1f);
-    public static final b_2 rays = color(1f, 0.95f, 0.60f, 0.6f);
-    public static final b_2 prizeLabelBackground = color(0.15f, 0.15f, 0.20f, 0.85f);
-    public static final b_2 prizeLabelText = color(1f, 1f, 1f, 1f);
-    public static final b_2 spinButtonText = color(1f, 1f, 1f, 1f);
-    public static final b_2 spinTomorrowText = color(1f, 1f, 1f, 1f);
-    public static final b_2 tapToCollectText = color(1f, 1f, 1f, 1f);
+    public static final Color headerIcon = color(1f, 0.85f, 0.30f, 1f);
+    public static final Color rays = color(1f, 0.95f, 0.60f, 0.6f);
+    public static final Color prizeLabelBackground = color(0.15f, 0.15f, 0.20f, 0.85f);
+    public static final Color prizeLabelText = color(1f, 1f, 1f, 1f);
+    public static final Color spinButtonText = color(1f, 1f, 1f, 1f);
+    public static final Color spinTomorrowText = color(1f, 1f, 1f, 1f);
+    public static final Color tapToCollectText = color(1f, 1f, 1f, 1f);
 
     // Confetti pieces: each shape draws its own region or the shared plain one (set by RevealSkins.load).
     public static TextureAtlas.AtlasRegion DISC_ALT, STAR_ALT, STRIPE_ALT, DEFAULT;
 
-    private static b_2 color(float r, float g, float b, float a) {
-        return new b_2(r, g, b, a);
+    private static Color color(float r, float g, float b, float a) {
+        return new Color(r, g, b, a);
     }
 
     private static int theme() {
@@ -134,23 +134,23 @@ public class RevealTable {
     }
 
     /** Colour of the current theme (its alpha sets the hint highlight's). */
-    public static b_2 current() {
+    public static Color current() {
         return types[theme() % types.length];
     }
 
-    public static b_2 tileColor() {
+    public static Color tileColor() {
         return TILE[theme()];
     }
 
-    public static b_2 wheelColor() {
+    public static Color wheelColor() {
         return WHEEL[theme()];
     }
 
-    public static b_2 letterColor() {
+    public static Color letterColor() {
         return LETTER[theme()];
     }
 
-    public static b_2 letterShadow() {
+    public static Color letterShadow() {
         return LETTER_SHADOW[theme()];
     }
 

@@ -22,7 +22,7 @@ public class LevelIconsTest {
         icon.draw(batch, 1f);
         assertTrue(batch.regions.isEmpty());
 
-        icon.initAndShow(new v1.b_2(1f, 0f, 0f, 1f));
+        icon.initAndShow(new com.badlogic.gdx.graphics.Color(1f, 0f, 0f, 1f));
         icon.draw(batch, 1f);
         icon.draw(batch, 1f);
         assertSame(RevealSkins.flash, batch.regions.get(0));

@@ -37,7 +37,7 @@ public class BoardGroup extends j2.Group {
             scratchCells = new Array();
     private WordSet puzzle;
     private float boardWidth, boardHeight;
-    private v1.b_2 normalColor, selectedColor;
+    private com.badlogic.gdx.graphics.Color normalColor, selectedColor;
     private ShakeSequence shakeAction;
 
     public LevelScreen listener;
@@ -190,7 +190,7 @@ public class BoardGroup extends j2.Group {
                         selectedCells.clear();
                         selectedCells.add(cell);
                         selecting = false;
-                        v1.b_2 color = RevealTable.highlight;
+                        com.badlogic.gdx.graphics.Color color = RevealTable.highlight;
                         // This changes the shared Palette.highlight object itself.
                         color.a = RevealTable.current().a;
                         cell.setHighlight(color);
@@ -401,12 +401,12 @@ public class BoardGroup extends j2.Group {
         selecting = on;
     }
 
-    public void setNormalColor(v1.b_2 revealColor) {
+    public void setNormalColor(com.badlogic.gdx.graphics.Color revealColor) {
         this.normalColor = revealColor;
         super.setColor(com.badlogic.gdx.graphics.Color.WHITE);
     }
 
-    public void setSelectedColor(v1.b_2 revealColor) {
+    public void setSelectedColor(com.badlogic.gdx.graphics.Color revealColor) {
         this.selectedColor = revealColor;
     }
 
@@ -441,14 +441,10 @@ public class BoardGroup extends j2.Group {
     }
 
     public void setThemeColor(com.badlogic.gdx.graphics.Color color) {
-        setNormalColor(compat(color));
+        setNormalColor(color);
     }
 
     public void setTileColor(com.badlogic.gdx.graphics.Color color) {
-        setSelectedColor(compat(color));
-    }
-
-    private static v1.b_2 compat(com.badlogic.gdx.graphics.Color color) {
-        return color instanceof v1.b_2 ? (v1.b_2) color : new v1.b_2(color.r, color.g, color.b, color.a);
+        setSelectedColor(color);
     }
 }

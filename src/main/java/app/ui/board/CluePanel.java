@@ -177,7 +177,7 @@ public class CluePanel extends Group implements Pool.Poolable {
             if (autoAdvance) session.screen.bonusButton.pulse(session.createPromptAction());
         }
     };
-    public void setText(CharSequence text, v1.b_2 revealColor, float size, Assets assets) {
+    public void setText(CharSequence text, com.badlogic.gdx.graphics.Color revealColor, float size, Assets assets) {
         clueLabel.setText(text);
         background.setColor(revealColor);
         // Read before the font scale changes below, so the final scale uses the earlier value.
