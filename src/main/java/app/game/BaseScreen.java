@@ -20,7 +20,7 @@ import app.util.WordListLoader;
 import app.words.LanguageData;
 import game.puzzle.RevealUtils;
 
-import j2.Stage;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import app.game.LevelScreen;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.viewport.ScreenViewport;
 
 import org.junit.Test;
@@ -19,8 +20,8 @@ public class ConfettiEmitterTest {
     /** The confetti pieces the wheel's glow draws in one frame (the pieces draw with the screen's batch). */
     private static int confettiDrawn(LevelScreen level) {
         RecordingBatch batch = new RecordingBatch();
-        j2.Stage real = level.stage;
-        level.stage = new j2.Stage(new ScreenViewport()) {
+        Stage real = level.stage;
+        level.stage = new Stage(new ScreenViewport()) {
             @Override
             public Batch getBatch() {
                 return batch;
