@@ -16,7 +16,7 @@ import util.ItemList;
  * accepted word turns green and a rejected one red and shakes; then the word fades out. (Also called the
  * level screen's header.)
  */
-public class WordPreview extends j2.Group {
+public class WordPreview extends Group {
     static final Color ACCEPTED = new Color(0.30f, 0.75f, 0.35f, 1f);
     static final Color REJECTED = new Color(0.90f, 0.30f, 0.30f, 1f);
     private static final float FADE = 0.2f;

@@ -7,13 +7,14 @@ import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Disposable;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
  * The line between two selected wheel tiles: a full-screen actor that draws one thick segment from
  * (startX, startY) to (endX, endY), screen pixels, through the line shader. Its colour is the
  * wheel's tile colour; the thickness shrinks as the word has more tiles.
  */
-public class LineActor extends gdx.scene.Actor implements Disposable {
+public class LineActor extends Actor implements Disposable {
 
     public float startX, startY, endX, endY;
     /** Number of tiles on the wheel. */

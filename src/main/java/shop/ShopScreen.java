@@ -51,7 +51,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
  * its own top bar and hands it back on close. Registered on the screen stack, it also handles the
  * back key.
  */
-public class ShopScreen extends com.badlogic.gdx.scenes.scene2d.b_2 implements BackHandler {
+public class ShopScreen extends Group implements BackHandler {
    private final Group panel;
    private Group contentGroup;
    private TextButton.TextButtonStyle itemStyle;

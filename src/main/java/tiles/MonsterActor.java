@@ -7,6 +7,7 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.actions.TemporalAction;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import app.ui.board.BoardCell;
 import app.ui.board.BoardGroup;
@@ -17,7 +18,7 @@ import game.puzzle.RevealUtils;
  * sits on a hidden cell, jumps to another hidden cell when a word misses it, and a word through its
  * cell hits it. It is sized and placed by its cell (BoardCell) and the level screen.
  */
-public class MonsterActor extends gdx.scene.Actor {
+public class MonsterActor extends Actor {
 
     /** The cell the monster sits on. */
     public BoardCell cell;

@@ -22,7 +22,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import game.puzzle.RevealTable;
 
-import j2.Group;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 /**
  * The tutorial overlay: dims the whole screen except a hole around the actor it focuses, with an arrow pointing

@@ -23,7 +23,7 @@ import game.puzzle.RevealTable;
  * Holds at most one counter label, one badge group and one hint image. Each is created on first
  * need and then reused, and showCount and showHint switch between them.
  */
-public class BonusPanel extends ImageButton implements gdx.scene.Parent {
+public class BonusPanel extends ImageButton {
 
    private Label counterLabel;
    private Image iconImage;

@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-import j2.Group;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 import app.game.BaseScreen;
 import assets.RevealSkins;

@@ -7,7 +7,7 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
-import j2.Group;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 import app.effects.Token;
 import assets.RevealSkins;

@@ -13,7 +13,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-import j2.Group;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 import app.game.BaseScreen;
 import app.words.Prefs;

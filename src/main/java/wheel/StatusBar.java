@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import app.effects.WordWheel;
 import assets.RevealSkins;
@@ -14,7 +15,7 @@ import assets.RevealSkins;
  * u_pos). Its strength follows the combo: none at 0, full from MAX_COMBO on. The level screen passes the screen
  * shake offset to the shader as u_pos.
  */
-public class StatusBar extends gdx.scene.Actor {
+public class StatusBar extends Actor {
     public static final String SHADER = "shader/dial.fsh";
     /** The combo at which the glow is at full strength. */
     public static final int MAX_COMBO = 5;

@@ -3,12 +3,13 @@ package actions;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 public class PathRotationActionTest {
 
     @Test
     public void movesItsActorAlongTheCurveAndTurnsItToTheHeading() {
-        gdx.scene.Actor actor = new gdx.scene.Actor();
+        Actor actor = new Actor();
         PathRotationAction path = new PathRotationAction();
         path.setStartPoint(0, 0);
         path.setControlPoint1(0, 100);

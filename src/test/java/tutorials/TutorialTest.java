@@ -48,7 +48,7 @@ public class TutorialTest {
         BaseScreen screen = new BaseScreen(game) {
         };
         screen.stage.getViewport().update(Headless.WIDTH, Headless.HEIGHT, true);
-        gdx.scene.Actor button = new gdx.scene.Actor();
+        Actor button = new Actor();
         button.setBounds(100, 100, 50, 50);
         screen.stage.addActor(button);
         Tutorial tutorial = screen.tutorial = new Tutorial(screen);

@@ -4,12 +4,13 @@ import static org.junit.Assert.assertEquals;
 
 import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.Test;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 public class AnimationsTest {
 
     @Test
     public void popsInAfterTheDelayThenRunsTheCallbackAndPopsOut() {
-        gdx.scene.Actor actor = new gdx.scene.Actor();
+        Actor actor = new Actor();
         AtomicInteger done = new AtomicInteger();
         Animations.show(actor, 0.2F, done::incrementAndGet);
         assertEquals(0.0F, actor.getScaleX(), 0.0F);

@@ -13,7 +13,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import j2.Group;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 import com.badlogic.gdx.math.Vector2;
 

@@ -10,7 +10,7 @@ import app.level.MaskedFrame;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import j2.Group;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 import com.badlogic.gdx.math.Vector2;
 
@@ -249,7 +249,7 @@ public class IncompleteWordsScreen extends BaseScreen {
                 gameScreen.tutorial.highlightScaleY = 1.4f;
 
                 // Invisible actor over the progress bar, used as the highlight target
-                gdx.scene.Actor highlightTarget = new gdx.scene.Actor();
+                Actor highlightTarget = new Actor();
                 highlightTarget.setSize(progressBar.getWidth(), progressBar.getHeight());
                 highlightTarget.setPosition(progressBar.getX(), progressBar.getY());
                 content.addActor(highlightTarget);

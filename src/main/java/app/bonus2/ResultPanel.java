@@ -11,7 +11,7 @@ import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.scenes.scene2d.Action;
-import j2.Group;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 import game.puzzle.RevealTable;
 

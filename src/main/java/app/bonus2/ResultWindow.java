@@ -8,7 +8,7 @@ import assets.RevealSkins;
 import app.util.Device;
 
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
-import j2.Group;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 import game.puzzle.GameConfig;
 import game.puzzle.RevealUtils;

@@ -1,7 +1,7 @@
 package app.effects;
 
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
-import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
@@ -30,7 +30,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
  * A pooled tile on the word wheel. index is its position in the word and is all that equals
  * compares.
  */
-public class LetterTile extends b_2 implements Pool.Poolable {
+public class LetterTile extends Group implements Pool.Poolable {
     private char letter;
     public boolean selected;
     public int index;

@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 
@@ -32,7 +32,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 /**
  * Central cluster of letter tiles that players interact with directly.
  */
-public class WordWheel extends b_2 implements Disposable {
+public class WordWheel extends Group implements Disposable {
     /**
      * Degrees added to angle after each placement; computeAngleStep sets it from the word length.
      */
@@ -251,7 +251,7 @@ public class WordWheel extends b_2 implements Disposable {
     }
 
     private Vector3 lineStart, lineEnd;
-    private b_2 lineLayer;
+    private Group lineLayer;
 
     @Override
     public void dispose() {
@@ -353,7 +353,7 @@ public class WordWheel extends b_2 implements Disposable {
     }
 
     private void createLineLayer() {
-        lineLayer = new b_2();
+        lineLayer = new Group();
         lineLayer.setSize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         lineLayer.setTouchable(Touchable.disabled); // avoid intercepting any input
         // Offset by minus the wheel position so lines, which placeLine stores in absolute

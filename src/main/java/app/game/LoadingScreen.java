@@ -36,14 +36,14 @@ public class LoadingScreen extends BaseScreen
    private Image barBackground;
    private Image loadingBar;
    private float barMaxWidth;
-   private final com.badlogic.gdx.scenes.scene2d.b_2 loadingRoot;
+   private final com.badlogic.gdx.scenes.scene2d.Group loadingRoot;
    private Texture barBackgroundTexture;
    private Texture barTexture;
    private boolean assetsQueued;
    
    public LoadingScreen(final GameApp game) {
       super(game);
-      this.loadingRoot = new com.badlogic.gdx.scenes.scene2d.b_2();
+      this.loadingRoot = new com.badlogic.gdx.scenes.scene2d.Group();
       ShaderProgram.pedantic = false;
    }
    

@@ -2,7 +2,7 @@ package app.level;
 
 import game.puzzle.RevealTable;
 
-import j2.Group;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**

@@ -6,11 +6,12 @@ import com.badlogic.gdx.utils.Align;
 import util.MathUtils;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
 * An image that appears at random positions, grows and shrinks again.
 */
-public class BobbingImage extends gdx.scene.Actor
+public class BobbingImage extends Actor
 {
 	public boolean active = true;
 

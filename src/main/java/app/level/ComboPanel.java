@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 import app.assets.Assets;
 import app.game.LevelScreen;
@@ -15,7 +16,7 @@ import game.puzzle.RevealTable;
  * The combo count at the left edge of the level screen, on the row of the word preview. It waits off screen
  * (x = -width) and slides in when a combo shows, and out when the combo ends; the level points fly from it.
  */
-public class ComboPanel extends j2.Group {
+public class ComboPanel extends Group {
     private static final float SLIDE = 0.25f;
 
     private final Label label;

@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.math.Interpolation;
-import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -31,7 +31,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import app.core.AssetPaths;
 import app.core.Localization;
 
-public class FeedbackPanel extends b_2
+public class FeedbackPanel extends Group
 {
 	private int index;
 

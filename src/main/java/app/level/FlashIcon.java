@@ -4,11 +4,12 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.Align;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
 * A small icon that spins while it is shown.
 */
-public class FlashIcon extends gdx.scene.Actor
+public class FlashIcon extends Actor
 {
 	private boolean shown;
 

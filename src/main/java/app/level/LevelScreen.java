@@ -15,7 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Align;
-import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 import app.effects.Token;
 import app.game.BaseScreen;
@@ -48,11 +48,12 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
 * Shows a "level up" overlay and coordinates score animations.
 */
-public class LevelScreen extends b_2
+public class LevelScreen extends Group
 {
 	///////////////////
 	// コンストラクタ
@@ -205,7 +206,7 @@ public class LevelScreen extends b_2
 	protected Runnable onDone;
 
 	protected BaseScreen screen;
-	protected b_2 tipBox;
+	protected Group tipBox;
 
 	protected TextButton button;
 	private Image star;
@@ -223,11 +224,11 @@ public class LevelScreen extends b_2
 
 	protected Label tipLabel;
 
-	private b_2 panel;
+	private Group panel;
 	private ParticleLayer particles;
 
 	protected ImageButton shareButton;
-	private b_2 footer;
+	private Group footer;
 
 	protected float startX;
 	protected float startY;
@@ -405,7 +406,7 @@ public class LevelScreen extends b_2
 
 		if(panel == null)
 		{
-			panel = new b_2();
+			panel = new Group();
 			panel.setSize(star.getWidth(), star.getHeight());
 			panel.setOrigin(Align.center);
 			panel.setX((getWidth() - star.getWidth()) * 0.5f);
@@ -670,7 +671,7 @@ public class LevelScreen extends b_2
 
 			tipLabel = new  Label(text, style);
 
-			tipBox = new b_2();
+			tipBox = new Group();
 			tipBox.addActor(tipLabel);
 
 			addActor(tipBox);
@@ -763,7 +764,7 @@ public class LevelScreen extends b_2
 			Label label = new Label(
 				Localization.get("to_be_continued"), style);
 
-			footer = new b_2();
+			footer = new Group();
 			footer.addActor(label);
 
 			footer.setWidth(label.getPrefWidth());
@@ -805,7 +806,7 @@ public class LevelScreen extends b_2
 		}
 	}
 
-	class ParticleLayer extends gdx.scene.Actor
+	class ParticleLayer extends Actor
 	{
 		private void updateParticles(Batch batch)
 		{

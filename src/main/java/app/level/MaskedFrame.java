@@ -3,12 +3,13 @@ package app.level;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
  * Progress bar: the back region in full, then the left part of the front region, as wide as the
  * fraction (clamped to 0..1). It takes the size of the back region.
  */
-public class MaskedFrame extends gdx.scene.Actor {
+public class MaskedFrame extends Actor {
 
     private final TextureRegion back, front;
     private final TextureRegion part;

@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import game.puzzle.RevealTable;
 
-import j2.Group;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 /**
  * A tooltip bubble of fixed width beside the control it explains, with a pointer on the side that faces the

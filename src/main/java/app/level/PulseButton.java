@@ -8,7 +8,7 @@ import com.badlogic.gdx.utils.Align;
 
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 
-public class PulseButton extends ImageButton implements gdx.scene.Parent
+public class PulseButton extends ImageButton
 {
 	public boolean enabled;
 

@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import game.puzzle.RevealTable;
 
-import j2.Group;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 /**
  * A toast: a bubble with a wrapped line of text that fades in, stays a moment, fades out and removes itself.

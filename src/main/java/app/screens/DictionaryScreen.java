@@ -1,7 +1,7 @@
 package app.screens;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import j2.Group;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 
 import assets.RevealSkins;

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.RotateByAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Array;
 
 import java.util.HashMap;
@@ -24,7 +25,7 @@ import app.game.LevelScreen;
 import game.puzzle.GameConfig;
 import game.puzzle.RevealTable;
 
-public class BoardGroup extends j2.Group {
+public class BoardGroup extends Group {
 
     /**
      * Keys are cellKey(col, row) values boxed as Integer, and values are BoardCell.

@@ -2,7 +2,7 @@ package app.ui.board;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.actions.MoveByAction;
-import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Align;
 
 import actions.BezierMotionAction;
@@ -23,7 +23,7 @@ import assets.RevealSkins;
 // Countdown actor: flies along a Bezier path onto its host cell, counts
 // down while active and, once the time has run out, leaves the screen
 // along a curved path.
-public class CountdownActor extends b_2
+public class CountdownActor extends Group
 {
 	public interface Listener
 	{

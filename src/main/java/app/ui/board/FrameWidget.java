@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import gdx.scene.Actor;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import assets.RevealSkins;
 
