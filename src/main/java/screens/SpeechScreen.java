@@ -55,7 +55,7 @@ public class SpeechScreen extends MessagePanel {
         // users of that sprite see it too.
         upPatch.setColor(panelColor);
         NinePatch downPatch = new NinePatch(RevealSkins.panelSprite);
-        // Kept in a field so that F0 can pass it back to Pools.free.
+        // Kept in a field so that remove() can pass it back to Pools.free.
         this.downColor = Pools.obtain(Color.class);
         // Each colour channel is 90% of the panel colour's channel, and the last argument is fixed
         // at 1. For example, 0.5 becomes 0.45.

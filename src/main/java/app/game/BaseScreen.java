@@ -420,7 +420,7 @@ public abstract class BaseScreen extends ScreenAdapter
       }
       final app.screens.BaseScreen dialog = (app.screens.BaseScreen)this.dialogsById.get(id);
       if (dialog != null) {
-         // Removed from the map before F0, so a second call with the same id does nothing.
+         // Removed from the map before remove(), so a second call with the same id does nothing.
          this.dialogsById.remove(id);
          dialog.remove();
       }
