@@ -310,7 +310,7 @@ public class LevelScreen extends Group
 		screen.hud.resultPanel.remove();
 		screen.hud.resultPanel.setOrigin(Align.center);
 
-		com.badlogic.gdx.scenes.scene2d.Actor actor;
+		Actor actor;
 		float px,py;
 
 		// Both branches move the same panel. When the ribbon shows, its height is taken off the y.
