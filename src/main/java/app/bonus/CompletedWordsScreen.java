@@ -112,7 +112,7 @@ public class CompletedWordsScreen extends BaseScreen {
         // Touch is set to disabled before leaving; onClosed and onOpened set it back to enabled.
         cornerButton.addListener(new ChangeListener() {
             @Override
-            public void changed(ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
+            public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                 getStage().getRoot().setTouchable(Touchable.disabled);
                 returnToPrevious();
             }
@@ -147,7 +147,7 @@ public class CompletedWordsScreen extends BaseScreen {
         claimButton.setY(getHeight() * 0.03f);
         claimButton.addListener(new ChangeListener() {
             @Override
-            public void changed(ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
+            public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                 claimBonus();
             }
         });

@@ -68,7 +68,7 @@ public class IncompleteWordsScreen extends BaseScreen {
 
         cornerButton.addListener(new ChangeListener() {
             @Override
-            public void changed(ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
+            public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                 getStage().getRoot().setTouchable(Touchable.disabled);
                 returnToPrevious();
             }
@@ -273,7 +273,7 @@ public class IncompleteWordsScreen extends BaseScreen {
 
                 tutorialDialog.setButtonListener(new ChangeListener() {
                     @Override
-                    public void changed(ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
+                    public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                         tutorialDialog.speechBubble.setDisabled(true);
                         Prefs.setBonusTutorialShown();
                         gameScreen.tutorial.moveTo(gameScreen.closeTutorialRunnable, true);

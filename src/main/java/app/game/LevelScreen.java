@@ -178,7 +178,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
                 tutorial.onClose = () -> finishTutorial();
                 speechTutorial.setButtonListener(new ChangeListener() {
                     @Override
-                    public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
+                    public void changed(ChangeEvent event, Actor actor) {
                         speechTutorial.onClose.invoke();
                         tutorial.close(closeTutorialRunnable, true);
                     }
@@ -360,7 +360,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             }
 
             @Override
-            public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
+            public void changed(ChangeEvent event, Actor actor) {
                 stage.getRoot().setTouchable(Touchable.disabled);
                 hideLevel(() -> openHome());
             }
@@ -1002,7 +1002,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             tutorial.onClose = () -> finishBombTutorial();
             listener = new ChangeListener() {
                 @Override
-                public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
+                public void changed(ChangeEvent event, Actor actor) {
                     tutorial.onClose.invoke();
                     tutorial.close(closeTutorialRunnable, true);
                 }
@@ -1019,7 +1019,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             tutorial.onClose = () -> finishGoldPackTutorial();
             listener = new ChangeListener() {
                 @Override
-                public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
+                public void changed(ChangeEvent event, Actor actor) {
                     tutorial.onClose.invoke();
                     tutorial.close(closeTutorialRunnable, true);
                 }
@@ -1059,7 +1059,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             tutorial.onClose = () -> finishMonsterTutorial();
             listener = new ChangeListener() {
                 @Override
-                public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
+                public void changed(ChangeEvent event, Actor actor) {
                     tutorial.onClose.invoke();
                     tutorial.close(closeTutorialRunnable, true);
                 }
@@ -1222,7 +1222,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             stage.addActor(shuffleButton);
             shuffleButton.addListener(new ChangeListener() {
                 @Override
-                public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
+                public void changed(ChangeEvent event, Actor actor) {
                     completeTutorial();
                     wheel.shuffle();
                     if (!RevealUtils.enabled) {
@@ -1785,7 +1785,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             stage.addActor(singleHintButton);
             singleHintButton.addListener(new ChangeListener() {
                 @Override
-                public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
+                public void changed(ChangeEvent event, Actor actor) {
                     if (gameState.progress.level < 2) {
                         showTooltip(Align.right, singleHintButton, Localization.format("hint_locked", 3));
                     } else {
@@ -1808,7 +1808,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             stage.addActor(this.multiHintButton);
             this.multiHintButton.addListener(new ChangeListener() {
                 @Override
-                public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
+                public void changed(ChangeEvent event, Actor actor) {
                     if (gameState.progress.level < 4) {
                         showTooltip(Align.right, multiHintButton, Localization.format("hint_locked", 5));
                     } else {
@@ -1826,7 +1826,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             stage.addActor(this.fingerHintButton);
             this.fingerHintButton.addListener(new ChangeListener() {
                 @Override
-                public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
+                public void changed(ChangeEvent event, Actor actor) {
                     if (gameState.progress.level < 3) {
                         showTooltip(Align.right, fingerHintButton, Localization.format("hint_locked", 4));
                     } else {
@@ -1850,7 +1850,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             stage.addActor(launcher);
             rocketHintButton.addListener(new ChangeListener() {
                 @Override
-                public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
+                public void changed(ChangeEvent event, Actor actor) {
                     if (gameState.progress.level < 10) {
                         showTooltip(Align.left, rocketHintButton, Localization.format("hint_locked", 11));
                     } else {
@@ -1865,7 +1865,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             stage.addActor(bonusButton);
             bonusButton.addListener(new ChangeListener() {
                 @Override
-                public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
+                public void changed(ChangeEvent event, Actor actor) {
                     if (tutorial != null) {
                         Prefs.setBonusTutorialSeen();
                         tutorial.close(closeTutorialRunnable, true);
@@ -1880,7 +1880,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
                 stage.addActor(this.videoHintButton);
                 this.videoHintButton.addListener(new ChangeListener() {
                     @Override
-                    public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
+                    public void changed(ChangeEvent event, Actor actor) {
                         if (!videoHintButton.isCoolingDown()) {
                             if (app.ads.isVideoReady()) {
                                 offerVideoHint(false);

@@ -82,7 +82,7 @@ public class LevelScreen extends Group
 	protected ChangeListener clickListener = new ChangeListener()
 	{
 		@Override
-		public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor)
+		public void changed(ChangeEvent event, Actor actor)
 		{
 			screen.hud.resultPanel.setActive(true);
 
@@ -642,7 +642,7 @@ public class LevelScreen extends Group
 				new ChangeListener()
 				{
 					@Override
-					public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor)
+					public void changed(ChangeEvent event, Actor actor)
 					{
 						if(listener != null)
 						{

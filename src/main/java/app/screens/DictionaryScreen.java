@@ -73,7 +73,7 @@ public class DictionaryScreen extends BaseScreen {
         buildBackButton();
         cornerButton.addListener(new ChangeListener() {
             @Override
-            public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
+            public void changed(ChangeEvent event, Actor actor) {
                 // Disabled before returnToPrevious so no further tap reaches the arrows or the
                 // back button while leaving.
                 getStage().getRoot().setTouchable(Touchable.disabled);
@@ -220,7 +220,7 @@ public class DictionaryScreen extends BaseScreen {
     private void addPrevListener(Button button) {
         button.addListener(new ChangeListener() {
             @Override
-            public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
+            public void changed(ChangeEvent event, Actor actor) {
                 // The guards here and in the next listener keep currentIndex within 0 to
                 // words.length - 1.
                 if (currentIndex == 0) return;
@@ -362,7 +362,7 @@ public class DictionaryScreen extends BaseScreen {
     private void addNextListener(Button button) {
         button.addListener(new ChangeListener() {
             @Override
-            public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
+            public void changed(ChangeEvent event, Actor actor) {
                 if (currentIndex == words.length - 1) return;
 
                 currentIndex++;

@@ -95,7 +95,7 @@ public class HintActor extends Banner implements BackHandler {
         // Tapping the image hides the hint with no completion callback.
         image.addListener(new ChangeListener() {
             @Override
-            public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
+            public void changed(ChangeEvent event, Actor actor) {
                 hide(null);
             }
 
