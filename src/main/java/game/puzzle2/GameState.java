@@ -762,8 +762,8 @@ public class GameState {
       this.answerStack.add(word);
 
       for(int i = 0; i < this.preview.tiles.size; ++i) {
-         LetterTile tile = (LetterTile)this.preview.tiles.get(i);
-         CluePanel panel = (CluePanel)ObjectPools.cluePanels.obtain();
+         LetterTile tile = this.preview.tiles.get(i);
+         CluePanel panel = ObjectPools.cluePanels.obtain();
          panel.cell = (BoardCell)cells.get(i);
          panel.setText(String.valueOf(tile.letter), RevealUtils.getRevealType(levelIndex), tile.getHeight(), this.screen.game.assets);
          Vector2 position = tile.glyph.localToStageCoordinates(tile.getCenter());
@@ -836,8 +836,8 @@ public class GameState {
       }
 
       for(int i = 0; i < this.preview.tiles.size; ++i) {
-         LetterTile tile = (LetterTile)this.preview.tiles.get(i);
-         CluePanel panel = (CluePanel)ObjectPools.cluePanels.obtain();
+         LetterTile tile = this.preview.tiles.get(i);
+         CluePanel panel = ObjectPools.cluePanels.obtain();
          panel.setText(String.valueOf(tile.letter), RevealUtils.getRevealType(this.level.level), tile.getHeight(), this.screen.game.assets);
          Vector2 position = tile.glyph.localToStageCoordinates(tile.getCenter());
          panel.setPosition(position.x, position.y);

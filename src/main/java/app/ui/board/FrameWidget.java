@@ -3,7 +3,6 @@ package app.ui.board;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
@@ -21,8 +20,8 @@ public class FrameWidget extends Actor {
     public FrameWidget() {
         frames = new Animation<>(0.07f, RevealSkins.FRAMES);
         // Sized from the first frame, which must be an atlas region.
-        setSize(((TextureAtlas.AtlasRegion) RevealSkins.FRAMES.get(0)).getRegionWidth(),
-                ((TextureAtlas.AtlasRegion) RevealSkins.FRAMES.get(0)).getRegionHeight());
+        setSize(RevealSkins.FRAMES.get(0).getRegionWidth(),
+                RevealSkins.FRAMES.get(0).getRegionHeight());
     }
 
     @Override
