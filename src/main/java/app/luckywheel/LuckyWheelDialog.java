@@ -581,6 +581,7 @@ public class LuckyWheelDialog extends BaseScreen {
       super.onClosed();
       if (this.overlayColor != null) {
          Pools.free(this.overlayColor);
+         this.overlayColor = null;
       }
 
       this.getStage().getRoot().setTouchable(Touchable.enabled);
