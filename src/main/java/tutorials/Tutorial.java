@@ -271,9 +271,4 @@ public class Tutorial extends Group implements Disposable {
     public void dispose() {
         Pools.free(anchor);
     }
-
-    /** dispose */
-    public void a() {
-        dispose();
-    }
 }
