@@ -40,7 +40,7 @@ public class MonsterActor extends Actor {
         clearActions();
         setPosition(fromX, fromY);
         addAction(new Jump(fromX, fromY, toX, toY, next.getHeight() * 0.5f));
-        if (!RevealUtils.enabled && next.getParent() instanceof BoardGroup) {
+        if (!RevealUtils.muted && next.getParent() instanceof BoardGroup) {
             BoardGroup board = (BoardGroup) next.getParent();
             board.listener.game.assets.get("sfx/monster_jump.mp3", Sound.class).play(1f);
         }

@@ -61,7 +61,7 @@ public class BonusWordEffect extends Image implements Pool.Poolable {
             // Runs after reset() has cleared the trail, so the pooled instance comes back empty.
             ObjectPools.bonusWords.free(BonusWordEffect.this);
 
-            if (! RevealUtils.enabled) {
+            if (! RevealUtils.muted) {
                 BaseScreen screen = resultPanel.game;
                 screen.services.assets.get("sfx/bonus_word.mp3", Sound.class).play(1.0f);
             }

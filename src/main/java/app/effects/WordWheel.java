@@ -219,7 +219,7 @@ public class WordWheel extends Group implements Disposable {
 
     /**
      * The listener must be set before the first pick. The sound plays only when
-     * RevealUtils.enabled is false.
+     * RevealUtils.muted is false.
      */
     private void selectTile(LetterTile tile) {
         if (selection == null) {
@@ -232,7 +232,7 @@ public class WordWheel extends Group implements Disposable {
         selection.add(tile);
 
         listener.onWordChanged(buildWord());
-        if (!RevealUtils.enabled) {
+        if (!RevealUtils.muted) {
             playSelectSound();
         }
     }

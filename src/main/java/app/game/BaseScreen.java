@@ -303,7 +303,7 @@ public abstract class BaseScreen extends ScreenAdapter
       if (!info.rewardGranted) {
          this.applyReward(info);
       }
-      if (!RevealUtils.enabled) {
+      if (!RevealUtils.muted) {
          this.game.assets.get("sfx/bonus_word.mp3", Sound.class).play(1.0f);
       }
    }
@@ -408,7 +408,7 @@ public abstract class BaseScreen extends ScreenAdapter
       dialog.register(3);
       this.stage.addActor(dialog);
       dialog.show();
-      if (!RevealUtils.enabled) {
+      if (!RevealUtils.muted) {
          this.game.assets.get("sfx/notification.mp3", Sound.class).play(1.0f);
       }
    }

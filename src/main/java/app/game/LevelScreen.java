@@ -490,7 +490,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
         }
         Array cells = grid.cellsOf(entry);
         launcher.launch(cells, entry.direction);
-        if (!RevealUtils.enabled) {
+        if (!RevealUtils.muted) {
             app.assets.get("sfx/rocket.mp3", Sound.class).play(1.0F);
         }
         return entry;
@@ -805,8 +805,8 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
             }
         } else if (kind == RewardKind.MULTI_RANDOM_REVEAL) {
             // Exits before any charge when no hidden cell is available. The cell count comes from
-            // GameConfig.tileSizeFor for this level.
-            if (grid.pickHiddenCells(GameConfig.tileSizeFor(gameState.progress.level)).size == 0) {
+            // GameConfig.hintCellsFor for this level.
+            if (grid.pickHiddenCells(GameConfig.hintCellsFor(gameState.progress.level)).size == 0) {
                 stage.getRoot().setTouchable(Touchable.enabled);
                 return;
             }
@@ -1225,7 +1225,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
                 public void changed(ChangeEvent event, Actor actor) {
                     completeTutorial();
                     wheel.shuffle();
-                    if (!RevealUtils.enabled) {
+                    if (!RevealUtils.muted) {
                         app.assets.get("sfx/shuffle.mp3", Sound.class).play(0.1F);
                     }
                 }
@@ -1350,7 +1350,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
      * Ends in bombFailRunnable once the bomb's explosion finishes.
      */
     public void explodeBomb() {
-        if (!RevealUtils.enabled) {
+        if (!RevealUtils.muted) {
             app.assets.get("sfx/blast.mp3", Sound.class).play(1.0F);
         }
         gameState.onBombExploded();
@@ -1523,7 +1523,7 @@ public class LevelScreen extends BaseScreen implements DictionaryHost {
      * Each cell is marked type 2 and saved before its marker flies, so a reload keeps the hint.
      */
     public void flyHints(Array cells, Actor from) {
-        if (!RevealUtils.enabled) {
+        if (!RevealUtils.muted) {
             app.assets.get("sfx/hint.mp3", Sound.class).play(0.5F);
         }
         // Finger hints start from the tapped cell. The flight is redrawn from the finger button

@@ -171,7 +171,7 @@ public class LoadingScreen extends BaseScreen
          font.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
          
          // Cached here because BaseScreen checks RevealUtils.muted before each sound it plays.
-         RevealUtils.enabled = Prefs.isMuted();
+         RevealUtils.muted = Prefs.isMuted();
          
          // Board cells and letter tiles all share the label font.
          BoardCell.normalStyle = new Label.LabelStyle(font, RevealTable.normalTextColor);

@@ -272,7 +272,7 @@ public class LuckyWheelDialog extends BaseScreen {
       this.pointerImage.addAction(Actions.moveTo(this.pointerImage.getX(), this.rootGroup.getHeight(), 0.3F, Interpolation.sineIn));
       this.wheelGroup.addAction(Actions.scaleTo(1.0F, 1.0F, 0.1F, Interpolation.sineIn));
       this.showRewardRays();
-      if (!RevealUtils.enabled) {
+      if (!RevealUtils.muted) {
          this.screen.app.assets.get("sfx/wheel_spin.mp3", Sound.class).play(1.0F);
       }
 

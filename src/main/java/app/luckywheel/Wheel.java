@@ -132,7 +132,7 @@ public class Wheel extends Group {
         int slice = sliceUnderPointer();
         if (slice != lastSlice) {
             lastSlice = slice;
-            if (!RevealUtils.enabled) {
+            if (!RevealUtils.muted) {
                 click.play(0.5f);
             }
         }

@@ -279,9 +279,9 @@ public class MainMenuScreen extends BaseScreen {
         row.setY(this.currentY);
         this.content.addActor(row);
         final ToggleSwitch toggle = new ToggleSwitch();
-        // The toggle starts as the inverse of RevealUtils.enabled; a change sets muted to the
+        // The toggle starts as the inverse of RevealUtils.muted; a change sets muted to the
         // inverse of its new state.
-        toggle.setOn(!RevealUtils.enabled);
+        toggle.setOn(!RevealUtils.muted);
         // Right-aligned with the same scaled padding used for the icon.
         toggle.setX(row.getWidth() - toggle.getWidth() - this.rowPadding * this.insetScale);
         toggle.setY((row.getHeight() - toggle.getHeight()) * 0.5F);
@@ -290,7 +290,7 @@ public class MainMenuScreen extends BaseScreen {
             @Override
             public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
                 Prefs.setMuted(!toggle.isOn());
-                RevealUtils.enabled = !toggle.isOn();
+                RevealUtils.muted = !toggle.isOn();
             }
         });
         toggle.setOrigin(Align.center);

@@ -169,7 +169,7 @@ public abstract class GameConfig {
      * Thresholds are exclusive upper bounds: 99 gives 3, 100 gives 4, 499 gives 4, 500 gives 5,
      * 2999 gives 5, 3000 and above give 6. Zero and negative n give 3.
      */
-    public static int tileSizeFor(int n) {
+    public static int hintCellsFor(int n) {
         if (n < 100) {
             return 3;
         } else if (n < 500) {

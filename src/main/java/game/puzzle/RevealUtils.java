@@ -3,7 +3,7 @@ package game.puzzle;
 import model.RevealType;
 
 public abstract class RevealUtils {
-    public static boolean enabled;
+    public static boolean muted;
 
     // Base of four, plus one for each flag that is set.
     public static int countFlags(boolean fourTile, boolean sixTile) {

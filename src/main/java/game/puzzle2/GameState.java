@@ -499,7 +499,7 @@ public class GameState {
    }
 
    private void playFoundWordEffect(WordEntry word) {
-      if (!RevealUtils.enabled) {
+      if (!RevealUtils.muted) {
          this.screen.game.assets.get("sfx/found_before.mp3", Sound.class).play(1.0F);
       }
 
@@ -608,7 +608,7 @@ public class GameState {
       if (text.length() <= 1 || text.length() >= 3) {
          if (Prefs.isExcludedWord(text)) {
             this.screen.showMessage(Localization.get("not_extra_word"));
-            if (!RevealUtils.enabled) {
+            if (!RevealUtils.muted) {
                this.screen.game.assets.get("sfx/wrong.mp3", Sound.class).play(1.0F);
             }
 
@@ -645,7 +645,7 @@ public class GameState {
                ButtonEffects.bounce(buttonActor, false, buttonActor.getHeight() * 0.5F, this.bonusDoneTask);
             }
 
-            if (!RevealUtils.enabled) {
+            if (!RevealUtils.muted) {
                this.screen.game.assets.get("sfx/bonus_word.mp3", Sound.class).play(1.0F);
             }
 
@@ -657,7 +657,7 @@ public class GameState {
    }
 
    protected void playLevelEndSound() {
-      if (!RevealUtils.enabled) {
+      if (!RevealUtils.muted) {
          this.screen.game.assets.get("sfx/level_end.mp3", Sound.class).play(0.6F);
       }
 
@@ -743,7 +743,7 @@ public class GameState {
    }
 
    private void awardWord(WordEntry word, int levelIndex) {
-      if (!RevealUtils.enabled) {
+      if (!RevealUtils.muted) {
          this.screen.game.assets.get("sfx/success.mp3", Sound.class).play(0.5F);
       }
 
@@ -886,7 +886,7 @@ public class GameState {
    }
 
    private void playHitSound() {
-      if (!RevealUtils.enabled) {
+      if (!RevealUtils.muted) {
          this.screen.game.assets.get("sfx/hit_booster.mp3", Sound.class).play(1.0F);
       }
 
@@ -971,7 +971,7 @@ public class GameState {
          // For an invalid word the chain continues through resetCombo instead of the combo
          // path.
          this.screen.resetCombo(this.revealTask);
-         if (!RevealUtils.enabled) {
+         if (!RevealUtils.muted) {
             this.screen.game.assets.get("sfx/wrong.mp3", Sound.class).play(1.0F);
          }
       } else {

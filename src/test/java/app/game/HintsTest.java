@@ -79,7 +79,7 @@ public class HintsTest {
         LevelScreen s = level(4, "KEY_COINS", 350);
         d.tap(s.multiHintButton);
         d.run(1.5f);
-        assertEquals(game.puzzle.GameConfig.tileSizeFor(4), opened());
+        assertEquals(game.puzzle.GameConfig.hintCellsFor(4), opened());
         assertEquals(50, Wallet.coins());
     }
 

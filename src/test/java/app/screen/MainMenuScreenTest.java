@@ -140,10 +140,10 @@ public class MainMenuScreenTest {
         d.run(1f);
         d.tap(d.find(ToggleSwitch.class));
         // A new process starts with the flag unset; the restarted game reads it back.
-        RevealUtils.enabled = false;
+        RevealUtils.muted = false;
         GameDriver restarted = new GameDriver(false);
         restarted.runUntil(app.game.HomeScreen.class, 30);
-        assertTrue(RevealUtils.enabled);
+        assertTrue(RevealUtils.muted);
         openMenu(restarted);
         assertFalse(restarted.find(ToggleSwitch.class).isOn());
     }

@@ -360,7 +360,7 @@ public class BoardGroup extends Group {
      * picked, possibly 0.
      */
     public int fillSelection(Actor target, int hintType) {
-        selectCells(GameConfig.tileSizeFor(hintType));
+        selectCells(GameConfig.hintCellsFor(hintType));
         if (selectedCells.size > 0) {
             listener.flyHints(selectedCells, target);
         }
